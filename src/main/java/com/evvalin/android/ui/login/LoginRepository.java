@@ -1,0 +1,14 @@
+package com.evvalin.android.ui.login;
+
+import api.ApiService;
+
+/**
+ * Holds the ApiService that LoginModule passes in. No other behavior is shown here.
+ */
+public class LoginRepository {
+    public ApiService api;
+
+    public LoginRepository(ApiService apiService) {
+        this.api = apiService;
+    }
+}

@@ -1,0 +1,982 @@
+package com.evvalin.android.ui.main;
+
+import json.WsJson;
+
+import com.evvalin.android.App;
+import com.evvalin.android.data.model.AppVersion;
+import com.evvalin.android.data.model.BannerItem;
+import com.evvalin.android.data.model.DefaultEvent;
+import com.evvalin.android.data.model.GlobalMarketModel;
+import com.evvalin.android.data.model.KLineEntity;
+import com.evvalin.android.data.model.KMarketBean;
+import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.data.model.MaxChangeSymbol;
+import com.evvalin.android.data.model.MentionMoney;
+import com.evvalin.android.data.model.OrderBookBase;
+import com.evvalin.android.data.model.Position;
+import com.evvalin.android.data.model.PositionList;
+import com.evvalin.android.data.model.SmallChartModel;
+import com.evvalin.android.data.model.Symbol;
+import com.evvalin.android.data.model.SymbolLeverage;
+import com.evvalin.android.data.model.UserAsset;
+import com.evvalin.android.data.model.UserInfo;
+import com.evvalin.android.data.model.UserInfoAsset;
+import com.evvalin.android.data.model.base.HttpBaseModel;
+import com.evvalin.android.data.model.base.WsBaseModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import app.api.ApiService;
+import api.EventHub;
+
+import base.RequestTask;
+import base.StateField;
+
+import fb.b0_2;
+
+import http.ToastHelper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jc.i_2;
+
+import viewmodel.BaseViewModel;
+
+import repository.ApiException;
+import repository.ApiRequests;
+import repository.AppConfig;
+
+import result.ResultWrapper;
+
+import socket.AppSchedulers;
+import socket.SocketClient;
+
+import util.CollectionUtils;
+
+public class MarketViewModel extends BaseViewModel {
+
+    /**
+     * This is static and reassigned by every constructor call. All instances and every static
+     * loader below share the client of the most recently built view model. Until one has been
+     * constructed, the static methods hit a null field and throw NullPointerException.
+     */
+    public static SocketClient socketClient;
+    /**
+     * Same rule as socketClient: the static loaders read the cache stored by the latest
+     * constructor. They throw NullPointerException if no instance has been built yet.
+     */
+    public static DataCache dataCache;
+    public static String defaultSymbol = "BTCUSDT";
+    /**
+     * This starts at the same value as defaultSymbol but is a separate field. Changing
+     * defaultSymbol does not move currentSymbol or symbolState.
+     */
+    public String currentSymbol = "BTCUSDT";
+    public final ToastHelper apiService;
+    public final EventHub eventBus;
+    //行情信息列表
+    public StateField<Map<String, Symbol>> symbolsState;
+    /**
+     * Unlike the StateField members around it, this is a plain HashMap with no state wrapper.
+     */
+    public Map<String, KMarketBean> marketMap;
+    public StateField<UserInfoAsset> assetState;
+    public StateField<String> symbolState;
+    public StateField<Integer> deviceTypeState;
+    public StateField<Integer> modeState;
+    public StateField<Boolean> connectedState;
+    public StateField<List<Position>> positionsState;
+    public StateField<String> tagState;
+
+    public MarketViewModel(App app, DataCache dataCache, EventHub eventBus) {
+        // Replaces the shared static client for all existing instances, not just this one.
+        socketClient = app.getAppComponent().socketClient();
+        MarketViewModel.dataCache = dataCache;
+        this.apiService = app.getDataComponent().toastHelper();
+        this.eventBus = eventBus;
+        // Starting values before any data arrives: empty maps and lists, a blank UserInfoAsset,
+        // "BTCUSDT" as the symbol, 0 for device type and mode, not connected, and a null tag.
+        this.symbolsState = new StateField<>(new HashMap<>());
+        this.marketMap = new HashMap<>();
+        this.assetState = new StateField<>(new UserInfoAsset());
+        this.symbolState = new StateField<>("BTCUSDT");
+        this.deviceTypeState = new StateField<>(0);
+        this.modeState = new StateField<>(0);
+        this.connectedState = new StateField<>(false);
+        this.positionsState = new StateField<>(new ArrayList<>());
+        this.tagState = new StateField<>(null);
+
+    }
+
+
+    //接口
+    public b0_2<ResultWrapper<AppVersion>> fetchAppVersion() {
+        return ApiRequests.fetchAppVersion(apiService);
+    }
+
+    //查询登录信息
+    public b0_2<ResultWrapper<LoginResultMo>> loginWithDefaults() {
+        // Uses the same mapping as loginByAccount, but inverted in form: any type other than
+        // "real" gives 1, and "real" gives 2. getAccountType() must not return null, because
+        // equals is called on it.
+        return ApiRequests.loginWithCredentials(apiService,AppConfig.getUserId(),!AppConfig.getAccountType().equals("real") ? 1 : 2);
+    }
+
+    //获取轮播图数据
+    public RequestTask<List<BannerItem>> fetchBanners(int code) {
+        // code is captured and forwarded with the banner parameters, which are read from dataCache
+        // each time the source runs.
+        return RequestTask.create(source -> loadBanners(code, source));
+    }
+
+    private b0_2 loadBanners(int code, Object o) throws Exception {
+        return ApiRequests.fetchBannerList(apiService, code, dataCache.getBannerParam());
+    }
+
+    /**
+     * get small chart
+     */
+    public RequestTask<Map<String, List<SmallChartModel>>> fetchSmallCharts() {
+        return RequestTask.create(this::fetchHttpData);
+    }
+
+    public RequestTask<ResultWrapper<List<KLineEntity>>> fetchKLineEntities(String period, String symbol, long time) {
+        return RequestTask.create(source -> ApiRequests.fetchKLines(socketClient, period, symbol, time));
+
+    }
+
+    /**
+     * 查询数据
+     */
+    public b0_2<ResultWrapper<WsBaseModel>> fetchWsBase() {
+        return ApiRequests.fetchRawWsModel(socketClient);
+    }
+
+    public RequestTask<ResultWrapper<UserAsset>> fetchCoinAsset(Integer coinId) {
+        return RequestTask.create(source -> {
+            // The fiat is chosen inside the lambda, so the value of AppConfig.isUsdt when the
+            // source runs decides between "USDT" and "BTC".
+            String fiat = AppConfig.isUsdt ? "USDT" : "BTC";
+            return ApiRequests.fetchUserAsset(apiService,coinId,fiat);
+        });
+    }
+
+    public RequestTask<ResultWrapper<UserAsset>> fetchMarketAsset(Integer coinId) {
+        // Joins the default-coin asset request, the 580 market stream and the wallet account
+        // request. The combiner returns the user asset as the result.
+        return RequestTask.create(source -> b0_2.Y7(
+                ApiRequests.fetchUserAssetForDefaultCoin(apiService,coinId),
+                fetchKMarketBeans().e6(1),
+                ApiRequests.fetchWalletAccountDirect(apiService,""),
+                (userAsset, resultWrapper, walletAccount) -> {
+            UserAsset asset = (UserAsset) userAsset;
+            return ResultWrapper.ofNullable(asset);
+        }));
+    }
+
+    private b0_2 loadUserAsset(Integer coinId, Object o) throws Exception {
+        //获取资产，获取帐户信息
+        return b0_2.Z7(
+                ApiRequests.fetchUserAssetForDefaultCoin(apiService,coinId),
+                ApiRequests.fetchWalletAccountDirect(apiService,""),
+                (userAsset,walletAccount) -> {
+            UserAsset asset = (UserAsset) userAsset;
+            return ResultWrapper.ofNullable(asset);
+        });
+    }
+
+    public RequestTask<ResultWrapper<UserAsset>> fetchUserAsset(Integer coinId) {
+        return RequestTask.create(source -> loadUserAsset(coinId, source));
+    }
+
+    public b0_2<ResultWrapper<Map<String, KLineEntity>>> fetchKMarketMap() {
+        return ApiRequests.fetchLatestKLines(socketClient);
+    }
+
+    public RequestTask<ResultWrapper<List<Position>>> fetchPositions() {
+        return RequestTask.create(this::fetchPositionList);
+    }
+
+    public RequestTask<ResultWrapper<List<Position>>> fetchCachedConfig() {
+        return RequestTask.create(MarketViewModel::loadCachedConfig);
+    }
+
+    private static b0_2 loadCachedConfig(Object o) {
+        // Position parameters are read from the shared cache on every run.
+        return ApiRequests.fetchPositionsInto(socketClient,dataCache.getPositionParams());
+    }
+
+    public RequestTask<Object[]> fetchMarketDataList() {
+        return RequestTask.create(MarketViewModel::fetchMarketData);
+    }
+
+    private static b0_2 fetchMarketData(Object o) {
+        return ApiRequests.fetchSymbolsCached(socketClient,
+                dataCache.getSymbolParams()
+        ).v2(symbolResult -> {
+            if (symbolResult.isPresent()) {
+                // A present symbol result gives a two-element array, with the symbol map at index
+                // 0 and the cached KMarket map at index 1. An absent result gives a zero-length
+                // array, so callers must check the length before indexing.
+                return b0_2.w3(new Object[]{(Map) symbolResult.orElseGet(MarketViewModel::emptyMapValue), dataCache.getKMarketMap()});
+            }
+            return b0_2.w3(new Object[0]);
+        });
+    }
+
+    private static Map emptyMapValue() {
+        return null;
+    }
+
+    public RequestTask<ResultWrapper<JsonObject>> fetchUserInfoJson() {
+        return RequestTask.create(MarketViewModel::fetchUserInfo);
+    }
+
+    public b0_2<ResultWrapper<OrderBookBase>> fetchOrderBook() {
+        return ApiRequests.fetchOrderBook(socketClient);
+    }
+
+    public b0_2<ResultWrapper<Map<String, Symbol>>> fetchSymbols() {
+        return ApiRequests.fetchSymbolsCached(socketClient,
+                dataCache.getSymbolParams()
+        );
+    }
+
+    public RequestTask<ResultWrapper<PositionList>> fetchUserPositionsPublic(String symbol) {
+        return RequestTask.create(source -> ApiRequests.fetchPositionListBySymbol(
+                socketClient,symbol));
+    }
+
+    public RequestTask<ResultWrapper<Boolean>> subscribeSymbols(String memberHashName) {
+        // A single name is sent as a one-element list, because the request method takes a list.
+        // The list is built once when this method is called.
+        List<String> list = new ArrayList<>();
+        list.add(memberHashName);
+        return RequestTask.create(source -> fetchSymbolsList(list, source));
+    }
+
+    public RequestTask<ResultWrapper<Boolean>> submitRequest(JsonObject symbolRequest) {
+        return RequestTask.create(source -> submitJsonRequest(symbolRequest, source));
+    }
+
+    public RequestTask<ResultWrapper<Boolean>> submitFlagRequest(JsonObject payload) {
+        return RequestTask.create(source -> fetchLoginResult(payload, source));
+    }
+
+    public RequestTask<ResultWrapper<MentionMoney>> fetchMention() {
+        return RequestTask.create(this::fetchMentionMoney);
+    }
+
+    private b0_2<ResultWrapper<MentionMoney>> fetchMentionMoney(Object o) {
+        return ApiRequests.fetchMentionMoney(apiService);
+    }
+
+    public RequestTask<ResultWrapper<Boolean>> queryUserBySymbol(String symId) {
+        return RequestTask.create(source -> fetchUserBySymbol(symId, source));
+    }
+
+    public RequestTask<ResultWrapper<Boolean>> querySymbolInfo(String symId) {
+        return RequestTask.create(source -> fetchSymbolInfo(symId, source));
+    }
+
+    public RequestTask<ResultWrapper<SymbolLeverage>> fetchLeverageInfo(JsonObject payload) {
+        return RequestTask.create(source -> fetchSymbolLeverage(payload, source));
+    }
+
+    public RequestTask<ResultWrapper<Boolean>> sendAccountToken(String token, String accountType) {
+        return RequestTask.create(source -> ApiRequests.sendAccountToken(socketClient, token, accountType));
+    }
+
+    public RequestTask<ResultWrapper<Position>> fetchPositionStatusPublic(JsonObject payload) {
+        return RequestTask.create(source -> fetchPositionStatus(payload, source));
+    }
+
+    public RequestTask<ResultWrapper<HashMap<String, Double>>> fetchCoinBalances(Integer type_id) {
+        return RequestTask.create(source -> fetchCoinBalance(type_id));
+    }
+
+    private b0_2<ResultWrapper<HashMap<String, Double>>> fetchCoinBalance(Integer typeId) {
+        return ApiRequests.fetchDoubleMapById(apiService, typeId);
+    }
+
+    /**
+     * @param tag 账号
+     * @param type 账号类型
+     */
+
+    public RequestTask<ResultWrapper<LoginResultMo>> loginWithTypeCode(String tag, int type) {
+        return RequestTask.create(source -> loginWithType(tag, type));
+    }
+
+    private b0_2<ResultWrapper<LoginResultMo>> loginWithType(String tag, int type) {
+        return ApiRequests.loginWithCredentials(apiService,tag,type);
+    }
+
+    //socket
+
+    public b0_2<ResultWrapper<UserInfoAsset>> fetchUserAssetInfo() {
+        return ApiRequests.fetchUserInfoAsset(socketClient);
+    }
+
+    public b0_2<ResultWrapper<Integer>> fetchDeviceType() {
+        return socketClient.observe(320)
+                .K3(MarketViewModel::parseDeviceType);
+    }
+
+    /**
+     * Listens on 500 with the same parsing as fetchClosePositions, so both methods emit the same
+     * positions.
+     */
+    public final b0_2<ResultWrapper<Position>> fetchPositionSnapshot() {
+        return socketClient.observe(500)
+                .K3(MarketViewModel::parsePosition);
+    }
+
+    public b0_2<ResultWrapper<Position>> fetchOpenPositions() {
+        return socketClient.observe(502)
+                .K3(MarketViewModel::parseOpenPosition);
+    }
+
+    public b0_2<ResultWrapper<Position>> fetchClosePositions() {
+        return socketClient.observe(500)
+                .K3(MarketViewModel::parseClosePosition);
+    }
+
+    public b0_2<ResultWrapper<Position>> fetchStopPositions() {
+        return socketClient.observe(501)
+                .K3(MarketViewModel::parseStopPosition);
+    }
+
+    public b0_2<ResultWrapper<KMarketBean>> fetchMarketKline() {
+        return socketClient.observe(580).K3(MarketViewModel::loadCachedKline);
+    }
+
+
+    public b0_2<ResultWrapper<Position>> observeMargin() {
+        return socketClient.observe(513)
+                .K3(MarketViewModel::parseMarginPosition);
+    }
+
+    public b0_2<ResultWrapper<Position>> observeLeverage() {
+        return socketClient.observe(510)
+                .K3(MarketViewModel::parseLeveragePosition);
+    }
+
+    public b0_2<ResultWrapper<Position>> observeFunding() {
+        return socketClient.observe(512)
+                .K3(MarketViewModel::parseFundingPosition);
+    }
+
+    /**
+     * 观察定义好的持有仓位
+     */
+    public b0_2<ResultWrapper<List<Position>>> observePositions() {
+        return socketClient.observe(583)
+                .K3(MarketViewModel::loadCachedPositions);
+    }
+
+
+    public b0_2<ResultWrapper<Integer>> observeDeviceType() {
+        return socketClient.observe(321)
+                .K3(MarketViewModel::parseDeviceTypeCode);
+    }
+
+    public b0_2<ResultWrapper<Integer>> observeDeviceMode() {
+        return socketClient.observe(322)
+                .K3(MarketViewModel::parseDeviceTypeLevel);
+    }
+
+    public b0_2<ResultWrapper<Integer>> observeDeviceLevel() {
+        return socketClient.observe(312)
+                .K3(MarketViewModel::parseDeviceTypeMode);
+    }
+
+
+    public b0_2<ResultWrapper<Map<String, GlobalMarketModel>>> observeGlobalMarket() {
+        return socketClient.observe(586)
+                .K3(MarketViewModel::loadCachedState);
+    }
+
+    public b0_2<ResultWrapper<String>> observeMaxChangeSymbol() {
+        return socketClient.observe(584)
+                .K3(MarketViewModel::parseMaxChangeSymbol);
+    }
+
+    public b0_2<ResultWrapper<SymbolLeverage>> observeSymbolLeverage() {
+        return socketClient.observe(523)
+                .K3(MarketViewModel::parseSymbolLeverage);
+    }
+
+    public i_2<SocketClient.State> observeSocketState() {
+        return socketClient.stateEvents();
+    }
+
+    public RequestTask<ResultWrapper<String>> fetchVersion() {
+        // The params object is built once per call and captured. Every run of this task sends the
+        // same request with "v" set to "1".
+        JsonObject params = new JsonObject();
+        params.addProperty("v", "1");
+        return RequestTask.create(src -> fetchMaxChangeSymbol(params));
+    }
+
+    private b0_2 fetchMaxChangeSymbol(JsonObject params) {
+        // Uses request code 396. The reply is parsed as MaxChangeSymbol, and only its symbol
+        // reaches the caller.
+        JsonElement request = WsJson.buildRequest(396, params);
+        return socketClient.send(request.toString())
+                .K3(this::parseMaxChangeModel)
+                .v2(MarketViewModel::toSymbolResult);
+    }
+
+    public RequestTask<ResultWrapper<HashMap<String, String>>> placeMarketOrder(String status, Double balance, String address1, Integer type) {
+        return RequestTask.create(src ->
+                ApiRequests.fetchStringMapByParams(apiService,status,balance,address1,type));
+    }
+
+    public RequestTask<ResultWrapper<Position>> fetchPositionResult(JsonObject params) {
+        return RequestTask.create(src -> fetchPositionModel(params));
+    }
+
+    public RequestTask<ResultWrapper<Position>> fetchCommissionedPositionPublic(JsonObject params) {
+        return RequestTask.create(src -> fetchCommissionedPosition(params));
+    }
+
+    private b0_2 fetchCommissionedPosition(JsonObject params) {
+        // Joins the position update request with the 500 snapshot stream through applyCommission.
+        return b0_2.Z7(ApiRequests.requestPositionUpdate(socketClient,params),fetchPositionSnapshot(),(current,position) ->
+               applyCommission(current,position));
+    }
+
+    public RequestTask<ResultWrapper<Position>> fetchMergedPositionPublic(JsonObject payload) {
+        return RequestTask.create(source -> fetchMergedPosition(payload));
+    }
+
+    public RequestTask<ResultWrapper<Object>> placeLimitOrderPublic(String status, String userId, int coinId, int amount) {
+        return RequestTask.create(src -> placeLimitOrder(status,userId,coinId,amount,src));
+    }
+
+    /**
+     * 返回map 结果号
+     */
+    public RequestTask<ResultWrapper<WsBaseModel<Map>>> fetchMapResult(JsonObject params) {
+        return RequestTask.create(src -> fetchMapModel(params));
+    }
+
+    public RequestTask<ResultWrapper<WsBaseModel<Map>>> fetchMapResponsePublic(JsonObject params) {
+        return RequestTask.create(src -> fetchMapResponse(params));
+    }
+
+    public RequestTask<ResultWrapper<Integer>> fetchHttpCodePublic() {
+        return RequestTask.create(this::fetchHttpCode);
+    }
+
+    /**
+     * A successful reply always yields 0, as set by toHttpResult. A non-zero code arrives as an
+     * error, not as a value.
+     */
+    private b0_2 fetchHttpCode(Object o) {
+        return apiService
+                .create(ApiService.class)
+                .fetchCode()
+                .O5(AppSchedulers.io())
+                .v2(MarketViewModel::toHttpResult);
+    }
+
+    public RequestTask<ResultWrapper<Object>> fetchEmptyResponse() {
+        return RequestTask.create(this::fetchEmptyPayload);
+    }
+
+    private b0_2 fetchEmptyPayload(Object o) {
+        // Uses request code 392 with no parameters. Only the reply code decides the outcome.
+        JsonElement request = WsJson.buildRequest(392, null);
+        return socketClient.send(request.toString())
+                .K3(this::parseGenericModel)
+                .v2(MarketViewModel::toEmptyResult);
+    }
+
+    /**
+     * map 类型结果封装
+     */
+    private b0_2 fetchMapModel(JsonObject payload) {
+        // Request code 322 is the same number observeDeviceMode listens on. Here the reply is
+        // parsed as a string-keyed map and returned whole on code 0.
+        JsonElement requestBytes = WsJson.buildRequest(322, payload);
+        return socketClient.send(requestBytes.toString())
+                .K3(this::parseStringMap)
+                .v2(MarketViewModel::toMapResult);
+    }
+
+    private b0_2 fetchMapResponse(JsonObject payload) {
+        // Request code 312 is the same number observeDeviceLevel listens on. The reply is returned
+        // whole on code 0.
+        JsonElement requestBytes = WsJson.buildRequest(312, payload);
+        return socketClient.send(requestBytes.toString())
+                .K3(this::parseMapPayload)
+                .v2(MarketViewModel::toMapResponse);
+    }
+
+    public RequestTask<ResultWrapper<Object>> fetchAssetDetailPair(String coin_type, String biz_type) {
+        return RequestTask.create(src -> fetchAssetDetail(coin_type,biz_type,src));
+    }
+
+    public RequestTask<ResultWrapper<Object>> fetchSymbolItem(String symid) {
+        return RequestTask.create(src -> fetchSymbolDetail(symid,src));
+    }
+
+    /**
+     * Returns the same eventBus.defaultEvents() as observeDefaultEvents. The two methods differ
+     * only in declared return type.
+     */
+    public b0_2<DefaultEvent> observeDefaultEvent() {
+        return eventBus.defaultEvents();
+    }
+
+    public i_2<DefaultEvent> observeDefaultEvents() {
+        return eventBus.defaultEvents();
+    }
+
+    public i_2<Integer> observeIntEvents() {
+        return eventBus.codeEvents();
+    }
+
+    public i_2<LoginResultMo> observeLoginResult() {
+        return eventBus.loginEvents();
+    }
+
+    public i_2<Boolean> observeBooleanEvents() {
+        return eventBus.flagEvents();
+    }
+
+
+    public RequestTask<ResultWrapper<LoginResultMo>> loginSocket(UserInfo userInfo, String tokenadd) {
+        return RequestTask.create(source -> authenticateSocket(userInfo,tokenadd));
+    }
+
+    /**
+     * Three steps run in order: status check, then the socket account token, then the HTTP login.
+     * Each step is built from the previous step's result.
+     */
+    private b0_2 authenticateSocket(UserInfo userInfo, String tokenadd) {
+        return ApiRequests.checkStatus(socketClient)
+                .v2(status -> authenticate(userInfo,tokenadd,status));
+    }
+
+    private fb.g0_2 authenticate(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+        Boolean ready = (Boolean) status.orElseGet(MarketViewModel::isSessionValid);
+       // The socket token step sends the user's jwt with tokenadd as the account type. The HTTP
+       // login that follows uses the user id instead.
+       return ApiRequests.sendAccountToken(socketClient,userInfo.jwt,tokenadd)
+                .v2(result -> loginByAccount(userInfo,tokenadd,result));
+    }
+
+    private static Boolean isSessionValid() {
+        return true;
+    }
+
+    private fb.g0_2 loginByAccount(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+        Boolean success = (Boolean) status.orElseGet(MarketViewModel::isOnline);
+        // The account type code is 2 for "real" and 1 for anything else. tokenadd must be
+        // non-null, since equals is called on it.
+        return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
+    }
+
+    private static Boolean isOnline() {
+        return true;
+    }
+
+    public RequestTask<ResultWrapper<LoginResultMo>> loginSocketZone(UserInfo userInfo, String tokenadd,boolean isUSDTDomain) {
+        // Unlike loginSocket, this variant points the socket at a domain-specific endpoint and
+        // waits for a connection. It does not send the account token first.
+        return RequestTask.create(source -> startSocket(isUSDTDomain,userInfo,tokenadd));
+    }
+
+    private b0_2 startSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd) {
+        return ApiRequests.checkStatus(socketClient)
+                .v2(status -> connectWebSocket(isUSDTDomain,userInfo,tokenadd,status));
+    }
+
+    private fb.g0_2 connectWebSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+        Boolean started = (Boolean) status.orElseGet(MarketViewModel::trueFlag);
+        String endpoint = isUSDTDomain
+                ? "wss://wsusdt.trading.example/"
+                : "wss://ws.trading.example/";
+        // The endpoint depends only on isUSDTDomain: the USDT host when true, the default host
+        // otherwise. It is set before the state events are subscribed below.
+        socketClient.setUrl(endpoint);
+        // Login starts only from a state that isConnected accepts. Any state other than
+        // ON_CONNECTED never triggers the HTTP login.
+        return socketClient.stateEvents()
+                .r2(MarketViewModel::isConnected)
+                .e6(1)
+                .v2(connectingEvent -> loginOnConnect(userInfo,tokenadd,connectingEvent));
+    }
+
+    private static boolean isConnected(SocketClient.State type) throws Exception {
+        return type == SocketClient.State.ON_CONNECTED;
+    }
+
+    private fb.g0_2 loginOnConnect(UserInfo userInfo, String tokenadd,SocketClient.State client_status) throws Exception {
+       // The connected state passed in is not consulted. The account type mapping is again 2 for
+       // "real" and 1 otherwise.
+       return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
+    }
+
+    private static Boolean trueFlag() {
+        return true;
+    }
+
+    private b0_2 placeLimitOrder(String status, String userId, int coinId, int amount, Object o) throws Exception {
+        return ApiRequests.fetchObjectByKeys(apiService,status,userId,coinId,amount);
+    }
+
+    private static fb.g0_2 toEmptyResult(WsBaseModel stringWsBaseModel) throws Exception {
+        // Code 0 is success. A new Object is wrapped so the success result carries a value even
+        // though the reply content is not used. Any other code becomes an ApiException with the
+        // server's code and msg.
+        if (stringWsBaseModel.code == 0) {
+            return b0_2.w3(ResultWrapper.ofNullable(new Object()));
+        }
+        return b0_2.p2(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
+    }
+
+    private WsBaseModel parseGenericModel(String response) throws Exception {
+        // The anonymous TypeToken subclass keeps the generic argument at runtime, so Gson can
+        // build WsBaseModel<Object>. A plain class literal would lose it to erasure. Every parser
+        // below relies on the same pattern.
+        Type type = new TypeToken<WsBaseModel<Object>>() {
+        }.getType();
+        return WsJson.parse(response, type);
+    }
+
+    private static fb.g0_2 toMapResponse(WsBaseModel stringWsBaseModel) throws Exception {
+        if (stringWsBaseModel.code == 0) {
+            return b0_2.w3(ResultWrapper.ofNullable(stringWsBaseModel));
+        }
+        return b0_2.p2(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
+    }
+
+    private WsBaseModel parseMapPayload(String response) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Map<String, Object>>>() {
+        }.getType();
+        return WsJson.parse(response, type);
+    }
+
+    private static fb.g0_2 toMapResult(WsBaseModel stringWsBaseModel) throws Exception {
+        if (stringWsBaseModel.code == 0) {
+            return b0_2.w3(ResultWrapper.ofNullable(stringWsBaseModel));
+        }
+        return b0_2.p2(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
+    }
+
+    private WsBaseModel parseStringMap(String result) throws Exception {
+        Type wsType = new TypeToken<WsBaseModel<Map<String, Object>>>() {
+        }.getType();
+        return WsJson.parse(result, wsType);
+    }
+
+    private static fb.g0_2 toHttpDataResult(HttpBaseModel baseModel) throws Exception {
+        // On code 0 the data map is emitted as is, without a ResultWrapper, matching the map type
+        // declared by fetchSmallCharts. Any other code fails with an ApiException carrying code,
+        // message and hint_code.
+        if (baseModel.code == 0) {
+            Map<String, Object> data = (Map<String, Object>) baseModel.data;
+            return b0_2.w3(data);
+        }
+        return b0_2.p2(new ApiException(baseModel.code, baseModel.message, baseModel.hint_code));
+    }
+
+    private b0_2 fetchHttpData(Object o) throws Exception {
+        return apiService.create(ApiService.class)
+                .fetchSmallCharts()
+                .O5(AppSchedulers.io())
+                .v2(MarketViewModel::toHttpDataResult);
+    }
+
+    private static fb.g0_2 toHttpResult(HttpBaseModel baseModel) throws Exception {
+        int code = baseModel.code;
+        if (code == 0) {
+            // The success value is always 0, since only code 0 reaches this branch.
+            return b0_2.w3(ResultWrapper.ofNullable(code));
+        }
+        return b0_2.p2(new ApiException(baseModel.code, baseModel.message, baseModel.hint_code));
+    }
+
+    /**
+     * Both wrappers must hold a Position. The commission from the update request's reply is copied
+     * onto the pushed snapshot, and the snapshot wrapper is returned. The caller therefore sees
+     * the snapshot's fields plus the commission from the reply.
+     */
+    private static ResultWrapper applyCommission(ResultWrapper model, ResultWrapper position) throws Exception {
+        Position modelPosition = (Position) model.orElseGet(null);
+        Position targetPosition = (Position) position.orElseGet(null);
+        targetPosition.setCommission(modelPosition.getCommission());
+        return position;
+    }
+
+    private static fb.g0_2 toSymbolResult(WsBaseModel maxChange) throws Exception {
+        if (maxChange.code == 0) {
+            // content must be a MaxChangeSymbol here, and only its symbol string is passed on.
+            return b0_2.w3(ResultWrapper.ofNullable(((MaxChangeSymbol) maxChange.content).symbol));
+        }
+        return b0_2.p2(new ApiException(maxChange.code, maxChange.msg));
+    }
+
+    private WsBaseModel parseMaxChangeModel(String maxChange) throws Exception {
+        Type maxType = new TypeToken<WsBaseModel<MaxChangeSymbol>>() {
+        }.getType();
+        return WsJson.parse(maxChange, maxType);
+    }
+
+    private static ResultWrapper parseMaxChangeSymbol(String payload) throws Exception {
+        Type type = new TypeToken<WsBaseModel<MaxChangeSymbol>>() {
+        }.getType();
+        WsBaseModel<MaxChangeSymbol> symbol = WsJson.parse(payload, type);
+        // When the content is empty, the wrapper holds null and no error is raised.
+        String symbolValue = CollectionUtils.isNotEmpty(symbol.content) ? symbol.content.symbol : null;
+        return ResultWrapper.ofNullable(symbolValue);
+    }
+
+    /**
+     * Fed by code 312 through observeDeviceLevel. It reads the same device_type field as
+     * parseDeviceType, parseDeviceTypeCode and parseDeviceTypeLevel, so the four differ only in
+     * the message code they receive.
+     */
+    private static ResultWrapper parseDeviceTypeMode(String modePosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> modePosition1 = WsJson.parse(modePosition, type);
+        // When the Position content is empty, the wrapper holds null instead of raising an error.
+        Integer deviceType = CollectionUtils.isNotEmpty(modePosition1.content) ? modePosition1.content.getDevice_type() : null;
+        return ResultWrapper.ofNullable(deviceType);
+    }
+
+    private static ResultWrapper parseDeviceTypeLevel(String levelPosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> levelPosition1 = WsJson.parse(levelPosition, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(levelPosition1.content) ? levelPosition1.content.getDevice_type() : null;
+        return ResultWrapper.ofNullable(deviceType);
+    }
+
+    private static ResultWrapper parseDeviceTypeCode(String codePosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> codePosition1 = WsJson.parse(codePosition, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(codePosition1.content) ? codePosition1.content.getDevice_type() : null;
+        return ResultWrapper.ofNullable(deviceType);
+    }
+
+    private static ResultWrapper parseFundingPosition(String fundingPosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> fundingPosition1 = WsJson.parse(fundingPosition, type);
+        return ResultWrapper.ofNullable(fundingPosition1.content);
+    }
+
+    private static ResultWrapper parseLeveragePosition(String leveragePosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> leveragePosition1 = WsJson.parse(leveragePosition, type);
+        return ResultWrapper.ofNullable(leveragePosition1.content);
+    }
+
+    private static ResultWrapper parseMarginPosition(String marginPosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> marginPosition1 = WsJson.parse(marginPosition, type);
+        return ResultWrapper.ofNullable(marginPosition1.content);
+    }
+
+    private static ResultWrapper parseStopPosition(String stopPosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> stopPosition1 = WsJson.parse(stopPosition, type);
+        return ResultWrapper.ofNullable(stopPosition1.content);
+    }
+
+    private static ResultWrapper parseClosePosition(String closePosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> closePosition1 = WsJson.parse(closePosition, type);
+        return ResultWrapper.ofNullable(closePosition1.content);
+    }
+    private static ResultWrapper parseOpenPosition(String openPosition) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> openPosition1 = WsJson.parse(openPosition, type);
+        return ResultWrapper.ofNullable(openPosition1.content);
+    }
+
+    private static ResultWrapper parsePosition(String config) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> position = WsJson.parse(config, type);
+        return ResultWrapper.ofNullable(position.content);
+    }
+
+    private static ResultWrapper parseDeviceType(String config) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> typePosition = WsJson.parse(config, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(typePosition.content) ? typePosition.content.getDevice_type() : null;
+        return ResultWrapper.ofNullable(deviceType);
+    }
+
+    private static b0_2 fetchSymbolsList(List<String> payload, Object o) throws Exception {
+        return ApiRequests.sendListFlagRequest(socketClient,payload);
+    }
+
+    /**
+     * The 586 payload is ignored, and the cached global market map is emitted.
+     */
+    private static ResultWrapper loadCachedState(String config) throws Exception {
+        return ResultWrapper.ofNullable(dataCache.getGlobalMarkets());
+    }
+
+    private static b0_2 fetchLoginResult(JsonObject stringJsonObjectWsBaseModel, Object o) throws Exception {
+        return ApiRequests.requestBooleanResult(socketClient,stringJsonObjectWsBaseModel);
+    }
+
+    private static b0_2 fetchMarketList(List<String> payload, Object o) throws Exception {
+        return ApiRequests.sendListDataRequest(socketClient,payload);
+    }
+
+    public RequestTask<ResultWrapper<Object>> subscribeTopics(String topic) {
+        // The topic is wrapped in a one-element list built at call time and shared by every run of
+        // the task.
+        List<String> payload = new ArrayList<>();
+        payload.add(topic);
+        return RequestTask.create(source -> fetchMarketList(payload, source));
+    }
+
+    public static b0_2<ResultWrapper<Map<String, KMarketBean>>> fetchKMarketBeans() {
+        return MarketViewModel.socketClient
+                .observe(580)
+                .K3(MarketViewModel::loadCachedMarket);
+    }
+
+    /**
+     * The 580 message text is never read. Each arriving message only triggers a fresh read of
+     * dataCache, so the emitted map is whatever the cache holds at that moment.
+     */
+    private static ResultWrapper loadCachedMarket(String response) throws Exception {
+        return ResultWrapper.ofNullable(dataCache.getKMarketMap());
+    }
+
+    /**
+     * As in loadCachedMarket, the payload is ignored and the cache's current single KMarket is
+     * emitted.
+     */
+    private static ResultWrapper loadCachedKline(String response) throws Exception {
+        return ResultWrapper.ofNullable(dataCache.getKMarket());
+    }
+
+    /**
+     * The 583 payload is ignored, and the cached position list is emitted as it stands when the
+     * message arrives.
+     */
+    private static ResultWrapper loadCachedPositions(String response) throws Exception {
+        return ResultWrapper.ofNullable(dataCache.getPositions());
+    }
+
+    private WsBaseModel parsePositionList(String result) throws Exception {
+        Type type = new TypeToken<WsBaseModel<PositionList>>() {
+        }.getType();
+        return WsJson.parse(result, type);
+    }
+
+    private static fb.g0_2 toPositionList(WsBaseModel config) throws Exception {
+        if (config.code == 0) {
+            return b0_2.w3(ResultWrapper.ofNullable(((PositionList) config.content).data));
+        }
+        return b0_2.p2(new ApiException(config.code, config.msg));
+    }
+
+    private b0_2 fetchPositionList(Object o) {
+        //获取推送数据数组
+        JsonElement configPayload = WsJson.buildRequest(325, null);
+        return socketClient
+                .send(configPayload.toString())
+                .K3(this::parsePositionList)
+                .v2(MarketViewModel::toPositionList);
+    }
+
+
+    private static fb.g0_2 toPositionResult(WsBaseModel positionBalance) throws Exception {
+        if (positionBalance.code == 0) {
+            return b0_2.w3(ResultWrapper.ofNullable((Position) positionBalance.content));
+        }
+        return b0_2.p2(new ApiException(positionBalance.code, positionBalance.msg));
+    }
+
+    private b0_2 fetchPositionModel(JsonObject params) {
+        // Request code 320 is the same number fetchDeviceType observes. On code 0 the Position
+        // content is returned.
+        JsonElement configPayload = WsJson.buildRequest(320, params);
+        return socketClient
+                .send(configPayload.toString())
+                .K3(this::parsePositionModel)
+                .v2(MarketViewModel::toPositionResult);
+    }
+
+    private WsBaseModel parsePositionModel(String result) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        return WsJson.parse(result, type);
+    }
+
+    private b0_2 fetchMergedPosition(JsonObject params) {
+        // The combiner returns only the close-position value; the flag result does not appear in
+        // the output.
+        return b0_2.Z7(ApiRequests.requestBooleanFlag(socketClient,params),
+                fetchClosePositions(),
+                (flag, position) ->
+                        position);
+    }
+
+    private static b0_2 submitJsonRequest(JsonObject config, Object o) throws Exception {
+        return ApiRequests.sendBooleanJsonRequest(socketClient,config);
+    }
+
+    private static b0_2 fetchUserInfo(Object o) throws Exception {
+        return ApiRequests.fetchJsonObjectMessage(socketClient);
+    }
+
+    private static b0_2 fetchUserBySymbol(String payload, Object o) throws Exception {
+        return ApiRequests.sendFlagDataRequest(socketClient,payload);
+    }
+
+    private static b0_2 fetchSymbolInfo(String payload, Object o) throws Exception {
+        return ApiRequests.sendDataFlagRequest(socketClient,payload);
+    }
+
+    private static ResultWrapper parseSymbolLeverage(String data) throws Exception {
+        Type type = new TypeToken<WsBaseModel<SymbolLeverage>>() {
+        }.getType();
+        WsBaseModel<SymbolLeverage> leveragePosition = WsJson.parse(data, type);
+        // When the content is empty, null is wrapped instead of a SymbolLeverage.
+        SymbolLeverage symbolLeverage = CollectionUtils.isNotEmpty(leveragePosition.content) ? leveragePosition.content : null;
+        return ResultWrapper.ofNullable(symbolLeverage);
+    }
+
+    private static b0_2 fetchSymbolLeverage(JsonObject data, Object o) throws Exception {
+        return ApiRequests.requestSymbolLeverage(socketClient,data);
+    }
+
+    private static b0_2 fetchPositionStatus(JsonObject payload, Object o) throws Exception {
+        return ApiRequests.requestPosition(socketClient,payload);
+    }
+
+    private static b0_2 fetchSymbolDetail(String payload, Object o) throws Exception {
+        return ApiRequests.sendDataRequest(socketClient,payload);
+    }
+
+    private static b0_2 fetchAssetDetail(String coin_type, String biz_type, Object o) throws Exception {
+        return ApiRequests.sendKeyValueRequest(socketClient,coin_type,biz_type);
+    }
+}

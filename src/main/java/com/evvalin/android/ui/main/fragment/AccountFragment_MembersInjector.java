@@ -1,0 +1,34 @@
+package com.evvalin.android.ui.main.fragment;
+
+import com.evvalin.android.ui.main.ViewModelFactory;
+
+import javax.inject.Provider;
+
+import xa.g_2;
+
+/**
+ * Sets AccountFragment's viewModelFactory from one provider.
+ */
+public final class AccountFragment_MembersInjector implements g_2<AccountFragment> {
+  public final Provider<ViewModelFactory> viewModelProvider;
+
+  public AccountFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  public static g_2<AccountFragment> create(
+      Provider<ViewModelFactory> viewModelProvider) {
+    return new AccountFragment_MembersInjector(viewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(AccountFragment instance) {
+    // get() runs on each injection, so with an unscoped provider a repeated injection can replace
+    // the factory.
+    injectViewModel(instance, viewModelProvider.get());
+  }
+
+  public static void injectViewModel(AccountFragment instance, ViewModelFactory viewModel) {
+    instance.viewModelFactory = viewModel;
+  }
+}

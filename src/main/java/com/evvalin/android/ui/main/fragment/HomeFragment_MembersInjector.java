@@ -1,0 +1,34 @@
+package com.evvalin.android.ui.main.fragment;
+
+import com.evvalin.android.ui.main.ViewModelFactory;
+
+import javax.inject.Provider;
+
+import xa.g_2;
+
+/**
+ * Sets HomeFragment's viewModelFactory from one provider.
+ */
+public final class HomeFragment_MembersInjector implements g_2<HomeFragment> {
+  public final Provider<ViewModelFactory> viewModelProvider;
+
+  public HomeFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  public static g_2<HomeFragment> create(
+      Provider<ViewModelFactory> viewModelProvider) {
+    return new HomeFragment_MembersInjector(viewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(HomeFragment instance) {
+    // get() runs on each injection, so with an unscoped provider a repeated injection can swap the
+    // factory.
+    injectViewModel(instance, viewModelProvider.get());
+  }
+
+  public static void injectViewModel(HomeFragment instance, ViewModelFactory viewModel) {
+    instance.viewModelFactory = viewModel;
+  }
+}

@@ -1,0 +1,36 @@
+package com.evvalin.android.ui.setting;
+
+import com.evvalin.android.ui.login.ViewModelFactory;
+
+import javax.inject.Provider;
+
+import xa.g_2;
+
+/**
+ * Sets SettingActivity.viewModelFactory from the provider. This must run before onInit, which
+ * reads that field.
+ */
+public final class SettingActivity_MembersInjector implements g_2<SettingActivity> {
+
+    public final Provider<ViewModelFactory> viewModelFactoryProvider;
+
+    public SettingActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    public static g_2<SettingActivity> create(
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
+        return new SettingActivity_MembersInjector(viewModelFactoryProvider);
+    }
+
+    public static void injectViewModelFactory(SettingActivity instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    @Override
+    public void injectMembers(SettingActivity instance) {
+        // get() is called on every injection; whether it returns a shared instance depends on the
+        // provider.
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+}

@@ -1,0 +1,304 @@
+package com.evvalin.android.ui.teade;
+
+import base.BaseViewModel;
+
+import com.evvalin.android.App;
+import com.evvalin.android.data.model.DefaultEvent;
+import com.evvalin.android.data.model.KLineEntity;
+import com.evvalin.android.data.model.KMarketBean;
+import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.data.model.Position;
+import com.evvalin.android.data.model.Symbol;
+import com.evvalin.android.data.model.base.WsBaseModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import common.MutableValue;
+import common.RequestTask;
+
+import gg.c_2;
+
+import ig.y_2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jc.i_2;
+
+import repository.ApiException;
+import repository.ApiRequests;
+
+import app.api.SessionManager;
+
+import socket.WebSocketClient;
+
+import app.media.WsMessageUtil;
+
+/**
+ * Exposes trade detail requests and socket streams. Replies carrying a non-zero code become
+ * ApiException errors instead of values.
+ */
+public class TradeDetailViewModel extends BaseViewModel {
+    public final WebSocketClient repository;
+    public final y_2 webSocketClient;
+    public final SessionManager localStore;
+    public TradeDataAccess marketDataSource;
+    public MutableValue<Map<String, Symbol>> symbolsState;
+    public MutableValue<Double> profitState;
+    public MutableValue<Double> marginState;
+    public Map<String, KMarketBean> marketCache;
+
+    /**
+     * State holders start as an empty symbol map and 0.0 profit and margin, so observers read
+     * defined values before any update arrives.
+     */
+    public TradeDetailViewModel(App app, TradeDataAccess marketLiveData, SessionManager localStore) {
+        repository = app.getAppComponent().getWebSocketClient();
+        marketDataSource = marketLiveData;
+        webSocketClient = app.getDataComponent().getToastHelper();
+        this.localStore = localStore;
+        symbolsState = new MutableValue<>(new HashMap<>());
+        profitState = new MutableValue<>(0D);
+        marginState = new MutableValue<>(0D);
+        marketCache = new HashMap<>();
+    }
+
+    /**
+     * Combiner for zip, where argument order matters. The first result supplies the commission;
+     * the second result's Position receives it and is the one returned.
+     */
+    public static c_2 copyCommission(c_2 acc, c_2 position) throws Exception {
+        Position accountMo = (Position) acc.v(null);
+        Position positionMo = (Position) position.v(null);
+        positionMo.setCommission(accountMo.getCommission());
+        return position;
+    }
+
+    /**
+     * Pairs the position update reply with the next 500 message. The commission is copied from the
+     * reply onto the pushed position. zip emits only once both sides have produced a value, so
+     * without a 500 message there is no result.
+     */
+    private Observable fetchPositionWithCommission(JsonObject params, Object ignored) throws Exception {
+        return Observable.zip(ApiRequests.requestPositionUpdate(repository, params), observePosition500(), TradeDetailViewModel::copyCommission);
+    }
+
+    /**
+     * Code 0 is the only success. Any other code becomes an ApiException carrying the server's
+     * code and message.
+     */
+    public static ObservableSource toPositionResult(WsBaseModel socketResponse) throws Exception {
+        if (socketResponse.code == 0) {
+            return Observable.just(c_2.t(socketResponse));
+        }
+        return Observable.error(new ApiException(socketResponse.code, socketResponse.msg));
+    }
+
+    /**
+     * The reply is parsed with a string-keyed map payload type, then goes through the same code
+     * check as the other requests.
+     */
+    private Observable requestSocketMap(JsonObject params, Object ignored) throws Exception {
+        JsonElement request = WsMessageUtil.buildRequest(322, params);
+        return repository.sendRequest(request.toString()).map(this::parseMapModel).flatMap(TradeDetailViewModel::toPositionResult);
+    }
+
+
+    private WsBaseModel parseMapModel(String response) throws Exception {
+        return WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Map<String, Object>>>() {
+        }.getType());
+    }
+
+    private WsBaseModel parseMapModelByTag(String response) throws Exception {
+        return WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Map<String, Object>>>() {
+        }.getType());
+    }
+
+    public static ObservableSource toMapResult(WsBaseModel socketResponse) throws Exception {
+        if (socketResponse.code == 0) {
+            return Observable.just(c_2.t(socketResponse));
+        }
+        return Observable.error(new ApiException(socketResponse.code, socketResponse.msg));
+    }
+
+    /**
+     * Same flow as requestSocketMap, but with message type 312 and toMapResult for the code check.
+     */
+    private Observable requestSocketMapByTag(JsonObject params, Object ignored) throws Exception {
+        JsonElement request = WsMessageUtil.buildRequest(312, params);
+        return repository.sendRequest(request.toString()).map(this::parseMapModelByTag).flatMap(TradeDetailViewModel::toMapResult);
+    }
+
+    /**
+     * The parsers for 500, 501, 502, 512 and 513 all read the content as a Position. Only the
+     * message type they listen to differs.
+     */
+    private c_2 parsePosition500(String response) throws Exception {
+        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        }.getType()).content);
+    }
+
+    private c_2 parsePosition502(String response) throws Exception {
+        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        }.getType()).content);
+    }
+
+    private c_2 parsePosition501(String response) throws Exception {
+        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        }.getType()).content);
+    }
+
+    private c_2 parsePosition513(String response) throws Exception {
+        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        }.getType()).content);
+    }
+
+    private c_2 parsePosition512(String response) throws Exception {
+        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        }.getType()).content);
+    }
+
+    public final Observable<c_2<Position>> observePosition500() {
+        return repository.observeMessage(500)
+                .map(this::parsePosition500);
+    }
+
+    public Observable<c_2<Position>> observePosition502() {
+        return repository.observeMessage(502)
+                .map(this::parsePosition502);
+    }
+
+    public Observable<c_2<Position>> observePosition501() {
+        return repository.observeMessage(501)
+                .map(this::parsePosition501);
+    }
+
+    /**
+     * Both 580 streams ignore the message text. Each 580 message only triggers a read of the
+     * current ticker, or of the ticker map, that marketDataSource already holds.
+     */
+    public Observable<c_2<KMarketBean>> observeKMarket580() {
+        return repository.observeMessage(580)
+                .map(this::getMarketBean);
+    }
+
+    public Observable<c_2<Map<String, KMarketBean>>> observeKMarketMap580() {
+        return repository.observeMessage(580)
+                .map(this::getMarketMap);
+    }
+
+    public Observable<c_2<Position>> observePosition513() {
+        return repository.observeMessage(513)
+                .map(this::parsePosition513);
+    }
+
+    public Observable<c_2<Position>> observePosition512() {
+        return repository.observeMessage(512)
+                .map(this::parsePosition512);
+    }
+
+    private Observable fetchKLinesRaw(String symbol, String timeFrame, long limit, Object ignored) throws Exception {
+        return ApiRequests.fetchKLines(repository, symbol, timeFrame, limit);
+    }
+
+    private Observable sendOrderStatus(String orderId, String status, Object ignored) throws Exception {
+        return ApiRequests.sendAccountToken(repository, orderId, status);
+    }
+
+    private c_2 getMarketBean(String json) throws Exception {
+        return c_2.t(marketDataSource.getCurrentTicker());
+    }
+
+    private c_2 getMarketMap(String json) throws Exception {
+        return c_2.t(marketDataSource.getTickers());
+    }
+
+    private Observable queryAccount(JsonObject params, Object ignored) throws Exception {
+        return ApiRequests.sendPositionRequest(repository, params);
+    }
+
+    private Observable queryByTwoArgs(String type, String param, Object ignored) throws Exception {
+        return ApiRequests.sendKeyValueRequest(repository, type, param);
+    }
+
+    private Observable queryByKey(String key, Object ignored) throws Exception {
+        return ApiRequests.sendFlagDataRequest(repository, key);
+    }
+
+    /**
+     * The lambda's argument is never passed on to the request. The request inputs are captured
+     * when the task is created.
+     */
+    public RequestTask<c_2<Position>> getPositionWithCommission(JsonObject param) {
+        return RequestTask.create(ignored -> fetchPositionWithCommission(param, ignored));
+    }
+
+    public RequestTask<c_2<List<KLineEntity>>> getKLines(String symbol, String timeFrame, long limit) {
+        return RequestTask.create(ignored -> fetchKLinesRaw(symbol, timeFrame, limit, ignored));
+    }
+
+
+    public Observable<c_2<Map<String, Symbol>>> getSymbols() {
+        return ApiRequests.fetchSymbolsCached(repository, marketDataSource.getSymbols());
+    }
+
+    public RequestTask<c_2<Boolean>> getOrderStatus(String orderId, String status) {
+        return RequestTask.create(ignored -> sendOrderStatus(orderId, status, ignored));
+    }
+
+    public RequestTask<c_2<WsBaseModel<Map>>> getSocketMap(JsonObject params) {
+        return RequestTask.create(ignored -> requestSocketMap(params, ignored));
+    }
+
+
+    public RequestTask<c_2<WsBaseModel<Map>>> getSocketMapByTag(JsonObject params) {
+        return RequestTask.create(ignored -> requestSocketMapByTag(params, ignored));
+    }
+
+
+    public Observable<c_2<WsBaseModel>> getCachedResponse() {
+        return ApiRequests.fetchRawWsModel(repository);
+    }
+
+    public Observable<c_2<Map<String, KLineEntity>>> getKLineMap() {
+        return ApiRequests.fetchLatestKLines(repository);
+    }
+
+
+    public RequestTask<c_2<Position>> getAccountInfo(JsonObject params) {
+        return RequestTask.create((ignored) -> queryAccount(params, ignored));
+    }
+
+    public i_2<WebSocketClient.Event> getSocketEvents() {
+        return repository.observeEvents();
+    }
+
+    public i_2<LoginResultMo> getLoginResults() {
+        return localStore.getLoginResults();
+    }
+
+    /**
+     * Same source as getDefaultEventStream below; only the declared return type differs.
+     */
+    public i_2<DefaultEvent> getDefaultEvents() {
+        return localStore.getDefaultEventStream();
+    }
+
+
+    public RequestTask<c_2<Object>> getQueryWithArgs(String type, String param) {
+        return RequestTask.create(ignored -> queryByTwoArgs(type, param, ignored));
+    }
+
+    public Observable<DefaultEvent> getDefaultEventStream() {
+        return localStore.getDefaultEventStream();
+    }
+
+    public RequestTask<c_2<Boolean>> getQueryByKey(String key) {
+        return RequestTask.create(ignored -> queryByKey(key, ignored));
+    }
+}

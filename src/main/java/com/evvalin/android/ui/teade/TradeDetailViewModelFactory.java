@@ -1,0 +1,33 @@
+package com.evvalin.android.ui.teade;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.evvalin.android.App;
+
+import app.api.SessionManager;
+
+public class TradeDetailViewModelFactory implements ViewModelProvider.Factory {
+
+    public final TradeDataAccess marketDataSource;
+    public final SessionManager localStore;
+    public final App app;
+
+    public TradeDetailViewModelFactory(App app, TradeDataAccess marketLiveData, SessionManager localStore) {
+        this.app = app;
+        marketDataSource = marketLiveData;
+        this.localStore = localStore;
+    }
+
+    /**
+     * isAssignableFrom also accepts supertypes such as ViewModel. Each call builds a new instance,
+     * and any other class throws IllegalArgumentException.
+     */
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        if (modelClass.isAssignableFrom(TradeDetailViewModel.class)) {
+            return (T) new TradeDetailViewModel(app, marketDataSource, localStore);
+        }
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+}

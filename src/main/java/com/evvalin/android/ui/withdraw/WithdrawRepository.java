@@ -1,0 +1,141 @@
+package com.evvalin.android.ui.withdraw;
+
+import com.evvalin.android.App;
+import com.evvalin.android.data.model.FeedBack;
+import com.evvalin.android.data.model.MentionMoney;
+import com.evvalin.android.data.model.WithdrawTimeModel;
+import com.evvalin.android.data.model.base.HttpBaseListModel;
+import com.evvalin.android.data.model.base.HttpBaseModel;
+import com.evvalin.android.data.model.base.WsBaseModel;
+
+import app.api.ApiService;
+
+import arch.RequestTask;
+import arch.ValueHolder;
+
+import rx.Observable;
+import rx.ObservableSource;
+
+import result.ResultWrapper;
+
+import retrofit.Retrofit;
+
+import java.util.HashMap;
+import java.util.List;
+
+import base.BaseRepository;
+
+import core.ApiConstants;
+import core.ApiException;
+import repository.ApiRequests;
+
+import v4.RxSchedulers;
+import v4.SocketClient;
+
+/**
+ * Backs the withdraw screens. Each public *Async method wraps a private Observable factory in a
+ * RequestTask. The task's argument is passed through as paramObj, which the factories never read.
+ */
+public class WithdrawRepository extends BaseRepository {
+    public final Retrofit retrofit;
+    public final SocketClient webSocket;
+    public ValueHolder<Long> timestamp;
+
+    public WithdrawRepository(App app) {
+        this.webSocket = app.getAppComponent().socketClient();
+        this.retrofit = app.getDataComponent().retrofit();
+        // Starts at 0 and is not changed anywhere in this class.
+        timestamp = new ValueHolder<>(0L);
+    }
+
+    public Observable<ResultWrapper<WsBaseModel>> subscribeWebSocket() {
+        return ApiRequests.fetchRawWsModel(webSocket);
+    }
+
+    /**
+     * Runs the request on the io scheduler. The reply goes through toFeedBackResult, so on success
+     * the caller gets a placeholder FeedBack rather than the server's payload.
+     */
+    private Observable submitWithdraw(int coinType, String addr, double amount, String remark, Object paramObj) throws Exception {
+        return retrofit.create(ApiService.class)
+                .withdraw(coinType, addr, amount, remark)
+                .subscribeOn(RxSchedulers.<HttpBaseModel<FeedBack>>io())
+                .flatMap(r -> toFeedBackResult(r));
+    }
+
+    /**
+     * Code 0 is success and emits m.data.list wrapped, so m.data must be non-null then. Any other
+     * code becomes an ApiException error with the code and message.
+     */
+    public static ObservableSource extractList(HttpBaseListModel m) throws Exception {
+        if (m.code == 0) {
+            return Observable.just(ResultWrapper.wrap(m.data.list));
+        } else {
+            ApiException e = new ApiException(m.code, m.message);
+            return Observable.error(e);
+        }
+    }
+
+    private Observable loadTimes(String coinType, Object paramObj) throws Exception {
+        return retrofit.create(ApiService.class)
+                .getWithdrawTimes(coinType)
+                .subscribeOn(RxSchedulers.<HttpBaseListModel<WithdrawTimeModel>>io())
+                .flatMap(r -> extractList(r));
+    }
+
+    /**
+     * On code 0 this emits a new FeedBack whose id is "", and nothing from the response body is
+     * copied. On failure the ApiException also carries hint_code, which extractList does not pass.
+     */
+    public static ObservableSource toFeedBackResult(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            FeedBack en = new FeedBack();
+            en.id = "";
+            return Observable.just(ResultWrapper.wrap(en));
+        } else {
+            ApiException e = new ApiException(model.code, model.message, model.hint_code);
+            return Observable.error(e);
+        }
+    }
+
+    private Observable loadRates(Object paramObj) throws Exception {
+        return ApiRequests.fetchDoubleMapById(retrofit, ApiConstants.RATE_TYPE);
+    }
+
+    private Observable loadMentionMoney(Object paramObj) throws Exception {
+        return ApiRequests.fetchMentionMoney(retrofit);
+    }
+
+    private Observable fetchDetail(String coinType, int verifyType, Object paramObj) throws Exception {
+        // The fourth argument is always null here; verifyType is forwarded unchanged.
+        return ApiRequests.fetchStringWithParams(retrofit, coinType, verifyType, null);
+    }
+
+    private Observable postWithdraw(String coinType, String addr, String remark, double amount, int tradeType, Object paramObj) throws Exception {
+        return ApiRequests.submitOrderRequest(retrofit, coinType, addr, remark, amount, tradeType);
+    }
+
+    public RequestTask<ResultWrapper<String>> fetchDetailAsync(final String coinType, final int verifyType){
+        return  RequestTask.<ResultWrapper<String>>create((s)->fetchDetail(coinType, verifyType, s));
+    }
+
+    public RequestTask<ResultWrapper<Object>> postWithdrawAsync(final String coinType, final String addr, final String remark, final double amount, final int tradeType) {
+        return RequestTask.<ResultWrapper<Object>>create((s) -> postWithdraw(coinType, addr, remark, amount, tradeType, s));
+    }
+
+    public RequestTask<ResultWrapper<FeedBack>> submitWithdrawAsync(final int coinType, final String addr, final double amount, final String remark) {
+        return RequestTask.<ResultWrapper<FeedBack>>create((s) -> submitWithdraw(coinType, addr, amount, remark, s));
+    }
+
+    public RequestTask<ResultWrapper<HashMap<String, Double>>> loadRatesAsync() {
+        return RequestTask.<ResultWrapper<HashMap<String, Double>>>create((s) -> loadRates(s));
+    }
+
+    public RequestTask<ResultWrapper<MentionMoney>> loadMentionMoneyAsync() {
+        return RequestTask.<ResultWrapper<MentionMoney>>create((s) -> loadMentionMoney(s));
+    }
+
+    public RequestTask<ResultWrapper<List<WithdrawTimeModel>>> loadTimesAsync(final String coinType) {
+        return RequestTask.<ResultWrapper<List<WithdrawTimeModel>>>create((s) -> loadTimes(coinType, s));
+    }
+}

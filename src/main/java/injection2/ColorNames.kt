@@ -1,0 +1,8 @@
+package injection2
+
+/**
+ * Qualifier names must match exactly at the factory bindings and every injection site.
+ */
+internal const val LIGHT_COLORS_NAME = "userLightColors"
+
+internal const val DARK_COLORS_NAME = "userDarkColors"
