@@ -43,7 +43,7 @@ public class TradeCalculator {
         }
         // In USDT mode the fee is 0.1% of notional per unit of qty: lotSize 2, openPrice 100, qty
         // 1 gives 0.2.
-        if (AppConfig.usdtMode) {
+        if (AppConfig.isUsdtM) {
             return (lotSize * openPrice) * 0.001d * qty;
         }
         // For BTCUSDT lotSize is ignored: openPrice 100 and qty 3 give 0.3.
@@ -84,7 +84,7 @@ public class TradeCalculator {
         // The divisor is the close price for BTCUSDT and the truncated BTCUSDT last price
         // otherwise; USDT mode overrides both with 1.
         double priceScale = "BTCUSDT".equals(symbol.Symbol) ? floor2 : Math.floor(PriceUtils.getLastPrice(klineMap, "BTCUSDT") * Math.pow(10.0d, currentContract.Digits)) / Math.pow(10.0d, currentContract.Digits);
-        if (AppConfig.usdtMode) {
+        if (AppConfig.isUsdtM) {
             priceScale = 1.0d;
         }
         // direction is expected as +1 or -1 (see toDirection), so a short gains when the close is
@@ -110,7 +110,7 @@ public class TradeCalculator {
         double EntryPremiumPrice = (entryQty * multiplier) - commission;
         // Linear form: openPrice 50, entryQty 10, multiplier 1, commission 0, lotSize 100,
         // direction 1 gives 50 * 1.1 = 55.
-        if (AppConfig.usdtMode || !"BTCUSDT".equals(symbol.Symbol)) {
+        if (AppConfig.isUsdtM || !"BTCUSDT".equals(symbol.Symbol)) {
             return (((EntryPremiumPrice / lotSize) / multiplier) / direction * openPrice) + openPrice;
         }
         // BTCUSDT outside USDT mode uses the inverse form: the same inputs give 50 / 0.9, about
@@ -134,11 +134,11 @@ public class TradeCalculator {
         double feeRate = 0.0d;
         // If several configs match, the last one wins; with no match feeRate stays 0.
         for (GroupConfigModel config : configs) {
-            if (com.evvalin.android.data.model.Symbol.equals(config.symbol)) {
+            if (currentSymbol.Symbol.equals(config.symbol)) {
                 feeRate = config.open_commission;
             }
         }
-        if ("BTCUSDT".equals(com.evvalin.android.data.model.Symbol)) {
+        if ("BTCUSDT".equals(currentSymbol.Symbol)) {
             // rate is a boxed Double and is unboxed here and below, so a null rate throws.
             return rate * feeRate * 2.0d;
         }
@@ -148,7 +148,7 @@ public class TradeCalculator {
         if (floor == 0.0d) {
             return 0.0d;
         }
-        if (AppConfig.usdtMode) {
+        if (AppConfig.isUsdtM) {
             floor = 1.0d;
         }
         // The fee covers both the open and the latest price: rate 1, prices 100 and 110, divisor 1
@@ -168,7 +168,7 @@ public class TradeCalculator {
      */
     public static double calcRequiredMargin(Map<String, KMarketBean> quotes, Double lotSize, double openPrice, Symbol currentSymbol, Symbol currentContract, Integer leverage) {
         double floor;
-        if ("BTCUSDT".equals(com.evvalin.android.data.model.Symbol)) {
+        if ("BTCUSDT".equals(currentSymbol.Symbol)) {
             floor = openPrice;
         } else {
             floor = Math.floor(PriceUtils.getLastPrice(quotes, "BTCUSDT") * Math.pow(10.0d, currentContract.Digits)) / Math.pow(10.0d, currentContract.Digits);
@@ -177,7 +177,7 @@ public class TradeCalculator {
         if (floor == 0.0d) {
             return 0.0d;
         }
-        if (AppConfig.usdtMode) {
+        if (AppConfig.isUsdtM) {
             floor = 1.0d;
         }
         // Leverage falls back to the symbol's leverage, and then to 100 when that is 0.
@@ -196,7 +196,7 @@ public class TradeCalculator {
      */
     public static String formatPrice(double value) {
         // Uses 8 decimals outside USDT mode and 2 in it.
-        return NumberFormatUtils.format(value, !AppConfig.usdtMode ? 8 : 2);
+        return NumberFormatUtils.format(value, !AppConfig.isUsdtM ? 8 : 2);
     }
 
     /**

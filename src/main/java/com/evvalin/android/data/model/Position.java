@@ -1,6 +1,6 @@
 package com.evvalin.android.data.model;
 
-import utils.FormatUtils;
+import app.media.FormatUtils;
 
 import com.google.gson.annotations.SerializedName;
 

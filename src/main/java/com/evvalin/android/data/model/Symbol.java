@@ -1,6 +1,6 @@
 package com.evvalin.android.data.model;
 
-import utils.NumberFormatUtils;
+import app.media.NumberFormatUtils;
 
 import com.google.gson.annotations.SerializedName;
 

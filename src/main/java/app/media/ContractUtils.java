@@ -1,0 +1,16 @@
+package app.media;
+
+/**
+ * Volumes travel as integers in units of 1/10000 lot; one lot is contractUnit of the coin.
+ */
+public class ContractUtils {
+    public static final double VOLUME_SCALE = 10000.0d;
+    public static double contractUnit = 1.0d;
+
+    /**
+     * A volume as sent by the server, in lots.
+     */
+    public static double toContractAmount(double volume) {
+        return volume / VOLUME_SCALE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.media;
+
+import java.math.BigDecimal;
+
+public class NumberFormatUtils {
+    /**
+     * The value rounded half up to the given decimals, without grouping.
+     */
+    public static String format(double value, int decimals) {
+        return scale(value, decimals).toPlainString();
+    }
+
+    public static BigDecimal scale(double value, int decimals) {
+        return BigDecimal.valueOf(value).setScale(decimals, BigDecimal.ROUND_HALF_UP);
+    }
+
+    /**
+     * "BTCUSDT" is shown as "BTC/USDT".
+     */
+    public static String formatSymbol(String symbol) {
+        if (symbol == null) {
+            return "";
+        }
+        for (String quote : new String[]{"USDT", "BTC"}) {
+            if (symbol.endsWith(quote) && symbol.length() > quote.length()) {
+                return symbol.substring(0, symbol.length() - quote.length()) + "/" + quote;
+            }
+        }
+        return symbol;
+    }
+}

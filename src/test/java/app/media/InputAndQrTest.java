@@ -1,0 +1,51 @@
+package app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+import android.text.SpannableStringBuilder;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InputAndQrTest {
+
+    /** What the field holds after typing source at the end of dest. */
+    private static String type(DecimalPlacesInputFilter filter, String dest, String source) {
+        SpannableStringBuilder text = new SpannableStringBuilder(dest);
+        CharSequence out = filter.filter(source, 0, source.length(), text, dest.length(), dest.length());
+        return dest + (out == null ? source : out.toString().substring(0));
+    }
+
+    @Test
+    public void decimalFilterRules() {
+        DecimalPlacesInputFilter filter = new DecimalPlacesInputFilter(2);
+        assertEquals("1.2", type(filter, "1.", "2"));
+        assertEquals("1", type(filter, "1", "a"));
+        assertEquals("", type(filter, "", "."));
+        assertEquals("1.2", type(filter, "1.2", "."));
+        assertEquals("0", type(filter, "0", "5"));
+        assertEquals("0.", type(filter, "0", "."));
+        assertEquals("1.25", type(filter, "1.2", "5"));
+        assertEquals("1.25", type(filter, "1.25", "7"));
+        assertEquals("2147483647", type(filter, "2147483647", "1"));
+    }
+
+    @Test
+    public void qrCodeDecodesBackToItsText() throws Exception {
+        Bitmap bitmap = QrCodeUtils.createQrCode("https://example.org/invite?code=42", 300, 300);
+        int[] pixels = new int[300 * 300];
+        bitmap.getPixels(pixels, 0, 300, 0, 0, 300, 300);
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels)));
+        assertEquals("https://example.org/invite?code=42", new QRCodeReader().decode(binary).getText());
+        assertNull(QrCodeUtils.createQrCode("", 300, 300));
+    }
+}
