@@ -2,11 +2,11 @@ package injection;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import messaging.ActivityScope;
  * Derives an ActivityScope from an activity. The activity is taken from its provider on each
  * get(), so the result follows whatever the provider returns at that moment.
  */
-@e_2
-@r_2
-@s_2
-public final class ActivityScopeFactory implements h_2<ActivityScope> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ActivityScopeFactory implements Factory<ActivityScope> {
   public final MessagingModule module;
 
   public final Provider<AppCompatActivity> activityProvider;
@@ -41,6 +41,6 @@ public final class ActivityScopeFactory implements h_2<ActivityScope> {
   }
 
   public static ActivityScope provideInstance(MessagingModule module, AppCompatActivity activity) {
-    return p_2.f(module.provideActivityScope(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityScope(activity));
   }
 }

@@ -6,24 +6,24 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import lorlavex.LorlaVex;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.u0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import theme.MessagingTheme;
 
 import repository.MessagingRepository;
 
-import savedstate.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import sdk.NetworkMonitor;
-import sdk.SdkLogger;
+import core.SdkLogger;
 
 import settings.MessagingSettings;
 
@@ -34,10 +34,10 @@ import messaging.UserManager;
  * Produces a UserManager. Each get() calls all eleven providers, in the order declared, before
  * calling the module, so nothing is cached in this class.
  */
-@e_2
-@r_2
-@s_2
-public final class ChatComponentFactory implements h_2<UserManager> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ChatComponentFactory implements Factory<UserManager> {
   public final ChatModule module;
 
   public final Provider<MessagingSettings> settingsProvider;
@@ -56,23 +56,23 @@ public final class ChatComponentFactory implements h_2<UserManager> {
 
   /**
    * Several field names do not follow their types: apiProvider supplies MessagingTheme,
-   * cacheProvider LorlaVex, viewModelProvider SdkLogger and clientProvider SavedStateOwner.
+   * cacheProvider LorlaVex, viewModelProvider SdkLogger and clientProvider SavedStateRegistryOwner.
    */
   public final Provider<SdkLogger> viewModelProvider;
 
-  public final Provider<SavedStateOwner> clientProvider;
+  public final Provider<SavedStateRegistryOwner> clientProvider;
 
   public final Provider<Bundle> bundleProvider;
 
-  public final Provider<u0_2> scopeProvider;
+  public final Provider<CoroutineScope> scopeProvider;
 
   public ChatComponentFactory(
       ChatModule module, Provider<MessagingSettings> settingsProvider,
       Provider<MessagingTheme> apiProvider, Provider<LorlaVex> cacheProvider,
       Provider<ServiceClient> sessionProvider, Provider<MessagingRepository> storageProvider,
       Provider<NetworkMonitor> networkProvider, Provider<AppCompatActivity> activityProvider,
-      Provider<SdkLogger> viewModelProvider, Provider<SavedStateOwner> clientProvider,
-      Provider<Bundle> bundleProvider, Provider<u0_2> scopeProvider) {
+      Provider<SdkLogger> viewModelProvider, Provider<SavedStateRegistryOwner> clientProvider,
+      Provider<Bundle> bundleProvider, Provider<CoroutineScope> scopeProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
     this.apiProvider = apiProvider;
@@ -100,19 +100,19 @@ public final class ChatComponentFactory implements h_2<UserManager> {
       Provider<LorlaVex> cacheProvider, Provider<ServiceClient> sessionProvider,
       Provider<MessagingRepository> storageProvider, Provider<NetworkMonitor> networkProvider,
       Provider<AppCompatActivity> activityProvider, Provider<SdkLogger> viewModelProvider,
-      Provider<SavedStateOwner> clientProvider, Provider<Bundle> bundleProvider,
-      Provider<u0_2> scopeProvider) {
+      Provider<SavedStateRegistryOwner> clientProvider, Provider<Bundle> bundleProvider,
+      Provider<CoroutineScope> scopeProvider) {
     return new ChatComponentFactory(module, settingsProvider, apiProvider, cacheProvider, sessionProvider, storageProvider, networkProvider, activityProvider, viewModelProvider, clientProvider, bundleProvider, scopeProvider);
   }
 
   /**
    * Static so a caller that already holds every value can build a UserManager without a factory.
-   * The module's result goes through p_2.f before it is returned.
+   * The module's result goes through checkNotNullFromProvides before it is returned.
    */
   public static UserManager provideInstance(ChatModule module, MessagingSettings settings,
       MessagingTheme api, LorlaVex cache, ServiceClient session,
       MessagingRepository storage, NetworkMonitor network, AppCompatActivity activity,
-      SdkLogger viewModel, SavedStateOwner client, Bundle bundle, u0_2 scope) {
-    return p_2.f(module.provideUserManager(settings, api, cache, session, storage, network, activity, viewModel, client, bundle, scope));
+      SdkLogger viewModel, SavedStateRegistryOwner client, Bundle bundle, CoroutineScope scope) {
+    return Preconditions.checkNotNullFromProvides(module.provideUserManager(settings, api, cache, session, storage, network, activity, viewModel, client, bundle, scope));
   }
 }

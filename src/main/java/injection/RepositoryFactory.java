@@ -1,10 +1,10 @@
 package injection;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import messaging.UiScope;
  * Builds FormatUtils from the activity and UI scopes. Every get() resolves both providers again
  * and calls the module again.
  */
-@e_2
-@r_2
-@s_2
-public final class RepositoryFactory implements h_2<FormatUtils> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class RepositoryFactory implements Factory<FormatUtils> {
   public final MessagingModule module;
 
   /**
@@ -48,6 +48,6 @@ public final class RepositoryFactory implements h_2<FormatUtils> {
   }
 
   public static FormatUtils provideInstance(MessagingModule module, ActivityScope client, UiScope cache) {
-    return p_2.f(module.provideFormatUtils(client, cache));
+    return Preconditions.checkNotNullFromProvides(module.provideFormatUtils(client, cache));
   }
 }

@@ -1,10 +1,10 @@
 package injection;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -17,10 +17,10 @@ import messaging.UiScope;
  * Builds ServiceClient from FormatUtils and the two scopes. Each get() resolves all three
  * providers and calls the module again, so no instance is kept here.
  */
-@e_2
-@r_2
-@s_2
-public final class ServiceClientFactory implements h_2<ServiceClient> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ServiceClientFactory implements Factory<ServiceClient> {
   public final MessagingModule module;
 
   /**
@@ -55,6 +55,6 @@ public final class ServiceClientFactory implements h_2<ServiceClient> {
 
   public static ServiceClient provideInstance(MessagingModule module, FormatUtils client,
       ActivityScope context, UiScope cache) {
-    return p_2.f(module.provideServiceClient(client, context, cache));
+    return Preconditions.checkNotNullFromProvides(module.provideServiceClient(client, context, cache));
   }
 }

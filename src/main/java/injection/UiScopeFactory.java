@@ -2,11 +2,11 @@ package injection;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import messaging.UiScope;
  * Same shape as ActivityScopeFactory, but yields a UiScope. provideInstance can be called directly
  * when an activity is already at hand.
  */
-@e_2
-@r_2
-@s_2
-public final class UiScopeFactory implements h_2<UiScope> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class UiScopeFactory implements Factory<UiScope> {
   public final MessagingModule module;
 
   public final Provider<AppCompatActivity> activityProvider;
@@ -41,6 +41,6 @@ public final class UiScopeFactory implements h_2<UiScope> {
   }
 
   public static UiScope provideInstance(MessagingModule module, AppCompatActivity activity) {
-    return p_2.f(module.provideUiScope(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideUiScope(activity));
   }
 }

@@ -1,0 +1,7 @@
+package lorlavex;
+
+/**
+ * Stand-in for the support-chat SDK (not served): its conversation kit (the chat service client).
+ */
+public class LorlaVex {
+}

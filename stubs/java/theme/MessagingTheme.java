@@ -1,0 +1,7 @@
+package theme;
+
+/**
+ * Stand-in for the support-chat SDK (not served): the chat screens' theme.
+ */
+public class MessagingTheme {
+}
