@@ -5,24 +5,24 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.CheckResult;
-import e.DrawableRes;
-import e.NonNull;
-import e.Nullable;
-import e.RawRes;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
 import java.io.File;
 import java.net.URL;
 
-import j6.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import l6.Lifecycle;
-import l6.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import o6.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import p5.Glide;
-import p5.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Suppresses every warning in the class, including the unchecked casts in the overrides below.
@@ -50,8 +50,8 @@ public class ImageManager extends RequestManager {
 
     @NonNull
     @Override
-    public ImageManager q(@NonNull RequestOptions requestOptions) {
-        return (ImageManager) super.q(requestOptions);
+    public ImageManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (ImageManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @CheckResult
@@ -81,8 +81,8 @@ public class ImageManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public ImageRequest<File> u() {
-        return (ImageRequest<File>) super.u();
+    public ImageRequest<File> asFile() {
+        return (ImageRequest<File>) super.asFile();
     }
 
     @CheckResult
@@ -102,8 +102,8 @@ public class ImageManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public ImageRequest<File> z() {
-        return (ImageRequest<File>) super.z();
+    public ImageRequest<File> downloadOnly() {
+        return (ImageRequest<File>) super.downloadOnly();
     }
 
     /**
@@ -175,7 +175,7 @@ public class ImageManager extends RequestManager {
 
     @NonNull
     @Override
-    public ImageManager R(@NonNull RequestOptions requestOptions) {
-        return (ImageManager) super.R(requestOptions);
+    public ImageManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (ImageManager) super.setDefaultRequestOptions(requestOptions);
     }
 }

@@ -6,39 +6,38 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.CheckResult;
-import e.DrawableRes;
-import e.FloatRange;
-import e.IntRange;
-import e.NonNull;
-import e.Nullable;
-import e.RawRes;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
-import f6.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 import java.net.URL;
 
-import o6.RequestListener;
-import o6.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import p5.Glide;
-import p5.Priority;
-import p5.RequestBuilder;
-import p5.RequestManager;
-import p5.TransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
-import u5.DecodeFormat;
-import u5.Key;
-import u5.Option;
-import u5.Transformation;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import x5.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Builder whose option setters all follow one pattern. The setter methods exist only on
- * ImageOptions, so the stored options must be an ImageOptions before one can be called. Each
- * setter replaces requestOptions on this builder and returns this, so the whole chain shares one
+ * Builder whose option setters all follow one pattern: since Glide 4.9 the builder holds its own
+ * options, so each setter sets one on this builder and returns it, and the whole chain shares one
  * builder.
  */
 public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
@@ -51,75 +50,34 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         super(transcodeClass, requestBuilder);
     }
 
-    // Options are kept as ImageOptions; plain ones are copied into a new instance first.
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setCrossFadeEnabled(boolean isCrossFadeEnabled) {
-        // The instanceof test guards the cast; casting a plain RequestOptions here would throw
-        // ClassCastException.
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).y0(isCrossFadeEnabled);
-        } else {
-            // apply copies the current options into the fresh ImageOptions, so settings made
-            // earlier in the chain are kept and not dropped by the switch.
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).y0(
-                            isCrossFadeEnabled);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.useAnimationPool(isCrossFadeEnabled);
     }
 
-    /**
-     * Same pattern as setCrossFadeEnabled; the branch only decides whether a copy into
-     * ImageOptions is needed first.
-     */
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> centerCrop() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).A0();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).A0();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> fitCenter() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).B0();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).B0();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> circleCrop() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).C0();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).C0();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.circleCrop();
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setDefaultTransform() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).D0();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).D0();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     /**
@@ -130,117 +88,58 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     public <T> ImageRequest<TranscodeType> applyTransform(@NonNull Class<T> resourceClass,
                                                           @NonNull Transformation<T> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions =
-                    ((ImageOptions) getMutableOptions()).G0(resourceClass, transformation);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).G0(resourceClass, transformation);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> transformBitmap(@NonNull Transformation<Bitmap> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).H0(transformation);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).H0(transformation);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setErrorResource(int resourceId) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).I0(resourceId);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).I0(resourceId);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.error(resourceId);
     }
 
     /**
-     * Width and height are passed through unchanged; any range rule is left to ImageOptions.
+     * Width and height are passed through unchanged; any range rule is left to Glide.
      */
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> overrideSize(int width, int height) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).override(width, height);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).override(width, height);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setPlaceholderResource(@DrawableRes int resourceId) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).M0(resourceId);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).M0(resourceId);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setPlaceholderDrawable(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).N0(drawable);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).N0(drawable);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setPriority(@NonNull Priority priority) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).priority(priority);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).priority(priority);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     public <T> ImageRequest<TranscodeType> setOption(@NonNull Option<T> option, @NonNull T value) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).set(option, value);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).set(option, value);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setSignature(@NonNull Key signature) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).signature(signature);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).signature(signature);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.signature(signature);
     }
 
     /**
@@ -251,38 +150,19 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public ImageRequest<TranscodeType> setSizeMultiplier(
             @FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).sizeMultiplier(sizeMultiplier);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).sizeMultiplier(sizeMultiplier);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setSkipCache(boolean skipCache) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).a1(skipCache);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).a1(skipCache);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.skipMemoryCache(skipCache);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setTheme(@Nullable Resources.Theme theme) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).theme(theme);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).theme(theme);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.theme(theme);
     }
 
     /**
@@ -292,83 +172,39 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setFrameTime(@IntRange(from = 0) int frameTimeMicros) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).d1(frameTimeMicros);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).d1(frameTimeMicros);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> dontTransform() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).f();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).f();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.dontTransform();
     }
 
     @NonNull
     @CheckResult
     public <T> ImageRequest<TranscodeType> setTransformFor(@NonNull Class<T> transcodeClass,
                                                            @NonNull Transformation<T> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions =
-                    ((ImageOptions) getMutableOptions()).g1(
-                            transcodeClass,
-                            transformation);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).g1(transcodeClass,
-                            transformation);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.transform(transcodeClass, transformation);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> dontAnimate() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).i();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).i();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.dontAnimate();
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setBitmapTransformation(
             @NonNull Transformation<Bitmap> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).i1(
-                    transformation);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).i1(transformation);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> applyPresetOptions() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).l();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).l();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -380,127 +216,61 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public ImageRequest<TranscodeType> setTransformations(
             @NonNull Transformation<Bitmap>... transformations) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).k1(
-                    transformations);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).k1(transformations);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.transforms(transformations);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setResourceClass(@NonNull Class<?> resourceClass) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).decode(resourceClass);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).decode(resourceClass);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setIsCacheable(boolean isCacheable) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).l1(isCacheable);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).l1(isCacheable);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.onlyRetrieveFromCache(isCacheable);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setDoNotAnimate() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).q();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).q();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setUseTransformCache(boolean useTransformCache) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).m1(useTransformCache);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).m1(useTransformCache);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(useTransformCache);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setDiskCacheKey(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).diskCacheStrategy(diskCacheStrategy);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setCenterInside() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).t();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).t();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.centerInside();
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setCenterInsideOnly() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).u();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).u();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setEncoderOptions(@NonNull DownsampleStrategy encoder) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).downsample(encoder);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).downsample(encoder);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.downsample(encoder);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setCompressFormat(@NonNull Bitmap.CompressFormat format) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).encodeFormat(format);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).encodeFormat(format);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
@@ -509,87 +279,43 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setCompressQuality(@IntRange(from = 0, to = 100) int quality) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).z(quality);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).z(quality);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setErrorId(@DrawableRes int errorId) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).B(errorId);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).B(errorId);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.error(errorId);
     }
 
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setErrorDrawable(@Nullable Drawable errorPlaceholder) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).C(errorPlaceholder);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).C(errorPlaceholder);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.error(errorPlaceholder);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setFallbackId(@DrawableRes int fallbackId) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).G(fallbackId);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).G(fallbackId);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.fallback(fallbackId);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setFallbackDrawable(@Nullable Drawable fallbackDrawable) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).H(fallbackDrawable);
-        } else {
-            this.requestOptions =
-                    new ImageOptions().apply(this.requestOptions).H(fallbackDrawable);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.fallback(fallbackDrawable);
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setDontAnimateNow() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).I();
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).I();
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @NonNull
     @CheckResult
     public ImageRequest<TranscodeType> setDecodeFormat(@NonNull DecodeFormat format) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).format(format);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).format(format);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.format(format);
     }
 
     /**
@@ -598,13 +324,7 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public ImageRequest<TranscodeType> setVideoFrame(@IntRange(from = 0) long frameTimeMicros) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            this.requestOptions = ((ImageOptions) getMutableOptions()).frame(frameTimeMicros);
-        } else {
-            this.requestOptions = new ImageOptions().apply(this.requestOptions).frame(frameTimeMicros);
-        }
-
-        return this;
+        return (ImageRequest<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     /**
@@ -685,8 +405,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     @Override
-    public ImageRequest<TranscodeType> Y(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
-        return (ImageRequest<TranscodeType>) super.Y(requestBuilder);
+    public ImageRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
+        return (ImageRequest<TranscodeType>) super.error(requestBuilder);
     }
 
     @CheckResult
@@ -700,7 +420,7 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     @Override
-    public ImageRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+    public ImageRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         return (ImageRequest<TranscodeType>) super.apply(requestOptions);
     }
 
@@ -724,8 +444,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public ImageRequest<TranscodeType> v(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
-        return (ImageRequest<TranscodeType>) super.v(requestBuilder);
+    public ImageRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
+        return (ImageRequest<TranscodeType>) super.thumbnail(requestBuilder);
     }
 
     @CheckResult
@@ -741,15 +461,15 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public ImageRequest<TranscodeType> G(@Nullable RequestListener<TranscodeType> listener) {
-        return (ImageRequest<TranscodeType>) super.G(listener);
+    public ImageRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (ImageRequest<TranscodeType>) super.listener(listener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequest<TranscodeType> i(@Nullable RequestListener<TranscodeType> listener) {
-        return (ImageRequest<TranscodeType>) super.i(listener);
+    public ImageRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+        return (ImageRequest<TranscodeType>) super.addListener(listener);
     }
 
     @NonNull
