@@ -8,4 +8,62 @@ public class AppConfig {
      * True when trading is margined in USDT, false for BTC margin.
      */
     public static boolean isUsdtM;
+
+    /**
+     * False once a session is signed in or resumed.
+     */
+    public static boolean loginRequired = true;
+
+    static android.content.SharedPreferences session() {
+        return com.lingxi.common.util.utilCode.AppContextProvider.getContext()
+                .getSharedPreferences("Session", android.content.Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The signed-in account, read back from storage after a restart; null when signed out.
+     */
+    public com.evvalin.android.data.model.LoginResultMo getLoginResult() {
+        if (loginResult == null) {
+            String stored = session().getString("login_result", null);
+            if (stored != null) loginResult = new com.google.gson.Gson().fromJson(stored, com.evvalin.android.data.model.LoginResultMo.class);
+        }
+        return loginResult;
+    }
+
+    public void saveLoginResult(com.evvalin.android.data.model.LoginResultMo result) {
+        loginResult = result;
+        session().edit().putString("login_result", new com.google.gson.Gson().toJson(result)).apply();
+    }
+
+    /**
+     * Signs out: the session is dropped here and in storage.
+     */
+    public void clear() {
+        loginResult = null;
+        session().edit().remove("login_result").apply();
+    }
+
+    /**
+     * The email of the last account signed in on this device (kept after sign-out).
+     */
+    public static String getEmail() {
+        return session().getString("email", "");
+    }
+
+    public static void saveEmail(String email) {
+        session().edit().putString("email", email).apply();
+    }
+
+    /**
+     * Whether the user turned on biometric unlock at start.
+     */
+    public static boolean isBiometricEnabled() {
+        return session().getBoolean("biometric", false);
+    }
+
+    public static int failedAttempts;
+
+    public static int getFailedAttempts() {
+        return failedAttempts;
+    }
 }

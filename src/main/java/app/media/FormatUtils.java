@@ -20,4 +20,12 @@ public class FormatUtils {
         return BigDecimal.valueOf(part).multiply(BigDecimal.valueOf(100))
                 .divide(BigDecimal.valueOf(whole), 8, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
+
+    /**
+     * The size of the default display in pixels.
+     */
+    public static android.graphics.Point getScreenSize() {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
 }

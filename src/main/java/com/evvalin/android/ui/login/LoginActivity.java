@@ -19,15 +19,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.media.FileUtils;
-import utils.LanguageManager;
+import media.LanguageManager;
 import utils.LoadingDialog;
-import utils.MessageToast;
 import app.media.SoftInputAdjuster;
-import utils.StringUtils;
+import util.StringHelper;
 import app.media.UnreadBadges;
 import utils.ValidationUtils;
 
-import c8.b0_2;
+import com.jakewharton.rxbinding2.view.RxView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -44,23 +45,23 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import tracking.PageTracker;
 
-import request.RequestTask;
+import task.RequestTask;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import ka.c0_2;
+import io.reactivex.Observable;
 
-import config.ApiException;
+import repository.ApiException;
 import repository.AppConfig;
 import repository.ErrorMessages;
 
-import common.CollectionUtils;
-import common.LogUtils;
-import common.ToastUtils;
+import utils.CollectionUtils;
+import utils.LogUtils;
+import utils.ToastUtils;
 
 /**
  * Login screen, reached through the router path "/user/login".
@@ -131,8 +132,8 @@ public class LoginActivity extends BaseActivity {
 
         // Prefills the email from the last successful login. An empty value leaves the field as
         // laid out.
-        String lastLoginEmail = AppConfig.getLastLoginEmail();
-        if (!StringUtils.isEmpty(lastLoginEmail)) {
+        String lastLoginEmail = AppConfig.getEmail();
+        if (!StringHelper.isEmpty(lastLoginEmail)) {
             etEmail.setText(lastLoginEmail);
         }
 
@@ -159,11 +160,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void bindSignInButton() {
-        b0_2.f(btSignIn)
-                .t6(1, TimeUnit.SECONDS)
-                .l4(ib.a_2.c())
-                .t(bindToLifecycle())
-                .d(arg ->
+        RxView.clicks(btSignIn)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindToLifecycle())
+                .subscribe(arg ->
                         this.onSignInClick(arg));
     }
 
@@ -216,13 +217,13 @@ public class LoginActivity extends BaseActivity {
         RequestTask request = viewModel.login(email, password, newDeviceCode);
 
         loadingEvents(request)
-                .d(show -> toggleLoading(show));
+                .subscribe(show -> toggleLoading(show));
 
         resultEvents(request)
-                .d(res -> onLoginResult(res));
+                .subscribe(res -> onLoginResult(res));
 
         errorEvents(request)
-                .d(error -> onLoginError(error));
+                .subscribe(error -> onLoginError(error));
 
         request.execute(null);
     }
@@ -248,16 +249,16 @@ public class LoginActivity extends BaseActivity {
 
                 // Read before saveLoginResult, so syncUserData gets the account that was current
                 // before this login, not the new one.
-                String lastLoginEmail = AppConfig.getCurrentEmail();
+                String lastLoginEmail = AppConfig.getEmail();
 
                 AppConfig.getInstance().saveLoginResult(mo);
-                AppConfig.needLogin = false;
-                AppConfig.setLastLoginEmail(mo.user_info.bu_email);
+                AppConfig.loginRequired = false;
+                AppConfig.saveEmail(mo.user_info.bu_email);
 
                 UnreadBadges.clearMessageCache();
 
 
-                viewModel.getLoginResult().j(mo);
+                viewModel.getLoginResult().onNext(mo);
 
 
                 // The token arrives asynchronously. The push tags request is made in the callback,
@@ -287,20 +288,20 @@ public class LoginActivity extends BaseActivity {
                                                     3);
 
                                     observeResult(LoginActivity.this, request1)
-                                            .d(res -> onPushTagsSuccess(res));
+                                            .subscribe(res -> onPushTagsSuccess(res));
                                     observeError(LoginActivity.this, request1)
-                                            .d(err -> onPushTagsFailure(err));
+                                            .subscribe(err -> onPushTagsFailure(err));
                                     request1.execute(null);
                                 }
 
                                 public static void onPushTagsSuccess(ResultWrapper res) throws Exception {
                                     if (res.isSuccess()) {
-                                        LogUtils.u("pushTagsIndex success: ");
+                                        LogUtils.info("pushTagsIndex success: ");
                                     }
                                 }
 
                                 public static void onPushTagsFailure(Throwable err) throws Exception {
-                                    LogUtils.u("pushTagsIndex failure: ");
+                                    LogUtils.info("pushTagsIndex failure: ");
                                 }
                             });
 
@@ -348,8 +349,8 @@ public class LoginActivity extends BaseActivity {
         } else {
             // Any other error, including null, is shown as a message, with network_error passed as
             // the default text.
-            String message = ErrorMessages.from(error, getString(R.string.network_error));
-            MessageToast.show(context, message);
+            String message = ErrorMessages.getMessage(error, getString(R.string.network_error));
+            ToastUtils.show(message);
         }
     }
 
@@ -365,13 +366,13 @@ public class LoginActivity extends BaseActivity {
                         lastLoginEmail);
 
         loadingEvents(request)
-                .d(b -> consumeBoolean(b));
+                .subscribe(b -> consumeBoolean(b));
 
         resultEvents(request)
-                .d(res -> consumeResult(res));
+                .subscribe(res -> consumeResult(res));
 
         errorEvents(request)
-                .d(error -> this.handleNetworkError(error));
+                .subscribe(error -> this.handleNetworkError(error));
 
         request.execute(null);
     }
@@ -396,11 +397,11 @@ public class LoginActivity extends BaseActivity {
         return loginActivity.viewModel;
     }
 
-    public static c0_2 observeResult(LoginActivity loginActivity, RequestTask request1) {
+    public static Observable<ResultWrapper> observeResult(LoginActivity loginActivity, RequestTask request1) {
         return loginActivity.resultEvents(request1);
     }
 
-    public static c0_2 observeError(LoginActivity loginActivity, RequestTask request1) {
+    public static Observable<Throwable> observeError(LoginActivity loginActivity, RequestTask request1) {
         return loginActivity.errorEvents(request1);
     }
 
@@ -420,6 +421,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void handleNetworkError(Throwable e) throws Exception {
-        ErrorMessages.from(e, getString(R.string.network_error));
+        ErrorMessages.getMessage(e, getString(R.string.network_error));
     }
 }

@@ -7,10 +7,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import network.ApiClient;
+import app.websocket.WebSocketClient;
+
+import api.EventHub;
 
 /**
- * Builds a LoginViewModelFactory from the app, repository and ApiClient providers. All three are
+ * Builds a LoginViewModelFactory from the app, repository, socket client and event hub providers. All four are
  * resolved again on every get(), and no instance is kept.
  */
 public final class LoginModule_ProvideLoginViewModelFactory implements Factory<LoginViewModelFactory> {
@@ -20,39 +22,45 @@ public final class LoginModule_ProvideLoginViewModelFactory implements Factory<L
 
   public final Provider<LoginRepository> loginRepositoryProvider;
 
-  public final Provider<ApiClient> clientProvider;
+  public final Provider<WebSocketClient> clientProvider;
+
+  public final Provider<EventHub> eventHubProvider;
 
   public LoginModule_ProvideLoginViewModelFactory(
       LoginModule module,
       Provider<App> appProvider,
       Provider<LoginRepository> loginRepositoryProvider,
-      Provider<ApiClient> clientProvider) {
+      Provider<WebSocketClient> clientProvider,
+      Provider<EventHub> eventHubProvider) {
     this.module = module;
     this.appProvider = appProvider;
     this.loginRepositoryProvider = loginRepositoryProvider;
     this.clientProvider = clientProvider;
+    this.eventHubProvider = eventHubProvider;
   }
 
   @Override
   public LoginViewModelFactory get() {
-    return provideInstance(module, appProvider, loginRepositoryProvider, clientProvider);
+    return provideInstance(module, appProvider, loginRepositoryProvider, clientProvider, eventHubProvider);
   }
 
   public static LoginModule_ProvideLoginViewModelFactory create(
       LoginModule module,
       Provider<App> appProvider,
       Provider<LoginRepository> loginRepositoryProvider,
-      Provider<ApiClient> clientProvider) {
-    return new LoginModule_ProvideLoginViewModelFactory(module, appProvider, loginRepositoryProvider, clientProvider);
+      Provider<WebSocketClient> clientProvider,
+      Provider<EventHub> eventHubProvider) {
+    return new LoginModule_ProvideLoginViewModelFactory(module, appProvider, loginRepositoryProvider, clientProvider, eventHubProvider);
   }
 
   public static LoginViewModelFactory provideInstance(
       LoginModule module,
       Provider<App> appProvider,
       Provider<LoginRepository> loginRepositoryProvider,
-      Provider<ApiClient> clientProvider) {
-    // The providers are resolved in argument order: app, repository, then client.
-    return provideLoginViewModelFactory(module, appProvider.get(), loginRepositoryProvider.get(), clientProvider.get());
+      Provider<WebSocketClient> clientProvider,
+      Provider<EventHub> eventHubProvider) {
+    // The providers are resolved in argument order: app, repository, client, then event hub.
+    return provideLoginViewModelFactory(module, appProvider.get(), loginRepositoryProvider.get(), clientProvider.get(), eventHubProvider.get());
   }
 
   /**
@@ -60,8 +68,8 @@ public final class LoginModule_ProvideLoginViewModelFactory implements Factory<L
    * ClassCastException at run time.
    */
   public static LoginViewModelFactory provideLoginViewModelFactory(LoginModule instance, App app,
-      Object loginRepository, ApiClient apiClient) {
+      Object loginRepository, WebSocketClient apiClient, EventHub eventHub) {
     // A null from the module method throws a NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideLoginViewModelFactory(app, (LoginRepository) loginRepository, apiClient), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoginViewModelFactory(app, (LoginRepository) loginRepository, apiClient, eventHub), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

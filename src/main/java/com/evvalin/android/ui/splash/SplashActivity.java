@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.ButterKnife;
 
-import app.media.AppUrls;
+import media.LanguageManager;
 import app.media.UnreadBadges;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -26,13 +26,14 @@ import com.evvalin.android.base.rx.RxLive;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.data.model.LoginResultMo;
 
-import e.o0_2;
+import androidx.annotation.NonNull;
 
-import request.RequestTask;
+import task.RequestTask;
 
-import fb.b0_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -41,10 +42,10 @@ import javax.inject.Inject;
 
 import repository.AppConfig;
 
-import u3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import util.FormatUtils;
-import util.ToastUtils;
+import app.media.FormatUtils;
+import utils.ToastUtils;
 
 import viewmodel.SplashViewModel;
 import viewmodel.SplashViewModelFactory;
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity {
         String lang_country = preferences.getString("lang_country", "");
         // An empty stored language skips locale setup. lang_country may be empty.
         if(!language.equals("")) {
-            AppUrls.setLanguage(language);
+            LanguageManager.setLanguage(language);
             App.setLocale(this, language, lang_country);
         }
         //提前设置状态栏
@@ -93,11 +94,11 @@ public class SplashActivity extends BaseActivity {
         screenSize = FormatUtils.getScreenSize();
 
         //delay500毫秒
-        b0_2.R6(500, TimeUnit.MILLISECONDS)
-                .l4(v4.a_2.c())
-                .C0(RxLive.lifecycle(this))
-                .t(lifecycleProvider())
-                .d(this::onSplashDelayElapsed);
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.lifecycle(this))
+                .as(lifecycleProvider())
+                .subscribe(this::onSplashDelayElapsed);
     }
 
     private void onSplashDelayElapsed(Long tick) throws Exception {
@@ -121,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         if (AppConfig.getInstance().getLoginResult() != null) {
             refreshToken();
         } else {
-            a_2.i().c("/user/login").navigation(context, new NavCallback() {
+            ARouter.getInstance().build("/user/login").navigation(context, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     finish();
@@ -132,10 +133,10 @@ public class SplashActivity extends BaseActivity {
 
     public final void refreshToken() {
         splashViewModel.refresh()
-                .l4(v4.a_2.c())
-                .C0(RxLive.lifecycle(this))
-                .t(lifecycleProvider())
-                .h(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.lifecycle(this))
+                .as(lifecycleProvider())
+                .subscribe(
                     this::onRefreshSuccess,
                         this::onRefreshError
                 );
@@ -153,7 +154,7 @@ public class SplashActivity extends BaseActivity {
 
         ToastUtils.showError(getString(R.string.login_expire));
 
-        a_2.i().c("/user/login").navigation(context, new NavCallback() {
+        ARouter.getInstance().build("/user/login").navigation(context, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 finish();
@@ -165,11 +166,11 @@ public class SplashActivity extends BaseActivity {
         // Pairs the jwt from the saved result with the token read from AppConfig after the
         // refresh.
         RequestTask task = splashViewModel.login(result.user_info.jwt, token);
-        observeBoolean(task).d(SplashActivity::consumeResult);
-        observeResult(task).d(
+        observeBoolean(task).subscribe(SplashActivity::consumeResult);
+        observeResult(task).subscribe(
                 v -> handleLoginResult(result, v)
         );
-        observeError(task).d(
+        observeError(task).subscribe(
                 v -> handleLoginError(result, v)
         );
         task.start(null);
@@ -194,7 +195,7 @@ public class SplashActivity extends BaseActivity {
         if(message != null && message.contains("login repeatedly")){
             enterHome(result);
         }else {
-            a_2.i().c("/user/login").navigation(context, new NavCallback() {
+            ARouter.getInstance().build("/user/login").navigation(context, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     finish();
@@ -211,8 +212,8 @@ public class SplashActivity extends BaseActivity {
         AppConfig.loginRequired = false;
         AppConfig.saveEmail(result.user_info.bu_email);
         UnreadBadges.clearMessageCache();
-        splashViewModel.loginState().publish(result);
-        a_2.i().c("/home/main").navigation(context, new NavCallback() {
+        splashViewModel.loginState().onNext(result);
+        ARouter.getInstance().build("/home/main").navigation(context, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 finish();
@@ -247,7 +248,7 @@ public class SplashActivity extends BaseActivity {
 
         biometricPrompt = new BiometricPrompt(this, executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void onAuthenticationError(int errorCode, @o0_2 CharSequence errString) {
+            public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
                 // Errors only show a toast; no routing happens here.
                 Toast.makeText(getApplicationContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
@@ -266,16 +267,16 @@ public class SplashActivity extends BaseActivity {
                 if (AppConfig.getFailedAttempts() >= 3) {
                     getBiometricPrompt(SplashActivity.this).cancelAuthentication();
                     AppConfig.getInstance().clear();
-                    a_2.i().c("/user/login").navigation();
+                    ARouter.getInstance().build("/user/login").navigation();
                 }
             }
 
             //This callback is invoked when the user has successfully authenticated.
             @Override
-            public void onAuthenticationSucceeded(@o0_2 BiometricPrompt.AuthenticationResult result) {
+            public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
 
-                result.b();
+                result.getCryptoObject();
 
                 Toast.makeText(getApplicationContext(), "Authentication Succeeded", Toast.LENGTH_SHORT).show();
 

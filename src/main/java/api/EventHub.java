@@ -1,0 +1,26 @@
+package api;
+
+import com.evvalin.android.data.model.LoginResultMo;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Events shared by the screens of one process.
+ */
+@Singleton
+public class EventHub {
+    public final Subject<LoginResultMo> loginEvents = PublishSubject.<LoginResultMo>create().toSerialized();
+
+    @Inject
+    public EventHub() {
+    }
+
+    /** A new session: published on sign-in and when a stored session is resumed. */
+    public Subject<LoginResultMo> loginEvents() {
+        return loginEvents;
+    }
+}

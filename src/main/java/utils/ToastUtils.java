@@ -1,0 +1,23 @@
+package utils;
+
+import android.widget.Toast;
+
+import com.lingxi.common.util.utilCode.AppContextProvider;
+
+/**
+ * Short messages on top of any screen.
+ */
+public class ToastUtils {
+
+    public static void show(String message) {
+        Toast.makeText(AppContextProvider.getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showError(String message) {
+        show(message);
+    }
+
+    public static void showInfo(String message) {
+        show(message);
+    }
+}
