@@ -35,23 +35,23 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
-import reactive.ApiObservable;
-import reactive.ApiSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import wrapper.ResultWrapper;
 
-import helper.ToastHelper;
+import retrofit2.Retrofit;
 
-import function.Mapper;
+import io.reactivex.functions.Function;
 
-import org.json.j_2;
+import org.json.JSONObject;
 
 import utils.CollectionUtils;
 
-import v4.ApiClient;
-import v4.SchedulerProvider;
+import app.websocket.WebSocketClient;
+import io.reactivex.schedulers.Schedulers;
 
-import upload.UploadPart;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,8 +59,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static helpers that turn server replies into ApiObservable streams. HTTP calls through
- * ApiService return an HttpBaseModel (code, message, hint_code, data), and ApiClient calls return
+ * Static helpers that turn server replies into Observable streams. HTTP calls through
+ * ApiService return an HttpBaseModel (code, message, hint_code, data), and WebSocketClient calls return
  * a WsBaseModel (code, msg, content). In both, code 0 is success and any other code becomes an
  * ApiException.
  */
@@ -69,10 +69,10 @@ public class ApiRequests {
      * observeOn moves the result conversion onto the io scheduler, so subscribers that touch the
      * UI must switch threads themselves.
      */
-    public static ApiObservable<ResultWrapper<UserAsset>> fetchUserAsset(ToastHelper serviceHelper, Integer accountType, String coin) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<UserAsset>> fetchUserAsset(Retrofit serviceHelper, Integer accountType, String coin) {
+        return serviceHelper.create(ApiService.class)
                 .getAssets(accountType, coin)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toUserAssetResult(result));
     }
 
@@ -80,16 +80,16 @@ public class ApiRequests {
      * Code 0 emits data wrapped as success, with no cast. Any other code becomes an ApiException
      * that carries code, message and hint_code.
      */
-    public static ApiSource wrapHttpResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success(result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource wrapHttpResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success(result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
     /**
      * Key and value travel as one string joined by "@"; for example, key "a" and value "b" send
      * "a@b". On success the whole WsBaseModel is emitted, not just its content.
      */
-    public static ApiObservable<ResultWrapper<Object>> sendKeyValueRequest(ApiClient apiClient, String key, String value) {
+    public static Observable<ResultWrapper<Object>> sendKeyValueRequest(WebSocketClient apiClient, String key, String value) {
         Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(key + "@" + value));
@@ -99,25 +99,25 @@ public class ApiRequests {
     }
 
     /**
-     * The coin is picked from AppConfig.useUsdt each time this is called. This emits the bare
+     * The coin is picked from AppConfig.isUsdtM each time this is called. This emits the bare
      * UserAsset rather than a ResultWrapper, so failures arrive only as stream errors.
      */
-    public static ApiObservable<UserAsset> fetchUserAssetForDefaultCoin(ToastHelper serviceHelper, Integer accountType) {
-        return serviceHelper.getService(ApiService.class)
-                .getAssets(accountType, AppConfig.useUsdt ? "USDT" : "BTC")
-                .observeOn(SchedulerProvider.io())
+    public static Observable<UserAsset> fetchUserAssetForDefaultCoin(Retrofit serviceHelper, Integer accountType) {
+        return serviceHelper.create(ApiService.class)
+                .getAssets(accountType, AppConfig.isUsdtM ? "USDT" : "BTC")
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toUserAssetDirect(result));
     }
 
-    public static ApiSource parseMapResult(HttpBaseModel result) throws Exception {
+    public static ObservableSource parseMapResult(HttpBaseModel result) throws Exception {
         if (result.code == 0) {
             Map<String, String> map = FileUtils.copyMap((Map) result.data);
-            return ApiObservable.just(ResultWrapper.success(map));
+            return Observable.just(ResultWrapper.success(map));
         }
-        return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+        return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiObservable<ResultWrapper<Object>> sendDataRequest(ApiClient apiClient, String data) {
+    public static Observable<ResultWrapper<Object>> sendDataRequest(WebSocketClient apiClient, String data) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("data", data);
         return apiClient.post(RequestHelper.buildRequest(385, jsonObject).toString())
@@ -128,7 +128,7 @@ public class ApiRequests {
     /**
      * No code check happens on this path; parseLatestKLineMap always reports success.
      */
-    public static ApiObservable<ResultWrapper<Map<String, KLineEntity>>> fetchLatestKLines(ApiClient apiClient) {
+    public static Observable<ResultWrapper<Map<String, KLineEntity>>> fetchLatestKLines(WebSocketClient apiClient) {
         return apiClient.get(581)
                 .map(response -> parseLatestKLineMap(response));
     }
@@ -137,13 +137,13 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<Position>>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<Boolean>> requestBooleanResult(ApiClient apiClient, JsonObject jsonObject) {
+    public static Observable<ResultWrapper<Boolean>> requestBooleanResult(WebSocketClient apiClient, JsonObject jsonObject) {
         return apiClient.post(RequestHelper.buildRequest(383, jsonObject).toString())
                         .map(response -> parseBaseMessagePlain(response))
                         .flatMap(result -> toSuccessResult(result));
     }
 
-    public static ApiObservable<ResultWrapper<WsBaseModel>> fetchRawWsModel(ApiClient apiClient) {
+    public static Observable<ResultWrapper<WsBaseModel>> fetchRawWsModel(WebSocketClient apiClient) {
         return apiClient.get(521)
                 .map(response -> wrapRawBaseMessage(response));
     }
@@ -153,11 +153,11 @@ public class ApiRequests {
      * ClassCastException. Other codes become an ApiException with code and msg only, since
      * WsBaseModel has no hint code.
      */
-    public static ApiSource toPositionResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toPositionResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((Position) wsResp.content));
+            return Observable.just(ResultWrapper.success((Position) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -165,7 +165,7 @@ public class ApiRequests {
      * Only the first list element is sent. An empty list throws IndexOutOfBoundsException when
      * this method is called, before any stream exists.
      */
-    public static ApiObservable<ResultWrapper<Object>> sendListDataRequest(ApiClient apiClient, List<String> list) {
+    public static Observable<ResultWrapper<Object>> sendListDataRequest(WebSocketClient apiClient, List<String> list) {
         Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(list.get(0)));
@@ -174,7 +174,7 @@ public class ApiRequests {
                         .flatMap(result -> toContentResultAlt(result));
     }
 
-    public static ApiObservable<ResultWrapper<OrderBookBase>> fetchOrderBook(ApiClient apiClient) {
+    public static Observable<ResultWrapper<OrderBookBase>> fetchOrderBook(WebSocketClient apiClient) {
         return apiClient.get(582)
                 .flatMap(response -> parseOrderBookWithDepth(response));
     }
@@ -182,15 +182,15 @@ public class ApiRequests {
     /**
      * Emits the code itself, which on this path is always 0.
      */
-    public static ApiSource toIntResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success(result.code));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toIntResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success(result.code));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiObservable<ResultWrapper<HashMap<String, String>>> fetchStringMapByParams(ToastHelper serviceHelper, String token, Double amount, String fromAccount, Integer toAccount) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<HashMap<String, String>>> fetchStringMapByParams(Retrofit serviceHelper, String token, Double amount, String fromAccount, Integer toAccount) {
+        return serviceHelper.create(ApiService.class)
                 .tokenToTradeAccount(token, amount, fromAccount, toAccount)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toHashMapResult(result));
     }
 
@@ -198,25 +198,25 @@ public class ApiRequests {
      * The request carries no body object, and the caller's list is refilled by
      * replacePositionList.
      */
-    public static ApiObservable<ResultWrapper<List<Position>>> fetchPositionsInto(ApiClient apiClient, List<Position> list) {
+    public static Observable<ResultWrapper<List<Position>>> fetchPositionsInto(WebSocketClient apiClient, List<Position> list) {
         return apiClient.post(RequestHelper.buildRequest(324, null).toString())
                         .map(response -> parsePositionListMessage(response))
                         .flatMap(data -> replacePositionList(list, data));
     }
 
-    public static ApiSource toStringResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((String) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toStringResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((String) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiObservable<ResultWrapper<Object>> submitOrderRequest(ToastHelper serviceHelper, String address, String amount, String networkId, double priceMin, int isMax) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<Object>> submitOrderRequest(Retrofit serviceHelper, String address, String amount, String networkId, double priceMin, int isMax) {
+        return serviceHelper.create(ApiService.class)
                 .withdrawToken(address, amount, networkId, priceMin, isMax)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toDataResult(result));
     }
 
-    public static ApiObservable<ResultWrapper<PositionList>> fetchPositionListBySymbol(ApiClient apiClient, String symbol) {
+    public static Observable<ResultWrapper<PositionList>> fetchPositionListBySymbol(WebSocketClient apiClient, String symbol) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("symbol", symbol);
         return apiClient.post(RequestHelper.buildRequest(329, jsonObject).toString())
@@ -228,7 +228,7 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<JsonObject>>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<Boolean>> sendBooleanJsonRequest(ApiClient apiClient, JsonObject jsonObject) {
+    public static Observable<ResultWrapper<Boolean>> sendBooleanJsonRequest(WebSocketClient apiClient, JsonObject jsonObject) {
         return apiClient.post(RequestHelper.buildRequest(384, jsonObject).toString())
                         .map(response -> parseEmptyMessage(response))
                         .flatMap(result -> toTrueAckResult(result));
@@ -237,37 +237,38 @@ public class ApiRequests {
     /**
      * A non-empty map short-circuits: no request is made and the same map instance is emitted.
      */
-    public static ApiObservable<ResultWrapper<Map<String, Symbol>>> fetchSymbolsCached(ApiClient apiClient, Map<String, Symbol> symbols) {
-        return CollectionUtils.isNotEmpty(symbols) ? ApiObservable.just(ResultWrapper.success(symbols)) : apiClient.get(327)
-                .flatMap(new Mapper<String, ApiSource<ResultWrapper<Map<String, Symbol>>>>() {
+    public static Observable<ResultWrapper<Map<String, Symbol>>> fetchSymbolsCached(WebSocketClient apiClient, Map<String, Symbol> symbols) {
+        return CollectionUtils.isNotEmpty(symbols) ? Observable.just(ResultWrapper.success(symbols)) : apiClient.get(327)
+                .flatMap(new Function<String, ObservableSource<ResultWrapper<Map<String, Symbol>>>>() {
                     @Override
-                    public ApiSource<ResultWrapper<Map<String, Symbol>>> apply(String response) throws Exception {
+                    public ObservableSource<ResultWrapper<Map<String, Symbol>>> apply(String response) throws Exception {
                         if (CollectionUtils.isNotEmpty(symbols)) {
-                            return ApiObservable.just(ResultWrapper.success(symbols));
+                            return Observable.just(ResultWrapper.success(symbols));
                         } else {
                             WsBaseModel<List<Symbol>> wsResp = RequestHelper.parseJson(response, new TypeToken<WsBaseModel<List<Symbol>>>(){}.getType());
                             if (wsResp.code == 0) {
-                                return ApiObservable.just(ResultWrapper.success(symbols));
+                                for (Symbol symbol : wsResp.content) symbols.put(symbol.Symbol, symbol);
+                                return Observable.just(ResultWrapper.success(symbols));
                             } else {
-                                return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+                                return Observable.error(new ApiException(wsResp.code, wsResp.msg));
                             }
                         }
                     }
                 });
     }
 
-    public static ApiSource toJsonObjectResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toJsonObjectResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((JsonObject) wsResp.content));
+            return Observable.just(ResultWrapper.success((JsonObject) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
     /**
      * Emits false instead of an error on a nonzero code; see parseSuccessFlag.
      */
-    public static ApiObservable<ResultWrapper<Boolean>> sendFlagDataRequest(ApiClient apiClient, String data) {
+    public static Observable<ResultWrapper<Boolean>> sendFlagDataRequest(WebSocketClient apiClient, String data) {
         Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(data));
@@ -275,22 +276,22 @@ public class ApiRequests {
                         .map(response -> parseSuccessFlag(response));
     }
 
-    public static ApiObservable<ResultWrapper<j_2>> fetchJsonByKey(ToastHelper serviceHelper, String key) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<JSONObject>> fetchJsonByKey(Retrofit serviceHelper, String key) {
+        return serviceHelper.create(ApiService.class)
                 .getJsonByKey(key)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toJsonObjectDataResult(result));
     }
 
-    public static ApiSource toGroupConfigResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toGroupConfigResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((GroupConfigV2Model) wsResp.content));
+            return Observable.just(ResultWrapper.success((GroupConfigV2Model) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiObservable<ResultWrapper<Boolean>> sendDataFlagRequest(ApiClient apiClient, String data) {
+    public static Observable<ResultWrapper<Boolean>> sendDataFlagRequest(WebSocketClient apiClient, String data) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("data", data);
         return apiClient.post(RequestHelper.buildRequest(386, jsonObject).toString())
@@ -298,10 +299,10 @@ public class ApiRequests {
                         .flatMap(result -> toAckFlagResult(result));
     }
 
-    public static ApiObservable<ResultWrapper<Double>> fetchDoubleValue(ToastHelper serviceHelper, String key) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<Double>> fetchDoubleValue(Retrofit serviceHelper, String key) {
+        return serviceHelper.create(ApiService.class)
                 .getDoubleValue(key)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toDoubleResult(result));
     }
 
@@ -309,20 +310,20 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<GroupConfigV2Model>>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<UploadPicResult>> uploadPicture(ToastHelper serviceHelper, Map<String, UploadPart> map) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<UploadPicResult>> uploadPicture(Retrofit serviceHelper, Map<String, RequestBody> map) {
+        return serviceHelper.create(ApiService.class)
                 .uploadPicture(map)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toUploadPicResult(result));
     }
 
     /**
      * Emits the raw map with no ResultWrapper; see toMapResult.
      */
-    public static ApiObservable<Map<String, String>> fetchStringMap(ToastHelper serviceHelper, String key) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<Map<String, String>> fetchStringMap(Retrofit serviceHelper, String key) {
+        return serviceHelper.create(ApiService.class)
                 .getStringMap(key)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toMapResult(result));
     }
 
@@ -338,17 +339,17 @@ public class ApiRequests {
         return wsResp;
     }
 
-    public static ApiObservable<ResultWrapper<String>> submitFormForString(ToastHelper serviceHelper, Map<String, UploadPart> map) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<String>> submitFormForString(Retrofit serviceHelper, Map<String, RequestBody> map) {
+        return serviceHelper.create(ApiService.class)
                 .submitForm(map)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toStringDataResult(result));
     }
 
-    public static ApiObservable<ResultWrapper<HashMap<String, Double>>> fetchDoubleMapById(ToastHelper serviceHelper, Integer id) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<HashMap<String, Double>>> fetchDoubleMapById(Retrofit serviceHelper, Integer id) {
+        return serviceHelper.create(ApiService.class)
                 .getDoubleMap(id)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toDoubleMapResult(result));
     }
 
@@ -356,22 +357,22 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<SymbolLeverage>>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<LoginResultMo>> loginWithCredentials(ToastHelper serviceHelper, String identifier, int type) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<LoginResultMo>> loginWithCredentials(Retrofit serviceHelper, String identifier, int type) {
+        return serviceHelper.create(ApiService.class)
                 .login(identifier, type)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toLoginResultWithAvatar(result));
     }
 
-    public static ApiSource toSymbolLeverageResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toSymbolLeverageResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((SymbolLeverage) wsResp.content));
+            return Observable.just(ResultWrapper.success((SymbolLeverage) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiObservable<ResultWrapper<UserInfoAsset>> fetchUserInfoAsset(ApiClient apiClient) {
+    public static Observable<ResultWrapper<UserInfoAsset>> fetchUserInfoAsset(WebSocketClient apiClient) {
         return apiClient.post(RequestHelper.buildRequest(323, new JsonObject()).toString())
                         .map(response -> parseUserInfoAssetMessage(response))
                         .flatMap(data -> toUserInfoAssetResult(data));
@@ -381,28 +382,28 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<WalletAccount>> fetchWalletAccount(ToastHelper serviceHelper, String address) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<WalletAccount>> fetchWalletAccount(Retrofit serviceHelper, String address) {
+        return serviceHelper.create(ApiService.class)
                 .getWalletAccount(address)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toWalletAccountResult(result));
     }
 
-    public static ApiSource toTrueResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toTrueResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(true));
+            return Observable.just(ResultWrapper.success(true));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
     /**
      * Same call as fetchWalletAccount, but emits the bare WalletAccount with no ResultWrapper.
      */
-    public static ApiObservable<WalletAccount> fetchWalletAccountDirect(ToastHelper serviceHelper, String address) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<WalletAccount> fetchWalletAccountDirect(Retrofit serviceHelper, String address) {
+        return serviceHelper.create(ApiService.class)
                 .getWalletAccount(address)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toWalletAccountDirect(result));
     }
 
@@ -410,18 +411,18 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<MentionMoney>> fetchMentionMoney(ToastHelper serviceHelper) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<MentionMoney>> fetchMentionMoney(Retrofit serviceHelper) {
+        return serviceHelper.create(ApiService.class)
                 .getMentionMoney()
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toMentionMoneyDirect(result));
     }
 
-    public static ApiSource toBooleanAckResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toBooleanAckResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(true));
+            return Observable.just(ResultWrapper.success(true));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -429,16 +430,15 @@ public class ApiRequests {
      * Code 0 alone is not enough: empty data fails with the fixed code 24047 and no message. A
      * nonzero code is reported without hint_code.
      */
-    public static ApiSource toLoginResult(HttpBaseModel result) throws Exception {
+    public static ObservableSource toLoginResult(HttpBaseModel result) throws Exception {
         if (result.code == 0) {
             if (CollectionUtils.isNotEmpty(result.data)) {
-                Map map = FileUtils.copyMap((Map) result.data);
-                return ApiObservable.just(ResultWrapper.success(map));
+                return Observable.just(ResultWrapper.success((LoginResultMo) result.data));
             } else {
-                return ApiObservable.error(new ApiException(24047));
+                return Observable.error(new ApiException(24047));
             }
         }
-        return ApiObservable.error(new ApiException(result.code, result.message));
+        return Observable.error(new ApiException(result.code, result.message));
     }
 
     public static WsBaseModel parseObjectMessage(String response) throws Exception {
@@ -449,19 +449,19 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel>(){}.getType());
     }
 
-    public static ApiSource toContentResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toContentResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(wsResp.content));
+            return Observable.just(ResultWrapper.success(wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiSource toAckResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toAckResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(true));
+            return Observable.just(ResultWrapper.success(true));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -473,19 +473,19 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<Position>>(){}.getType());
     }
 
-    public static ApiSource toModelResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toModelResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(wsResp));
+            return Observable.just(ResultWrapper.success(wsResp));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiSource toPositionModelResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toPositionModelResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((Position) wsResp.content));
+            return Observable.just(ResultWrapper.success((Position) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -493,23 +493,23 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<OrderBookBase>>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<AppVersion>> fetchAppVersion(ToastHelper serviceHelper) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<AppVersion>> fetchAppVersion(Retrofit serviceHelper) {
+        return serviceHelper.create(ApiService.class)
                 .getAppVersion(1)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toAppVersionResult(result));
     }
 
-    public static ApiSource toAppVersionResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((AppVersion) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toAppVersionResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((AppVersion) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiSource toRawContentResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toRawContentResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(wsResp.content));
+            return Observable.just(ResultWrapper.success(wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -518,24 +518,24 @@ public class ApiRequests {
      * type. A failed response leaves the map untouched. The key is the boxed type, matching the
      * Integer keys of the map in fetchBannerList.
      */
-    public static ApiSource cacheBannerList(Map map, int type, HttpBaseModel result) throws Exception {
+    public static ObservableSource cacheBannerList(Map map, int type, HttpBaseModel result) throws Exception {
         if (result.code == 0) {
             // Stores the list for this banner type, then emits it (or an empty list)
             map.put(Integer.valueOf(type), ((BannerItemList) result.data).list);
             List<BannerItem> cached = (List) map.get(Integer.valueOf(type));
-            return ApiObservable.just(!CollectionUtils.isNotEmpty(cached) ? new ArrayList() : cached);
+            return Observable.just(!CollectionUtils.isNotEmpty(cached) ? new ArrayList() : cached);
         }
-        return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+        return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
     /**
      * The token is sent only for a logged-in user; otherwise an empty string goes out alongside
      * the device id.
      */
-    public static ApiObservable<List<BannerItem>> fetchBannerList(ToastHelper serviceHelper, int type, Map<Integer, List<BannerItem>> map) {
-        return serviceHelper.getService(ApiService.class)
-                .getBannerList(type, DeviceUtils.getDeviceId(), AppConfig.getUserManager().isLoggedIn() ? AppConfig.getToken() : "")
-                .observeOn(SchedulerProvider.io())
+    public static Observable<List<BannerItem>> fetchBannerList(Retrofit serviceHelper, int type, Map<Integer, List<BannerItem>> map) {
+        return serviceHelper.create(ApiService.class)
+                .getBannerList(type, DeviceUtils.getDeviceId(), AppConfig.getInstance().isLoggedIn() ? AppConfig.getToken() : "")
+                .observeOn(Schedulers.io())
                 .flatMap(result -> cacheBannerList(map, type, result));
     }
 
@@ -547,19 +547,19 @@ public class ApiRequests {
         return RequestHelper.parseJsonByKey(response, new TypeToken<WsBaseModel<List<KLineItem>>>(){}.getType(), "data");
     }
 
-    public static ApiSource toSuccessResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toSuccessResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(true));
+            return Observable.just(ResultWrapper.success(true));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiSource toKLineListResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toKLineListResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(FileUtils.toKLineEntities((List) wsResp.content)));
+            return Observable.just(ResultWrapper.success(FileUtils.toKLineEntities((List) wsResp.content)));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -568,7 +568,7 @@ public class ApiRequests {
      * listed ones leaves the step at 0, so beginTime equals endTime when a time is given, or
      * equals the current time otherwise. A null interval throws before any request is built.
      */
-    public static ApiObservable<ResultWrapper<List<KLineEntity>>> fetchKLines(ApiClient apiClient, String symbol, String interval, long timeParam) {
+    public static Observable<ResultWrapper<List<KLineEntity>>> fetchKLines(WebSocketClient apiClient, String symbol, String interval, long timeParam) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("symbol", symbol);
         jsonObject.addProperty("interval", interval);
@@ -609,40 +609,40 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<Object>>(){}.getType());
     }
 
-    public static ApiSource toMentionMoneyResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((MentionMoney) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toMentionMoneyResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((MentionMoney) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiSource toContentResultAlt(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toContentResultAlt(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(wsResp.content));
+            return Observable.just(ResultWrapper.success(wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiSource toUserAssetResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((UserAsset) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toUserAssetResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((UserAsset) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiSource toHashMapResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((HashMap) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toHashMapResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((HashMap) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiSource toUserAssetDirect(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just((UserAsset) result.data);
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toUserAssetDirect(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just((UserAsset) result.data);
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
     /**
      * The third ApiException argument here is result.code, not hint_code as in wrapHttpResult.
      */
-    public static ApiSource toDataResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success(result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.code));
+    public static ObservableSource toDataResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success(result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.code));
     }
 
     /**
@@ -673,11 +673,11 @@ public class ApiRequests {
         return ResultWrapper.success(resp);
     }
 
-    public static ApiSource toTrueAckResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toTrueAckResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(true));
+            return Observable.just(ResultWrapper.success(true));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -687,7 +687,7 @@ public class ApiRequests {
      * side keeps its own total and the two sums never mix. For example, upArray [2, 0, 3] gives
      * two models with volumes 2 and 3 and totals 2 and 5.
      */
-    public static ApiSource parseOrderBookWithDepth(String response) throws Exception {
+    public static ObservableSource parseOrderBookWithDepth(String response) throws Exception {
         WsBaseModel<OrderBookBase> wsResp = RequestHelper.parseJson(response, new TypeToken<WsBaseModel<OrderBookBase>>(){}.getType());
         if (wsResp.code == 0) {
             List<Double> upData = wsResp.content.upArray;
@@ -724,9 +724,9 @@ public class ApiRequests {
                 }
             }
             wsResp.content.down = downList;
-            return ApiObservable.just(ResultWrapper.success(wsResp.content));
+            return Observable.just(ResultWrapper.success(wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -752,21 +752,21 @@ public class ApiRequests {
      * sees the new positions. Clearing first stops repeated fetches from stacking duplicates. On a
      * nonzero code the list is left as it was.
      */
-    public static ApiSource replacePositionList(List list, WsBaseModel wsResp) throws Exception {
+    public static ObservableSource replacePositionList(List list, WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
             list.clear();
             list.addAll(((PositionList) wsResp.content).data);
-            return ApiObservable.just(ResultWrapper.success(list));
+            return Observable.just(ResultWrapper.success(list));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiSource toAckFlagResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toAckFlagResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(true));
+            return Observable.just(ResultWrapper.success(true));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
@@ -774,74 +774,74 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<PositionList>>(){}.getType());
     }
 
-    public static ApiSource toUploadPicResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((UploadPicResult) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toUploadPicResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((UploadPicResult) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiSource toPositionListResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toPositionListResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((PositionList) wsResp.content));
+            return Observable.just(ResultWrapper.success((PositionList) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiSource toStringDataResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((String) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toStringDataResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((String) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiSource toJsonObjectDataResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((j_2) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toJsonObjectDataResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((JSONObject) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static ApiObservable<ResultWrapper<UnReadNumBean>> fetchUnreadCount(ToastHelper serviceHelper) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<UnReadNumBean>> fetchUnreadCount(Retrofit serviceHelper) {
+        return serviceHelper.create(ApiService.class)
                 .getUnreadCount()
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toUnreadNumResult(result));
     }
 
-    public static ApiSource toDoubleResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((Double) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toDoubleResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((Double) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
     /**
      * Sends the same request type as requestBooleanFlag, but emits the parsed Position instead of
      * a bare true.
      */
-    public static ApiObservable<ResultWrapper<Position>> requestPosition(ApiClient apiClient, JsonObject jsonObject) {
+    public static Observable<ResultWrapper<Position>> requestPosition(WebSocketClient apiClient, JsonObject jsonObject) {
         return apiClient.post(RequestHelper.buildRequest(310, jsonObject).toString())
                         .map(response -> parsePositionRaw(response))
                         .flatMap(data -> toPositionContentResult(data));
     }
 
-    public static ApiSource toMapResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just((Map) result.data);
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toMapResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just((Map) result.data);
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
     /**
      * Sends the same request type as requestPosition; only success or failure is kept.
      */
-    public static ApiObservable<ResultWrapper<Boolean>> requestBooleanFlag(ApiClient apiClient, JsonObject jsonObject) {
+    public static Observable<ResultWrapper<Boolean>> requestBooleanFlag(WebSocketClient apiClient, JsonObject jsonObject) {
         return apiClient.post(RequestHelper.buildRequest(310, jsonObject).toString())
                         .map(response -> parseBaseMessageAck(response))
                         .flatMap(data -> toSuccessFlag(data));
     }
 
-    public static ApiSource toDoubleMapResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((HashMap) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.code));
+    public static ObservableSource toDoubleMapResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((HashMap) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.code));
     }
 
-    public static ApiObservable<ResultWrapper<Object>> fetchObjectResult(ToastHelper serviceHelper) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<Object>> fetchObjectResult(Retrofit serviceHelper) {
+        return serviceHelper.create(ApiService.class)
                 .getObject()
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toObjectDataResult(result));
     }
 
@@ -849,26 +849,26 @@ public class ApiRequests {
      * As in toLoginResult, code 0 with empty data fails with code 24047. The avatar is rewritten
      * on the parsed object itself, so the emitted model already holds the full URL.
      */
-    public static ApiSource toLoginResultWithAvatar(HttpBaseModel result) throws Exception {
+    public static ObservableSource toLoginResultWithAvatar(HttpBaseModel result) throws Exception {
         if (result.code == 0) {
             if (CollectionUtils.isNotEmpty(result.data)) {
                 // The avatar comes as a file name and is turned into a full URL
                 String avatarUrl = ((LoginResultMo) result.data).user_info.bu_avatars;
                 ((LoginResultMo) result.data).user_info.bu_avatars = "https://image.example/avatar/" + avatarUrl;
-                return ApiObservable.just(ResultWrapper.success((LoginResultMo) result.data));
+                return Observable.just(ResultWrapper.success((LoginResultMo) result.data));
             } else {
-                return ApiObservable.error(new ApiException(24047));
+                return Observable.error(new ApiException(24047));
             }
         } else {
-            return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+            return Observable.error(new ApiException(result.code, result.message, result.hint_code));
         }
     }
 
-    public static ApiObservable<ResultWrapper<Object>> fetchObjectByKeys(ToastHelper serviceHelper, String key1, String key2, int id1, int id2) {
+    public static Observable<ResultWrapper<Object>> fetchObjectByKeys(Retrofit serviceHelper, String key1, String key2, int id1, int id2) {
         // Only key2 is passed to the service; the reply is handled by wrapHttpResult.
-        return serviceHelper.getService(ApiService.class)
+        return serviceHelper.create(ApiService.class)
                 .requestByKey(key2)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> wrapHttpResult(result));
     }
 
@@ -876,67 +876,67 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<UserInfoAsset>>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<LoginResultMo>> registerAccount(ToastHelper serviceHelper, String username, String email, String password, String nickname, String avatar, Integer countryCode, String phone, String inviteCode, String verifyCode) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<LoginResultMo>> registerAccount(Retrofit serviceHelper, String username, String email, String password, String nickname, String avatar, Integer countryCode, String phone, String inviteCode, String verifyCode) {
+        return serviceHelper.create(ApiService.class)
                 .register(username, email, password, nickname, avatar, countryCode, phone, inviteCode, verifyCode)
-                .observeOn(SchedulerProvider.io())
-                .flatMap(result -> parseMapResult(result));
+                .observeOn(Schedulers.io())
+                .flatMap(result -> toObjectDataResult(result));
     }
 
-    public static ApiSource toUserInfoAssetResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toUserInfoAssetResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((UserInfoAsset) wsResp.content));
+            return Observable.just(ResultWrapper.success((UserInfoAsset) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiObservable<ResultWrapper<Position>> sendPositionRequest(ApiClient apiClient, JsonObject jsonObject) {
+    public static Observable<ResultWrapper<Position>> sendPositionRequest(WebSocketClient apiClient, JsonObject jsonObject) {
         return apiClient.post(RequestHelper.buildRequest(321, jsonObject).toString())
                         .map(response -> parsePositionMessage(response))
                         .flatMap(data -> toPositionResult(data));
     }
 
-    public static ApiSource toWalletAccountResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((WalletAccount) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.code));
+    public static ObservableSource toWalletAccountResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((WalletAccount) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.code));
     }
 
-    public static ApiObservable<ResultWrapper<Object>> submitPair(ToastHelper serviceHelper, String symbol, String price) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<Object>> submitPair(Retrofit serviceHelper, String symbol, String price) {
+        return serviceHelper.create(ApiService.class)
                 .submitPair(symbol, price)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toIntResult(result));
     }
 
-    public static ApiSource toWalletAccountDirect(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just((WalletAccount) result.data);
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.code));
+    public static ObservableSource toWalletAccountDirect(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just((WalletAccount) result.data);
+        else return Observable.error(new ApiException(result.code, result.message, result.code));
     }
 
     /**
      * Only a non-null data string goes through StringEncoder; null is passed on as null.
      */
-    public static ApiObservable<ResultWrapper<String>> fetchStringWithParams(ToastHelper serviceHelper, String phoneNumber, int type, String data) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<String>> fetchStringWithParams(Retrofit serviceHelper, String phoneNumber, int type, String data) {
+        return serviceHelper.create(ApiService.class)
                 .getStringWithParams(phoneNumber, type, data != null ? StringEncoder.encode(data) : data)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toStringResult(result));
     }
 
-    public static ApiObservable<ResultWrapper<LoginResultMo>> loginByPassword(ToastHelper serviceHelper, String account, String password, Integer captcha) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<LoginResultMo>> loginByPassword(Retrofit serviceHelper, String account, String password, Integer captcha) {
+        return serviceHelper.create(ApiService.class)
                 .loginByPassword(account, password, captcha, AppDefaults.SOURCE)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toLoginResult(result));
     }
 
-    public static ApiSource toMentionMoneyDirect(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success((MentionMoney) result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.code));
+    public static ObservableSource toMentionMoneyDirect(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success((MentionMoney) result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.code));
     }
 
-    public static ApiObservable<ResultWrapper<JsonObject>> fetchJsonObjectMessage(ApiClient apiClient) {
+    public static Observable<ResultWrapper<JsonObject>> fetchJsonObjectMessage(WebSocketClient apiClient) {
         return apiClient.post(RequestHelper.buildRequest(331, null).toString())
                         .map(response -> parseJsonObjectMessage(response))
                         .flatMap(data -> toJsonObjectResult(data));
@@ -946,7 +946,7 @@ public class ApiRequests {
      * As in sendListDataRequest, only the first element is sent, and an empty list throws at call
      * time.
      */
-    public static ApiObservable<ResultWrapper<Boolean>> sendListFlagRequest(ApiClient apiClient, List<String> list) {
+    public static Observable<ResultWrapper<Boolean>> sendListFlagRequest(WebSocketClient apiClient, List<String> list) {
         Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(list.get(0)));
@@ -958,25 +958,25 @@ public class ApiRequests {
     /**
      * Code 0 with empty data still fails, with the fixed code 24047.
      */
-    public static ApiSource toUnreadNumResult(HttpBaseModel result) throws Exception {
+    public static ObservableSource toUnreadNumResult(HttpBaseModel result) throws Exception {
         if (result.code == 0) {
             if (CollectionUtils.isNotEmpty(result.data)) {
-                return ApiObservable.just(ResultWrapper.success((UnReadNumBean) result.data));
+                return Observable.just(ResultWrapper.success((UnReadNumBean) result.data));
             } else {
-                return ApiObservable.error(new ApiException(24047));
+                return Observable.error(new ApiException(24047));
             }
         } else {
-            return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+            return Observable.error(new ApiException(result.code, result.message, result.hint_code));
         }
     }
 
-    public static ApiObservable<ResultWrapper<GroupConfigV2Model>> fetchGroupConfig(ApiClient apiClient) {
+    public static Observable<ResultWrapper<GroupConfigV2Model>> fetchGroupConfig(WebSocketClient apiClient) {
         return apiClient.post(RequestHelper.buildRequest(328, null).toString())
                         .map(response -> parseGroupConfigMessage(response))
                         .flatMap(data -> toGroupConfigResult(data));
     }
 
-    public static ApiObservable<ResultWrapper<Position>> requestPositionUpdate(ApiClient apiClient, JsonObject jsonObject) {
+    public static Observable<ResultWrapper<Position>> requestPositionUpdate(WebSocketClient apiClient, JsonObject jsonObject) {
         return apiClient.post(RequestHelper.buildRequest(311, jsonObject).toString())
                         .map(response -> parsePositionPayload(response))
                         .flatMap(data -> toPositionModelResult(data));
@@ -989,7 +989,7 @@ public class ApiRequests {
     /**
      * Emits the parsed model directly, with no ResultWrapper and no code check.
      */
-    public static ApiObservable<WsBaseModel<List<Symbol>>> fetchSymbolList(ApiClient apiClient) {
+    public static Observable<WsBaseModel<List<Symbol>>> fetchSymbolList(WebSocketClient apiClient) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("v", "1");
         new JsonArray();
@@ -997,15 +997,15 @@ public class ApiRequests {
                             .map(response -> parseSymbolsWithVolumeStep(response));
     }
 
-    public static ApiSource toPositionContentResult(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toPositionContentResult(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success((Position) wsResp.content));
+            return Observable.just(ResultWrapper.success((Position) wsResp.content));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiObservable<ResultWrapper<SymbolLeverage>> fetchSymbolLeverage(ApiClient apiClient, JsonObject jsonObject) {
+    public static Observable<ResultWrapper<SymbolLeverage>> requestSymbolLeverage(WebSocketClient apiClient, JsonObject jsonObject) {
         return apiClient.post(RequestHelper.buildRequest(330, jsonObject).toString())
                         .map(response -> parseSymbolLeverageMessage(response))
                         .flatMap(data -> toSymbolLeverageResult(data));
@@ -1015,7 +1015,7 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel>(){}.getType());
     }
 
-    public static ApiObservable<ResultWrapper<Boolean>> sendTokenRequest(ApiClient apiClient, String token, String accountType) {
+    public static Observable<ResultWrapper<Boolean>> sendAccountToken(WebSocketClient apiClient, String token, String accountType) {
         String.valueOf((int) (System.currentTimeMillis() / 1000L));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("accountType", accountType);
@@ -1025,36 +1025,36 @@ public class ApiRequests {
                         .flatMap(data -> toTrueResult(data));
     }
 
-    public static ApiSource toSuccessFlag(WsBaseModel wsResp) throws Exception {
+    public static ObservableSource toSuccessFlag(WsBaseModel wsResp) throws Exception {
         if (wsResp.code == 0) {
-            return ApiObservable.just(ResultWrapper.success(true));
+            return Observable.just(ResultWrapper.success(true));
         } else {
-            return ApiObservable.error(new ApiException(wsResp.code, wsResp.msg));
+            return Observable.error(new ApiException(wsResp.code, wsResp.msg));
         }
     }
 
-    public static ApiObservable<ResultWrapper<Boolean>> sendEmptyBooleanRequest(ApiClient apiClient) {
+    public static Observable<ResultWrapper<Boolean>> checkStatus(WebSocketClient apiClient) {
         return apiClient.post(RequestHelper.buildRequest(303, null).toString())
                         .map(response -> parseBaseMessage(response))
                         .flatMap(data -> toBooleanAckResult(data));
     }
 
-    public static ApiObservable<ResultWrapper<MentionMoney>> fetchMentionMoneyByKey(ToastHelper serviceHelper, String key) {
-        return serviceHelper.getService(ApiService.class)
+    public static Observable<ResultWrapper<MentionMoney>> fetchMentionMoneyByKey(Retrofit serviceHelper, String key) {
+        return serviceHelper.create(ApiService.class)
                 .getMentionMoneyByKey(key)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(result -> toMentionMoneyResult(result));
     }
 
-    public static ApiSource toObjectDataResult(HttpBaseModel result) throws Exception {
-        if (result.code == 0) return ApiObservable.just(ResultWrapper.success(result.data));
-        else return ApiObservable.error(new ApiException(result.code, result.message, result.hint_code));
+    public static ObservableSource toObjectDataResult(HttpBaseModel result) throws Exception {
+        if (result.code == 0) return Observable.just(ResultWrapper.success(result.data));
+        else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
     /**
      * Unlike the other list requests, the whole list is sent as a JSON array under "data".
      */
-    public static ApiObservable<ResultWrapper<Object>> sendListJsonRequest(ApiClient apiClient, List<String> list) {
+    public static Observable<ResultWrapper<Object>> sendListJsonRequest(WebSocketClient apiClient, List<String> list) {
         Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", gson.toJsonTree(list));

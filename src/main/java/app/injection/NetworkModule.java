@@ -1,5 +1,10 @@
 package app.injection;
 
+import com.dhh.websocket.Config;
+import com.dhh.websocket.RxWebSocket;
+import okhttp3.OkHttpClient;
+import androidx.annotation.NonNull;
+
 import repository.AppConfig;
 import app.websocket.WebSocketClient;
 
@@ -21,11 +26,11 @@ public class NetworkModule {
 
 	@Provides
 	@Singleton
-	@e.o0_2
-	public WebSocketClient createWebSocketClient(b7.b_2 config) {
-		b7.c_2.g(config);
+	@NonNull
+	public WebSocketClient createWebSocketClient(Config config) {
+		RxWebSocket.setConfig(config);
 		// USDT mode switches to its own socket endpoint
-		if (AppConfig.usdtMode) {
+		if (AppConfig.isUsdtM) {
 			webSocketUrl = "wss://wsusdt.exchange.example/";
 		}
 		// connect() runs during provision, before the client reaches any injection site.
@@ -36,32 +41,32 @@ public class NetworkModule {
 
 	@Provides
 	@Singleton
-	@e.o0_2
-	public b7.b_2 provideWsConfig(ve.d0_2.a_2 builder) {
+	@NonNull
+	public Config provideWsConfig(OkHttpClient.Builder builder) {
 		// The builder is a singleton, so these calls change the same instance that other consumers
 		// receive.
-		builder.k(60, TimeUnit.SECONDS)
-				.R0(60, TimeUnit.SECONDS)
-				.j0(60, TimeUnit.SECONDS)
-				.l0(true);
+		builder.connectTimeout(60, TimeUnit.SECONDS)
+				.writeTimeout(60, TimeUnit.SECONDS)
+				.readTimeout(60, TimeUnit.SECONDS)
+				.retryOnConnectionFailure(true);
 
-		ve.d0_2 client = builder.f();
+		OkHttpClient client = builder.build();
 
-		b7.b_2 config = new b7.b_2.b_3()
-				.e(true)
-				.b(client)
-				.f(true, "RxWs")
-				.c(2, TimeUnit.DAYS)
-				.f(true, "exchange")
-				.a();
+		Config config = new Config.Builder()
+				.setShowLog(true)
+				.setClient(client)
+				.setShowLog(true, "RxWs")
+				.setReconnectInterval(2, TimeUnit.DAYS)
+				.setShowLog(true, "exchange")
+				.build();
 		return config;
 	}
 
 	@Provides
 	@Singleton
-	@e.o0_2
-	public ve.d0_2.a_2 provideOkHttpBuilder() {
-		return new ve.d0_2.a_2();
+	@NonNull
+	public OkHttpClient.Builder provideOkHttpBuilder() {
+		return new OkHttpClient.Builder();
 	}
 
 }

@@ -1,5 +1,7 @@
 package app.injection;
 
+
+
 import app.api.ApiService;
 
 import dagger.internal.Factory;

@@ -1,5 +1,7 @@
 package app.injection;
 
+import okhttp3.OkHttpClient;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -7,7 +9,7 @@ import dagger.internal.Preconditions;
  * provideOkHttpBuilder creates a new object on every call, so repeated get() here never returns
  * the same builder.
  */
-public final class ProvideOkHttpBuilderFactory implements Factory<ve.d0_2.a_2> {
+public final class ProvideOkHttpBuilderFactory implements Factory<OkHttpClient.Builder> {
   public final NetworkModule module;
 
   public ProvideOkHttpBuilderFactory(NetworkModule module) {
@@ -15,11 +17,11 @@ public final class ProvideOkHttpBuilderFactory implements Factory<ve.d0_2.a_2> {
   }
 
   @Override
-  public ve.d0_2.a_2 get() {
+  public OkHttpClient.Builder get() {
     return provideInstance(module);
   }
 
-  public static ve.d0_2.a_2 provideInstance(NetworkModule module) {
+  public static OkHttpClient.Builder provideInstance(NetworkModule module) {
     return proxyProvideOkHttpBuilder(module);
   }
 
@@ -30,7 +32,7 @@ public final class ProvideOkHttpBuilderFactory implements Factory<ve.d0_2.a_2> {
   /**
    * A null result throws NullPointerException.
    */
-  public static ve.d0_2.a_2 proxyProvideOkHttpBuilder(
+  public static OkHttpClient.Builder proxyProvideOkHttpBuilder(
       NetworkModule instance) {
     return Preconditions
         .checkNotNull(instance.provideOkHttpBuilder(),

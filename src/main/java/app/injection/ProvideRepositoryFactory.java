@@ -1,5 +1,8 @@
 package app.injection;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import app.store.Cache;
 import app.store.Settings;
 import app.store.Store;
@@ -14,10 +17,10 @@ import javax.inject.Provider;
  * DataModule.provideRepository. Whether those dependencies are shared therefore depends only on
  * how they are scoped.
  */
-public final class ProvideRepositoryFactory implements Factory<ig.y_2> {
+public final class ProvideRepositoryFactory implements Factory<Retrofit> {
   public final DataModule module;
 
-  public final Provider<ve.d0_2.a_2> okHttpBuilderProvider;
+  public final Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
   public final Provider<Store> storeProvider;
 
@@ -26,7 +29,7 @@ public final class ProvideRepositoryFactory implements Factory<ig.y_2> {
   public final Provider<Settings> settingsProvider;
 
   public ProvideRepositoryFactory(DataModule module,
-      Provider<ve.d0_2.a_2> okHttpBuilderProvider, Provider<Store> storeProvider,
+      Provider<OkHttpClient.Builder> okHttpBuilderProvider, Provider<Store> storeProvider,
       Provider<Cache> cacheProvider, Provider<Settings> settingsProvider) {
     this.module = module;
     this.okHttpBuilderProvider = okHttpBuilderProvider;
@@ -36,12 +39,12 @@ public final class ProvideRepositoryFactory implements Factory<ig.y_2> {
   }
 
   @Override
-  public ig.y_2 get() {
+  public Retrofit get() {
     return provideInstance(module, okHttpBuilderProvider, storeProvider, cacheProvider, settingsProvider);
   }
 
-  public static ig.y_2 provideInstance(DataModule module,
-      Provider<ve.d0_2.a_2> okHttpBuilderProvider, Provider<Store> storeProvider,
+  public static Retrofit provideInstance(DataModule module,
+      Provider<OkHttpClient.Builder> okHttpBuilderProvider, Provider<Store> storeProvider,
       Provider<Cache> cacheProvider, Provider<Settings> settingsProvider) {
     // Providers are read in parameter order: builder, store, cache, settings. If one throws, the
     // ones after it are never asked.
@@ -49,7 +52,7 @@ public final class ProvideRepositoryFactory implements Factory<ig.y_2> {
   }
 
   public static ProvideRepositoryFactory create(DataModule module,
-      Provider<ve.d0_2.a_2> okHttpBuilderProvider, Provider<Store> storeProvider,
+      Provider<OkHttpClient.Builder> okHttpBuilderProvider, Provider<Store> storeProvider,
       Provider<Cache> cacheProvider, Provider<Settings> settingsProvider) {
     return new ProvideRepositoryFactory(module, okHttpBuilderProvider, storeProvider, cacheProvider, settingsProvider);
   }
@@ -58,8 +61,8 @@ public final class ProvideRepositoryFactory implements Factory<ig.y_2> {
    * A null from provideRepository throws NullPointerException here instead of reaching the
    * injection site.
    */
-  public static ig.y_2 proxyProvideRepository(DataModule instance,
-      ve.d0_2.a_2 okHttpBuilder, Store store, Cache cache, Settings settings) {
+  public static Retrofit proxyProvideRepository(DataModule instance,
+      OkHttpClient.Builder okHttpBuilder, Store store, Cache cache, Settings settings) {
     return Preconditions
         .checkNotNull(instance.provideRepository(okHttpBuilder, store, cache, settings),
             "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,7 @@
 package app.injection;
 
+
+
 import app.db.AppDao;
 import app.store.Store;
 

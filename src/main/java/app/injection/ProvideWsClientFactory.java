@@ -1,5 +1,7 @@
 package app.injection;
 
+import com.dhh.websocket.Config;
+
 import app.websocket.WebSocketClient;
 
 import dagger.internal.Factory;
@@ -14,10 +16,10 @@ import javax.inject.Provider;
 public final class ProvideWsClientFactory implements Factory<WebSocketClient> {
   public final NetworkModule module;
 
-  public final Provider<b7.b_2> configProvider;
+  public final Provider<Config> configProvider;
 
   public ProvideWsClientFactory(NetworkModule module,
-      Provider<b7.b_2> configProvider) {
+      Provider<Config> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
@@ -28,12 +30,12 @@ public final class ProvideWsClientFactory implements Factory<WebSocketClient> {
   }
 
   public static WebSocketClient provideInstance(NetworkModule module,
-      Provider<b7.b_2> configProvider) {
+      Provider<Config> configProvider) {
     return proxyProvideWsClient(module, configProvider.get());
   }
 
   public static ProvideWsClientFactory create(NetworkModule module,
-      Provider<b7.b_2> configProvider) {
+      Provider<Config> configProvider) {
     return new ProvideWsClientFactory(module, configProvider);
   }
 
@@ -41,7 +43,7 @@ public final class ProvideWsClientFactory implements Factory<WebSocketClient> {
    * A null client throws NullPointerException here.
    */
   public static WebSocketClient proxyProvideWsClient(NetworkModule instance,
-      b7.b_2 config) {
+      Config config) {
     return Preconditions
         .checkNotNull(instance.createWebSocketClient(config),
             "Cannot return null from a non-@Nullable @Provides method");

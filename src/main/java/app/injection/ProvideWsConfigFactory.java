@@ -1,5 +1,8 @@
 package app.injection;
 
+import com.dhh.websocket.Config;
+import okhttp3.OkHttpClient;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -9,37 +12,37 @@ import javax.inject.Provider;
  * Each get() fetches a builder and runs provideWsConfig on it again. Calling get() twice on this
  * factory therefore repeats the builder setup on whatever builder the provider returns.
  */
-public final class ProvideWsConfigFactory implements Factory<b7.b_2> {
+public final class ProvideWsConfigFactory implements Factory<Config> {
   public final NetworkModule module;
 
-  public final Provider<ve.d0_2.a_2> builderProvider;
+  public final Provider<OkHttpClient.Builder> builderProvider;
 
   public ProvideWsConfigFactory(NetworkModule module,
-      Provider<ve.d0_2.a_2> builderProvider) {
+      Provider<OkHttpClient.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
 
   @Override
-  public b7.b_2 get() {
+  public Config get() {
     return provideInstance(module, builderProvider);
   }
 
-  public static b7.b_2 provideInstance(NetworkModule module,
-      Provider<ve.d0_2.a_2> builderProvider) {
+  public static Config provideInstance(NetworkModule module,
+      Provider<OkHttpClient.Builder> builderProvider) {
     return proxyProvideWsConfig(module, builderProvider.get());
   }
 
   public static ProvideWsConfigFactory create(NetworkModule module,
-      Provider<ve.d0_2.a_2> builderProvider) {
+      Provider<OkHttpClient.Builder> builderProvider) {
     return new ProvideWsConfigFactory(module, builderProvider);
   }
 
   /**
    * A null from provideWsConfig throws NullPointerException.
    */
-  public static b7.b_2 proxyProvideWsConfig(NetworkModule instance,
-      ve.d0_2.a_2 builder) {
+  public static Config proxyProvideWsConfig(NetworkModule instance,
+      OkHttpClient.Builder builder) {
     return Preconditions
         .checkNotNull(instance.provideWsConfig(builder),
             "Cannot return null from a non-@Nullable @Provides method");

@@ -1,0 +1,43 @@
+package app.media;
+
+import com.evvalin.android.data.model.KLineEntity;
+import com.evvalin.android.data.model.KLineItem;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FileUtils {
+    public static KLineEntity toKLineEntity(KLineItem item) {
+        KLineEntity entity = new KLineEntity();
+        entity.kDate = item.time;
+        entity.Open = (float) item.open;
+        entity.High = (float) item.high;
+        entity.Low = (float) item.low;
+        entity.Close = (float) item.close;
+        entity.Volume = (float) item.volume;
+        return entity;
+    }
+
+    public static List<KLineEntity> toKLineEntities(List<KLineItem> items) {
+        List<KLineEntity> entities = new ArrayList<>();
+        for (KLineItem item : items) {
+            entities.add(toKLineEntity(item));
+        }
+        return entities;
+    }
+
+    public static <K, V> Map<K, V> copyMap(Map<K, V> map) {
+        return new HashMap<>(map);
+    }
+
+    /**
+     * The password as the login protocol sends it.
+     */
+    public static String encrypt(String password) {
+        return Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,4 @@
+package com.evvalin.android.data.model;
+
+public class AgreementMo {
+}

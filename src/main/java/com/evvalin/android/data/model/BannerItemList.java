@@ -1,0 +1,7 @@
+package com.evvalin.android.data.model;
+
+import java.util.List;
+
+public class BannerItemList {
+    public List<BannerItem> list;
+}

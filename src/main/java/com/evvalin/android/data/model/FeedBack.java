@@ -1,0 +1,5 @@
+package com.evvalin.android.data.model;
+
+public class FeedBack {
+    public String id;
+}

@@ -1,0 +1,8 @@
+package repository;
+
+public class AppDefaults {
+    /**
+     * The client kind sent with a login.
+     */
+    public static final String SOURCE = "android";
+}
