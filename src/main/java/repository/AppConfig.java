@@ -30,4 +30,20 @@ public class AppConfig {
     public static String getToken() {
         return instance.isLoggedIn() ? instance.loginResult.user_info.jwt : "";
     }
+
+    /**
+     * Starts the process with a signed-out session; App sets the margin mode right after.
+     */
+    public static void init() {
+        instance = new AppConfig();
+    }
+
+    /**
+     * Re-reads the stored margin mode when the app comes back to the foreground, so a change
+     * stored while it was away takes effect.
+     */
+    public static void refresh() {
+        android.content.Context context = com.lingxi.common.util.utilCode.AppContextProvider.getContext();
+        isUsdtM = context.getSharedPreferences("Settings", android.content.Context.MODE_PRIVATE).getBoolean("isUsdtM", isUsdtM);
+    }
 }

@@ -40,4 +40,26 @@ public class FileUtils {
     public static String encrypt(String password) {
         return Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
     }
+
+    /**
+     * The app's external cache folder when external storage is mounted, else the internal one.
+     */
+    public static String getCachePath(android.content.Context context) {
+        java.io.File dir = null;
+        if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+            dir = context.getExternalCacheDir();
+        }
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /**
+     * Switches every screen between the night and day resources.
+     */
+    public static void applyDarkMode(android.content.Context context, boolean dark) {
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(dark
+                ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+    }
 }

@@ -13,10 +13,10 @@ import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import chat.ChatClient;
 
@@ -34,9 +34,9 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import repository.AppConfig;
 
-import data.DataStore;
+import app.store.Store;
 
-import database.Database;
+import org.greenrobot.greendao.database.Database;
 
 import app.di.AppComponent;
 import di.DaggerAppComponent;
@@ -44,14 +44,14 @@ import di.DaggerDataComponent;
 import di.DaggerMainComponent;
 import di.DataComponent;
 
-import imageloader.ViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import injector.AndroidInjector;
-import injector.DispatchingAndroidInjector;
-import injector.HasActivityInjector;
-import injector.HasServiceInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasServiceInjector;
 
-import injectorsupport.HasSupportFragmentInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import java.io.File;
 import java.util.Locale;
@@ -64,22 +64,22 @@ import media.SettingsStore;
 
 import messagingfactory.MessagingFactory;
 
-import modules.DataModule;
+import app.injection.DataModule;
 import app.injection.NetworkModule;
 
-import multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import network.HttpManager;
 
-import refresh.RefreshFooter;
-import refresh.RefreshFooterCreator;
-import refresh.RefreshHeader;
-import refresh.RefreshHeaderCreator;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import router.Router;
 
-import rxplugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import service.ServiceController;
 
@@ -115,7 +115,7 @@ public class App extends Application implements HasActivityInjector, HasSupportF
     public AppComponent secondaryComponent;
     public ServiceController backupComponent;
     public DaoSession daoSession;
-    public DataStore dataStore;
+    public Store dataStore;
     /**
      * Set by createImageDir during onCreate and null before that.
      */
@@ -137,7 +137,7 @@ public class App extends Application implements HasActivityInjector, HasSupportF
     static {
         // Runs once, when the class loads. The refresh header and footer creators are
         // process-wide, so every SmartRefreshLayout uses them.
-        f_2.H(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
@@ -157,10 +157,10 @@ public class App extends Application implements HasActivityInjector, HasSupportF
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 // Taken from this context's strings each time a footer is created, so the text
                 // follows the current locale.
-                ClassicsFooter.b0 = context.getString(R.string.noMoreData);
-                ClassicsFooter.U = context.getString(R.string.refreshIng);
-                ClassicsFooter.W = context.getString(R.string.refreshFinish);
-                return new ClassicsFooter(context).z(20.0f);
+                ClassicsFooter.REFRESH_FOOTER_NOTHING = context.getString(R.string.noMoreData);
+                ClassicsFooter.REFRESH_FOOTER_LOADING = context.getString(R.string.refreshIng);
+                ClassicsFooter.REFRESH_FOOTER_FINISH = context.getString(R.string.refreshFinish);
+                return new ClassicsFooter(context).setDrawableSize(20.0f);
             }
         });
     }
@@ -407,7 +407,7 @@ public class App extends Application implements HasActivityInjector, HasSupportF
         return daoSession;
     }
 
-    public DataStore getDataStore() {
+    public Store getDataStore() {
         return dataStore;
     }
 

@@ -1,0 +1,67 @@
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Stand-in for SmartRefreshLayout 1.x (not served): a vertical layout that puts the header from
+ * the process-wide header creator above its content and the footer below it.
+ */
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
+    static RefreshHeaderCreator headerCreator;
+    static RefreshFooterCreator footerCreator;
+
+    protected RefreshHeader header;
+    protected RefreshFooter footer;
+    protected int[] primaryColors;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public static void setDefaultRefreshHeaderCreator(RefreshHeaderCreator creator) {
+        headerCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(RefreshFooterCreator creator) {
+        footerCreator = creator;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (headerCreator != null) {
+            header = headerCreator.createRefreshHeader(getContext(), this);
+            addView(header.getView(), 0);
+            if (primaryColors != null) header.setPrimaryColors(primaryColors);
+        }
+        if (footerCreator != null) {
+            footer = footerCreator.createRefreshFooter(getContext(), this);
+            addView(footer.getView());
+            if (primaryColors != null) footer.setPrimaryColors(primaryColors);
+        }
+    }
+
+    @Override
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
+        primaryColors = new int[colorIds.length];
+        for (int i = 0; i < colorIds.length; i++) {
+            primaryColors[i] = getContext().getColor(colorIds[i]);
+        }
+        if (header != null) header.setPrimaryColors(primaryColors);
+        if (footer != null) footer.setPrimaryColors(primaryColors);
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package com.scwang.smartrefresh.layout.api;
+
+/**
+ * Stand-in for SmartRefreshLayout 1.x (not served): the layout as its header and footer
+ * creators see it.
+ */
+public interface RefreshLayout {
+    RefreshLayout setPrimaryColorsId(int... colorIds);
+}
