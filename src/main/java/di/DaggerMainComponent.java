@@ -1,9 +1,20 @@
 package di;
 
+import api.EventHub;
+import app.api.ApiService;
+import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.login.LoginActivity;
+import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
+import com.evvalin.android.ui.login.LoginModule;
+import com.evvalin.android.ui.login.LoginModule_ProvideLoginRepositoryFactory;
+import com.evvalin.android.ui.login.LoginModule_ProvideLoginViewModelFactory;
+import com.evvalin.android.ui.main.MainActivity;
+import com.evvalin.android.ui.splash.SplashActivity;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 
@@ -21,8 +32,25 @@ import javax.inject.Provider;
 public final class DaggerMainComponent implements MainComponent {
   private final App application;
 
+  private Provider<EventHub> eventHubProvider;
+
+  private Provider<SplashActivitySubcomponentFactory> splashActivitySubcomponentFactoryProvider;
+
+  private Provider<LoginActivitySubcomponentFactory> loginActivitySubcomponentFactoryProvider;
+
+  private Provider<MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
+    initialize();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize() {
+    this.eventHubProvider = DoubleCheck.provider(EventHub::new);
+    this.splashActivitySubcomponentFactoryProvider = SplashActivitySubcomponentFactory::new;
+    this.loginActivitySubcomponentFactoryProvider = LoginActivitySubcomponentFactory::new;
+    this.mainActivitySubcomponentFactoryProvider = MainActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -31,7 +59,10 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(0)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+        .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
+        .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
+        .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -45,6 +76,64 @@ public final class DaggerMainComponent implements MainComponent {
     instance.fragmentInjector = DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     instance.serviceInjector = DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     return instance;
+  }
+
+  private final class SplashActivitySubcomponentFactory implements AndroidInjector.Factory<SplashActivity> {
+    @Override
+    public AndroidInjector<SplashActivity> create(SplashActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SplashActivitySubcomponentImpl(new SplashModule());
+    }
+  }
+
+  private final class SplashActivitySubcomponentImpl implements AndroidInjector<SplashActivity> {
+    private final SplashModule splashModule;
+
+    private SplashActivitySubcomponentImpl(SplashModule splashModule) {
+      this.splashModule = splashModule;
+    }
+
+    @Override
+    public void inject(SplashActivity arg0) {
+      arg0.viewModelFactory = splashModule.provideSplashViewModelFactory(application, eventHubProvider.get());
+    }
+  }
+
+  private final class LoginActivitySubcomponentFactory implements AndroidInjector.Factory<LoginActivity> {
+    @Override
+    public AndroidInjector<LoginActivity> create(LoginActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginActivitySubcomponentImpl(new LoginModule());
+    }
+  }
+
+  private final class LoginActivitySubcomponentImpl implements AndroidInjector<LoginActivity> {
+    private final LoginModule loginModule;
+
+    private LoginActivitySubcomponentImpl(LoginModule loginModule) {
+      this.loginModule = loginModule;
+    }
+
+    @Override
+    public void inject(LoginActivity arg0) {
+      LoginActivity_MembersInjector.injectViewModelFactory(arg0, LoginModule_ProvideLoginViewModelFactory.provideLoginViewModelFactory(loginModule, application,
+          LoginModule_ProvideLoginRepositoryFactory.provideLoginRepository(loginModule, application.getDataComponent().retrofit().create(ApiService.class)),
+          application.getAppComponent().socketClient(), eventHubProvider.get()));
+    }
+  }
+
+  private final class MainActivitySubcomponentFactory implements AndroidInjector.Factory<MainActivity> {
+    @Override
+    public AndroidInjector<MainActivity> create(MainActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MainActivitySubcomponentImpl();
+    }
+  }
+
+  private final class MainActivitySubcomponentImpl implements AndroidInjector<MainActivity> {
+    @Override
+    public void inject(MainActivity arg0) {
+    }
   }
 
   private static final class Builder implements MainComponent.Builder {

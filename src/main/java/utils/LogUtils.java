@@ -22,4 +22,8 @@ public class LogUtils {
     public static void error(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
+
+    public static void info(String message) {
+        if (instance.enabled) Log.i(TAG, message);
+    }
 }

@@ -28,12 +28,12 @@ public class SplashViewModel extends BaseViewModel {
 
     /** The socket's status check (303); fails when the exchange cannot be reached. */
     public Observable<ResultWrapper<Boolean>> refresh() {
-        return ApiRequests.sendEmptyBooleanRequest(socketClient);
+        return ApiRequests.checkStatus(socketClient);
     }
 
     /** Signs the socket in with the stored session (302). */
     public RequestTask<ResultWrapper<Boolean>> login(String jwt, String token) {
-        return RequestTask.create(arg -> ApiRequests.sendTokenRequest(socketClient, jwt, token));
+        return RequestTask.create(arg -> ApiRequests.sendAccountToken(socketClient, jwt, token));
     }
 
     public Subject<LoginResultMo> loginState() {

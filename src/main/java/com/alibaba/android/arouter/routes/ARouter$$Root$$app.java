@@ -12,6 +12,9 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("home", ARouter$$Group$$home.class);
     routes.put("service", ARouter$$Group$$service.class);
+    routes.put("system", ARouter$$Group$$system.class);
+    routes.put("user", ARouter$$Group$$user.class);
   }
 }

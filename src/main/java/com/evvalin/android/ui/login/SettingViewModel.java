@@ -53,6 +53,6 @@ public class SettingViewModel extends BaseViewModel {
 
     /** Signs the exchange socket in with the new session (302). */
     public RequestTask<ResultWrapper<Boolean>> syncUser(String jwt, String previousEmail) {
-        return RequestTask.create(arg -> ApiRequests.sendTokenRequest(socketClient, jwt, previousEmail));
+        return RequestTask.create(arg -> ApiRequests.sendAccountToken(socketClient, jwt, previousEmail));
     }
 }

@@ -1,0 +1,87 @@
+package com.evvalin.android.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evvalin.android.R;
+import com.evvalin.android.base.view.activity.BaseActivity;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * The main screen, "/home/main": the Home, Market, Trade, Account and Profile tabs. The "type"
+ * extra is the tab to show (0 Home, 1 Market, 2 Trade, 3 Account, 4 Profile), "symbol" the
+ * symbol the Trade tab opens with.
+ */
+@Route(path = "/home/main")
+public class MainActivity extends BaseActivity {
+    public static final int[] TAB_TITLES = {R.string.home, R.string.market, R.string.trade, R.string.account, R.string.profile};
+
+    /**
+     * One fragment per tab, in tab order: HomeFragment, MarketFragment, TradeFragment,
+     * AccountFragment, ProfileFragment. A tab's slot stays empty until its fragment is in the
+     * build; choosing that tab then shows nothing.
+     */
+    public final Fragment[] fragments = new Fragment[TAB_TITLES.length];
+
+    public TabLayout tabLayout;
+    public String symbol;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabLayout = findViewById(R.id.main_tab_layout);
+        for (int title : TAB_TITLES) {
+            tabLayout.addTab(tabLayout.newTab().setText(title));
+        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        openFrom(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openFrom(intent);
+    }
+
+    public void openFrom(Intent intent) {
+        if (intent.hasExtra("symbol")) symbol = intent.getStringExtra("symbol");
+        TabLayout.Tab tab = tabLayout.getTabAt(intent.getIntExtra("type", 0));
+        if (tab.isSelected()) showTab(tab.getPosition());
+        else tab.select();
+    }
+
+    public void showTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment fragment = fragments[i];
+            if (fragment == null) continue;
+            if (i != index) {
+                if (fragment.isAdded()) transaction.hide(fragment);
+            } else if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.fl_main_content, fragment);
+            }
+        }
+        transaction.commit();
+    }
+}
