@@ -1,0 +1,174 @@
+package repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.injection.DataModule;
+import app.injection.NetworkModule;
+import app.media.FileUtils;
+import app.websocket.WebSocketClient;
+
+import com.evvalin.android.data.model.KLineEntity;
+import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.data.model.MentionMoney;
+import com.evvalin.android.data.model.Position;
+import com.evvalin.android.data.model.Symbol;
+import com.evvalin.android.data.model.UserAsset;
+import com.google.gson.JsonObject;
+
+import exchange.StandInExchange;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+
+import wrapper.ResultWrapper;
+
+/** ApiRequests against the stand-in exchange, over the app's own Retrofit and socket client. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiRequestsTest {
+    static StandInExchange exchange;
+    static Retrofit retrofit;
+    static WebSocketClient socket;
+    static int users;
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        exchange = StandInExchange.start(0, 200);
+        System.setProperty("evvalin.api.url", exchange.httpUrl());
+        System.setProperty("evvalin.ws.url", exchange.wsUrl());
+        NetworkModule network = new NetworkModule();
+        retrofit = new DataModule().provideRepository(network.provideOkHttpBuilder(), null, null, null);
+        socket = network.createWebSocketClient(network.provideWsConfig(network.provideOkHttpBuilder()));
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        exchange.stop();
+    }
+
+    static <T> T first(Observable<T> stream) {
+        return stream.timeout(10, TimeUnit.SECONDS).blockingFirst();
+    }
+
+    static <T> T value(Observable<? extends ResultWrapper<T>> stream) {
+        return first(stream).orElse(null);
+    }
+
+    static Throwable error(Observable<?> stream) {
+        return stream.timeout(10, TimeUnit.SECONDS).ignoreElements().blockingGet();
+    }
+
+    /** Registers a new user with the emailed code, signs it in and binds the socket to its account. */
+    static LoginResultMo signUp(String accountType) {
+        String email = "trader" + (++users) + "@example.org", password = FileUtils.encrypt("secret" + users);
+        assertEquals("", value(ApiRequests.fetchStringWithParams(retrofit, email, 1, "signed")));
+        String code = exchange.verificationCode(email);
+        assertEquals(0, (int) value(ApiRequests.submitPair(retrofit, email, code)));
+        LoginResultMo user = value(ApiRequests.registerAccount(retrofit, email, "", code, password, password, 1, "", "", ""));
+        AppConfig.getInstance().loginResult = user;
+        assertTrue(value(ApiRequests.sendAccountToken(socket, user.user_info.jwt, accountType)));
+        return user;
+    }
+
+    @Test
+    public void registerAndLogin() {
+        LoginResultMo registered = signUp("real");
+        LoginResultMo refreshed = value(ApiRequests.loginWithCredentials(retrofit, registered.user_info.id, 2));
+        assertEquals(registered.user_info.bu_email, refreshed.user_info.bu_email);
+        assertEquals("https://image.example/avatar/u" + registered.user_info.id + ".png", refreshed.user_info.bu_avatars);
+        LoginResultMo again = value(ApiRequests.loginByPassword(retrofit, registered.user_info.bu_email, FileUtils.encrypt("secret" + users), null));
+        assertTrue(!again.user_info.jwt.equals(registered.user_info.jwt));
+    }
+
+    @Test
+    public void spotToTradingTransfer() {
+        signUp("real");
+        assertEquals(0, value(ApiRequests.fetchUserAsset(retrofit, 1, "USDT")).balance, 0);
+        HashMap<String, String> moved = value(ApiRequests.fetchStringMapByParams(retrofit, "USDT", 100.0, "spot", 1));
+        assertEquals("100.0", moved.get("inValue"));
+        UserAsset asset = value(ApiRequests.fetchUserAsset(retrofit, 1, "USDT"));
+        assertEquals(100, asset.balance, 0);
+        assertEquals(100, asset.marginFree, 0);
+        assertEquals(900, value(ApiRequests.fetchWalletAccount(retrofit, "")).balance, 0);
+    }
+
+    @Test
+    public void symbolsArriveWithTickers() {
+        Map<String, Symbol> symbols = value(ApiRequests.fetchSymbolsCached(socket, new HashMap<>()));
+        Symbol btc = symbols.get("BTCUSDT");
+        assertEquals(2, btc.Digits);
+        assertTrue(btc.ticker.closePrice > 0);
+    }
+
+    @Test
+    public void positionOpenedListedAndClosed() {
+        signUp("demo");
+        JsonObject order = new JsonObject();
+        order.addProperty("type", 0);
+        order.addProperty("volume", 1000);
+        order.addProperty("symbol", "ETHUSDT");
+        Position opened = value(ApiRequests.requestPosition(socket, order));
+        List<Position> positions = value(ApiRequests.fetchPositionsInto(socket, new ArrayList<>()));
+        assertEquals(1, positions.size());
+        assertEquals(opened.getId(), positions.get(0).getId());
+        JsonObject close = new JsonObject();
+        close.addProperty("positionId", opened.getId());
+        close.addProperty("volume", 1000);
+        Position closed = value(ApiRequests.requestPositionUpdate(socket, close));
+        assertEquals(opened.getId(), closed.getId());
+        assertTrue(closed.getCommission() > opened.getCommission());
+        assertEquals(0, value(ApiRequests.fetchPositionsInto(socket, positions)).size());
+    }
+
+    @Test
+    public void kLinesAndTheLiveCandle() {
+        List<KLineEntity> candles = value(ApiRequests.fetchKLines(socket, "BTCUSDT", "1m", 0));
+        assertEquals(151, candles.size());
+        assertEquals(60000, candles.get(1).kDate - candles.get(0).kDate);
+        assertTrue(candles.get(0).High >= candles.get(0).Low);
+        assertNotNull(value(ApiRequests.sendKeyValueRequest(socket, "BTCUSDT", "1m")));
+        Map<String, KLineEntity> live = value(ApiRequests.fetchLatestKLines(socket));
+        assertEquals(candles.get(150).kDate, live.get("BTCUSDT@1m").kDate);
+    }
+
+    @Test
+    public void withdrawalWithinLimits() {
+        signUp("real");
+        MentionMoney limits = value(ApiRequests.fetchMentionMoney(retrofit));
+        assertEquals(1, limits.is_have);
+        assertEquals("1.0", limits.withdrawal_config.get("USDT-TRC20").get("fee"));
+        value(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 50, 1));
+        limits = value(ApiRequests.fetchMentionMoney(retrofit));
+        assertEquals(950, limits.usable, 0);
+        assertEquals(50, limits.bs_withdraw, 0);
+    }
+
+    @Test
+    public void nonZeroCodesBecomeApiExceptions() {
+        signUp("real");
+        ApiException http = (ApiException) error(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 5000, 1));
+        assertEquals(StandInExchange.NO_FUNDS, http.code);
+        assertEquals("insufficient balance", http.getMessage());
+        JsonObject order = new JsonObject();
+        order.addProperty("type", 0);
+        order.addProperty("volume", 100);
+        order.addProperty("symbol", "NOPE");
+        ApiException socketError = (ApiException) error(ApiRequests.requestPosition(socket, order));
+        assertEquals(StandInExchange.NOT_FOUND, socketError.code);
+        assertEquals("no such symbol", socketError.getMessage());
+    }
+}
