@@ -1,5 +1,6 @@
 package app.media;
 
+import com.evvalin.android.data.model.base.WsBaseModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,5 +35,13 @@ public class RequestHelper {
         JsonObject object = JsonParser.parseString(json).getAsJsonObject();
         object.add("content", object.get(key));
         return gson.fromJson(object, type);
+    }
+
+    public static <T> T parse(String json, Type type) {
+        return parseJson(json, type);
+    }
+
+    public static WsBaseModel parseBaseModel(String json, Type type) {
+        return parseJson(json, type);
     }
 }

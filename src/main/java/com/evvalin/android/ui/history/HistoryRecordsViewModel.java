@@ -27,7 +27,7 @@ import app.api.ApiService;
 import v4.HistoryRepository;
 import v4.SchedulerProvider;
 
-import gg.ResultWrapper;
+import wrapper.ResultWrapper;
 
 /**
  * Loads the history lists and turns each server page into a ResultWrapper holding a list. Paging

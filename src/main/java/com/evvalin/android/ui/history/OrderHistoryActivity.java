@@ -34,7 +34,7 @@ import task.RequestTask;
 
 import compat.ColorCompat;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import java.util.List;
 

@@ -46,7 +46,7 @@ import tracking.PageTracker;
 
 import request.RequestTask;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +54,7 @@ import javax.inject.Inject;
 
 import ka.c0_2;
 
-import config.ApiException;
+import repository.ApiException;
 import repository.AppConfig;
 import repository.ErrorMessages;
 

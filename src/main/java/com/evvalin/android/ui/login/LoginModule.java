@@ -2,9 +2,9 @@ package com.evvalin.android.ui.login;
 
 import com.evvalin.android.App;
 
-import network.ApiClient;
+import app.websocket.WebSocketClient;
 
-import api.ApiService;
+import app.api.ApiService;
 
 import dagger.Module;
 import dagger.Provides;
@@ -23,7 +23,7 @@ public class LoginModule {
 
     @Provides
     public LoginViewModelFactory provideLoginViewModelFactory(
-            App app, LoginRepository loginRepository, ApiClient apiClient) {
+            App app, LoginRepository loginRepository, WebSocketClient apiClient) {
         return new LoginViewModelFactory( app, loginRepository, apiClient );
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import api.ApiService;
+import app.api.ApiService;
 
 /**
  * Each get() asks apiProvider again and calls the module method again. Nothing is cached between

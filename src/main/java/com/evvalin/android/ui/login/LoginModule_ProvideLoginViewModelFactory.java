@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import network.ApiClient;
+import app.websocket.WebSocketClient;
 
 /**
- * Builds a LoginViewModelFactory from the app, repository and ApiClient providers. All three are
+ * Builds a LoginViewModelFactory from the app, repository and WebSocketClient providers. All three are
  * resolved again on every get(), and no instance is kept.
  */
 public final class LoginModule_ProvideLoginViewModelFactory implements Factory<LoginViewModelFactory> {
@@ -20,13 +20,13 @@ public final class LoginModule_ProvideLoginViewModelFactory implements Factory<L
 
   public final Provider<LoginRepository> loginRepositoryProvider;
 
-  public final Provider<ApiClient> clientProvider;
+  public final Provider<WebSocketClient> clientProvider;
 
   public LoginModule_ProvideLoginViewModelFactory(
       LoginModule module,
       Provider<App> appProvider,
       Provider<LoginRepository> loginRepositoryProvider,
-      Provider<ApiClient> clientProvider) {
+      Provider<WebSocketClient> clientProvider) {
     this.module = module;
     this.appProvider = appProvider;
     this.loginRepositoryProvider = loginRepositoryProvider;
@@ -42,7 +42,7 @@ public final class LoginModule_ProvideLoginViewModelFactory implements Factory<L
       LoginModule module,
       Provider<App> appProvider,
       Provider<LoginRepository> loginRepositoryProvider,
-      Provider<ApiClient> clientProvider) {
+      Provider<WebSocketClient> clientProvider) {
     return new LoginModule_ProvideLoginViewModelFactory(module, appProvider, loginRepositoryProvider, clientProvider);
   }
 
@@ -50,7 +50,7 @@ public final class LoginModule_ProvideLoginViewModelFactory implements Factory<L
       LoginModule module,
       Provider<App> appProvider,
       Provider<LoginRepository> loginRepositoryProvider,
-      Provider<ApiClient> clientProvider) {
+      Provider<WebSocketClient> clientProvider) {
     // The providers are resolved in argument order: app, repository, then client.
     return provideLoginViewModelFactory(module, appProvider.get(), loginRepositoryProvider.get(), clientProvider.get());
   }
@@ -60,7 +60,7 @@ public final class LoginModule_ProvideLoginViewModelFactory implements Factory<L
    * ClassCastException at run time.
    */
   public static LoginViewModelFactory provideLoginViewModelFactory(LoginModule instance, App app,
-      Object loginRepository, ApiClient apiClient) {
+      Object loginRepository, WebSocketClient apiClient) {
     // A null from the module method throws a NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideLoginViewModelFactory(app, (LoginRepository) loginRepository, apiClient), "Cannot return null from a non-@Nullable @Provides method");
   }

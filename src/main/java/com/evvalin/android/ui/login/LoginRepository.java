@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.login;
 
-import api.ApiService;
+import app.api.ApiService;
 
 /**
  * Holds the ApiService that LoginModule passes in. No other behavior is shown here.

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.main;
 
-import json.WsJson;
+import app.media.RequestHelper;
 
 import com.evvalin.android.App;
 import com.evvalin.android.data.model.AppVersion;
@@ -51,10 +51,10 @@ import repository.ApiException;
 import repository.ApiRequests;
 import repository.AppConfig;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import socket.AppSchedulers;
-import socket.SocketClient;
+import app.websocket.WebSocketClient;
 
 import util.CollectionUtils;
 
@@ -65,7 +65,7 @@ public class MarketViewModel extends BaseViewModel {
      * loader below share the client of the most recently built view model. Until one has been
      * constructed, the static methods hit a null field and throw NullPointerException.
      */
-    public static SocketClient socketClient;
+    public static WebSocketClient socketClient;
     /**
      * Same rule as socketClient: the static loaders read the cache stored by the latest
      * constructor. They throw NullPointerException if no instance has been built yet.
@@ -412,7 +412,7 @@ public class MarketViewModel extends BaseViewModel {
                 .K3(MarketViewModel::parseSymbolLeverage);
     }
 
-    public i_2<SocketClient.State> observeSocketState() {
+    public i_2<WebSocketClient.State> observeSocketState() {
         return socketClient.stateEvents();
     }
 
@@ -427,7 +427,7 @@ public class MarketViewModel extends BaseViewModel {
     private b0_2 fetchMaxChangeSymbol(JsonObject params) {
         // Uses request code 396. The reply is parsed as MaxChangeSymbol, and only its symbol
         // reaches the caller.
-        JsonElement request = WsJson.buildRequest(396, params);
+        JsonElement request = RequestHelper.buildRequest(396, params);
         return socketClient.send(request.toString())
                 .K3(this::parseMaxChangeModel)
                 .v2(MarketViewModel::toSymbolResult);
@@ -493,7 +493,7 @@ public class MarketViewModel extends BaseViewModel {
 
     private b0_2 fetchEmptyPayload(Object o) {
         // Uses request code 392 with no parameters. Only the reply code decides the outcome.
-        JsonElement request = WsJson.buildRequest(392, null);
+        JsonElement request = RequestHelper.buildRequest(392, null);
         return socketClient.send(request.toString())
                 .K3(this::parseGenericModel)
                 .v2(MarketViewModel::toEmptyResult);
@@ -505,7 +505,7 @@ public class MarketViewModel extends BaseViewModel {
     private b0_2 fetchMapModel(JsonObject payload) {
         // Request code 322 is the same number observeDeviceMode listens on. Here the reply is
         // parsed as a string-keyed map and returned whole on code 0.
-        JsonElement requestBytes = WsJson.buildRequest(322, payload);
+        JsonElement requestBytes = RequestHelper.buildRequest(322, payload);
         return socketClient.send(requestBytes.toString())
                 .K3(this::parseStringMap)
                 .v2(MarketViewModel::toMapResult);
@@ -514,7 +514,7 @@ public class MarketViewModel extends BaseViewModel {
     private b0_2 fetchMapResponse(JsonObject payload) {
         // Request code 312 is the same number observeDeviceLevel listens on. The reply is returned
         // whole on code 0.
-        JsonElement requestBytes = WsJson.buildRequest(312, payload);
+        JsonElement requestBytes = RequestHelper.buildRequest(312, payload);
         return socketClient.send(requestBytes.toString())
                 .K3(this::parseMapPayload)
                 .v2(MarketViewModel::toMapResponse);
@@ -616,11 +616,11 @@ public class MarketViewModel extends BaseViewModel {
                 .v2(connectingEvent -> loginOnConnect(userInfo,tokenadd,connectingEvent));
     }
 
-    private static boolean isConnected(SocketClient.State type) throws Exception {
-        return type == SocketClient.State.ON_CONNECTED;
+    private static boolean isConnected(WebSocketClient.State type) throws Exception {
+        return type == WebSocketClient.State.ON_CONNECTED;
     }
 
-    private fb.g0_2 loginOnConnect(UserInfo userInfo, String tokenadd,SocketClient.State client_status) throws Exception {
+    private fb.g0_2 loginOnConnect(UserInfo userInfo, String tokenadd,WebSocketClient.State client_status) throws Exception {
        // The connected state passed in is not consulted. The account type mapping is again 2 for
        // "real" and 1 otherwise.
        return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
@@ -650,7 +650,7 @@ public class MarketViewModel extends BaseViewModel {
         // below relies on the same pattern.
         Type type = new TypeToken<WsBaseModel<Object>>() {
         }.getType();
-        return WsJson.parse(response, type);
+        return RequestHelper.parse(response, type);
     }
 
     private static fb.g0_2 toMapResponse(WsBaseModel stringWsBaseModel) throws Exception {
@@ -663,7 +663,7 @@ public class MarketViewModel extends BaseViewModel {
     private WsBaseModel parseMapPayload(String response) throws Exception {
         Type type = new TypeToken<WsBaseModel<Map<String, Object>>>() {
         }.getType();
-        return WsJson.parse(response, type);
+        return RequestHelper.parse(response, type);
     }
 
     private static fb.g0_2 toMapResult(WsBaseModel stringWsBaseModel) throws Exception {
@@ -676,7 +676,7 @@ public class MarketViewModel extends BaseViewModel {
     private WsBaseModel parseStringMap(String result) throws Exception {
         Type wsType = new TypeToken<WsBaseModel<Map<String, Object>>>() {
         }.getType();
-        return WsJson.parse(result, wsType);
+        return RequestHelper.parse(result, wsType);
     }
 
     private static fb.g0_2 toHttpDataResult(HttpBaseModel baseModel) throws Exception {
@@ -729,13 +729,13 @@ public class MarketViewModel extends BaseViewModel {
     private WsBaseModel parseMaxChangeModel(String maxChange) throws Exception {
         Type maxType = new TypeToken<WsBaseModel<MaxChangeSymbol>>() {
         }.getType();
-        return WsJson.parse(maxChange, maxType);
+        return RequestHelper.parse(maxChange, maxType);
     }
 
     private static ResultWrapper parseMaxChangeSymbol(String payload) throws Exception {
         Type type = new TypeToken<WsBaseModel<MaxChangeSymbol>>() {
         }.getType();
-        WsBaseModel<MaxChangeSymbol> symbol = WsJson.parse(payload, type);
+        WsBaseModel<MaxChangeSymbol> symbol = RequestHelper.parse(payload, type);
         // When the content is empty, the wrapper holds null and no error is raised.
         String symbolValue = CollectionUtils.isNotEmpty(symbol.content) ? symbol.content.symbol : null;
         return ResultWrapper.ofNullable(symbolValue);
@@ -749,7 +749,7 @@ public class MarketViewModel extends BaseViewModel {
     private static ResultWrapper parseDeviceTypeMode(String modePosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> modePosition1 = WsJson.parse(modePosition, type);
+        WsBaseModel<Position> modePosition1 = RequestHelper.parse(modePosition, type);
         // When the Position content is empty, the wrapper holds null instead of raising an error.
         Integer deviceType = CollectionUtils.isNotEmpty(modePosition1.content) ? modePosition1.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
@@ -758,7 +758,7 @@ public class MarketViewModel extends BaseViewModel {
     private static ResultWrapper parseDeviceTypeLevel(String levelPosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> levelPosition1 = WsJson.parse(levelPosition, type);
+        WsBaseModel<Position> levelPosition1 = RequestHelper.parse(levelPosition, type);
         Integer deviceType = CollectionUtils.isNotEmpty(levelPosition1.content) ? levelPosition1.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
@@ -766,7 +766,7 @@ public class MarketViewModel extends BaseViewModel {
     private static ResultWrapper parseDeviceTypeCode(String codePosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> codePosition1 = WsJson.parse(codePosition, type);
+        WsBaseModel<Position> codePosition1 = RequestHelper.parse(codePosition, type);
         Integer deviceType = CollectionUtils.isNotEmpty(codePosition1.content) ? codePosition1.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
@@ -774,55 +774,55 @@ public class MarketViewModel extends BaseViewModel {
     private static ResultWrapper parseFundingPosition(String fundingPosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> fundingPosition1 = WsJson.parse(fundingPosition, type);
+        WsBaseModel<Position> fundingPosition1 = RequestHelper.parse(fundingPosition, type);
         return ResultWrapper.ofNullable(fundingPosition1.content);
     }
 
     private static ResultWrapper parseLeveragePosition(String leveragePosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> leveragePosition1 = WsJson.parse(leveragePosition, type);
+        WsBaseModel<Position> leveragePosition1 = RequestHelper.parse(leveragePosition, type);
         return ResultWrapper.ofNullable(leveragePosition1.content);
     }
 
     private static ResultWrapper parseMarginPosition(String marginPosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> marginPosition1 = WsJson.parse(marginPosition, type);
+        WsBaseModel<Position> marginPosition1 = RequestHelper.parse(marginPosition, type);
         return ResultWrapper.ofNullable(marginPosition1.content);
     }
 
     private static ResultWrapper parseStopPosition(String stopPosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> stopPosition1 = WsJson.parse(stopPosition, type);
+        WsBaseModel<Position> stopPosition1 = RequestHelper.parse(stopPosition, type);
         return ResultWrapper.ofNullable(stopPosition1.content);
     }
 
     private static ResultWrapper parseClosePosition(String closePosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> closePosition1 = WsJson.parse(closePosition, type);
+        WsBaseModel<Position> closePosition1 = RequestHelper.parse(closePosition, type);
         return ResultWrapper.ofNullable(closePosition1.content);
     }
     private static ResultWrapper parseOpenPosition(String openPosition) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> openPosition1 = WsJson.parse(openPosition, type);
+        WsBaseModel<Position> openPosition1 = RequestHelper.parse(openPosition, type);
         return ResultWrapper.ofNullable(openPosition1.content);
     }
 
     private static ResultWrapper parsePosition(String config) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> position = WsJson.parse(config, type);
+        WsBaseModel<Position> position = RequestHelper.parse(config, type);
         return ResultWrapper.ofNullable(position.content);
     }
 
     private static ResultWrapper parseDeviceType(String config) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> typePosition = WsJson.parse(config, type);
+        WsBaseModel<Position> typePosition = RequestHelper.parse(config, type);
         Integer deviceType = CollectionUtils.isNotEmpty(typePosition.content) ? typePosition.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
@@ -887,7 +887,7 @@ public class MarketViewModel extends BaseViewModel {
     private WsBaseModel parsePositionList(String result) throws Exception {
         Type type = new TypeToken<WsBaseModel<PositionList>>() {
         }.getType();
-        return WsJson.parse(result, type);
+        return RequestHelper.parse(result, type);
     }
 
     private static fb.g0_2 toPositionList(WsBaseModel config) throws Exception {
@@ -899,7 +899,7 @@ public class MarketViewModel extends BaseViewModel {
 
     private b0_2 fetchPositionList(Object o) {
         //获取推送数据数组
-        JsonElement configPayload = WsJson.buildRequest(325, null);
+        JsonElement configPayload = RequestHelper.buildRequest(325, null);
         return socketClient
                 .send(configPayload.toString())
                 .K3(this::parsePositionList)
@@ -917,7 +917,7 @@ public class MarketViewModel extends BaseViewModel {
     private b0_2 fetchPositionModel(JsonObject params) {
         // Request code 320 is the same number fetchDeviceType observes. On code 0 the Position
         // content is returned.
-        JsonElement configPayload = WsJson.buildRequest(320, params);
+        JsonElement configPayload = RequestHelper.buildRequest(320, params);
         return socketClient
                 .send(configPayload.toString())
                 .K3(this::parsePositionModel)
@@ -927,7 +927,7 @@ public class MarketViewModel extends BaseViewModel {
     private WsBaseModel parsePositionModel(String result) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        return WsJson.parse(result, type);
+        return RequestHelper.parse(result, type);
     }
 
     private b0_2 fetchMergedPosition(JsonObject params) {
@@ -958,7 +958,7 @@ public class MarketViewModel extends BaseViewModel {
     private static ResultWrapper parseSymbolLeverage(String data) throws Exception {
         Type type = new TypeToken<WsBaseModel<SymbolLeverage>>() {
         }.getType();
-        WsBaseModel<SymbolLeverage> leveragePosition = WsJson.parse(data, type);
+        WsBaseModel<SymbolLeverage> leveragePosition = RequestHelper.parse(data, type);
         // When the content is empty, null is wrapped instead of a SymbolLeverage.
         SymbolLeverage symbolLeverage = CollectionUtils.isNotEmpty(leveragePosition.content) ? leveragePosition.content : null;
         return ResultWrapper.ofNullable(symbolLeverage);

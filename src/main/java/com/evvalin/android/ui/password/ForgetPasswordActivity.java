@@ -39,7 +39,7 @@ import javax.inject.Inject;
 import repository.ErrorMessages;
 import repository.AppConfig;
 
-import model.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import utils.CollectionUtils;
 import utils.ToastUtils;

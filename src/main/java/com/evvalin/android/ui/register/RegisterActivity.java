@@ -48,7 +48,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import results.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import task.RequestTask;
 

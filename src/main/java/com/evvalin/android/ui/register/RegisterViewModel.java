@@ -15,26 +15,26 @@ import task.RequestTask;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import results.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import retrofit2.Retrofit;
 
 import base.BaseViewModel;
 
-import core.ApiException;
+import repository.ApiException;
 import repository.ApiRequests;
 import repository.AppConfig;
 
 import app.api.ApiService;
 
 import network.SchedulerProvider;
-import network.UserApiClient;
+import app.websocket.WebSocketClient;
 
 /**
  * Builds the registration request tasks on top of the app's API clients.
  */
 public class RegisterViewModel extends BaseViewModel {
-    public final UserApiClient userApi;
+    public final WebSocketClient userApi;
     public final Retrofit retrofit;
 
     public RegisterViewModel(App app) {

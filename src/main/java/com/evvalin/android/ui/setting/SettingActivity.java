@@ -33,7 +33,7 @@ import request.RequestTask;
 
 import fb.b0_2;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import push.PushManager;
 

@@ -32,7 +32,7 @@ import request.RequestTask;
 
 import fb.b0_2;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;

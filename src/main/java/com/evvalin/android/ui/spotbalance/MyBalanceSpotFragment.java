@@ -45,7 +45,7 @@ import common.ErrorHelper;
 
 import request.RequestTask;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import router.ARouter;
 

@@ -49,7 +49,7 @@ import f4.RequestTask;
 import fb.BaseObserver;
 import fb.Observable;
 
-import gg.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import j4.BaseDialogFragment;
 

@@ -53,7 +53,7 @@ import observer.ResultObserver;
 
 import compat.ColorCompat;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import java.util.ArrayList;
 import java.util.Date;

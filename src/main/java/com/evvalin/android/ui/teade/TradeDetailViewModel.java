@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import common.MutableValue;
 import common.RequestTask;
 
-import gg.c_2;
+import wrapper.ResultWrapper;
 
 import ig.y_2;
 
@@ -35,9 +35,9 @@ import repository.ApiRequests;
 
 import app.api.SessionManager;
 
-import socket.WebSocketClient;
+import app.websocket.WebSocketClient;
 
-import app.media.WsMessageUtil;
+import app.media.RequestHelper;
 
 /**
  * Exposes trade detail requests and socket streams. Replies carrying a non-zero code become
@@ -72,7 +72,7 @@ public class TradeDetailViewModel extends BaseViewModel {
      * Combiner for zip, where argument order matters. The first result supplies the commission;
      * the second result's Position receives it and is the one returned.
      */
-    public static c_2 copyCommission(c_2 acc, c_2 position) throws Exception {
+    public static ResultWrapper copyCommission(ResultWrapper acc, ResultWrapper position) throws Exception {
         Position accountMo = (Position) acc.v(null);
         Position positionMo = (Position) position.v(null);
         positionMo.setCommission(accountMo.getCommission());
@@ -94,7 +94,7 @@ public class TradeDetailViewModel extends BaseViewModel {
      */
     public static ObservableSource toPositionResult(WsBaseModel socketResponse) throws Exception {
         if (socketResponse.code == 0) {
-            return Observable.just(c_2.t(socketResponse));
+            return Observable.just(ResultWrapper.t(socketResponse));
         }
         return Observable.error(new ApiException(socketResponse.code, socketResponse.msg));
     }
@@ -104,24 +104,24 @@ public class TradeDetailViewModel extends BaseViewModel {
      * check as the other requests.
      */
     private Observable requestSocketMap(JsonObject params, Object ignored) throws Exception {
-        JsonElement request = WsMessageUtil.buildRequest(322, params);
+        JsonElement request = RequestHelper.buildRequest(322, params);
         return repository.sendRequest(request.toString()).map(this::parseMapModel).flatMap(TradeDetailViewModel::toPositionResult);
     }
 
 
     private WsBaseModel parseMapModel(String response) throws Exception {
-        return WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Map<String, Object>>>() {
+        return RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Map<String, Object>>>() {
         }.getType());
     }
 
     private WsBaseModel parseMapModelByTag(String response) throws Exception {
-        return WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Map<String, Object>>>() {
+        return RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Map<String, Object>>>() {
         }.getType());
     }
 
     public static ObservableSource toMapResult(WsBaseModel socketResponse) throws Exception {
         if (socketResponse.code == 0) {
-            return Observable.just(c_2.t(socketResponse));
+            return Observable.just(ResultWrapper.t(socketResponse));
         }
         return Observable.error(new ApiException(socketResponse.code, socketResponse.msg));
     }
@@ -130,7 +130,7 @@ public class TradeDetailViewModel extends BaseViewModel {
      * Same flow as requestSocketMap, but with message type 312 and toMapResult for the code check.
      */
     private Observable requestSocketMapByTag(JsonObject params, Object ignored) throws Exception {
-        JsonElement request = WsMessageUtil.buildRequest(312, params);
+        JsonElement request = RequestHelper.buildRequest(312, params);
         return repository.sendRequest(request.toString()).map(this::parseMapModelByTag).flatMap(TradeDetailViewModel::toMapResult);
     }
 
@@ -138,42 +138,42 @@ public class TradeDetailViewModel extends BaseViewModel {
      * The parsers for 500, 501, 502, 512 and 513 all read the content as a Position. Only the
      * message type they listen to differs.
      */
-    private c_2 parsePosition500(String response) throws Exception {
-        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+    private ResultWrapper parsePosition500(String response) throws Exception {
+        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
-    private c_2 parsePosition502(String response) throws Exception {
-        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+    private ResultWrapper parsePosition502(String response) throws Exception {
+        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
-    private c_2 parsePosition501(String response) throws Exception {
-        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+    private ResultWrapper parsePosition501(String response) throws Exception {
+        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
-    private c_2 parsePosition513(String response) throws Exception {
-        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+    private ResultWrapper parsePosition513(String response) throws Exception {
+        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
-    private c_2 parsePosition512(String response) throws Exception {
-        return c_2.t((Position) WsMessageUtil.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+    private ResultWrapper parsePosition512(String response) throws Exception {
+        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
-    public final Observable<c_2<Position>> observePosition500() {
+    public final Observable<ResultWrapper<Position>> observePosition500() {
         return repository.observeMessage(500)
                 .map(this::parsePosition500);
     }
 
-    public Observable<c_2<Position>> observePosition502() {
+    public Observable<ResultWrapper<Position>> observePosition502() {
         return repository.observeMessage(502)
                 .map(this::parsePosition502);
     }
 
-    public Observable<c_2<Position>> observePosition501() {
+    public Observable<ResultWrapper<Position>> observePosition501() {
         return repository.observeMessage(501)
                 .map(this::parsePosition501);
     }
@@ -182,22 +182,22 @@ public class TradeDetailViewModel extends BaseViewModel {
      * Both 580 streams ignore the message text. Each 580 message only triggers a read of the
      * current ticker, or of the ticker map, that marketDataSource already holds.
      */
-    public Observable<c_2<KMarketBean>> observeKMarket580() {
+    public Observable<ResultWrapper<KMarketBean>> observeKMarket580() {
         return repository.observeMessage(580)
                 .map(this::getMarketBean);
     }
 
-    public Observable<c_2<Map<String, KMarketBean>>> observeKMarketMap580() {
+    public Observable<ResultWrapper<Map<String, KMarketBean>>> observeKMarketMap580() {
         return repository.observeMessage(580)
                 .map(this::getMarketMap);
     }
 
-    public Observable<c_2<Position>> observePosition513() {
+    public Observable<ResultWrapper<Position>> observePosition513() {
         return repository.observeMessage(513)
                 .map(this::parsePosition513);
     }
 
-    public Observable<c_2<Position>> observePosition512() {
+    public Observable<ResultWrapper<Position>> observePosition512() {
         return repository.observeMessage(512)
                 .map(this::parsePosition512);
     }
@@ -210,12 +210,12 @@ public class TradeDetailViewModel extends BaseViewModel {
         return ApiRequests.sendAccountToken(repository, orderId, status);
     }
 
-    private c_2 getMarketBean(String json) throws Exception {
-        return c_2.t(marketDataSource.getCurrentTicker());
+    private ResultWrapper getMarketBean(String json) throws Exception {
+        return ResultWrapper.t(marketDataSource.getCurrentTicker());
     }
 
-    private c_2 getMarketMap(String json) throws Exception {
-        return c_2.t(marketDataSource.getTickers());
+    private ResultWrapper getMarketMap(String json) throws Exception {
+        return ResultWrapper.t(marketDataSource.getTickers());
     }
 
     private Observable queryAccount(JsonObject params, Object ignored) throws Exception {
@@ -234,47 +234,47 @@ public class TradeDetailViewModel extends BaseViewModel {
      * The lambda's argument is never passed on to the request. The request inputs are captured
      * when the task is created.
      */
-    public RequestTask<c_2<Position>> getPositionWithCommission(JsonObject param) {
+    public RequestTask<ResultWrapper<Position>> getPositionWithCommission(JsonObject param) {
         return RequestTask.create(ignored -> fetchPositionWithCommission(param, ignored));
     }
 
-    public RequestTask<c_2<List<KLineEntity>>> getKLines(String symbol, String timeFrame, long limit) {
+    public RequestTask<ResultWrapper<List<KLineEntity>>> getKLines(String symbol, String timeFrame, long limit) {
         return RequestTask.create(ignored -> fetchKLinesRaw(symbol, timeFrame, limit, ignored));
     }
 
 
-    public Observable<c_2<Map<String, Symbol>>> getSymbols() {
+    public Observable<ResultWrapper<Map<String, Symbol>>> getSymbols() {
         return ApiRequests.fetchSymbolsCached(repository, marketDataSource.getSymbols());
     }
 
-    public RequestTask<c_2<Boolean>> getOrderStatus(String orderId, String status) {
+    public RequestTask<ResultWrapper<Boolean>> getOrderStatus(String orderId, String status) {
         return RequestTask.create(ignored -> sendOrderStatus(orderId, status, ignored));
     }
 
-    public RequestTask<c_2<WsBaseModel<Map>>> getSocketMap(JsonObject params) {
+    public RequestTask<ResultWrapper<WsBaseModel<Map>>> getSocketMap(JsonObject params) {
         return RequestTask.create(ignored -> requestSocketMap(params, ignored));
     }
 
 
-    public RequestTask<c_2<WsBaseModel<Map>>> getSocketMapByTag(JsonObject params) {
+    public RequestTask<ResultWrapper<WsBaseModel<Map>>> getSocketMapByTag(JsonObject params) {
         return RequestTask.create(ignored -> requestSocketMapByTag(params, ignored));
     }
 
 
-    public Observable<c_2<WsBaseModel>> getCachedResponse() {
+    public Observable<ResultWrapper<WsBaseModel>> getCachedResponse() {
         return ApiRequests.fetchRawWsModel(repository);
     }
 
-    public Observable<c_2<Map<String, KLineEntity>>> getKLineMap() {
+    public Observable<ResultWrapper<Map<String, KLineEntity>>> getKLineMap() {
         return ApiRequests.fetchLatestKLines(repository);
     }
 
 
-    public RequestTask<c_2<Position>> getAccountInfo(JsonObject params) {
+    public RequestTask<ResultWrapper<Position>> getAccountInfo(JsonObject params) {
         return RequestTask.create((ignored) -> queryAccount(params, ignored));
     }
 
-    public i_2<WebSocketClient.Event> getSocketEvents() {
+    public i_2<WebSocketClient.State> getSocketEvents() {
         return repository.observeEvents();
     }
 
@@ -290,7 +290,7 @@ public class TradeDetailViewModel extends BaseViewModel {
     }
 
 
-    public RequestTask<c_2<Object>> getQueryWithArgs(String type, String param) {
+    public RequestTask<ResultWrapper<Object>> getQueryWithArgs(String type, String param) {
         return RequestTask.create(ignored -> queryByTwoArgs(type, param, ignored));
     }
 
@@ -298,7 +298,7 @@ public class TradeDetailViewModel extends BaseViewModel {
         return localStore.getDefaultEventStream();
     }
 
-    public RequestTask<c_2<Boolean>> getQueryByKey(String key) {
+    public RequestTask<ResultWrapper<Boolean>> getQueryByKey(String key) {
         return RequestTask.create(ignored -> queryByKey(key, ignored));
     }
 }

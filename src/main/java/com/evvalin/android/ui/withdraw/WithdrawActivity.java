@@ -51,7 +51,7 @@ import schedulers.MainSchedulers;
 
 import task.RequestTask;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import watcher.EditTextWatcher;
 

@@ -16,7 +16,7 @@ import arch.ValueHolder;
 import rx.Observable;
 import rx.ObservableSource;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import retrofit.Retrofit;
 
@@ -26,11 +26,11 @@ import java.util.List;
 import base.BaseRepository;
 
 import core.ApiConstants;
-import core.ApiException;
+import repository.ApiException;
 import repository.ApiRequests;
 
 import v4.RxSchedulers;
-import v4.SocketClient;
+import app.websocket.WebSocketClient;
 
 /**
  * Backs the withdraw screens. Each public *Async method wraps a private Observable factory in a
@@ -38,7 +38,7 @@ import v4.SocketClient;
  */
 public class WithdrawRepository extends BaseRepository {
     public final Retrofit retrofit;
-    public final SocketClient webSocket;
+    public final WebSocketClient webSocket;
     public ValueHolder<Long> timestamp;
 
     public WithdrawRepository(App app) {

@@ -57,7 +57,7 @@ import f4.ResultTask;
 import fb.Observable;
 import fb.Observer;
 
-import gg.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import j4.BaseFragment;
 

@@ -50,7 +50,7 @@ import binding.UiSchedulers;
 
 import rx.RxObservable;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import base.BaseFragment;
 

@@ -60,7 +60,7 @@ import numberformat.NumberFormatUtils;
 
 import request.RequestTask;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import scheduler.AppSchedulers;
 

@@ -53,7 +53,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import base.BaseDialogFragment;
 

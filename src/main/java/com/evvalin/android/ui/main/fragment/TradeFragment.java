@@ -77,7 +77,7 @@ import reactive.Observer;
 
 import compat.ColorCompat;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import request.RequestTask;
 
@@ -113,7 +113,7 @@ import util.StringUtils;
 import util.ToastUtils;
 
 import socket.RxScheduler;
-import socket.SocketClient;
+import app.websocket.WebSocketClient;
 
 import settings.NoteManager;
 import settings.SignalParamManager;
@@ -1966,12 +1966,12 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 .l4(RxScheduler.mainThread())
                 .C0(RxLive.create(this))
                 .t(bindLifecycle())
-                .l(new Observer<SocketClient.State>() {
+                .l(new Observer<WebSocketClient.State>() {
                     @Override
-                    public void j(SocketClient.State state) {
+                    public void j(WebSocketClient.State state) {
                         // After a reconnect, the formatter and the K-line subscription are set up
                         // again.
-                        if (state == SocketClient.State.ON_CONNECTED) {
+                        if (state == WebSocketClient.State.ON_CONNECTED) {
                             updateValueFormatter();
                             refreshChart();
                         }
