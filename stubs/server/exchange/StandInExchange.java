@@ -666,6 +666,11 @@ public class StandInExchange {
                 int leverage = (int) num(data, "leverage");
                 if (leverage < 1 || leverage > 500) throw new Failure(BAD_INPUT, "leverage out of range");
                 trader(s).user.leverage.put(symbol, leverage);
+                for (Pos p : s.account.open) {
+                    if (!p.symbol.equals(symbol)) continue;
+                    p.leverage = leverage;
+                    pushToOwner(s.user, 510, position(p, s.account, now));
+                }
                 Map<String, Object> json = map("symbol", symbol, "leverage", leverage);
                 pushToOwner(s.user, 523, json);
                 return json;

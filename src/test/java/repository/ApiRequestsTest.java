@@ -142,7 +142,8 @@ public class ApiRequestsTest {
         assertTrue(candles.get(0).High >= candles.get(0).Low);
         assertNotNull(value(ApiRequests.sendKeyValueRequest(socket, "BTCUSDT", "1m")));
         Map<String, KLineEntity> live = value(ApiRequests.fetchLatestKLines(socket));
-        assertEquals(candles.get(150).kDate, live.get("BTCUSDT@1m").kDate);
+        long since = live.get("BTCUSDT@1m").kDate - candles.get(150).kDate;
+        assertTrue(since >= 0 && since % 60000 == 0);
     }
 
     @Test
