@@ -1,0 +1,135 @@
+package com.evvalin.android.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.media.FileUtils;
+
+import com.evvalin.android.App;
+import com.evvalin.android.R;
+import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.ui.login.LoginActivity;
+import com.evvalin.android.ui.main.MainActivity;
+
+import exchange.StandInExchange;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import repository.ApiRequests;
+import repository.AppConfig;
+import retrofit2.Retrofit;
+
+/** The start: splash, then login or the main screen, against the stand-in exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRoutingTest {
+    static StandInExchange exchange;
+    static int users;
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        exchange = StandInExchange.start(0, 200);
+        System.setProperty("evvalin.api.url", exchange.httpUrl());
+        System.setProperty("evvalin.ws.url", exchange.wsUrl());
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        exchange.stop();
+    }
+
+    /** A new account on the exchange, registered with the code it sends. */
+    static LoginResultMo signUp(String email, String password) {
+        Retrofit retrofit = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit();
+        ApiRequests.fetchStringWithParams(retrofit, email, 1, "signed").blockingFirst();
+        String code = exchange.verificationCode(email);
+        String encrypted = FileUtils.encrypt(password);
+        return ApiRequests.registerAccount(retrofit, email, "", code, encrypted, encrypted, 1, "", "", "").blockingFirst().orElse(null);
+    }
+
+    /** Waits for the next screen, letting work off the main thread finish and the main thread catch up. */
+    static Intent nextScreen() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    static LoginActivity signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_sign_in).performClick();
+        return login;
+    }
+
+    @Test
+    public void withoutSessionSplashOpensLogin() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = nextScreen();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(login.getString(R.string.sign_in), ((Button) login.findViewById(R.id.bt_sign_in)).getText().toString());
+    }
+
+    @Test
+    public void withStoredSessionSplashOpensMain() throws Exception {
+        LoginResultMo session = signUp("splash" + (++users) + "@example.org", "secret1");
+        AppConfig.getInstance().saveLoginResult(session);
+        AppConfig.getInstance().loginResult = null;
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Intent next = nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(session.user_info.bu_email, AppConfig.getEmail());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(0, main.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
+    public void signInOpensMain() throws Exception {
+        String email = "login" + (++users) + "@example.org";
+        signUp(email, "secret1");
+
+        signIn(email, "secret1");
+
+        Intent next = nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(email, AppConfig.getInstance().getLoginResult().user_info.bu_email);
+        assertEquals(email, AppConfig.getEmail());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        String email = "wrong" + (++users) + "@example.org";
+        signUp(email, "secret1");
+
+        LoginActivity login = signIn(email, "secret2");
+
+        assertNull(nextScreen());
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertNull(AppConfig.getInstance().getLoginResult());
+        assertTrue(!login.isFinishing());
+    }
+}
