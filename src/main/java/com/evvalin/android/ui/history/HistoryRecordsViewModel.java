@@ -8,7 +8,7 @@ import com.evvalin.android.data.model.base.HttpBaseListModel;
 
 import eg.Keep;
 
-import f4.RequestTask;
+import task.RequestTask;
 
 import fb.Single;
 import fb.SingleSource;
@@ -18,7 +18,7 @@ import ig.Retrofit;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.BaseViewModel;
+import base.BaseViewModel;
 
 import repository.ApiException;
 

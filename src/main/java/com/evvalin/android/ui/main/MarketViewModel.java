@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import app.api.ApiService;
 import api.EventHub;
 
-import base.RequestTask;
+import task.RequestTask;
 import base.StateField;
 
 import fb.b0_2;
@@ -45,7 +45,7 @@ import java.util.Map;
 
 import jc.i_2;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import repository.ApiException;
 import repository.ApiRequests;

@@ -29,7 +29,7 @@ import com.evvalin.android.ui.main.TradingDataRepository;
 import com.evvalin.android.view.TwiceAffirmDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
-import request.RequestTask;
+import task.RequestTask;
 
 import fb.b0_2;
 

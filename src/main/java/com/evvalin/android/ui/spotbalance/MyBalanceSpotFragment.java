@@ -43,7 +43,7 @@ import repository.AppConfig;
 import common.Constants;
 import common.ErrorHelper;
 
-import request.RequestTask;
+import task.RequestTask;
 
 import wrapper.ResultWrapper;
 

@@ -40,7 +40,7 @@ import f4.ObservableState;
 
 import ib.AndroidSchedulers;
 
-import j4.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import java.util.Map;
 import java.util.Timer;

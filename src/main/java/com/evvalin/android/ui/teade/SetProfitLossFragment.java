@@ -44,14 +44,14 @@ import e.NonNull;
 import e.NotNull;
 
 import f4.ObservableState;
-import f4.RequestTask;
+import task.RequestTask;
 
 import fb.BaseObserver;
 import fb.Observable;
 
 import wrapper.ResultWrapper;
 
-import j4.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import common.MutableValue;
-import common.RequestTask;
+import task.RequestTask;
 
 import wrapper.ResultWrapper;
 

@@ -10,7 +10,7 @@ import com.evvalin.android.data.model.base.WsBaseModel;
 
 import app.api.ApiService;
 
-import arch.RequestTask;
+import task.RequestTask;
 import arch.ValueHolder;
 
 import rx.Observable;

@@ -59,7 +59,7 @@ import fb.Observer;
 
 import wrapper.ResultWrapper;
 
-import j4.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

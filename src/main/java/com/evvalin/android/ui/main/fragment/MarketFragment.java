@@ -58,7 +58,7 @@ import kline.KLineAdapter;
 
 import numberformat.NumberFormatUtils;
 
-import request.RequestTask;
+import task.RequestTask;
 
 import wrapper.ResultWrapper;
 

@@ -57,7 +57,7 @@ import wrapper.ResultWrapper;
 
 import base.BaseDialogFragment;
 
-import request.RequestTask;
+import task.RequestTask;
 
 import java.util.ArrayList;
 import java.util.Date;

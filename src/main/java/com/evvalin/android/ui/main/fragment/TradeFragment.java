@@ -79,7 +79,7 @@ import compat.ColorCompat;
 
 import wrapper.ResultWrapper;
 
-import request.RequestTask;
+import task.RequestTask;
 
 import base.BaseFragment;
 
