@@ -13,4 +13,11 @@ public class ContractUtils {
     public static double toContractAmount(double volume) {
         return volume / VOLUME_SCALE;
     }
+
+    /**
+     * A money amount as shown: rounded half up to 8 decimals, the finest a BTC amount shows.
+     */
+    public static double formatAmount(double amount) {
+        return NumberFormatUtils.scale(amount, 8).doubleValue();
+    }
 }

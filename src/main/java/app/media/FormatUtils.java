@@ -20,4 +20,11 @@ public class FormatUtils {
         return BigDecimal.valueOf(part).multiply(BigDecimal.valueOf(100))
                 .divide(BigDecimal.valueOf(whole), 8, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
+
+    /**
+     * The value rounded half up to the given decimals, followed by unit: "1.50 USDT".
+     */
+    public static String format(double value, String unit, int decimals) {
+        return NumberFormatUtils.format(value, decimals) + unit;
+    }
 }

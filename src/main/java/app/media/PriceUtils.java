@@ -1,5 +1,8 @@
 package app.media;
 
+import android.content.Context;
+
+import com.evvalin.android.R;
 import com.evvalin.android.data.model.KMarketBean;
 
 import java.util.Map;
@@ -11,5 +14,24 @@ public class PriceUtils {
     public static double getLastPrice(Map<String, KMarketBean> markets, String symbol) {
         KMarketBean ticker = markets == null ? null : markets.get(symbol);
         return ticker == null ? 0.0d : ticker.closePrice;
+    }
+
+    /**
+     * The icon of a symbol's coin: "BTCUSDT" gets the BTC icon.
+     */
+    public static int getSymbolIcon(Context context, String symbol) {
+        return getCurrencyIconRes(symbol.endsWith("USDT") ? symbol.substring(0, symbol.length() - 4) : symbol);
+    }
+
+    /**
+     * The icon of a coin, whatever its case; a plain one for coins without their own.
+     */
+    public static int getCurrencyIconRes(String currency) {
+        if ("BTC".equalsIgnoreCase(currency)) return R.drawable.shape_coin_btc;
+        if ("ETH".equalsIgnoreCase(currency)) return R.drawable.shape_coin_eth;
+        if ("LTC".equalsIgnoreCase(currency)) return R.drawable.shape_coin_ltc;
+        if ("XRP".equalsIgnoreCase(currency)) return R.drawable.shape_coin_xrp;
+        if ("USDT".equalsIgnoreCase(currency)) return R.drawable.shape_coin_usdt;
+        return R.drawable.shape_coin_default;
     }
 }

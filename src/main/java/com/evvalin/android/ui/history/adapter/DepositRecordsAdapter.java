@@ -11,7 +11,7 @@ import com.evvalin.android.data.model.RechargeModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import u8.DateUtils;
+import utils.DateUtils;
 
 /**
  * Binds one deposit row: status, time, transaction hash, currency icon and amount.

@@ -12,7 +12,7 @@ import com.evvalin.android.data.model.PositionHistory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import u8.DateUtils;
+import utils.DateUtils;
 
 /**
  * Binds rows produced by HistoryRecordsViewModel.expandRecords. The type label comes from

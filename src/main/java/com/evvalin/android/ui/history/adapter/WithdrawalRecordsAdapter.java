@@ -10,7 +10,7 @@ import com.evvalin.android.data.model.WithdrawModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import u8.DateUtils;
+import utils.DateUtils;
 
 /**
  * Binds withdrawal rows. Audit status selects the label and the action button.

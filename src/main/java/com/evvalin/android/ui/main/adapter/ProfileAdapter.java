@@ -2,13 +2,13 @@ package com.evvalin.android.ui.main.adapter;
 
 import android.content.Context;
 
-import app.media.PreferenceHelper;
+import androidx.core.content.ContextCompat;
+
+import media.SettingsStore;
 
 import com.evvalin.android.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-
-import compat.ColorCompat;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ public class ProfileAdapter extends BaseQuickAdapter<ProfileAdapter.ProfileItem,
     @Override
     public void convert(BaseViewHolder holder, ProfileItem item) {
         // An unset DarkMode preference counts as dark, so the dark icon is shown.
-        if(PreferenceHelper.getInstance(mContext).getBoolean("DarkMode", true)) {
-            holder.setImageDrawable(R.id.item_profile_icon, ColorCompat.getDrawable(mContext, item.darkIcon));
+        if(SettingsStore.getInstance(mContext).getBoolean("DarkMode", true)) {
+            holder.setImageDrawable(R.id.item_profile_icon, ContextCompat.getDrawable(mContext, item.darkIcon));
         }else {
-            holder.setImageDrawable(R.id.item_profile_icon, ColorCompat.getDrawable(mContext, item.lightIcon));
+            holder.setImageDrawable(R.id.item_profile_icon, ContextCompat.getDrawable(mContext, item.lightIcon));
         }
         holder.setText(R.id.item_profile_name, item.title);
     }

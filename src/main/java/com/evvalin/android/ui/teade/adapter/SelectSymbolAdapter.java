@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import utils.NumberFormatUtils;
-import utils.PriceUtils;
+import app.media.NumberFormatUtils;
+import app.media.PriceUtils;
 
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.KMarketBean;
 import com.evvalin.android.data.model.Symbol;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lingxi.common.util.utilCode.Utils;
+import com.lingxi.common.util.utilCode.AppContextProvider;
 
-import common.CollectionUtils;
+import utils.CollectionUtils;
 
 public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder> {
 
@@ -28,8 +28,8 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, Symbol item) {
 
-        helper.setImageDrawable(R.id.iv_trade_symbol_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, com.evvalin.android.data.model.Symbol)))
-                .setText(R.id.tv_trade_symbol_name, com.evvalin.android.data.model.Symbol.replace("USDT", "/USDT"));
+        helper.setImageDrawable(R.id.iv_trade_symbol_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, item.Symbol)))
+                .setText(R.id.tv_trade_symbol_name, item.Symbol.replace("USDT", "/USDT"));
 
         KMarketBean ticker = item.ticker;
         if (ticker == null) {
@@ -46,10 +46,10 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder
 
         if (currentDeltaRatio >= 0) {
             helper.setText(R.id.tv_trade_symbol_profit, String.format("+%s(%.2f%%)", deltaPrice, currentDeltaRatio));
-            helper.setTextColor(R.id.tv_trade_symbol_profit, ContextCompat.getColor(Utils.getApp(), R.color.green));
+            helper.setTextColor(R.id.tv_trade_symbol_profit, ContextCompat.getColor(AppContextProvider.getContext(), R.color.green));
         } else {
             helper.setText(R.id.tv_trade_symbol_profit, String.format("%s(%.2f%%)", deltaPrice, currentDeltaRatio));
-            helper.setTextColor(R.id.tv_trade_symbol_profit, ContextCompat.getColor(Utils.getApp(), R.color.red));
+            helper.setTextColor(R.id.tv_trade_symbol_profit, ContextCompat.getColor(AppContextProvider.getContext(), R.color.red));
         }
 
         helper.setText(R.id.tv_trade_symbol_price, NumberFormatUtils.format(ticker.closePrice, item.Digits));

@@ -1,0 +1,28 @@
+package media;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The "Settings" preferences, the same file App reads the language and margin mode from.
+ */
+public class SettingsStore {
+    static SettingsStore instance;
+
+    final SharedPreferences prefs;
+
+    SettingsStore(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("Settings", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SettingsStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new SettingsStore(context);
+        }
+        return instance;
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+}

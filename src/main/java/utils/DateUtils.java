@@ -1,0 +1,16 @@
+package utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+    public static final String dateFormat = "yyyy-MM-dd HH:mm:ss";
+
+    /**
+     * A time in milliseconds in the given pattern, in the device's time zone.
+     */
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+}
