@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.media.PriceUtils;
 import app.media.TradeCalculator;
 
@@ -19,12 +21,10 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.github.tifezh.kchartlib.chart.KChartView;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ColorCompat;
-
 import java.util.List;
 import java.util.Map;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 /**
  * Has two row types keyed by isComplex: 0 is a plain market row, 1 is a complex row with a K-line
@@ -95,7 +95,7 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             }
 
             holder.setText(R.id.tv_item_name, symbolName).setText(R.id.tv_item_volume, volume)
-                    .setImageDrawable(R.id.iv_item_icon, ColorCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, market.symbol)));
+                    .setImageDrawable(R.id.iv_item_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, market.symbol)));
 
             TradeCalculator.setPriceText((TextView) holder.getView(R.id.tv_item_price), lastClosePriceInt, closePriceInt, precision);
             TradeCalculator.setChangeText((TextView) holder.getView(R.id.tv_item_profit), percentChange, "%%", 2);
@@ -129,7 +129,7 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             // 设置基础文本
             holder.setText(R.id.tv_item_name, symbolName)
                     .setText(R.id.tv_item_volume, volume)
-                    .setImageDrawable(R.id.iv_item_icon, ColorCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, market.symbol)));
+                    .setImageDrawable(R.id.iv_item_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, market.symbol)));
 
             TradeCalculator.setChangeText((TextView) holder.getView(R.id.tv_item_profit), percentChange, "%%", 2);
             TradeCalculator.setPriceText((TextView) holder.getView(R.id.tv_item_price), lastClosePriceInt, closePriceInt, precision);

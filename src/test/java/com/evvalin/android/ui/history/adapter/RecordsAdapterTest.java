@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.history.adapter;
 
-import static com.evvalin.android.ui.teade.adapter.SymbolAdapterTest.row;
+import static com.evvalin.android.ui.teade.adapter.SymbolAdapterTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.PositionHistory;
@@ -43,7 +44,7 @@ public class RecordsAdapterTest {
         adapter.setNewData(Arrays.asList(record));
 
         adapter.setUsdtMode(true);
-        View usdt = row(adapter, 0);
+        View usdt = rows(adapter).findViewByPosition(0);
         assertEquals("#7", text(usdt, R.id.tv_order_no));
         assertEquals(" USDT", text(usdt, R.id.tv_profit_unit));
         assertEquals("Balance:1000.01 USDT", text(usdt, R.id.tv_total_amount));
@@ -51,7 +52,7 @@ public class RecordsAdapterTest {
         assertEquals(ContextCompat.getColor(app, R.color.red), ((TextView) usdt.findViewById(R.id.tv_profit)).getCurrentTextColor());
 
         adapter.setUsdtMode(false);
-        View btc = row(adapter, 0);
+        View btc = rows(adapter).findViewByPosition(0);
         assertEquals("Balance:1000.00500000 BTC", text(btc, R.id.tv_total_amount));
         assertEquals("-12.34567890", text(btc, R.id.tv_profit));
     }
@@ -63,7 +64,8 @@ public class RecordsAdapterTest {
         WithdrawModel cancelled = gson.fromJson("{\"status\":\"4\",\"currency\":\"usdt\",\"currencyNum\":20,\"charges\":\"1\"}", WithdrawModel.class);
         adapter.setNewData(Arrays.asList(done, cancelled));
 
-        View first = row(adapter, 0);
+        RecyclerView.LayoutManager rows = rows(adapter);
+        View first = rows.findViewByPosition(0);
         assertEquals("Successful", text(first, R.id.tv_item_records_type));
         assertEquals("TxHash", text(first, R.id.btn_operation));
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_operation).getVisibility());
@@ -71,7 +73,7 @@ public class RecordsAdapterTest {
         assertEquals("0.50000000", text(first, R.id.tv_profit));
         assertEquals("Fee:0.00050000 BTC", text(first, R.id.tv_total_amount));
 
-        View second = row(adapter, 1);
+        View second = rows.findViewByPosition(1);
         assertEquals("Cancelled", text(second, R.id.tv_item_records_type));
         assertEquals(View.GONE, second.findViewById(R.id.btn_operation).getVisibility());
     }

@@ -3,6 +3,7 @@ package com.evvalin.android.ui.teade.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,13 +39,13 @@ public class SymbolAdapterTest {
         return s;
     }
 
-    /** Binds the adapter in a laid-out list and returns the row at position. */
-    public static View row(BaseQuickAdapter<?, ?> adapter, int position) {
-        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+    /** Binds the adapter in a list themed like the app's screens, lays it out and returns its rows. */
+    public static RecyclerView.LayoutManager rows(BaseQuickAdapter<?, ?> adapter) {
+        RecyclerView list = new RecyclerView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         adapter.bindToRecyclerView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        return list.getLayoutManager().findViewByPosition(position);
+        return list.getLayoutManager();
     }
 
     private static TextView text(View row, int id) {
@@ -57,13 +58,14 @@ public class SymbolAdapterTest {
         SelectSymbolAdapter adapter = new SelectSymbolAdapter(app);
         adapter.setNewData(Arrays.asList(symbol("BTCUSDT", 50123.456, 120.5, 0.0123f), symbol("ETHUSDT", 3000, -15.25, -0.005f)));
 
-        View up = row(adapter, 0);
+        RecyclerView.LayoutManager rows = rows(adapter);
+        View up = rows.findViewByPosition(0);
         assertEquals("BTC/USDT", text(up, R.id.tv_trade_symbol_name).getText().toString());
         assertEquals("50123.46", text(up, R.id.tv_trade_symbol_price).getText().toString());
         assertEquals("+120.50(1.23%)", text(up, R.id.tv_trade_symbol_profit).getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.green), text(up, R.id.tv_trade_symbol_profit).getCurrentTextColor());
 
-        View down = row(adapter, 1);
+        View down = rows.findViewByPosition(1);
         assertEquals("-15.25(-0.50%)", text(down, R.id.tv_trade_symbol_profit).getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.red), text(down, R.id.tv_trade_symbol_profit).getCurrentTextColor());
     }
@@ -74,7 +76,7 @@ public class SymbolAdapterTest {
         HomeSymbolAdapter adapter = new HomeSymbolAdapter(app);
         adapter.setNewData(Arrays.asList(symbol("LTCUSDT", 70, -1, Float.NaN)));
 
-        TextView profit = text(row(adapter, 0), R.id.tv_trade_symbol_profit);
+        TextView profit = text(rows(adapter).findViewByPosition(0), R.id.tv_trade_symbol_profit);
         assertEquals("+-1.00(0.00%)", profit.getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.green), profit.getCurrentTextColor());
     }
