@@ -1,5 +1,8 @@
 package app.media;
 
+import com.evvalin.android.R;
+import com.lingxi.common.util.utilCode.AppContextProvider;
+
 /**
  * Volumes travel as integers in units of 1/10000 lot; one lot is contractUnit of the coin.
  */
@@ -19,5 +22,12 @@ public class ContractUtils {
      */
     public static double formatAmount(double amount) {
         return NumberFormatUtils.scale(amount, 8).doubleValue();
+    }
+
+    /**
+     * Direction 0 is a buy (long), any other a sell.
+     */
+    public static CharSequence toDirectionText(int direction) {
+        return AppContextProvider.getContext().getString(direction == 0 ? R.string.buy_up : R.string.sell_down);
     }
 }

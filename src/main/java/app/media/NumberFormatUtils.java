@@ -28,4 +28,8 @@ public class NumberFormatUtils {
         }
         return symbol;
     }
+
+    public static String formatPrice(double price, int digits) {
+        return format(price, digits);
+    }
 }

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.media.ContractUtils;
 import app.media.NumberFormatUtils;
 import app.media.FileUtils;
@@ -17,9 +19,7 @@ import com.evvalin.android.data.model.Symbol;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import g0.ColorCompat;
-
-import u8.DateUtils;
+import utils.DateUtils;
 
 /**
  * Binds closed-position rows: symbol, times, open and close prices, profit and buy/sell styling.
@@ -49,9 +49,9 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<PositionHistory, BaseV
         // Symbols not found locally fall back to 2 price digits.
         int digits = symbol != null ? symbol.Digits : 2;
 
-        helper.setImageDrawable(R.id.iv_item_symbol, ColorCompat.getDrawable(context, PriceUtils.getSymbolIconRes(context, item.getSymbol())))
+        helper.setImageDrawable(R.id.iv_item_symbol, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, item.getSymbol())))
                 .setText(R.id.tv_item_type, ContractUtils.toDirectionText(item.getDirection()))
-                .setText(R.id.tv_item_symbol_name, NumberFormatUtils.getSymbolName(item.getSymbol()))
+                .setText(R.id.tv_item_symbol_name, NumberFormatUtils.formatSymbol(item.getSymbol()))
                 .setText(R.id.tv_profit_unit, usdtMode ? "USDT" : "BTC")
                 .setText(R.id.tv_open_time, DateUtils.formatTime(item.getOpen_time(), DateUtils.dateFormat))
                 .setText(R.id.tv_close_time, DateUtils.formatTime(item.getClose_time(), DateUtils.dateFormat))

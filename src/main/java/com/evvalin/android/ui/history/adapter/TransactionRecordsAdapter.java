@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.media.ContractUtils;
 import app.media.NumberFormatUtils;
 import app.media.FileUtils;
@@ -17,9 +19,7 @@ import com.evvalin.android.data.model.Symbol;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import g0.ColorCompat;
-
-import u8.DateUtils;
+import utils.DateUtils;
 
 /**
  * Binds deal rows: symbol, volume, price, profit and buy/sell styling.
@@ -52,8 +52,8 @@ public class TransactionRecordsAdapter extends BaseQuickAdapter<PositionHistory,
         String token = usdtMode ? "USDT" : "BTC";
 
         // Volume is divided by 10000 before display, so 25000 shows as "2.5".
-        helper.setImageDrawable(R.id.iv_item_symbol, ColorCompat.getDrawable(context, PriceUtils.getSymbolIconRes(context, item.getSymbol())))
-                .setText(R.id.tv_item_records_type, NumberFormatUtils.getSymbolName(item.getSymbol()))
+        helper.setImageDrawable(R.id.iv_item_symbol, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, item.getSymbol())))
+                .setText(R.id.tv_item_records_type, NumberFormatUtils.formatSymbol(item.getSymbol()))
                 .setText(R.id.tv_item_time, DateUtils.formatTime(item.getClose_time(), DateUtils.dateFormat))
                 .setText(R.id.tv_in_out, item.getWarehourse())
                 .setText(R.id.tv_rl_profit_token, token)

@@ -200,11 +200,11 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
      */
     public final void sendClosePosition( long volume, Position position){
         Symbol symbolInfo  = presenter.symbolsState.getValue().get(position.getSymbol());
-        double  closePrice = PriceUtils.getClosePrice(presenter.marketMap, com.evvalin.android.data.model.Symbol, symbolInfo.Digits);
+        double  closePrice = PriceUtils.getClosePrice(presenter.marketMap, position.getSymbol(), symbolInfo.Digits);
         // Nothing is sent unless a close price above zero is available.
         if (closePrice <= 0) return;
 
-        KMarketBean marketPrice = presenter.marketMap.get(com.evvalin.android.data.model.Symbol);
+        KMarketBean marketPrice = presenter.marketMap.get(position.getSymbol());
 
         // method is the opposite of the position's direction: a long (0) closes with 1, a short
         // (1) with 0.
@@ -217,13 +217,13 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
         params.addProperty("positionId", position.getId());
         // The timestamp comes from the market entry, so that entry must be present in marketMap.
         params.addProperty("time", marketPrice.timestamp);
-        params.addProperty("symbol", com.evvalin.android.data.model.Symbol);
+        params.addProperty("symbol", position.getSymbol());
 
         postOrder(params);
     }
 
     public final void postOrder(JsonObject params) {
         presenter.fetchCommissionedPositionPublic(params)
-                .subscribe(null);
+                .execute(null);
     }
 }
