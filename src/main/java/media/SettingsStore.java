@@ -9,14 +9,16 @@ import android.content.SharedPreferences;
 public class SettingsStore {
     static SettingsStore instance;
 
+    final Context context;
     final SharedPreferences prefs;
 
     SettingsStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("Settings", Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        prefs = this.context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
     }
 
     public static synchronized SettingsStore getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SettingsStore(context);
         }
         return instance;
