@@ -15,4 +15,11 @@ public class CollectionUtils {
     public static boolean isNotEmpty(Object object) {
         return object != null;
     }
+
+    /**
+     * False for NaN and the infinities, which a missing or broken ratio turns into.
+     */
+    public static boolean isValidNumber(float value) {
+        return !Float.isNaN(value) && !Float.isInfinite(value);
+    }
 }

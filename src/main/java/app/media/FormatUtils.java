@@ -22,6 +22,13 @@ public class FormatUtils {
     }
 
     /**
+     * The value rounded half up to the given decimals, followed by unit: "1.50 USDT".
+     */
+    public static String format(double value, String unit, int decimals) {
+        return NumberFormatUtils.format(value, decimals) + unit;
+    }
+
+    /**
      * The size of the default display in pixels.
      */
     public static android.graphics.Point getScreenSize() {
