@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.ui.login.SettingViewModel;
-import com.evvalin.android.ui.login.ViewModelFactory;
+import com.evvalin.android.ui.login.LoginViewModelFactory;
 import com.evvalin.android.ui.main.TradingDataRepository;
 import com.evvalin.android.view.TwiceAffirmDialog;
 import com.gyf.immersionbar.ImmersionBar;
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
     CheckBox cbSwitchTheme;
 
     @Inject
-    public ViewModelFactory viewModelFactory;
+    public LoginViewModelFactory viewModelFactory;
 
     public SettingViewModel settingViewModel;
 

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.setting;
 
-import com.evvalin.android.ui.login.ViewModelFactory;
+import com.evvalin.android.ui.login.LoginViewModelFactory;
 
 import javax.inject.Provider;
 
@@ -12,18 +12,18 @@ import xa.g_2;
  */
 public final class SettingActivity_MembersInjector implements g_2<SettingActivity> {
 
-    public final Provider<ViewModelFactory> viewModelFactoryProvider;
+    public final Provider<LoginViewModelFactory> viewModelFactoryProvider;
 
-    public SettingActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
+    public SettingActivity_MembersInjector(Provider<LoginViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     public static g_2<SettingActivity> create(
-            Provider<ViewModelFactory> viewModelFactoryProvider) {
+            Provider<LoginViewModelFactory> viewModelFactoryProvider) {
         return new SettingActivity_MembersInjector(viewModelFactoryProvider);
     }
 
-    public static void injectViewModelFactory(SettingActivity instance, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(SettingActivity instance, LoginViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
