@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowToast;
 
 import repository.ApiRequests;
@@ -105,6 +108,19 @@ public class StartRoutingTest {
         assertEquals(session.user_info.bu_email, AppConfig.getEmail());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(0, main.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
+    public void biometricOnButUnavailableDropsTheSession() throws Exception {
+        AppConfig.getInstance().saveLoginResult(signUp("touch" + (++users) + "@example.org", "secret1"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("Session", 0).edit().putBoolean("biometric", true).commit();
+
+        ShadowBiometricManager biometrics = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(AppConfig.getInstance().getLoginResult());
     }
 
     @Test
