@@ -64,7 +64,7 @@ import media.SettingsStore;
 
 import messagingfactory.MessagingFactory;
 
-import modules.DataModule;
+import app.injection.DataModule;
 import app.injection.NetworkModule;
 
 import multidex.MultiDex;

@@ -13,7 +13,7 @@ import f4.RequestTask;
 import fb.Single;
 import fb.SingleSource;
 
-import ig.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -58,7 +58,7 @@ import repository.ApiException;
 import repository.AppConfig;
 import repository.ErrorMessages;
 
-import common.CollectionUtils;
+import utils.CollectionUtils;
 import common.LogUtils;
 import common.ToastUtils;
 

@@ -35,7 +35,7 @@ import base.StateField;
 
 import fb.b0_2;
 
-import http.ToastHelper;
+import retrofit2.Retrofit;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import wrapper.ResultWrapper;
 import socket.AppSchedulers;
 import app.websocket.WebSocketClient;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 public class MarketViewModel extends BaseViewModel {
 
@@ -77,7 +77,7 @@ public class MarketViewModel extends BaseViewModel {
      * defaultSymbol does not move currentSymbol or symbolState.
      */
     public String currentSymbol = "BTCUSDT";
-    public final ToastHelper apiService;
+    public final Retrofit apiService;
     public final EventHub eventBus;
     //行情信息列表
     public StateField<Map<String, Symbol>> symbolsState;

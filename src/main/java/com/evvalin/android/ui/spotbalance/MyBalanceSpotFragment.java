@@ -53,7 +53,7 @@ import rx.Disposable;
 
 import scheduler.SchedulerProvider;
 
-import collection.CollectionUtils;
+import utils.CollectionUtils;
 
 import adapter.TokenBalanceAdapter;
 

@@ -62,7 +62,7 @@ import kb.Disposable;
 import repository.ErrorMessages;
 import repository.OrderType;
 
-import u8.CollectionUtils;
+import utils.CollectionUtils;
 
 import v4.Schedulers;
 

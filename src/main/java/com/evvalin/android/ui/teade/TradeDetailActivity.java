@@ -67,7 +67,7 @@ import subscription.Subscription;
 import repository.ErrorMessages;
 import common.OrderType;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.DateUtils;
 import util.DisplayUtils;
 import util.StringUtils;

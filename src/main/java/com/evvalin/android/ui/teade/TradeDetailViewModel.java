@@ -19,7 +19,7 @@ import common.RequestTask;
 
 import wrapper.ResultWrapper;
 
-import ig.y_2;
+import retrofit2.Retrofit;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -45,7 +45,7 @@ import app.media.RequestHelper;
  */
 public class TradeDetailViewModel extends BaseViewModel {
     public final WebSocketClient repository;
-    public final y_2 webSocketClient;
+    public final Retrofit webSocketClient;
     public final SessionManager localStore;
     public TradeDataAccess marketDataSource;
     public MutableValue<Map<String, Symbol>> symbolsState;

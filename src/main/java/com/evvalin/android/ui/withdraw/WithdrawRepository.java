@@ -18,7 +18,7 @@ import rx.ObservableSource;
 
 import wrapper.ResultWrapper;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.lingxi.common.util.utilCode.AppContextHolder;
 
 import compat.ColorCompat;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 /**
  * Binds one Symbol to a row of activity_select_symbol_item. Icon and name are always set; price

@@ -24,7 +24,7 @@ import compat.ColorCompat;
 import java.util.List;
 import java.util.Map;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 /**
  * Has two row types keyed by isComplex: 0 is a plain market row, 1 is a complex row with a K-line

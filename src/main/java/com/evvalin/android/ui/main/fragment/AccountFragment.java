@@ -77,7 +77,7 @@ import repository.ErrorMessages;
 
 import u3.ARouter;
 
-import u8.CollectionUtils;
+import utils.CollectionUtils;
 import u8.ToastHelper;
 
 import v4.Schedulers;

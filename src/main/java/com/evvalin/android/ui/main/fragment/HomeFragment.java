@@ -76,7 +76,7 @@ import repository.SymbolCatalog;
 
 import router.AppRouter;
 
-import common.CollectionUtils;
+import utils.CollectionUtils;
 import common.ScreenUtils;
 
 public class HomeFragment extends BaseFragment {

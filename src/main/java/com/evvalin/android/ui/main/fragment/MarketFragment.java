@@ -64,7 +64,7 @@ import wrapper.ResultWrapper;
 
 import scheduler.AppSchedulers;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.FormatUtils;
 import util.LogUtils;
 import util.StringUtils;

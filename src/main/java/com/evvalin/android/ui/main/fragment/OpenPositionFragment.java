@@ -71,7 +71,7 @@ import repository.AppConfig;
 import repository.ErrorMessages;
 import config.OrderType;
 
-import common.CollectionUtils;
+import utils.CollectionUtils;
 import common.ScreenUtils;
 import common.StringUtils;
 import common.ToastUtils;

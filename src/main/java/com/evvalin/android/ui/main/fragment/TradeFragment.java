@@ -107,7 +107,7 @@ import popup.CustomPopup;
 
 import router.ARouter;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.FormatUtils;
 import util.StringUtils;
 import util.ToastUtils;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lingxi.common.util.utilCode.Utils;
 
-import common.CollectionUtils;
+import utils.CollectionUtils;
 
 public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder> {
 
