@@ -5,7 +5,7 @@ import com.evvalin.android.data.model.KLineItem;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
+import android.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +38,6 @@ public class FileUtils {
      * The password as the login protocol sends it.
      */
     public static String encrypt(String password) {
-        return Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }
