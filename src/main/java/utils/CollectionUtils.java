@@ -2,6 +2,7 @@ package utils;
 
 import java.util.Collection;
 import java.util.Map;
+import java.util.Objects;
 
 public class CollectionUtils {
     public static boolean isNotEmpty(Collection<?> collection) {
@@ -16,10 +17,19 @@ public class CollectionUtils {
         return object != null;
     }
 
-    /**
-     * False for NaN and the infinities, which a missing or broken ratio turns into.
-     */
-    public static boolean isValidNumber(float value) {
-        return !Float.isNaN(value) && !Float.isInfinite(value);
+    public static boolean isPresent(Object object) {
+        return object != null;
+    }
+
+    public static boolean isEmpty(Object object) {
+        return object == null;
+    }
+
+    public static boolean isValidNumber(Float number) {
+        return number != null && !number.isNaN() && !number.isInfinite();
+    }
+
+    public static <T> T require(T value) {
+        return Objects.requireNonNull(value);
     }
 }

@@ -49,7 +49,7 @@ import f4.RequestTask;
 import fb.BaseObserver;
 import fb.Observable;
 
-import gg.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import j4.BaseDialogFragment;
 
@@ -62,7 +62,7 @@ import kb.Disposable;
 import repository.ErrorMessages;
 import repository.OrderType;
 
-import u8.CollectionUtils;
+import utils.CollectionUtils;
 
 import v4.Schedulers;
 

@@ -50,7 +50,7 @@ import binding.UiSchedulers;
 
 import rx.RxObservable;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import base.BaseFragment;
 
@@ -76,7 +76,7 @@ import repository.SymbolCatalog;
 
 import router.AppRouter;
 
-import common.CollectionUtils;
+import utils.CollectionUtils;
 import common.ScreenUtils;
 
 public class HomeFragment extends BaseFragment {

@@ -60,11 +60,11 @@ import numberformat.NumberFormatUtils;
 
 import request.RequestTask;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import scheduler.AppSchedulers;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.FormatUtils;
 import util.LogUtils;
 import util.StringUtils;
