@@ -13,7 +13,7 @@ import f4.RequestTask;
 import fb.Single;
 import fb.SingleSource;
 
-import ig.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import app.api.ApiService;
 import v4.HistoryRepository;
 import v4.SchedulerProvider;
 
-import gg.ResultWrapper;
+import wrapper.ResultWrapper;
 
 /**
  * Loads the history lists and turns each server page into a ResultWrapper holding a list. Paging

@@ -45,7 +45,7 @@ import common.ErrorHelper;
 
 import request.RequestTask;
 
-import response.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import router.ARouter;
 
@@ -53,7 +53,7 @@ import rx.Disposable;
 
 import scheduler.SchedulerProvider;
 
-import collection.CollectionUtils;
+import utils.CollectionUtils;
 
 import adapter.TokenBalanceAdapter;
 

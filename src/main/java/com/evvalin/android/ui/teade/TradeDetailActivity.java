@@ -53,7 +53,7 @@ import observer.ResultObserver;
 
 import compat.ColorCompat;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,7 +67,7 @@ import subscription.Subscription;
 import repository.ErrorMessages;
 import common.OrderType;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.DateUtils;
 import util.DisplayUtils;
 import util.StringUtils;

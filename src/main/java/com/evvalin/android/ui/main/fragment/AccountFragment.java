@@ -57,7 +57,7 @@ import f4.ResultTask;
 import fb.Observable;
 import fb.Observer;
 
-import gg.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import j4.BaseFragment;
 
@@ -77,7 +77,7 @@ import repository.ErrorMessages;
 
 import u3.ARouter;
 
-import u8.CollectionUtils;
+import utils.CollectionUtils;
 import u8.ToastHelper;
 
 import v4.Schedulers;

@@ -53,7 +53,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import result.ResultWrapper;
+import wrapper.ResultWrapper;
 
 import base.BaseDialogFragment;
 
@@ -71,7 +71,7 @@ import repository.AppConfig;
 import repository.ErrorMessages;
 import config.OrderType;
 
-import common.CollectionUtils;
+import utils.CollectionUtils;
 import common.ScreenUtils;
 import common.StringUtils;
 import common.ToastUtils;
