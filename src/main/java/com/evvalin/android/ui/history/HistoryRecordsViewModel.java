@@ -13,7 +13,7 @@ import task.RequestTask;
 import fb.Single;
 import fb.SingleSource;
 
-import ig.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
