@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +122,18 @@ public class StartRoutingTest {
 
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertNull(AppConfig.getInstance().getLoginResult());
+    }
+
+    @Test
+    public void mainOpensTheTabAndSymbolItIsGiven() {
+        Intent trade = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 2).putExtra("symbol", "ETHUSDT");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, trade).setup();
+        assertEquals(2, controller.get().tabLayout.getSelectedTabPosition());
+        assertEquals("ETHUSDT", controller.get().symbol);
+
+        controller.newIntent(new Intent().putExtra("type", 1));
+        assertEquals(1, controller.get().tabLayout.getSelectedTabPosition());
+        assertEquals("ETHUSDT", controller.get().symbol);
     }
 
     @Test
