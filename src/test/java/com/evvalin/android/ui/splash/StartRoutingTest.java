@@ -41,7 +41,7 @@ import retrofit2.Retrofit;
 /** The start: splash, then login or the main screen, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
-    static StandInExchange exchange;
+    public static StandInExchange exchange;
     static int users;
 
     @BeforeClass
@@ -57,7 +57,7 @@ public class StartRoutingTest {
     }
 
     /** A new account on the exchange, registered with the code it sends. */
-    static LoginResultMo signUp(String email, String password) {
+    public static LoginResultMo signUp(String email, String password) {
         Retrofit retrofit = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit();
         ApiRequests.fetchStringWithParams(retrofit, email, 1, "signed").blockingFirst();
         String code = exchange.verificationCode(email);
@@ -66,7 +66,7 @@ public class StartRoutingTest {
     }
 
     /** Waits for the next screen, letting work off the main thread finish and the main thread catch up. */
-    static Intent nextScreen() throws InterruptedException {
+    public static Intent nextScreen() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
             Thread.sleep(20);
