@@ -6,6 +6,7 @@ import java.util.Locale;
 
 public class DateUtils {
     public static final String dateFormat = "yyyy-MM-dd HH:mm:ss";
+    public static final String DATE_FORMAT = "HH:mm:ss";
 
     /**
      * A time in milliseconds in the given pattern, in the device's time zone.

@@ -3,6 +3,8 @@ package app.media;
 import com.evvalin.android.R;
 import com.lingxi.common.util.utilCode.AppContextProvider;
 
+import repository.OrderType;
+
 /**
  * Volumes travel as integers in units of 1/10000 lot; one lot is contractUnit of the coin.
  */
@@ -27,7 +29,15 @@ public class ContractUtils {
     /**
      * Direction 0 is a buy (long), any other a sell.
      */
-    public static CharSequence toDirectionText(int direction) {
+    public static String toDirectionText(int direction) {
         return AppContextProvider.getContext().getString(direction == 0 ? R.string.buy_up : R.string.sell_down);
+    }
+
+    /**
+     * The side of a position or pending order: buy limit and buy stop orders are buys too.
+     */
+    public static CharSequence getDirectionName(Integer direction) {
+        boolean buy = direction == 0 || direction == OrderType.BUY_LIMIT.getValue() || direction == OrderType.BUY_STOP.getValue();
+        return toDirectionText(buy ? 0 : 1);
     }
 }

@@ -11,13 +11,13 @@ public class FormatUtils {
     }
 
     /**
-     * part as a percentage of whole; 0 when whole is 0.
+     * part as a fraction of whole (callers multiply by 100 to show a percentage); 0 when whole is 0.
      */
     public static double percentOf(double part, double whole) {
         if (whole == 0.0d) {
             return 0.0d;
         }
-        return BigDecimal.valueOf(part).multiply(BigDecimal.valueOf(100))
+        return BigDecimal.valueOf(part)
                 .divide(BigDecimal.valueOf(whole), 8, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -34,5 +34,16 @@ public class FormatUtils {
     public static android.graphics.Point getScreenSize() {
         android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
         return new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static int getScreenWidth() {
+        return getScreenSize().x;
+    }
+
+    /**
+     * An order book total shown like its volumes (NumberFormatUtils.formatVolume), then unit.
+     */
+    public static CharSequence formatTotal(double total, String unit, int symbolType) {
+        return NumberFormatUtils.formatVolume(total, symbolType) + unit;
     }
 }

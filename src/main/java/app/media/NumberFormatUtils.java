@@ -32,4 +32,18 @@ public class NumberFormatUtils {
     public static String formatPrice(double price, int digits) {
         return format(price, digits);
     }
+
+    /**
+     * A book or trade size: one decimal for symbol type 1 (BTCUSDT), whole numbers otherwise.
+     */
+    public static CharSequence formatVolume(double volume, int symbolType) {
+        return format(volume, symbolType == 1 ? 1 : 0);
+    }
+
+    /**
+     * fmt with the time in milliseconds in place of its %s: "share_%s.png" gives "share_1700000000000.png".
+     */
+    public static String formatFileName(String fmt, long millis) {
+        return String.format(fmt, millis);
+    }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
 import java.util.regex.Pattern;
 
-import router.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 路由页面跳转
@@ -27,27 +27,27 @@ public class RouteNavigator {
         // Anything that matches the URL pattern opens in the web view with the given title, and
         // other text is treated as a page code. code must not be null.
         if (Pattern.matches(URL_PATTERN, code)) {
-            RouterManager.getInstance().build("/system/webview").withString("url", code).withString("title", title).navigation(mContext, mListener);
+            ARouter.getInstance().build("/system/webview").withString("WebViewUrl", code).withString("WebViewTitle", title).navigation(mContext, mListener);
         } else {
             switch (code) {
                 case "bex_index":
                     // The three codes that route to /home/main differ only in the "type" extra.
-                    RouterManager.getInstance().build("/home/main").withInt("type", 0).navigation(mContext, mListener);
+                    ARouter.getInstance().build("/home/main").withInt("type", 0).navigation(mContext, mListener);
                     break;
                 case "bex_trade":
-                    RouterManager.getInstance().build("/home/main").withInt("type", 2).navigation(mContext, mListener);
+                    ARouter.getInstance().build("/home/main").withInt("type", 2).navigation(mContext, mListener);
                     break;
                 case "bex_order":
-                    RouterManager.getInstance().build("/home/main").withInt("type", 3).navigation(mContext, mListener);
+                    ARouter.getInstance().build("/home/main").withInt("type", 3).navigation(mContext, mListener);
                     break;
                 case "bex_wallet":
-                    RouterManager.getInstance().build("/user/wallet").navigation(mContext, mListener);
+                    ARouter.getInstance().build("/user/wallet").navigation(mContext, mListener);
                     break;
                 case "bex_charge":
-                    RouterManager.getInstance().build("/user/recharge").navigation(mContext, mListener);
+                    ARouter.getInstance().build("/user/recharge").navigation(mContext, mListener);
                     break;
                 case "bex_exchange":
-                    RouterManager.getInstance().build("/user/balance").navigation(mContext, mListener);
+                    ARouter.getInstance().build("/user/balance").navigation(mContext, mListener);
                     break;
                 // Unknown codes navigate nowhere, and the callback is never invoked.
                 default:

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.evvalin.android.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import display.DisplayUtils;
+import app.media.FormatUtils;
 
 /**
  * Centred message dialog at full screen width with a 70% dim. It shows a title and content, and by
@@ -51,7 +51,7 @@ public class DefaultDialog extends Dialog {
         // full screen width.
         View view = LayoutInflater.from(context).inflate(R.layout.view_default_dialog, null);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FormatUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         Window window = getWindow();
         // If there is no window, the animation, gravity and dim are skipped, but the content is
         // still added.

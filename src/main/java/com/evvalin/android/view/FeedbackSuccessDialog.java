@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.evvalin.android.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import display.DisplayUtils;
+import app.media.FormatUtils;
 
 /**
  * 操作结果
@@ -49,7 +49,7 @@ public class FeedbackSuccessDialog extends Dialog {
         // Inflated with no parent, so the width comes from the screen-width layout params below.
         View view = LayoutInflater.from(context).inflate(R.layout.view_feecback_dialog, null);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FormatUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         Window window = getWindow();
         // Without a window, the styling is skipped but the content is still added.
         if (window != null) {

@@ -21,23 +21,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.ContractUtils;
-import util.FormatUtils;
-import util.NumberFormatUtils;
-import util.PriceUtils;
+import app.media.ContractUtils;
+import app.media.TradeCalculator;
+import app.media.NumberFormatUtils;
+import app.media.PriceUtils;
 
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.Position;
 import com.evvalin.android.data.model.Symbol;
 
-import annotation.NonNull;
-import annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import core.OrderType;
+import repository.OrderType;
 
-import display.DisplayUtils;
+import app.media.FormatUtils;
 
 /**
  * 操作结果
@@ -96,7 +96,7 @@ public class OperateResultDialog extends Dialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_trade_result_dialog, null);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FormatUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
         Window window = getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.picker_view_scale_anim);
@@ -129,8 +129,8 @@ public class OperateResultDialog extends Dialog {
         // A null titleId falls back to trading_success.
         tvTradeStatus.setText(titleId == null ? R.string.trading_success : titleId);
 
-        ivTradeSymbolIcon.setImageDrawable(ContextCompat.getDrawable(context, PriceUtils.getIconResId(context, position.getSymbol())));
-        tvTradeSymbolName.setText(NumberFormatUtils.getSymbolName(position.getSymbol()));
+        ivTradeSymbolIcon.setImageDrawable(ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, position.getSymbol())));
+        tvTradeSymbolName.setText(NumberFormatUtils.formatSymbol(position.getSymbol()));
 
         tvItemType.setText(ContractUtils.getDirectionName(position.getDirection()));
 
@@ -138,17 +138,18 @@ public class OperateResultDialog extends Dialog {
         // prints as "<label>:1234.50".
         tvTradePrice.setText(String.format("%s:%." + symbol.Digits + "f", context.getString(R.string.open_price), position.getOpen_price()));
 
+        tvProfit.setTextColor(tvServiceChange.getTextColors());
         // A profit of exactly 0 swaps the row to show volume instead of profit.
         if (position.getProfit() == 0) {
             tvProfitTitle.setText(R.string.volume);
-            tvProfit.setText(String.format("%s", ContractUtils.getVolumeValue(position.getVolume())));
+            tvProfit.setText(String.format("%s", ContractUtils.toContractAmount(position.getVolume())));
         } else {
             tvProfitTitle.setText(R.string.profit);
             double profit = position.getProfit();
             if (profit < 0) {
                 tvProfit.setTextColor(Color.RED);
             }
-            tvProfit.setText(String.format("%s", FormatUtils.formatProfit(ContractUtils.toDisplayValue(profit))));
+            tvProfit.setText(String.format("%s", TradeCalculator.formatPrice(ContractUtils.formatAmount(profit))));
         }
         //手续费
         tvServiceChangeTitle.setText(R.string.service_change);
@@ -157,7 +158,7 @@ public class OperateResultDialog extends Dialog {
         if (commission == null) {
             commission = 0.0;
         }
-        tvServiceChange.setText(String.format("%s", FormatUtils.formatCommission(ContractUtils.toDisplayValue(commission))));
+        tvServiceChange.setText(String.format("%s", TradeCalculator.formatPrice(ContractUtils.formatAmount(commission))));
 
         show();
     }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.FormatUtils;
-import util.NumberFormatUtils;
+import app.media.FormatUtils;
+import app.media.NumberFormatUtils;
 
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.KMarketBean;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tools.DateUtils;
+import utils.DateUtils;
 
 /**
  * Shows the current price plus two five-row ladders. Their prices are derived from the ticker's
@@ -113,15 +113,15 @@ public class OrderBookView extends ConstraintLayout {
    * Must run after ButterKnife.bind, since both recycler views are null before that.
    */
   public void disableItemAnimators() {
-    buyRecyclerView.getItemAnimator().y(0);
-    buyRecyclerView.getItemAnimator().z(0);
-    buyRecyclerView.getItemAnimator().B(0);
-    buyRecyclerView.getItemAnimator().C(0);
+    buyRecyclerView.getItemAnimator().setAddDuration(0);
+    buyRecyclerView.getItemAnimator().setChangeDuration(0);
+    buyRecyclerView.getItemAnimator().setMoveDuration(0);
+    buyRecyclerView.getItemAnimator().setRemoveDuration(0);
 
-    sellRecyclerView.getItemAnimator().y(0);
-    sellRecyclerView.getItemAnimator().z(0);
-    sellRecyclerView.getItemAnimator().B(0);
-    sellRecyclerView.getItemAnimator().C(0);
+    sellRecyclerView.getItemAnimator().setAddDuration(0);
+    sellRecyclerView.getItemAnimator().setChangeDuration(0);
+    sellRecyclerView.getItemAnimator().setMoveDuration(0);
+    sellRecyclerView.getItemAnimator().setRemoveDuration(0);
   }
 
   public final void initViews() {
@@ -206,11 +206,9 @@ public class OrderBookView extends ConstraintLayout {
         List<OrderBookModel> sellData = new ArrayList<>();
         // Only the first five levels are shown. The largest total among them becomes the 100%
         // width of the depth bars.
-        if (orderBookBase.down.size() > 5) {
-          sellData.addAll(orderBookBase.down.subList(0, 5));
-          for (OrderBookModel model : sellData) {
-            downMax = Math.max(downMax, model.getTotal());
-          }
+        sellData.addAll(orderBookBase.down.subList(0, Math.min(5, orderBookBase.down.size())));
+        for (OrderBookModel model : sellData) {
+          downMax = Math.max(downMax, model.getTotal());
         }
         // The max must be set before rows are bound, since convert divides each row's total by it.
         buyAdapter.setMaxTotal(downMax);
@@ -228,11 +226,9 @@ public class OrderBookView extends ConstraintLayout {
       double upMax = 0;
       if (orderBookBase.up != null && orderBookBase.up.size() > 0) {
         List<OrderBookModel> buyData = new ArrayList<>();
-        if (orderBookBase.up.size() > 5){
-          buyData.addAll(orderBookBase.up.subList(0, 5));
-          for (OrderBookModel model : buyData) {
-            upMax = Math.max(upMax, model.getTotal());
-          }
+        buyData.addAll(orderBookBase.up.subList(0, Math.min(5, orderBookBase.up.size())));
+        for (OrderBookModel model : buyData) {
+          upMax = Math.max(upMax, model.getTotal());
         }
         // Reversed so the level farthest from the price comes first. Example: 100.5, 101, 101.5
         // becomes 101.5, 101, 100.5, leaving the nearest level last.

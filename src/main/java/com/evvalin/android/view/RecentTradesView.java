@@ -17,21 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.ContractUtils;
-import util.NumberFormatUtils;
+import app.media.ContractUtils;
+import app.media.NumberFormatUtils;
 
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.Position;
 import com.evvalin.android.data.model.Symbol;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lingxi.common.util.utilCode.AppUtils;
+import com.lingxi.common.util.utilCode.AppContextProvider;
 
-import d1.u3_2;
+import android.animation.Animator;
 
-import oc.a_2;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
-import tools.DateUtils;
+import utils.DateUtils;
 
 /**
  * Lists the most recent trades, newest first, capped at ten rows.
@@ -85,10 +85,10 @@ public class RecentTradesView extends ConstraintLayout {
   }
 
   public void disableItemAnimators() {
-    tradeRecyclerView.getItemAnimator().y(0);
-    tradeRecyclerView.getItemAnimator().z(0);
-    tradeRecyclerView.getItemAnimator().B(0);
-    tradeRecyclerView.getItemAnimator().C(0);
+    tradeRecyclerView.getItemAnimator().setAddDuration(0);
+    tradeRecyclerView.getItemAnimator().setChangeDuration(0);
+    tradeRecyclerView.getItemAnimator().setMoveDuration(0);
+    tradeRecyclerView.getItemAnimator().setRemoveDuration(0);
   }
 
   public final void initViews() {
@@ -145,11 +145,11 @@ public class RecentTradesView extends ConstraintLayout {
           digits))
           .setText(R.id.tv_order_book_size,
               symbol == null ? String.format("%.1f",
-                  ContractUtils.getContractVolume(item.getVolume()))
+                  ContractUtils.toContractAmount(item.getVolume()))
                   : "BTCUSDT".equals(symbol.Symbol) ? String.format("%.1f",
-                      ContractUtils.getContractVolume(item.getVolume()))
+                      ContractUtils.toContractAmount(item.getVolume()))
                       : String.format("%.0f",
-                          ContractUtils.getContractVolume(item.getVolume())))
+                          ContractUtils.toContractAmount(item.getVolume())))
           .setText(R.id.tv_order_book_price_name,
               DateUtils.formatTime(item.getOpen_time(),
                   DateUtils.DATE_FORMAT));
@@ -160,8 +160,8 @@ public class RecentTradesView extends ConstraintLayout {
         // Each bind, rebinds of recycled rows included, fades the row from the highlight colour to
         // transparent over 300 ms. Only the price colour differs between the branches.
         ValueAnimator animator = ObjectAnimator.ofInt(rootView, "backgroundColor",
-            ContextCompat.getColor(AppUtils.getAppContext(), R.color.recent_reade_bg),
-            ContextCompat.getColor(AppUtils.getAppContext(), R.color.transparent)
+            ContextCompat.getColor(AppContextProvider.getContext(), R.color.recent_reade_bg),
+            ContextCompat.getColor(AppContextProvider.getContext(), R.color.transparent)
         );
         animator.setDuration(300);
         animator.setEvaluator(new ArgbEvaluator());
@@ -171,8 +171,8 @@ public class RecentTradesView extends ConstraintLayout {
       } else {
         h.setTextColor(R.id.tv_order_book_price, ContextCompat.getColor(mContext, R.color.red));
         ValueAnimator animator = ObjectAnimator.ofInt(rootView, "backgroundColor",
-            ContextCompat.getColor(AppUtils.getAppContext(), R.color.recent_reade_bg),
-            ContextCompat.getColor(AppUtils.getAppContext(), R.color.transparent)
+            ContextCompat.getColor(AppContextProvider.getContext(), R.color.recent_reade_bg),
+            ContextCompat.getColor(AppContextProvider.getContext(), R.color.transparent)
         );
         animator.setDuration(300);
         animator.setEvaluator(new ArgbEvaluator());
@@ -193,9 +193,9 @@ public class RecentTradesView extends ConstraintLayout {
   }
 
   /**
-   * Only b does work: it fades the item from the highlight colour to transparent over 100 ms.
+   * Only preAnimateAddImpl does work: it fades the item from the highlight colour to transparent over 100 ms.
    */
-  public static class FlashViewHolder extends BaseViewHolder implements a_2 {
+  public static class FlashViewHolder extends BaseViewHolder implements AnimateViewHolder {
 
 
     public FlashViewHolder(View view) {
@@ -204,15 +204,15 @@ public class RecentTradesView extends ConstraintLayout {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, u3_2 info) {
+    public void animateAddImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener info) {
 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder) {
+    public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
       ValueAnimator animator = ObjectAnimator.ofInt(itemView, "backgroundColor",
-          ContextCompat.getColor(AppUtils.getAppContext(), R.color.recent_reade_bg),
-          ContextCompat.getColor(AppUtils.getAppContext(), R.color.transparent)
+          ContextCompat.getColor(AppContextProvider.getContext(), R.color.recent_reade_bg),
+          ContextCompat.getColor(AppContextProvider.getContext(), R.color.transparent)
       );
       animator.setDuration(100);
       animator.setEvaluator(new ArgbEvaluator());
@@ -222,12 +222,12 @@ public class RecentTradesView extends ConstraintLayout {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder, u3_2 info) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener info) {
 
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder) {
+    public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
 
     }
   }

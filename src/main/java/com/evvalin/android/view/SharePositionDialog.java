@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import utils.ContractUtils;
+import app.media.ContractUtils;
 import app.media.QrCodeUtils;
-import utils.NumberFormatUtils;
+import app.media.NumberFormatUtils;
 import utils.ShareImageUtils;
 
 import com.evvalin.android.R;
@@ -40,7 +40,7 @@ import java.util.Map;
 
 import repository.AppConfig;
 
-import ui.FormatUtils;
+import app.media.FormatUtils;
 
 /**
  * Shows a position as a share image drawn onto a bitmap the size of iv_share; OK saves that bitmap
@@ -106,7 +106,7 @@ public class SharePositionDialog extends Dialog {
         canvas.drawBitmap(logoBitmap, 50, 40, null);
 
         //合约标题
-        String directionText = ContractUtils.getDirectionText(position.getDirection());
+        String directionText = ContractUtils.toDirectionText(position.getDirection());
         String leverageText = position.getLeverage() + "x";
         // For example, "BTCUSDT" becomes "BTC/USDT".
         String symbolText = position.getSymbol().replace("USDT", "/USDT");
@@ -129,9 +129,9 @@ public class SharePositionDialog extends Dialog {
         //收益率
         KMarketBean btcMarket = favs.get("BTCUSDT");
         String signT = "";
-        String usdtR = ContractUtils.formatValue(position.getFloating(), "", 2);
-        if (btcMarket != null && !AppConfig.floatingInUsdt) {
-            usdtR = ContractUtils.formatValue(position.getFloating() * btcMarket.closePrice, "", 2);
+        String usdtR = FormatUtils.format(position.getFloating(), "", 2);
+        if (btcMarket != null && !AppConfig.isUsdtM) {
+            usdtR = FormatUtils.format(position.getFloating() * btcMarket.closePrice, "", 2);
         }
         // "+" is added only for positive values; negative rates get their minus from %.2f. For
         // example, profitRate 0.1234 gives "+12.34%".
@@ -151,7 +151,7 @@ public class SharePositionDialog extends Dialog {
         x = 50 + valuePaint.measureText(perReturnText);
         // The USDT amount appears only when floating is already in USDT or a BTC price was
         // available to convert it.
-        if (btcMarket != null || AppConfig.floatingInUsdt) {
+        if (btcMarket != null || AppConfig.isUsdtM) {
             valuePaint.setTextSize(40F);
             canvas.drawText(usdtRTextf, x, 230, valuePaint);
         }
@@ -187,7 +187,7 @@ public class SharePositionDialog extends Dialog {
         String inviteTitleText = context.getString(R.string.share_7);
         // With no invite code, the QR holds the plain site URL and no invite title or code is
         // drawn.
-        String inviteCode = AppConfig.getInstance().getAccount().user_info.invite_code;
+        String inviteCode = AppConfig.getInstance().getLoginResult().user_info.invite_code;
         String url = "https://www.exchange.example/";
         if (inviteCode != null) {
             url = "https://www.exchange.example/login/signup?bbcode=" + inviteCode;

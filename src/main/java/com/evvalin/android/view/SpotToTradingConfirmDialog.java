@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import utils.NumberFormatUtils;
+import app.media.NumberFormatUtils;
 
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.KMarketBean;
@@ -27,9 +27,9 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import kb.c_2;
+import io.reactivex.disposables.Disposable;
 
-import ui.FormatUtils;
+import app.media.FormatUtils;
 
 /**
  * Transfer confirmation that shows the entered amount's value in USDT or BTC at current market
@@ -58,7 +58,7 @@ public class SpotToTradingConfirmDialog extends Dialog {
     public TokenBalance tokenBalance;  // 用户现货中选取到的币种
     public Map<String, KMarketBean> marketMap;
     public Context context;
-    public c_2 callback;
+    public Disposable callback;
 
     public View.OnClickListener clickListener;
     public Boolean usdtMode;
@@ -154,9 +154,9 @@ public class SpotToTradingConfirmDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Every dismiss, from either button or elsewhere, calls g() unless a() returns true.
-        if (callback != null && !callback.a()) {
-            callback.g();
+        // Every dismiss, from either button or elsewhere, calls dispose() unless isDisposed() returns true.
+        if (callback != null && !callback.isDisposed()) {
+            callback.dispose();
         }
         super.dismiss();
     }
@@ -179,7 +179,7 @@ public class SpotToTradingConfirmDialog extends Dialog {
         tv_profit.setText(NumberFormatUtils.formatPrice(price, usdtMode ? 2 : 8));
     }
 
-    public void showConfirm(TokenBalance currentSelectedTokenInfo, String amount, c_2 callback) {
+    public void showConfirm(TokenBalance currentSelectedTokenInfo, String amount, Disposable callback) {
         tokenBalance = currentSelectedTokenInfo;
         this.amount = amount;
 
