@@ -138,6 +138,7 @@ public class OperateResultDialog extends Dialog {
         // prints as "<label>:1234.50".
         tvTradePrice.setText(String.format("%s:%." + symbol.Digits + "f", context.getString(R.string.open_price), position.getOpen_price()));
 
+        // The dialog is reused: the row starts in its plain colour, not the red of an earlier loss.
         tvProfit.setTextColor(tvServiceChange.getTextColors());
         // A profit of exactly 0 swaps the row to show volume instead of profit.
         if (position.getProfit() == 0) {

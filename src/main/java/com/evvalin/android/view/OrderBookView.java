@@ -212,9 +212,9 @@ public class OrderBookView extends ConstraintLayout {
         }
         // The max must be set before rows are bound, since convert divides each row's total by it.
         buyAdapter.setMaxTotal(downMax);
-        // The first fill hands over the list. Later updates overwrite rows by index, so existing
-        // rows change in place instead of the whole list resetting.
-        if (buyAdapter.getData().size() == 0) {
+        // The first fill, or one with another number of levels, hands over the list. Later updates
+        // overwrite rows by index, so existing rows change in place instead of the whole list resetting.
+        if (buyAdapter.getData().size() != sellData.size()) {
           buyAdapter.setNewData(sellData);
         } else {
           for (int i = 0; i <sellData.size(); i++) {
@@ -234,7 +234,7 @@ public class OrderBookView extends ConstraintLayout {
         // becomes 101.5, 101, 100.5, leaving the nearest level last.
         Collections.reverse(buyData);
         sellAdapter.setMaxTotal(upMax);
-        if (sellAdapter.getData().size() == 0) {
+        if (sellAdapter.getData().size() != buyData.size()) {
           sellAdapter.setNewData(buyData);
         } else {
           for (int i = 0; i < buyData.size(); i++) {

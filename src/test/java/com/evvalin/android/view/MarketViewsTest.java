@@ -91,6 +91,11 @@ public class MarketViewsTest {
         // The price fell since the last ticker.
         assertEquals("99.50", view.tvCurrentPrice.getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.red), view.tvCurrentPrice.getCurrentTextColor());
+
+        // A later book with more levels fills the side up to five.
+        view.setOrderBookBase(((Observable<ResultWrapper<OrderBookBase>>) ApiRequests.parseOrderBookWithDepth(push.replace("[2,0,3]", "[1,1,1,1,1,1]"))).blockingFirst().value);
+        view.setTickerBean(ticker(100));
+        assertEquals(5, view.buyAdapter.getItemCount());
     }
 
     @Test
