@@ -445,6 +445,8 @@ public class StandInExchange {
         if (type == 1) {
             list.add(map("content", httpUrl() + "banners/markets.png", "jumpUrl", httpUrl() + "markets"));
             list.add(map("content", httpUrl() + "banners/demo.png", "jumpUrl", httpUrl() + "demo"));
+        } else if (type == 11) {
+            list.add(map("content", "Demo accounts trade with 10000 USDT of play money", "jumpUrl", httpUrl() + "demo-account"));
         }
         return list;
     }

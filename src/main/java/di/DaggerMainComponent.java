@@ -9,7 +9,11 @@ import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
 import com.evvalin.android.ui.login.LoginModule_ProvideLoginRepositoryFactory;
 import com.evvalin.android.ui.login.LoginModule_ProvideLoginViewModelFactory;
+import com.evvalin.android.ui.main.DataCache;
 import com.evvalin.android.ui.main.MainActivity;
+import com.evvalin.android.ui.main.MainActivityModule;
+import com.evvalin.android.ui.main.fragment.HomeFragment;
+import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
 import com.evvalin.android.ui.splash.SplashActivity;
 
 import dagger.android.AndroidInjector;
@@ -40,6 +44,10 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
 
+  private Provider<DataCache> dataCacheProvider;
+
+  private Provider<HomeFragmentSubcomponentFactory> homeFragmentSubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -51,6 +59,8 @@ public final class DaggerMainComponent implements MainComponent {
     this.splashActivitySubcomponentFactoryProvider = SplashActivitySubcomponentFactory::new;
     this.loginActivitySubcomponentFactoryProvider = LoginActivitySubcomponentFactory::new;
     this.mainActivitySubcomponentFactoryProvider = MainActivitySubcomponentFactory::new;
+    this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
+    this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -59,10 +69,11 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
+        .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -133,6 +144,27 @@ public final class DaggerMainComponent implements MainComponent {
   private final class MainActivitySubcomponentImpl implements AndroidInjector<MainActivity> {
     @Override
     public void inject(MainActivity arg0) {
+    }
+  }
+
+  private final class HomeFragmentSubcomponentFactory implements AndroidInjector.Factory<HomeFragment> {
+    @Override
+    public AndroidInjector<HomeFragment> create(HomeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HomeFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class HomeFragmentSubcomponentImpl implements AndroidInjector<HomeFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private HomeFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(HomeFragment arg0) {
+      HomeFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

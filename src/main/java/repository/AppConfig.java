@@ -104,4 +104,20 @@ public class AppConfig {
     public static int getFailedAttempts() {
         return failedAttempts;
     }
+
+    /**
+     * The account the session trades on: "real" or "demo".
+     */
+    public static String accountType = "demo";
+
+    public static String getAccountType() {
+        return accountType;
+    }
+
+    /**
+     * The signed-in user's id; "" when signed out.
+     */
+    public static String getUserId() {
+        return instance.isLoggedIn() ? instance.loginResult.user_info.id : "";
+    }
 }

@@ -12,4 +12,8 @@ public class ErrorMessages {
         }
         return fallback;
     }
+
+    public static String getMessage(Throwable error) {
+        return getMessage(error, com.lingxi.common.util.utilCode.AppContextProvider.getContext().getString(com.evvalin.android.R.string.network_error));
+    }
 }

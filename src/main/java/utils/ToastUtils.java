@@ -20,4 +20,8 @@ public class ToastUtils {
     public static void showInfo(String message) {
         show(message);
     }
+
+    public static void show(android.content.Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 }

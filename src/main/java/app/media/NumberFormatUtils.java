@@ -32,4 +32,8 @@ public class NumberFormatUtils {
     public static String formatPrice(double price, int digits) {
         return format(price, digits);
     }
+
+    public static String format(String pattern, Object... args) {
+        return String.format(pattern, args);
+    }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.SmallChartModel;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.List;

@@ -33,7 +33,7 @@ import api.EventHub;
 import task.RequestTask;
 import base.StateField;
 
-import fb.b0_2;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jc.i_2;
+import io.reactivex.subjects.Subject;
 
 import base.BaseViewModel;
 
@@ -53,7 +53,7 @@ import repository.AppConfig;
 
 import wrapper.ResultWrapper;
 
-import socket.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.websocket.WebSocketClient;
 
 import utils.CollectionUtils;
@@ -115,12 +115,12 @@ public class MarketViewModel extends BaseViewModel {
 
 
     //接口
-    public b0_2<ResultWrapper<AppVersion>> fetchAppVersion() {
+    public Observable<ResultWrapper<AppVersion>> fetchAppVersion() {
         return ApiRequests.fetchAppVersion(apiService);
     }
 
     //查询登录信息
-    public b0_2<ResultWrapper<LoginResultMo>> loginWithDefaults() {
+    public Observable<ResultWrapper<LoginResultMo>> loginWithDefaults() {
         // Uses the same mapping as loginByAccount, but inverted in form: any type other than
         // "real" gives 1, and "real" gives 2. getAccountType() must not return null, because
         // equals is called on it.
@@ -134,7 +134,7 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> loadBanners(code, source));
     }
 
-    private b0_2 loadBanners(int code, Object o) throws Exception {
+    private Observable loadBanners(int code, Object o) throws Exception {
         return ApiRequests.fetchBannerList(apiService, code, dataCache.getBannerParam());
     }
 
@@ -153,15 +153,15 @@ public class MarketViewModel extends BaseViewModel {
     /**
      * 查询数据
      */
-    public b0_2<ResultWrapper<WsBaseModel>> fetchWsBase() {
+    public Observable<ResultWrapper<WsBaseModel>> fetchWsBase() {
         return ApiRequests.fetchRawWsModel(socketClient);
     }
 
     public RequestTask<ResultWrapper<UserAsset>> fetchCoinAsset(Integer coinId) {
         return RequestTask.create(source -> {
-            // The fiat is chosen inside the lambda, so the value of AppConfig.isUsdt when the
+            // The fiat is chosen inside the lambda, so the value of AppConfig.isUsdtM when the
             // source runs decides between "USDT" and "BTC".
-            String fiat = AppConfig.isUsdt ? "USDT" : "BTC";
+            String fiat = AppConfig.isUsdtM ? "USDT" : "BTC";
             return ApiRequests.fetchUserAsset(apiService,coinId,fiat);
         });
     }
@@ -169,9 +169,9 @@ public class MarketViewModel extends BaseViewModel {
     public RequestTask<ResultWrapper<UserAsset>> fetchMarketAsset(Integer coinId) {
         // Joins the default-coin asset request, the 580 market stream and the wallet account
         // request. The combiner returns the user asset as the result.
-        return RequestTask.create(source -> b0_2.Y7(
+        return RequestTask.create(source -> Observable.zip(
                 ApiRequests.fetchUserAssetForDefaultCoin(apiService,coinId),
-                fetchKMarketBeans().e6(1),
+                fetchKMarketBeans().take(1),
                 ApiRequests.fetchWalletAccountDirect(apiService,""),
                 (userAsset, resultWrapper, walletAccount) -> {
             UserAsset asset = (UserAsset) userAsset;
@@ -179,9 +179,9 @@ public class MarketViewModel extends BaseViewModel {
         }));
     }
 
-    private b0_2 loadUserAsset(Integer coinId, Object o) throws Exception {
+    private Observable loadUserAsset(Integer coinId, Object o) throws Exception {
         //获取资产，获取帐户信息
-        return b0_2.Z7(
+        return Observable.zip(
                 ApiRequests.fetchUserAssetForDefaultCoin(apiService,coinId),
                 ApiRequests.fetchWalletAccountDirect(apiService,""),
                 (userAsset,walletAccount) -> {
@@ -194,7 +194,7 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> loadUserAsset(coinId, source));
     }
 
-    public b0_2<ResultWrapper<Map<String, KLineEntity>>> fetchKMarketMap() {
+    public Observable<ResultWrapper<Map<String, KLineEntity>>> fetchKMarketMap() {
         return ApiRequests.fetchLatestKLines(socketClient);
     }
 
@@ -206,7 +206,7 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(MarketViewModel::loadCachedConfig);
     }
 
-    private static b0_2 loadCachedConfig(Object o) {
+    private static Observable loadCachedConfig(Object o) {
         // Position parameters are read from the shared cache on every run.
         return ApiRequests.fetchPositionsInto(socketClient,dataCache.getPositionParams());
     }
@@ -215,17 +215,17 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(MarketViewModel::fetchMarketData);
     }
 
-    private static b0_2 fetchMarketData(Object o) {
+    private static Observable fetchMarketData(Object o) {
         return ApiRequests.fetchSymbolsCached(socketClient,
                 dataCache.getSymbolParams()
-        ).v2(symbolResult -> {
+        ).flatMap(symbolResult -> {
             if (symbolResult.isPresent()) {
                 // A present symbol result gives a two-element array, with the symbol map at index
                 // 0 and the cached KMarket map at index 1. An absent result gives a zero-length
                 // array, so callers must check the length before indexing.
-                return b0_2.w3(new Object[]{(Map) symbolResult.orElseGet(MarketViewModel::emptyMapValue), dataCache.getKMarketMap()});
+                return Observable.just(new Object[]{(Map) symbolResult.orElseGet(MarketViewModel::emptyMapValue), dataCache.getKMarketMap()});
             }
-            return b0_2.w3(new Object[0]);
+            return Observable.just(new Object[0]);
         });
     }
 
@@ -237,11 +237,11 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(MarketViewModel::fetchUserInfo);
     }
 
-    public b0_2<ResultWrapper<OrderBookBase>> fetchOrderBook() {
+    public Observable<ResultWrapper<OrderBookBase>> fetchOrderBook() {
         return ApiRequests.fetchOrderBook(socketClient);
     }
 
-    public b0_2<ResultWrapper<Map<String, Symbol>>> fetchSymbols() {
+    public Observable<ResultWrapper<Map<String, Symbol>>> fetchSymbols() {
         return ApiRequests.fetchSymbolsCached(socketClient,
                 dataCache.getSymbolParams()
         );
@@ -272,7 +272,7 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(this::fetchMentionMoney);
     }
 
-    private b0_2<ResultWrapper<MentionMoney>> fetchMentionMoney(Object o) {
+    private Observable<ResultWrapper<MentionMoney>> fetchMentionMoney(Object o) {
         return ApiRequests.fetchMentionMoney(apiService);
     }
 
@@ -300,7 +300,7 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> fetchCoinBalance(type_id));
     }
 
-    private b0_2<ResultWrapper<HashMap<String, Double>>> fetchCoinBalance(Integer typeId) {
+    private Observable<ResultWrapper<HashMap<String, Double>>> fetchCoinBalance(Integer typeId) {
         return ApiRequests.fetchDoubleMapById(apiService, typeId);
     }
 
@@ -313,106 +313,106 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> loginWithType(tag, type));
     }
 
-    private b0_2<ResultWrapper<LoginResultMo>> loginWithType(String tag, int type) {
+    private Observable<ResultWrapper<LoginResultMo>> loginWithType(String tag, int type) {
         return ApiRequests.loginWithCredentials(apiService,tag,type);
     }
 
     //socket
 
-    public b0_2<ResultWrapper<UserInfoAsset>> fetchUserAssetInfo() {
+    public Observable<ResultWrapper<UserInfoAsset>> fetchUserAssetInfo() {
         return ApiRequests.fetchUserInfoAsset(socketClient);
     }
 
-    public b0_2<ResultWrapper<Integer>> fetchDeviceType() {
+    public Observable<ResultWrapper<Integer>> fetchDeviceType() {
         return socketClient.observe(320)
-                .K3(MarketViewModel::parseDeviceType);
+                .map(MarketViewModel::parseDeviceType);
     }
 
     /**
      * Listens on 500 with the same parsing as fetchClosePositions, so both methods emit the same
      * positions.
      */
-    public final b0_2<ResultWrapper<Position>> fetchPositionSnapshot() {
+    public final Observable<ResultWrapper<Position>> fetchPositionSnapshot() {
         return socketClient.observe(500)
-                .K3(MarketViewModel::parsePosition);
+                .map(MarketViewModel::parsePosition);
     }
 
-    public b0_2<ResultWrapper<Position>> fetchOpenPositions() {
+    public Observable<ResultWrapper<Position>> fetchOpenPositions() {
         return socketClient.observe(502)
-                .K3(MarketViewModel::parseOpenPosition);
+                .map(MarketViewModel::parseOpenPosition);
     }
 
-    public b0_2<ResultWrapper<Position>> fetchClosePositions() {
+    public Observable<ResultWrapper<Position>> fetchClosePositions() {
         return socketClient.observe(500)
-                .K3(MarketViewModel::parseClosePosition);
+                .map(MarketViewModel::parseClosePosition);
     }
 
-    public b0_2<ResultWrapper<Position>> fetchStopPositions() {
+    public Observable<ResultWrapper<Position>> fetchStopPositions() {
         return socketClient.observe(501)
-                .K3(MarketViewModel::parseStopPosition);
+                .map(MarketViewModel::parseStopPosition);
     }
 
-    public b0_2<ResultWrapper<KMarketBean>> fetchMarketKline() {
-        return socketClient.observe(580).K3(MarketViewModel::loadCachedKline);
+    public Observable<ResultWrapper<KMarketBean>> fetchMarketKline() {
+        return socketClient.observe(580).map(MarketViewModel::loadCachedKline);
     }
 
 
-    public b0_2<ResultWrapper<Position>> observeMargin() {
+    public Observable<ResultWrapper<Position>> observeMargin() {
         return socketClient.observe(513)
-                .K3(MarketViewModel::parseMarginPosition);
+                .map(MarketViewModel::parseMarginPosition);
     }
 
-    public b0_2<ResultWrapper<Position>> observeLeverage() {
+    public Observable<ResultWrapper<Position>> observeLeverage() {
         return socketClient.observe(510)
-                .K3(MarketViewModel::parseLeveragePosition);
+                .map(MarketViewModel::parseLeveragePosition);
     }
 
-    public b0_2<ResultWrapper<Position>> observeFunding() {
+    public Observable<ResultWrapper<Position>> observeFunding() {
         return socketClient.observe(512)
-                .K3(MarketViewModel::parseFundingPosition);
+                .map(MarketViewModel::parseFundingPosition);
     }
 
     /**
      * 观察定义好的持有仓位
      */
-    public b0_2<ResultWrapper<List<Position>>> observePositions() {
+    public Observable<ResultWrapper<List<Position>>> observePositions() {
         return socketClient.observe(583)
-                .K3(MarketViewModel::loadCachedPositions);
+                .map(MarketViewModel::loadCachedPositions);
     }
 
 
-    public b0_2<ResultWrapper<Integer>> observeDeviceType() {
+    public Observable<ResultWrapper<Integer>> observeDeviceType() {
         return socketClient.observe(321)
-                .K3(MarketViewModel::parseDeviceTypeCode);
+                .map(MarketViewModel::parseDeviceTypeCode);
     }
 
-    public b0_2<ResultWrapper<Integer>> observeDeviceMode() {
+    public Observable<ResultWrapper<Integer>> observeDeviceMode() {
         return socketClient.observe(322)
-                .K3(MarketViewModel::parseDeviceTypeLevel);
+                .map(MarketViewModel::parseDeviceTypeLevel);
     }
 
-    public b0_2<ResultWrapper<Integer>> observeDeviceLevel() {
+    public Observable<ResultWrapper<Integer>> observeDeviceLevel() {
         return socketClient.observe(312)
-                .K3(MarketViewModel::parseDeviceTypeMode);
+                .map(MarketViewModel::parseDeviceTypeMode);
     }
 
 
-    public b0_2<ResultWrapper<Map<String, GlobalMarketModel>>> observeGlobalMarket() {
+    public Observable<ResultWrapper<Map<String, GlobalMarketModel>>> observeGlobalMarket() {
         return socketClient.observe(586)
-                .K3(MarketViewModel::loadCachedState);
+                .map(MarketViewModel::loadCachedState);
     }
 
-    public b0_2<ResultWrapper<String>> observeMaxChangeSymbol() {
+    public Observable<ResultWrapper<String>> observeMaxChangeSymbol() {
         return socketClient.observe(584)
-                .K3(MarketViewModel::parseMaxChangeSymbol);
+                .map(MarketViewModel::parseMaxChangeSymbol);
     }
 
-    public b0_2<ResultWrapper<SymbolLeverage>> observeSymbolLeverage() {
+    public Observable<ResultWrapper<SymbolLeverage>> observeSymbolLeverage() {
         return socketClient.observe(523)
-                .K3(MarketViewModel::parseSymbolLeverage);
+                .map(MarketViewModel::parseSymbolLeverage);
     }
 
-    public i_2<WebSocketClient.State> observeSocketState() {
+    public Subject<WebSocketClient.State> observeSocketState() {
         return socketClient.stateEvents();
     }
 
@@ -424,13 +424,13 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(src -> fetchMaxChangeSymbol(params));
     }
 
-    private b0_2 fetchMaxChangeSymbol(JsonObject params) {
+    private Observable fetchMaxChangeSymbol(JsonObject params) {
         // Uses request code 396. The reply is parsed as MaxChangeSymbol, and only its symbol
         // reaches the caller.
         JsonElement request = RequestHelper.buildRequest(396, params);
         return socketClient.send(request.toString())
-                .K3(this::parseMaxChangeModel)
-                .v2(MarketViewModel::toSymbolResult);
+                .map(this::parseMaxChangeModel)
+                .flatMap(MarketViewModel::toSymbolResult);
     }
 
     public RequestTask<ResultWrapper<HashMap<String, String>>> placeMarketOrder(String status, Double balance, String address1, Integer type) {
@@ -446,9 +446,9 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(src -> fetchCommissionedPosition(params));
     }
 
-    private b0_2 fetchCommissionedPosition(JsonObject params) {
+    private Observable fetchCommissionedPosition(JsonObject params) {
         // Joins the position update request with the 500 snapshot stream through applyCommission.
-        return b0_2.Z7(ApiRequests.requestPositionUpdate(socketClient,params),fetchPositionSnapshot(),(current,position) ->
+        return Observable.zip(ApiRequests.requestPositionUpdate(socketClient,params),fetchPositionSnapshot(),(current,position) ->
                applyCommission(current,position));
     }
 
@@ -479,45 +479,45 @@ public class MarketViewModel extends BaseViewModel {
      * A successful reply always yields 0, as set by toHttpResult. A non-zero code arrives as an
      * error, not as a value.
      */
-    private b0_2 fetchHttpCode(Object o) {
+    private Observable fetchHttpCode(Object o) {
         return apiService
                 .create(ApiService.class)
                 .fetchCode()
-                .O5(AppSchedulers.io())
-                .v2(MarketViewModel::toHttpResult);
+                .subscribeOn(Schedulers.io())
+                .flatMap(MarketViewModel::toHttpResult);
     }
 
     public RequestTask<ResultWrapper<Object>> fetchEmptyResponse() {
         return RequestTask.create(this::fetchEmptyPayload);
     }
 
-    private b0_2 fetchEmptyPayload(Object o) {
+    private Observable fetchEmptyPayload(Object o) {
         // Uses request code 392 with no parameters. Only the reply code decides the outcome.
         JsonElement request = RequestHelper.buildRequest(392, null);
         return socketClient.send(request.toString())
-                .K3(this::parseGenericModel)
-                .v2(MarketViewModel::toEmptyResult);
+                .map(this::parseGenericModel)
+                .flatMap(MarketViewModel::toEmptyResult);
     }
 
     /**
      * map 类型结果封装
      */
-    private b0_2 fetchMapModel(JsonObject payload) {
+    private Observable fetchMapModel(JsonObject payload) {
         // Request code 322 is the same number observeDeviceMode listens on. Here the reply is
         // parsed as a string-keyed map and returned whole on code 0.
         JsonElement requestBytes = RequestHelper.buildRequest(322, payload);
         return socketClient.send(requestBytes.toString())
-                .K3(this::parseStringMap)
-                .v2(MarketViewModel::toMapResult);
+                .map(this::parseStringMap)
+                .flatMap(MarketViewModel::toMapResult);
     }
 
-    private b0_2 fetchMapResponse(JsonObject payload) {
+    private Observable fetchMapResponse(JsonObject payload) {
         // Request code 312 is the same number observeDeviceLevel listens on. The reply is returned
         // whole on code 0.
         JsonElement requestBytes = RequestHelper.buildRequest(312, payload);
         return socketClient.send(requestBytes.toString())
-                .K3(this::parseMapPayload)
-                .v2(MarketViewModel::toMapResponse);
+                .map(this::parseMapPayload)
+                .flatMap(MarketViewModel::toMapResponse);
     }
 
     public RequestTask<ResultWrapper<Object>> fetchAssetDetailPair(String coin_type, String biz_type) {
@@ -532,23 +532,23 @@ public class MarketViewModel extends BaseViewModel {
      * Returns the same eventBus.defaultEvents() as observeDefaultEvents. The two methods differ
      * only in declared return type.
      */
-    public b0_2<DefaultEvent> observeDefaultEvent() {
+    public Observable<DefaultEvent> observeDefaultEvent() {
         return eventBus.defaultEvents();
     }
 
-    public i_2<DefaultEvent> observeDefaultEvents() {
+    public Subject<DefaultEvent> observeDefaultEvents() {
         return eventBus.defaultEvents();
     }
 
-    public i_2<Integer> observeIntEvents() {
+    public Subject<Integer> observeIntEvents() {
         return eventBus.codeEvents();
     }
 
-    public i_2<LoginResultMo> observeLoginResult() {
+    public Subject<LoginResultMo> observeLoginResult() {
         return eventBus.loginEvents();
     }
 
-    public i_2<Boolean> observeBooleanEvents() {
+    public Subject<Boolean> observeBooleanEvents() {
         return eventBus.flagEvents();
     }
 
@@ -561,24 +561,24 @@ public class MarketViewModel extends BaseViewModel {
      * Three steps run in order: status check, then the socket account token, then the HTTP login.
      * Each step is built from the previous step's result.
      */
-    private b0_2 authenticateSocket(UserInfo userInfo, String tokenadd) {
+    private Observable authenticateSocket(UserInfo userInfo, String tokenadd) {
         return ApiRequests.checkStatus(socketClient)
-                .v2(status -> authenticate(userInfo,tokenadd,status));
+                .flatMap(status -> authenticate(userInfo,tokenadd,status));
     }
 
-    private fb.g0_2 authenticate(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource authenticate(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
         Boolean ready = (Boolean) status.orElseGet(MarketViewModel::isSessionValid);
        // The socket token step sends the user's jwt with tokenadd as the account type. The HTTP
        // login that follows uses the user id instead.
        return ApiRequests.sendAccountToken(socketClient,userInfo.jwt,tokenadd)
-                .v2(result -> loginByAccount(userInfo,tokenadd,result));
+                .flatMap(result -> loginByAccount(userInfo,tokenadd,result));
     }
 
     private static Boolean isSessionValid() {
         return true;
     }
 
-    private fb.g0_2 loginByAccount(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource loginByAccount(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
         Boolean success = (Boolean) status.orElseGet(MarketViewModel::isOnline);
         // The account type code is 2 for "real" and 1 for anything else. tokenadd must be
         // non-null, since equals is called on it.
@@ -595,12 +595,12 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> startSocket(isUSDTDomain,userInfo,tokenadd));
     }
 
-    private b0_2 startSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd) {
+    private Observable startSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd) {
         return ApiRequests.checkStatus(socketClient)
-                .v2(status -> connectWebSocket(isUSDTDomain,userInfo,tokenadd,status));
+                .flatMap(status -> connectWebSocket(isUSDTDomain,userInfo,tokenadd,status));
     }
 
-    private fb.g0_2 connectWebSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource connectWebSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
         Boolean started = (Boolean) status.orElseGet(MarketViewModel::trueFlag);
         String endpoint = isUSDTDomain
                 ? "wss://wsusdt.trading.example/"
@@ -611,16 +611,16 @@ public class MarketViewModel extends BaseViewModel {
         // Login starts only from a state that isConnected accepts. Any state other than
         // ON_CONNECTED never triggers the HTTP login.
         return socketClient.stateEvents()
-                .r2(MarketViewModel::isConnected)
-                .e6(1)
-                .v2(connectingEvent -> loginOnConnect(userInfo,tokenadd,connectingEvent));
+                .filter(MarketViewModel::isConnected)
+                .take(1)
+                .flatMap(connectingEvent -> loginOnConnect(userInfo,tokenadd,connectingEvent));
     }
 
     private static boolean isConnected(WebSocketClient.State type) throws Exception {
         return type == WebSocketClient.State.ON_CONNECTED;
     }
 
-    private fb.g0_2 loginOnConnect(UserInfo userInfo, String tokenadd,WebSocketClient.State client_status) throws Exception {
+    private io.reactivex.ObservableSource loginOnConnect(UserInfo userInfo, String tokenadd,WebSocketClient.State client_status) throws Exception {
        // The connected state passed in is not consulted. The account type mapping is again 2 for
        // "real" and 1 otherwise.
        return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
@@ -630,18 +630,18 @@ public class MarketViewModel extends BaseViewModel {
         return true;
     }
 
-    private b0_2 placeLimitOrder(String status, String userId, int coinId, int amount, Object o) throws Exception {
+    private Observable placeLimitOrder(String status, String userId, int coinId, int amount, Object o) throws Exception {
         return ApiRequests.fetchObjectByKeys(apiService,status,userId,coinId,amount);
     }
 
-    private static fb.g0_2 toEmptyResult(WsBaseModel stringWsBaseModel) throws Exception {
+    private static io.reactivex.ObservableSource toEmptyResult(WsBaseModel stringWsBaseModel) throws Exception {
         // Code 0 is success. A new Object is wrapped so the success result carries a value even
         // though the reply content is not used. Any other code becomes an ApiException with the
         // server's code and msg.
         if (stringWsBaseModel.code == 0) {
-            return b0_2.w3(ResultWrapper.ofNullable(new Object()));
+            return Observable.just(ResultWrapper.ofNullable(new Object()));
         }
-        return b0_2.p2(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
+        return Observable.error(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
     }
 
     private WsBaseModel parseGenericModel(String response) throws Exception {
@@ -653,11 +653,11 @@ public class MarketViewModel extends BaseViewModel {
         return RequestHelper.parse(response, type);
     }
 
-    private static fb.g0_2 toMapResponse(WsBaseModel stringWsBaseModel) throws Exception {
+    private static io.reactivex.ObservableSource toMapResponse(WsBaseModel stringWsBaseModel) throws Exception {
         if (stringWsBaseModel.code == 0) {
-            return b0_2.w3(ResultWrapper.ofNullable(stringWsBaseModel));
+            return Observable.just(ResultWrapper.ofNullable(stringWsBaseModel));
         }
-        return b0_2.p2(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
+        return Observable.error(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
     }
 
     private WsBaseModel parseMapPayload(String response) throws Exception {
@@ -666,11 +666,11 @@ public class MarketViewModel extends BaseViewModel {
         return RequestHelper.parse(response, type);
     }
 
-    private static fb.g0_2 toMapResult(WsBaseModel stringWsBaseModel) throws Exception {
+    private static io.reactivex.ObservableSource toMapResult(WsBaseModel stringWsBaseModel) throws Exception {
         if (stringWsBaseModel.code == 0) {
-            return b0_2.w3(ResultWrapper.ofNullable(stringWsBaseModel));
+            return Observable.just(ResultWrapper.ofNullable(stringWsBaseModel));
         }
-        return b0_2.p2(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
+        return Observable.error(new ApiException(stringWsBaseModel.code, stringWsBaseModel.msg));
     }
 
     private WsBaseModel parseStringMap(String result) throws Exception {
@@ -679,31 +679,31 @@ public class MarketViewModel extends BaseViewModel {
         return RequestHelper.parse(result, wsType);
     }
 
-    private static fb.g0_2 toHttpDataResult(HttpBaseModel baseModel) throws Exception {
+    private static io.reactivex.ObservableSource toHttpDataResult(HttpBaseModel baseModel) throws Exception {
         // On code 0 the data map is emitted as is, without a ResultWrapper, matching the map type
         // declared by fetchSmallCharts. Any other code fails with an ApiException carrying code,
         // message and hint_code.
         if (baseModel.code == 0) {
             Map<String, Object> data = (Map<String, Object>) baseModel.data;
-            return b0_2.w3(data);
+            return Observable.just(data);
         }
-        return b0_2.p2(new ApiException(baseModel.code, baseModel.message, baseModel.hint_code));
+        return Observable.error(new ApiException(baseModel.code, baseModel.message, baseModel.hint_code));
     }
 
-    private b0_2 fetchHttpData(Object o) throws Exception {
+    private Observable fetchHttpData(Object o) throws Exception {
         return apiService.create(ApiService.class)
                 .fetchSmallCharts()
-                .O5(AppSchedulers.io())
-                .v2(MarketViewModel::toHttpDataResult);
+                .subscribeOn(Schedulers.io())
+                .flatMap(MarketViewModel::toHttpDataResult);
     }
 
-    private static fb.g0_2 toHttpResult(HttpBaseModel baseModel) throws Exception {
+    private static io.reactivex.ObservableSource toHttpResult(HttpBaseModel baseModel) throws Exception {
         int code = baseModel.code;
         if (code == 0) {
             // The success value is always 0, since only code 0 reaches this branch.
-            return b0_2.w3(ResultWrapper.ofNullable(code));
+            return Observable.just(ResultWrapper.ofNullable(code));
         }
-        return b0_2.p2(new ApiException(baseModel.code, baseModel.message, baseModel.hint_code));
+        return Observable.error(new ApiException(baseModel.code, baseModel.message, baseModel.hint_code));
     }
 
     /**
@@ -718,12 +718,12 @@ public class MarketViewModel extends BaseViewModel {
         return position;
     }
 
-    private static fb.g0_2 toSymbolResult(WsBaseModel maxChange) throws Exception {
+    private static io.reactivex.ObservableSource toSymbolResult(WsBaseModel maxChange) throws Exception {
         if (maxChange.code == 0) {
             // content must be a MaxChangeSymbol here, and only its symbol string is passed on.
-            return b0_2.w3(ResultWrapper.ofNullable(((MaxChangeSymbol) maxChange.content).symbol));
+            return Observable.just(ResultWrapper.ofNullable(((MaxChangeSymbol) maxChange.content).symbol));
         }
-        return b0_2.p2(new ApiException(maxChange.code, maxChange.msg));
+        return Observable.error(new ApiException(maxChange.code, maxChange.msg));
     }
 
     private WsBaseModel parseMaxChangeModel(String maxChange) throws Exception {
@@ -827,7 +827,7 @@ public class MarketViewModel extends BaseViewModel {
         return ResultWrapper.ofNullable(deviceType);
     }
 
-    private static b0_2 fetchSymbolsList(List<String> payload, Object o) throws Exception {
+    private static Observable fetchSymbolsList(List<String> payload, Object o) throws Exception {
         return ApiRequests.sendListFlagRequest(socketClient,payload);
     }
 
@@ -838,11 +838,11 @@ public class MarketViewModel extends BaseViewModel {
         return ResultWrapper.ofNullable(dataCache.getGlobalMarkets());
     }
 
-    private static b0_2 fetchLoginResult(JsonObject stringJsonObjectWsBaseModel, Object o) throws Exception {
+    private static Observable fetchLoginResult(JsonObject stringJsonObjectWsBaseModel, Object o) throws Exception {
         return ApiRequests.requestBooleanResult(socketClient,stringJsonObjectWsBaseModel);
     }
 
-    private static b0_2 fetchMarketList(List<String> payload, Object o) throws Exception {
+    private static Observable fetchMarketList(List<String> payload, Object o) throws Exception {
         return ApiRequests.sendListDataRequest(socketClient,payload);
     }
 
@@ -854,10 +854,10 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> fetchMarketList(payload, source));
     }
 
-    public static b0_2<ResultWrapper<Map<String, KMarketBean>>> fetchKMarketBeans() {
+    public static Observable<ResultWrapper<Map<String, KMarketBean>>> fetchKMarketBeans() {
         return MarketViewModel.socketClient
                 .observe(580)
-                .K3(MarketViewModel::loadCachedMarket);
+                .map(MarketViewModel::loadCachedMarket);
     }
 
     /**
@@ -890,38 +890,38 @@ public class MarketViewModel extends BaseViewModel {
         return RequestHelper.parse(result, type);
     }
 
-    private static fb.g0_2 toPositionList(WsBaseModel config) throws Exception {
+    private static io.reactivex.ObservableSource toPositionList(WsBaseModel config) throws Exception {
         if (config.code == 0) {
-            return b0_2.w3(ResultWrapper.ofNullable(((PositionList) config.content).data));
+            return Observable.just(ResultWrapper.ofNullable(((PositionList) config.content).data));
         }
-        return b0_2.p2(new ApiException(config.code, config.msg));
+        return Observable.error(new ApiException(config.code, config.msg));
     }
 
-    private b0_2 fetchPositionList(Object o) {
+    private Observable fetchPositionList(Object o) {
         //获取推送数据数组
         JsonElement configPayload = RequestHelper.buildRequest(325, null);
         return socketClient
                 .send(configPayload.toString())
-                .K3(this::parsePositionList)
-                .v2(MarketViewModel::toPositionList);
+                .map(this::parsePositionList)
+                .flatMap(MarketViewModel::toPositionList);
     }
 
 
-    private static fb.g0_2 toPositionResult(WsBaseModel positionBalance) throws Exception {
+    private static io.reactivex.ObservableSource toPositionResult(WsBaseModel positionBalance) throws Exception {
         if (positionBalance.code == 0) {
-            return b0_2.w3(ResultWrapper.ofNullable((Position) positionBalance.content));
+            return Observable.just(ResultWrapper.ofNullable((Position) positionBalance.content));
         }
-        return b0_2.p2(new ApiException(positionBalance.code, positionBalance.msg));
+        return Observable.error(new ApiException(positionBalance.code, positionBalance.msg));
     }
 
-    private b0_2 fetchPositionModel(JsonObject params) {
+    private Observable fetchPositionModel(JsonObject params) {
         // Request code 320 is the same number fetchDeviceType observes. On code 0 the Position
         // content is returned.
         JsonElement configPayload = RequestHelper.buildRequest(320, params);
         return socketClient
                 .send(configPayload.toString())
-                .K3(this::parsePositionModel)
-                .v2(MarketViewModel::toPositionResult);
+                .map(this::parsePositionModel)
+                .flatMap(MarketViewModel::toPositionResult);
     }
 
     private WsBaseModel parsePositionModel(String result) throws Exception {
@@ -930,28 +930,28 @@ public class MarketViewModel extends BaseViewModel {
         return RequestHelper.parse(result, type);
     }
 
-    private b0_2 fetchMergedPosition(JsonObject params) {
+    private Observable fetchMergedPosition(JsonObject params) {
         // The combiner returns only the close-position value; the flag result does not appear in
         // the output.
-        return b0_2.Z7(ApiRequests.requestBooleanFlag(socketClient,params),
+        return Observable.zip(ApiRequests.requestBooleanFlag(socketClient,params),
                 fetchClosePositions(),
                 (flag, position) ->
                         position);
     }
 
-    private static b0_2 submitJsonRequest(JsonObject config, Object o) throws Exception {
+    private static Observable submitJsonRequest(JsonObject config, Object o) throws Exception {
         return ApiRequests.sendBooleanJsonRequest(socketClient,config);
     }
 
-    private static b0_2 fetchUserInfo(Object o) throws Exception {
+    private static Observable fetchUserInfo(Object o) throws Exception {
         return ApiRequests.fetchJsonObjectMessage(socketClient);
     }
 
-    private static b0_2 fetchUserBySymbol(String payload, Object o) throws Exception {
+    private static Observable fetchUserBySymbol(String payload, Object o) throws Exception {
         return ApiRequests.sendFlagDataRequest(socketClient,payload);
     }
 
-    private static b0_2 fetchSymbolInfo(String payload, Object o) throws Exception {
+    private static Observable fetchSymbolInfo(String payload, Object o) throws Exception {
         return ApiRequests.sendDataFlagRequest(socketClient,payload);
     }
 
@@ -964,19 +964,19 @@ public class MarketViewModel extends BaseViewModel {
         return ResultWrapper.ofNullable(symbolLeverage);
     }
 
-    private static b0_2 fetchSymbolLeverage(JsonObject data, Object o) throws Exception {
+    private static Observable fetchSymbolLeverage(JsonObject data, Object o) throws Exception {
         return ApiRequests.requestSymbolLeverage(socketClient,data);
     }
 
-    private static b0_2 fetchPositionStatus(JsonObject payload, Object o) throws Exception {
+    private static Observable fetchPositionStatus(JsonObject payload, Object o) throws Exception {
         return ApiRequests.requestPosition(socketClient,payload);
     }
 
-    private static b0_2 fetchSymbolDetail(String payload, Object o) throws Exception {
+    private static Observable fetchSymbolDetail(String payload, Object o) throws Exception {
         return ApiRequests.sendDataRequest(socketClient,payload);
     }
 
-    private static b0_2 fetchAssetDetail(String coin_type, String biz_type, Object o) throws Exception {
+    private static Observable fetchAssetDetail(String coin_type, String biz_type, Object o) throws Exception {
         return ApiRequests.sendKeyValueRequest(socketClient,coin_type,biz_type);
     }
 }

@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.media.TradeCalculator;
-import util.ToastUtils;
-import util.FormatUtils;
-import util.NumberFormatUtils;
-import util.UrlConfig;
+import utils.ToastUtils;
+import app.media.FormatUtils;
+import app.media.NumberFormatUtils;
+import utils.UrlConfig;
 
 import com.evvalin.android.R;
 import com.evvalin.android.base.rx.RxLive;
@@ -30,8 +30,9 @@ import com.evvalin.android.data.model.BannerItem;
 import com.evvalin.android.data.model.GlobalMarketModel;
 import com.evvalin.android.data.model.KMarketBean;
 import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.data.model.SmallChartModel;
 import com.evvalin.android.ui.calculator.CalculatorArgs;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.main.adapter.QlobalMarketAdapter;
 import com.evvalin.android.ui.main.ViewModelFactory;
 import com.evvalin.android.view.HomeSmallChartView;
@@ -41,24 +42,23 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.util.BannerUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import banner.HomeBannerAdapter;
 
-import binding.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
 import wrapper.ResultWrapper;
 
 import base.BaseFragment;
 
-import scheduler.MainSchedulers;
 
 import task.RequestTask;
 
-import viewevents.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,10 +74,9 @@ import repository.AppConfig;
 import repository.ErrorMessages;
 import repository.SymbolCatalog;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import utils.CollectionUtils;
-import common.ScreenUtils;
 
 public class HomeFragment extends BaseFragment {
     /**
@@ -87,7 +86,7 @@ public class HomeFragment extends BaseFragment {
     public static String currentSymbol = "BTCUSDT";
 
     public View rootView;
-    public TradingDataRepository viewModel;
+    public MarketViewModel viewModel;
     public QlobalMarketAdapter marketAdapter;
 
     public Map<String, Double> lastPrices = new HashMap<>();
@@ -178,8 +177,8 @@ public class HomeFragment extends BaseFragment {
     private void openSymbolPage(String symbol, View view) {
         // The shared default symbol is set before navigating; route type 2 carries the same
         // symbol.
-        TradeFragment.sharedViewModel.defaultSymbol = symbol;
-        AppRouter.getInstance().build("/home/main")
+        MarketViewModel.defaultSymbol = symbol;
+        ARouter.getInstance().build("/home/main")
                 .withInt("type", 2)
                 .withString("symbol", symbol)
                 .navigation(activity);
@@ -234,8 +233,8 @@ public class HomeFragment extends BaseFragment {
      */
     private void openCurrentSymbol(View view) {
         String currentSymbol = viewModel.tagState.getValue();
-        TradeFragment.sharedViewModel.defaultSymbol = currentSymbol;
-        AppRouter.getInstance().build("/home/main")
+        MarketViewModel.defaultSymbol = currentSymbol;
+        ARouter.getInstance().build("/home/main")
                 .withInt("type", 2)
                 .withString("symbol", currentSymbol)
                 .navigation(activity);
@@ -294,7 +293,7 @@ public class HomeFragment extends BaseFragment {
                     } else if ("".equals(bannerItem.jumpUrl.trim())) {
                         return;
                     }
-                    AppRouter.getInstance().build("/system/webview")
+                    ARouter.getInstance().build("/system/webview")
                             .withString("WebViewUrl", bannerItem.jumpUrl + "?app=true")
                             .withString("WebViewTitle", formatTitle(bannerItem.jumpUrl)).navigation(HomeFragment.this.requireContext());
                 }
@@ -325,7 +324,7 @@ public class HomeFragment extends BaseFragment {
         int resId = this.getResources().getIdentifier(resourceName, "id", activity.getPackageName());
         if (resId != 0) {
             HomeSmallChartView chartView = activity.findViewById(resId);
-            chartView.setChartData(chartData, false);
+            chartView.setData(chartData, false);
         }
     }
 
@@ -381,7 +380,7 @@ public class HomeFragment extends BaseFragment {
                     HomeSmallChartView chartView = activity.findViewById(chartResId);
                     TextView tvPrice = activity.findViewById(priceResId);
                     TextView tvPercent = activity.findViewById(percentResId);
-                    chartView.updateTrend(marketBean.deltaPrice);
+                    chartView.setTrendColor(marketBean.deltaPrice);
                     kMarketBeans.put(marketBean.symbol, marketBean);
                     // The previous price for this symbol goes in with the new one, 0.0 on the
                     // first push; it must be read before lastPrices is overwritten on the next
@@ -391,7 +390,7 @@ public class HomeFragment extends BaseFragment {
                     lastPrices.put(symbolLower, marketBean.closePrice);
                     // deltaPercent is a fraction: 0.0123 shows as 1.23, followed by the absolute
                     // delta in parentheses at the symbol's digits.
-                    TradeCalculator.setChangeText(tvPercent, marketBean.deltaPercent * 100.0f, "%%(" + FormatUtils.formatPrice(marketBean.deltaPrice, ")", digits), 2);
+                    TradeCalculator.setChangeText(tvPercent, marketBean.deltaPercent * 100.0f, "%%(" + FormatUtils.format(marketBean.deltaPrice, ")", digits), 2);
                 }
                 // Cached even when no matching views exist, so updateTopChange can show any symbol
                 // chosen as tag.
@@ -468,8 +467,8 @@ public class HomeFragment extends BaseFragment {
      * execute(), the same order as every task here.
      */
     public final void loadBanners() {
-        RequestTask bannerTask = this.viewModel.fetchBanners(10);
-        this.successOf(bannerTask).subscribe(HomeFragment.this::setupBanner);
+        RequestTask<List<BannerItem>> bannerTask = this.viewModel.fetchBanners(10);
+        bannerTask.success().compose(bindLifecycle()).subscribe(HomeFragment.this::setupBanner);
         HomeFragment f1 = HomeFragment.this;
         f1.errorOf(bannerTask).subscribe(HomeFragment::onBannerError);
         bannerTask.execute(null);
@@ -566,8 +565,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void loadMarketData() {
-        RequestTask tickersTask = viewModel.fetchSmallCharts();
-        successOf(tickersTask).subscribe(HomeFragment.this::updateCharts);
+        RequestTask<Map<String, List<SmallChartModel>>> tickersTask = viewModel.fetchSmallCharts();
+        tickersTask.success().compose(bindLifecycle()).subscribe(HomeFragment.this::updateCharts);
 
         HomeFragment f3 = HomeFragment.this;
         f3.errorOf(tickersTask).subscribe(HomeFragment::onMarketDataError);
@@ -575,8 +574,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void loadNewTips() {
-        RequestTask task = viewModel.fetchBanners(11);
-        successOf(task).subscribe(HomeFragment.this::showNewTip);
+        RequestTask<List<BannerItem>> task = viewModel.fetchBanners(11);
+        task.success().compose(bindLifecycle()).subscribe(HomeFragment.this::showNewTip);
 
         HomeFragment f4 = HomeFragment.this;
         f4.errorOf(task).subscribe(HomeFragment::onNewTipError);
@@ -584,34 +583,34 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void subscribeTicker() {
-        viewModel.fetchMarketKline().observeOn(MainSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
+        viewModel.fetchMarketKline().observeOn(AndroidSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
                 .subscribe(this::updateTicker, HomeFragment::onTickerError);
     }
 
     public final void subscribeLoginResult() {
-        viewModel.observeLoginResult().observeOn(MainSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
+        viewModel.observeLoginResult().observeOn(AndroidSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
                 .subscribe(HomeFragment.this::onLoginResult);
     }
 
     public final void subscribeUserStatus() {
-        viewModel.observeIntEvents().observeOn(MainSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
+        viewModel.observeIntEvents().observeOn(AndroidSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
                 .subscribe(HomeFragment.this::onUserStatusChanged, HomeFragment::onUserStatusError);
     }
 
 
     public final void subscribeGlobalMarket() {
-        viewModel.observeGlobalMarket().observeOn(MainSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
+        viewModel.observeGlobalMarket().observeOn(AndroidSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
                 .subscribe(this::onGlobalMarketLoaded, HomeFragment::onGlobalMarketError);
     }
 
     public final void subscribeSymbols() {
-        viewModel.fetchSymbols().observeOn(MainSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle()).subscribe(this::bindSymbolCards, HomeFragment::onSymbolsError);
+        viewModel.fetchSymbols().observeOn(AndroidSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle()).subscribe(this::bindSymbolCards, HomeFragment::onSymbolsError);
     }
 
     public final void initViews() {
         // Three cards share the screen width minus dp_60, integer division dropping the remainder.
         // Example: 1080 px screen, dp_60 = 180 px, gives (1080 - 180) / 3 = 300 px each.
-        int widthPx = (ScreenUtils.getScreenWidth() - activity.getResources().getDimensionPixelOffset(R.dimen.dp_60)) / 3;
+        int widthPx = (FormatUtils.getScreenSize().x - activity.getResources().getDimensionPixelOffset(R.dimen.dp_60)) / 3;
         SymbolCatalog.HomeSymbols.symbols.forEach(symbol -> {
             setSymbolCardWidth(widthPx, symbol);
         });
@@ -637,7 +636,7 @@ public class HomeFragment extends BaseFragment {
         loadNewTips();
         // First tick after 1 second, then every 60 seconds, reloading the small charts while the
         // fragment's lifecycle allows.
-        RxObservable.interval(1L, 60L, TimeUnit.SECONDS).observeOn(MainSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
+        Observable.interval(1L, 60L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
                 .subscribe(HomeFragment.this::onRefreshTick);
         subscribeSymbols();
         subscribeTicker();
@@ -648,7 +647,7 @@ public class HomeFragment extends BaseFragment {
         // marketAdapter.
         selectSymbol(currentSymbol);
         // Taps on the symbol type are throttled to one per second before reaching onTypeTick.
-        ViewClicks.clicks(tvSymbolType).throttleFirst(1L, TimeUnit.SECONDS).observeOn(UiSchedulers.mainThread()).as(bindLifecycle())
+        RxView.clicks(tvSymbolType).throttleFirst(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).as(bindLifecycle())
                 .subscribe(HomeFragment.this::onTypeTick);
         // Null symbols are ignored by updateSymbolType.
         viewModel.symbolState.asObservable().as(bindLifecycle()).subscribe(HomeFragment.this::updateSymbolType);
@@ -659,7 +658,7 @@ public class HomeFragment extends BaseFragment {
         // Runs with no success or error handlers attached; its result is not used here.
         RequestTask exchangeEmptyPoint = viewModel.fetchEmptyResponse();
         exchangeEmptyPoint.execute(null);
-        viewModel.observeMaxChangeSymbol().observeOn(MainSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
+        viewModel.observeMaxChangeSymbol().observeOn(AndroidSchedulers.mainThread()).compose(RxLive.bind(this)).as(bindLifecycle())
                 .subscribe(HomeFragment.this::onSymbolNameLoaded, HomeFragment::onSymbolNameError);
         cl24hInfo.setOnClickListener(this::openCurrentSymbol);
     }
@@ -675,32 +674,32 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_guide:
-                AppRouter.getInstance().build("/system/webview")
+                ARouter.getInstance().build("/system/webview")
                         .withString("WebViewUrl", UrlConfig.guideUrl())
                         .withString("WebViewTitle", "Guide").navigation(activity);
                 break;
             case R.id.iv_register:
                 // Same login check as updateRegisterButton, so the target matches the label shown.
                 if (AppConfig.getInstance().isLoggedIn()) {
-                    AppRouter.getInstance().build("/user/deposit").navigation(activity);
+                    ARouter.getInstance().build("/user/deposit").navigation(activity);
                 } else {
-                    AppRouter.getInstance().build("/user/register").navigation(activity);
+                    ARouter.getInstance().build("/user/register").navigation(activity);
                 }
                 break;
             case R.id.iv_buy:
-                AppRouter.getInstance().build("/user/buy").navigation(activity);
+                ARouter.getInstance().build("/user/buy").navigation(activity);
                 break;
             case R.id.tv_new_tip:
                 String url = (String) tvNewTip.getTag();
                 if (url != null) {
                     String title = formatTitle(url);
-                    AppRouter.getInstance().build("/system/webview")
+                    ARouter.getInstance().build("/system/webview")
                             .withString("WebViewUrl", url)
                             .withString("WebViewTitle", title).navigation(this.requireContext());
                 }
                 break;
             case R.id.iv_trade_rules:
-                AppRouter.getInstance().build("/system/webview")
+                ARouter.getInstance().build("/system/webview")
                         .withString("WebViewUrl", UrlConfig.tradeRulesUrl())
                         .withString("WebViewTitle", formatTitle(UrlConfig.tradeRulesUrl())).navigation(activity);
                 break;
@@ -715,7 +714,7 @@ public class HomeFragment extends BaseFragment {
 
         // Scoped to the activity, so the same instance is shared with other fragments of that
         // activity.
-        viewModel = ViewModelProviders.of(requireActivity(), this.viewModelFactory).get(TradingDataRepository.class);
+        viewModel = ViewModelProviders.of(requireActivity(), this.viewModelFactory).get(MarketViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         return rootView;
     }

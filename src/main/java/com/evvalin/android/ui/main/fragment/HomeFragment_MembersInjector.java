@@ -4,19 +4,19 @@ import com.evvalin.android.ui.main.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import xa.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets HomeFragment's viewModelFactory from one provider.
  */
-public final class HomeFragment_MembersInjector implements g_2<HomeFragment> {
+public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
   public final Provider<ViewModelFactory> viewModelProvider;
 
   public HomeFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static g_2<HomeFragment> create(
+  public static MembersInjector<HomeFragment> create(
       Provider<ViewModelFactory> viewModelProvider) {
     return new HomeFragment_MembersInjector(viewModelProvider);
   }

@@ -1,0 +1,7 @@
+package com.evvalin.android.data.model;
+
+/**
+ * An app-wide event on EventHub.defaultEvents().
+ */
+public class DefaultEvent {
+}

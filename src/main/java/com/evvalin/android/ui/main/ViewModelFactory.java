@@ -1,0 +1,31 @@
+package com.evvalin.android.ui.main;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.evvalin.android.App;
+
+import api.EventHub;
+
+/**
+ * Builds the main screen's view model (one per activity, shared by its tabs).
+ */
+public class ViewModelFactory implements ViewModelProvider.Factory {
+    public final App app;
+    public final DataCache dataCache;
+    public final EventHub eventHub;
+
+    public ViewModelFactory(App app, DataCache dataCache, EventHub eventHub) {
+        this.app = app;
+        this.dataCache = dataCache;
+        this.eventHub = eventHub;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        if (modelClass.isAssignableFrom(MarketViewModel.class)) {
+            return (T) new MarketViewModel(app, dataCache, eventHub);
+        }
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+}
