@@ -14,6 +14,8 @@ import com.evvalin.android.ui.main.MainActivity;
 import com.evvalin.android.ui.main.MainActivityModule;
 import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
+import com.evvalin.android.ui.main.fragment.MarketFragment;
+import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
 import com.evvalin.android.ui.splash.SplashActivity;
 
 import dagger.android.AndroidInjector;
@@ -48,6 +50,8 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<HomeFragmentSubcomponentFactory> homeFragmentSubcomponentFactoryProvider;
 
+  private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -61,6 +65,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.mainActivitySubcomponentFactoryProvider = MainActivitySubcomponentFactory::new;
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
+    this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -69,11 +74,12 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
+        .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -165,6 +171,27 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(HomeFragment arg0) {
       HomeFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class MarketFragmentSubcomponentFactory implements AndroidInjector.Factory<MarketFragment> {
+    @Override
+    public AndroidInjector<MarketFragment> create(MarketFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MarketFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class MarketFragmentSubcomponentImpl implements AndroidInjector<MarketFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private MarketFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(MarketFragment arg0) {
+      MarketFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

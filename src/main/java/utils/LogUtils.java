@@ -26,4 +26,8 @@ public class LogUtils {
     public static void info(String message) {
         if (instance.enabled) Log.i(TAG, message);
     }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
 }

@@ -24,4 +24,12 @@ public class ToastUtils {
     public static void show(android.content.Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(String message) {
+        show(message);
+    }
+
+    public static void showToast(int resId) {
+        show(AppContextProvider.getContext().getString(resId));
+    }
 }

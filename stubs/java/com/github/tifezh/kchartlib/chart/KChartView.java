@@ -2,14 +2,20 @@ package com.github.tifezh.kchartlib.chart;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.TextView;
 
 /**
- * Stand-in for the KChartView fork (not served): the K-line chart view. So far only the
- * load-more listener its callers attach.
+ * Stand-in for the KChartView fork (not served): the K-line chart view (drawing in
+ * BaseKChartView), with its indicator name labels (y0 main, z0 child), its load-more listener and
+ * the loading-state calls of its callers. It does not scroll, so it shows the newest candles and
+ * never asks for older ones.
  */
-public class KChartView extends View {
+public class KChartView extends BaseKChartView {
     private a_2 refreshListener;
+    public int currentType;
+    /** Set when the last page came back empty (no older candles). */
+    public boolean loadMoreEnd;
+    public final TextView y0, z0;
 
     /**
      * Told when the user scrolls to the oldest candle and older ones should be loaded.
@@ -19,14 +25,55 @@ public class KChartView extends View {
     }
 
     public KChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        y0 = new TextView(context);
+        z0 = new TextView(context);
     }
 
     public void setRefreshListener(a_2 listener) {
         refreshListener = listener;
+    }
+
+    public void setCurrentType(int type) {
+        currentType = type;
+    }
+
+    /** Before a fresh load: older candles may be loaded again. */
+    public void i0() {
+        loadMoreEnd = false;
+    }
+
+    /** A page arrived. */
+    public void g0() {
+        invalidate();
+    }
+
+    /** An empty page: no older candles. */
+    public void h0() {
+        loadMoreEnd = true;
+    }
+
+    /** Loading ended. */
+    public void d0() {
+        invalidate();
+    }
+
+    /** Before a new adapter. */
+    public void m0() {
+        loadMoreEnd = false;
+    }
+
+    /** The first page: shows the newest candles (this chart always does). */
+    public void S() {
+        invalidate();
+    }
+
+    /** After the settings changed. */
+    public void l0() {
+        invalidate();
     }
 }

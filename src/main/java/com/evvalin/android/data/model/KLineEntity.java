@@ -1,9 +1,11 @@
 package com.evvalin.android.data.model;
 
+import com.github.tifezh.kchartlib.chart.entity.ICandle;
+
 /**
  * One candle of the chart.
  */
-public class KLineEntity {
+public class KLineEntity implements ICandle {
     public long kDate;
     public float Open;
     public float High;
@@ -17,5 +19,29 @@ public class KLineEntity {
 
     public float getClosePrice() {
         return Close;
+    }
+
+    /** Moving averages of the closes (IndicatorUtils). */
+    public float MA5Price;
+    public float MA10Price;
+
+    public float getHighPrice() {
+        return High;
+    }
+
+    public float getLowPrice() {
+        return Low;
+    }
+
+    public float getVolume() {
+        return Volume;
+    }
+
+    public float getMA5Price() {
+        return MA5Price;
+    }
+
+    public float getMA10Price() {
+        return MA10Price;
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.ui.main.fragment.HomeFragment;
+import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragments[0] = HomeFragment.newInstance(symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this));
+        fragments[1] = MarketFragment.newInstance();
         tabLayout = findViewById(R.id.main_tab_layout);
         for (int title : TAB_TITLES) {
             tabLayout.addTab(tabLayout.newTab().setText(title));

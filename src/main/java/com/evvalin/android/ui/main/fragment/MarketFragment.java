@@ -25,7 +25,7 @@ import com.evvalin.android.data.model.KOperationNoteBean;
 import com.evvalin.android.data.model.Symbol;
 import com.evvalin.android.data.model.TimeTitleBean;
 import com.evvalin.android.ui.main.adapter.MarketAdapter;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.main.ViewModelFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.tifezh.kchartlib.chart.KChartView;
@@ -40,7 +40,7 @@ import chartformat.DateTimeFormatter;
 import chartformat.DayTimeFormatter;
 import chartformat.PriceValueFormatter;
 
-import density.DensityUtils;
+import display.DensityUtils;
 
 import indicator.IndicatorUtils;
 
@@ -56,19 +56,19 @@ import javax.inject.Inject;
 
 import kline.KLineAdapter;
 
-import numberformat.NumberFormatUtils;
+import app.media.NumberFormatUtils;
 
 import task.RequestTask;
 
 import wrapper.ResultWrapper;
 
-import scheduler.AppSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import utils.CollectionUtils;
-import util.FormatUtils;
-import util.LogUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import app.media.FormatUtils;
+import utils.LogUtils;
+
+import utils.ToastUtils;
 
 /**
  * Market list screen. Each row is a symbol, in SymbolCatalog order. The row flagged isComplex = 1
@@ -83,7 +83,7 @@ public class MarketFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
     @Inject
     public ViewModelFactory viewModelFactory;
-    public TradingDataRepository viewModel;
+    public MarketViewModel viewModel;
     public MarketAdapter adapter;
     /**
      * This same list instance is passed to MarketAdapter and setNewData. handleMarketResult clears
@@ -134,8 +134,8 @@ public class MarketFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Scoped to the activity, so other fragments of the same activity share this
-        // TradingDataRepository instance.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingDataRepository.class);
+        // MarketViewModel instance.
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MarketViewModel.class);
 
         View view = inflater.inflate(R.layout.fragment_market, container, false);
         return view;
@@ -194,7 +194,7 @@ public class MarketFragment extends BaseFragment {
      */
     public void initAdapter() {
         marketRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        marketRecyclerView.getItemAnimator().z(0L);
+        marketRecyclerView.getItemAnimator().setChangeDuration(0L);
         adapter = new MarketAdapter(getActivity(), markets, symbols, symbolClickListener, tabSelectListener, chartListener);
         marketRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view1, position) -> onItemClick(adapter1, view1, position));
@@ -232,8 +232,8 @@ public class MarketFragment extends BaseFragment {
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.tv_item_add_order:
-                TradeFragment.tradeViewModel.defaultSymbol = getSymbolAt(position);
-                TradeFragment.tradeViewModel.defaultSymbol = getSymbolAt(position);
+                MarketViewModel.defaultSymbol = getSymbolAt(position);
+                MarketViewModel.defaultSymbol = getSymbolAt(position);
                 ARouter.getInstance().build("/home/main")
                         .withInt("type", 2)
                         .withString("symbol", getSymbolAt(position))
@@ -277,7 +277,6 @@ public class MarketFragment extends BaseFragment {
             isDayTimeType = timeTitleBean.getkTimeType() == 1;
             // Old candles are cleared first, so the new period is requested with lastKDate 0.
             resetData();
-            requestKLines();
             refresh();
         }
     };
@@ -303,7 +302,7 @@ public class MarketFragment extends BaseFragment {
 
     public final void refresh() {
         // Needs a symbol, which switchSymbol sets.
-        if (StringUtils.isEmpty(symbol)) {
+        if (TextUtils.isEmpty(symbol)) {
             return;
         }
         // Live pushes wait until the reload has drawn.
@@ -366,41 +365,41 @@ public class MarketFragment extends BaseFragment {
 
     public final void requestKLines() {
         RequestTask task = viewModel.fetchKLineEntities(symbol, queryType, lastKDate);
-        observeLoading(task).d(MarketFragment::checkKLineResult);
-        observeSuccess(task).d(this::handleKLineResult);
-        observeError(task).d(MarketFragment::onKLineError);
+        observeLoading(task).subscribe(MarketFragment::checkKLineResult);
+        observeSuccess(task).subscribe(this::handleKLineResult);
+        observeError(task).subscribe(MarketFragment::onKLineError);
         task.execute(null);
     }
 
     public final void requestSymbolStatus(String symbol) {
         RequestTask task = viewModel.queryUserBySymbol(symbol);
-        observeSuccess(task).d(MarketFragment::handleSymbolStatusResult);
-        observeError(task).d(MarketFragment::onSymbolStatusError);
+        observeSuccess(task).subscribe(MarketFragment::handleSymbolStatusResult);
+        observeError(task).subscribe(MarketFragment::onSymbolStatusError);
         task.execute(null);
     }
 
     public final void requestSymbolMap() {
-        RequestTask task = viewModel.fetchMarketDataList();
-        observeSuccess(task).d(this::handleMarketResult);
-        observeError(task).d(MarketFragment::onMarketError);
+        RequestTask<Object[]> task = viewModel.fetchMarketDataList();
+        task.success().compose(bindLifecycle()).subscribe(this::handleMarketResult);
+        observeError(task).subscribe(MarketFragment::onMarketError);
         task.execute(null);
     }
 
     public final void subscribeMarketUpdates() {
         // Live ticker updates. handleSymbolUpdate patches the matching rows in markets.
         viewModel.fetchMarketKline()
-                .l4(AppSchedulers.io())
-                .C0(RxLive.bindLifecycle(this))
-                .t(autoDispose())
-                .h(this::handleSymbolUpdate, MarketFragment::onSymbolError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(autoDispose())
+                .subscribe(this::handleSymbolUpdate, MarketFragment::onSymbolError);
     }
 
     public final void subscribeKLineUpdates() {
         viewModel.fetchKMarketMap()
-                .l4(AppSchedulers.io())
-                .C0(RxLive.bindLifecycle(this))
-                .t(autoDispose())
-                .h(this::handleKLineUpdate, MarketFragment::onKLineUpdateError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(autoDispose())
+                .subscribe(this::handleKLineUpdate, MarketFragment::onKLineUpdateError);
     }
 
     /**
@@ -424,7 +423,7 @@ public class MarketFragment extends BaseFragment {
                         KMarketBean key_price = null;
                         if (symbolInfo != null) {
                             key_price = new KMarketBean();
-                            key_price.symbol = com.evvalin.android.data.model.Symbol;
+                            key_price.symbol = symbol;
                             markets.add(key_price);
                         }
                     }
@@ -441,13 +440,13 @@ public class MarketFragment extends BaseFragment {
      */
     public final void fetchKLines(String symbol, String queryType) {
         RequestTask task = viewModel.fetchAssetDetailPair(symbol, queryType);
-        observeSuccess(task).d(MarketFragment::handleKLineResultStatus);
-        observeError(task).d(MarketFragment::onSymbolDetailError);
+        observeSuccess(task).subscribe(MarketFragment::handleKLineResultStatus);
+        observeError(task).subscribe(MarketFragment::onSymbolDetailError);
         task.execute(null);
     }
 
     public void configureCandleWidth() {
-        float screenWidth = FormatUtils.getScreenWidth();
+        float screenWidth = FormatUtils.getScreenSize().x;
         // For example, a screen 1080 px wide gives candles 10.8 px wide, about 100 candles across.
         float candleWidth = screenWidth / 100.0F;
         getChart().setCandleWidth(candleWidth);
@@ -479,7 +478,8 @@ public class MarketFragment extends BaseFragment {
                         newKLines.remove(newKLines.size() - 1);
                     }
                     // The page is inserted at the front, because loaded pages are older than the
-                    // candles already shown.
+                    // candles already shown; a first page replaces what earlier requests brought.
+                    if (!isLoadingMore) kLines.clear();
                     kLines.addAll(0, newKLines);
                     IndicatorUtils.calculate(kLines, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
                     Symbol symbolInfo = viewModel.symbolsState.getValue().get(symbol);

@@ -4,19 +4,19 @@ import com.evvalin.android.ui.main.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import xa.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets MarketFragment's viewModelFactory from one provider.
  */
-public final class MarketFragment_MembersInjector implements g_2<MarketFragment> {
+public final class MarketFragment_MembersInjector implements MembersInjector<MarketFragment> {
   public final Provider<ViewModelFactory> viewModelProvider;
 
   public MarketFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static g_2<MarketFragment> create(
+  public static MembersInjector<MarketFragment> create(
       Provider<ViewModelFactory> viewModelProvider) {
     return new MarketFragment_MembersInjector(viewModelProvider);
   }

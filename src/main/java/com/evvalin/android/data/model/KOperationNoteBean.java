@@ -1,0 +1,42 @@
+package com.evvalin.android.data.model;
+
+/**
+ * The K-line chart's indicator settings: the main and child indicators (index and name) and
+ * whether the child pane is shown (1) or not.
+ */
+public class KOperationNoteBean {
+    public int mainIndex, childIndex, childDisplayOrGone;
+    public String mainName, childName;
+
+    public KOperationNoteBean(int mainIndex, String mainName, int childIndex, String childName, int childDisplayOrGone) {
+        this.mainIndex = mainIndex;
+        this.mainName = mainName;
+        this.childIndex = childIndex;
+        this.childName = childName;
+        this.childDisplayOrGone = childDisplayOrGone;
+    }
+
+    public int getMainIndex() {
+        return mainIndex;
+    }
+
+    public int getChildIndex() {
+        return childIndex;
+    }
+
+    public String getMainName() {
+        return mainName;
+    }
+
+    public String getChildName() {
+        return childName;
+    }
+
+    public int getChildDisplayOrGone() {
+        return childDisplayOrGone;
+    }
+
+    public void setChildDisplayOrGone(int childDisplayOrGone) {
+        this.childDisplayOrGone = childDisplayOrGone;
+    }
+}

@@ -1,0 +1,89 @@
+package com.evvalin.android.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evvalin.android.data.model.KLineEntity;
+import com.evvalin.android.data.model.KMarketBean;
+import com.evvalin.android.ui.main.fragment.MarketFragment;
+
+import com.evvalin.android.R;
+import com.evvalin.android.ui.splash.StartRoutingTest;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen's Home and Market tabs against the stand-in exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        StartRoutingTest.startExchange();
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        StartRoutingTest.stopExchange();
+    }
+
+    /** Lets the exchange's replies and pushes reach the main thread (at most 5 s) until done. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void homeShowsLivePricesFromThePushes() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        for (String coin : new String[]{"btc", "eth", "ltc"}) {
+            TextView price = main.findViewById(main.getResources().getIdentifier("tv_" + coin + "_price", "id", main.getPackageName()));
+            waitFor(() -> price.getText().length() > 0);
+            double shown = Double.parseDouble(price.getText().toString());
+            double pushed = MarketViewModel.dataCache.getKMarketMap().get(coin.toUpperCase() + "USDT").closePrice;
+            assertEquals(pushed, shown, pushed * 0.01);
+        }
+        assertTrue(((TextView) main.findViewById(R.id.tv_btc_percent)).getText().toString().contains("%("));
+    }
+
+    @Test
+    public void marketShowsTheTickersAndTheChosenSymbolsCandles() throws Exception {
+        Intent market = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, market).setup().get();
+        MarketFragment tab = (MarketFragment) main.fragments[1];
+
+        waitFor(() -> tab.lastEntity != null);
+        assertEquals(4, tab.adapter.getItemCount());
+        assertEquals("BTCUSDT", tab.symbol);
+        assertEquals("BTCUSDT@1h", tab.chartKey);
+        assertTrue(tab.kLineAdapter.getCount() > 100);
+        for (int i = 1; i < tab.kLineAdapter.getCount(); i++) {
+            KLineEntity before = (KLineEntity) tab.kLineAdapter.getItem(i - 1), candle = (KLineEntity) tab.kLineAdapter.getItem(i);
+            assertEquals(3600000, candle.kDate - before.kDate);
+            assertTrue(candle.Low <= Math.min(candle.Open, candle.Close) && candle.High >= Math.max(candle.Open, candle.Close));
+        }
+        // The rows take the pushed tickers; the 581 pushes of the chart's topic move the newest candle.
+        waitFor(() -> tab.markets.get(3).closePrice > 0);
+        for (KMarketBean row : tab.markets) {
+            assertEquals(MarketViewModel.dataCache.getKMarketMap().get(row.symbol).closePrice, row.closePrice, row.closePrice * 0.01);
+        }
+        float close = tab.lastEntity.Close;
+        waitFor(() -> tab.lastEntity.Close != close);
+        assertTrue(tab.lastEntity.Close != close);
+    }
+}
