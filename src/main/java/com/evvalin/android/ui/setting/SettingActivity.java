@@ -25,7 +25,7 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.ui.login.SettingViewModel;
 import com.evvalin.android.ui.login.LoginViewModelFactory;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.view.TwiceAffirmDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity {
                 SettingActivity::onPushSubscribeError
         );
         // Resets the shared default symbol so the next session starts on "BTCUSDT".
-        TradingDataRepository.defaultSymbol = "BTCUSDT";
+        MarketViewModel.defaultSymbol = "BTCUSDT";
         LogUtils.info("pushTagsIndex success: ");
     }
 

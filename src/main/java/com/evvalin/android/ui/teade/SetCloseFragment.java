@@ -29,7 +29,7 @@ import com.evvalin.android.data.model.KMarketBean;
 import com.evvalin.android.data.model.Position;
 import com.evvalin.android.data.model.Symbol;
 import com.evvalin.android.ui.main.MainActivity;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -82,7 +82,7 @@ public class SetCloseFragment extends BaseDialogFragment {
     @Inject
     public TradeDetailViewModelFactory viewModelFactory;
     public TradeDetailViewModel positionViewModel;
-    public TradingDataRepository mainViewModel;
+    public MarketViewModel mainViewModel;
     public Map<String, KMarketBean> markets;
     public ObservableState<Map<String, Symbol>> symbolsLiveData;
 
@@ -112,10 +112,10 @@ public class SetCloseFragment extends BaseDialogFragment {
         // Must run before initVolume, which reads closeVol and btnCloseVol.
         ButterKnife.bind(this, dialog);
         FragmentActivity activity = requireActivity();
-        // MainActivity hosts share the TradingDataRepository; any other host uses
+        // MainActivity hosts share the MarketViewModel; any other host uses
         // TradeDetailViewModel. Both are activity-scoped, so the dialog sees the host's instance.
         if (activity instanceof MainActivity) {
-            mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradingDataRepository.class);
+            mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(MarketViewModel.class);
             markets = mainViewModel.markets;
             symbolsLiveData = mainViewModel.symbolsLiveData;
         } else {

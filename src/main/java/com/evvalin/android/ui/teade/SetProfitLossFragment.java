@@ -34,7 +34,7 @@ import com.evvalin.android.data.model.Position;
 import com.evvalin.android.data.model.Symbol;
 import com.evvalin.android.data.model.base.WsBaseModel;
 import com.evvalin.android.ui.main.MainActivity;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.view.StepSeekBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -113,7 +113,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
     @Inject
     public TradeDetailViewModelFactory viewModelFactory;
     public TradeDetailViewModel positionViewModel;
-    public TradingDataRepository mainViewModel;
+    public MarketViewModel mainViewModel;
     public Map<String, KMarketBean> markets;
     public ObservableState<Map<String, Symbol>> symbolsLiveData;
 
@@ -145,7 +145,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
         ButterKnife.bind(this, dialog);
         FragmentActivity activity = requireActivity();
         if (activity instanceof MainActivity) {
-            mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradingDataRepository.class);
+            mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(MarketViewModel.class);
             markets = mainViewModel.markets;
             symbolsLiveData = mainViewModel.symbolsLiveData;
         } else {
@@ -267,7 +267,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
     public final void loadMarketRange() {
         Observable<ResultWrapper<Map<String, KMarketBean>>> observable =
                 positionViewModel == null ?
-                        TradingDataRepository.fetchKMarketBeans() :
+                        MarketViewModel.fetchKMarketBeans() :
                         positionViewModel.getKLineMap();
 
         observable.subscribeOn(Schedulers.background()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onMarketsLoaded(result), e -> onMarketError(e));

@@ -41,7 +41,7 @@ import com.evvalin.android.data.model.UserInfoAsset;
 import com.evvalin.android.ui.calculator.CalculatorArgs;
 import com.evvalin.android.ui.main.adapter.LimitOrderAdapter;
 import com.evvalin.android.ui.main.adapter.MarketOrderAdapter;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.main.ViewModelFactory;
 import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
 import com.evvalin.android.view.SpotToTradingConfirmDialog;
@@ -142,7 +142,7 @@ public class AccountFragment extends BaseFragment {
     public CalculatorArgs calculator;
     @Inject
     public ViewModelFactory viewModelFactory;
-    public TradingDataRepository viewModel;
+    public MarketViewModel viewModel;
     public List<TokenBalance> tokenBalances;
 
     public static AccountFragment newInstance(CalculatorArgs args) {
@@ -161,7 +161,7 @@ public class AccountFragment extends BaseFragment {
         // Scoped to the activity, so symbols, prices, assets and mode state are shared with other
         // fragments of the same activity. It is created here because setupLists in onViewCreated
         // already uses it.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingDataRepository.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MarketViewModel.class);
         return inflater.inflate(R.layout.fragment_account, container, false);
     }
 
@@ -968,7 +968,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     public final void loadMarketPrices() {
-        TradingDataRepository.fetchKMarketBeans().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::applyMarketPrices, AccountFragment::ignoreMarketError);
+        MarketViewModel.fetchKMarketBeans().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::applyMarketPrices, AccountFragment::ignoreMarketError);
     }
 
     private void applyMarketPrices(ResultWrapper<Map<String, KMarketBean>> value) throws Exception {
@@ -1159,7 +1159,7 @@ public class AccountFragment extends BaseFragment {
         }
         // Market prices stream into the confirm dialog while it is shown; the subscription is
         // handed to the dialog through showConfirm.
-        Disposable disposable = TradingDataRepository.fetchKMarketBeans().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(r -> showTransferOptions(confirmDlg, r), e -> ignoreTransferError(e));
+        Disposable disposable = MarketViewModel.fetchKMarketBeans().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(r -> showTransferOptions(confirmDlg, r), e -> ignoreTransferError(e));
         dialog.dismiss();
 
         String coinName = dialog.getCoin();

@@ -67,7 +67,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import utils.CollectionUtils;
 import app.media.FormatUtils;
 import utils.LogUtils;
-
 import utils.ToastUtils;
 
 /**

@@ -42,7 +42,7 @@ import com.evvalin.android.data.model.KOperationNoteBean;
 import com.evvalin.android.data.model.Position;
 import com.evvalin.android.data.model.Symbol;
 import com.evvalin.android.data.model.TimeTitleBean;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.main.ViewModelFactory;
 import com.evvalin.android.view.OperateResultDialog;
 import com.evvalin.android.view.StepSeekBar;
@@ -88,7 +88,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
     @Inject
     public ViewModelFactory viewModelFactory;
-    public TradingDataRepository viewModel;
+    public MarketViewModel viewModel;
     @BindView(R.id.tv_market)
     TextView tvMarket;
     @BindView(R.id.tv_limit)
@@ -315,11 +315,11 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
     public final void initView() {
         resultDialog = new OperateResultDialog(requireContext());
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingDataRepository.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MarketViewModel.class);
 
         tvMarket.setSelected(true);
 
-        symbol = viewModel.symbolsState.c().get(TradingDataRepository.defaultSymbol);
+        symbol = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol);
 
         // One tick is 10^-Digits; for example, Digits 3 gives 0.001. The stop distance is
         // StopsLevel ticks.
@@ -491,7 +491,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
      */
     public final double getMaxVolume() {
         if (marketBean == null) return 0;
-        int leverage = viewModel.symbolsState.c().get(TradingDataRepository.defaultSymbol).leverage;
+        int leverage = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol).leverage;
         double amountMax = freeMargin * leverage;
         if (!AppConfig.useUsdt) {
             Symbol symbol1 = viewModel.symbolsState.c().get("BTCUSDT");
@@ -645,7 +645,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
 
     public final void loadKLineHistory() {
-        RequestTask task = viewModel.fetchKLineHistory(TradingDataRepository.defaultSymbol, queryType, lastTimestamp);
+        RequestTask task = viewModel.fetchKLineHistory(MarketViewModel.defaultSymbol, queryType, lastTimestamp);
         getSuccessObservable(task).d(OpenPositionFragment::checkBooleanSuccess);
         getResultObservable(task).d(result -> {
             if (result.isSuccess()) {
@@ -701,7 +701,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 IndicatorUtils.calculate(mergedKLineData, operationNote.getMainIndex(), operationNote.getChildIndex());
 
 
-                Symbol symbol = viewModel.symbolsState.c().get(TradingDataRepository.defaultSymbol);
+                Symbol symbol = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol);
                 // Falls back to 2 decimals if the symbol is missing from symbolsState.
                 int digits = 2;
                 if (symbol != null) {
@@ -811,7 +811,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
      */
     public final void switchSymbolData() {
         // 切换交易品种时，可能导致当前品种为空，直接忽略
-        if (StringUtils.isEmpty(TradingDataRepository.defaultSymbol)) {
+        if (StringUtils.isEmpty(MarketViewModel.defaultSymbol)) {
             return;
         }
         chartReady = false;
@@ -822,10 +822,10 @@ public class OpenPositionFragment extends BaseDialogFragment {
         loadKLineHistory();
 
         // 订阅新品种
-        this.subscribedKey = TradingDataRepository.defaultSymbol + "@" + queryType;
+        this.subscribedKey = MarketViewModel.defaultSymbol + "@" + queryType;
         tradeKChartView.i0();
 
-        loadSymbolInfo(TradingDataRepository.defaultSymbol, queryType);
+        loadSymbolInfo(MarketViewModel.defaultSymbol, queryType);
 
     }
 
@@ -846,7 +846,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
             KMarketBean data = (KMarketBean) r.get(() -> getMarketBean());
             if (CollectionUtils.isNotEmpty(data)) {
                 viewModel.marketMap.put(data.symbol, data);
-                boolean b = data.symbol.equalsIgnoreCase(TradingDataRepository.defaultSymbol);
+                boolean b = data.symbol.equalsIgnoreCase(MarketViewModel.defaultSymbol);
                 if (b) {
                     marketBean = data;
                     updatePriceHint();
@@ -860,7 +860,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     updateMarginUsed();
                 }
 
-                if ("BTCUSDT".equals(data.symbol) && !"BTCUSDT".equals(TradingDataRepository.defaultSymbol)) {
+                if ("BTCUSDT".equals(data.symbol) && !"BTCUSDT".equals(MarketViewModel.defaultSymbol)) {
                     updateMarginUsed();
                 }
             }

@@ -56,7 +56,7 @@ import com.evvalin.android.data.model.TimeTitleBean;
 import com.evvalin.android.ui.history.HistoryRecordsViewModel;
 import com.evvalin.android.ui.kchart.SignalSettingActivity;
 import com.evvalin.android.ui.main.TradeViewModelFactory;
-import com.evvalin.android.ui.main.TradingDataRepository;
+import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.view.DefaultDialog;
 import com.evvalin.android.view.OrderBookView;
 import com.evvalin.android.view.RecentTradesView;
@@ -307,7 +307,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
     /**
      * 全局ViewModel实例
      */
-    public static TradingDataRepository tradeViewModel;
+    public static MarketViewModel tradeViewModel;
     /**
      * 历史记录ViewModel实例
      */
@@ -336,7 +336,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         // Scoped to the activity, so fragments of the same activity share the instance. It is kept
         // in a static field that every handler reads.
         tradeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
-                .get(TradingDataRepository.class);
+                .get(MarketViewModel.class);
 
         historyViewModel = ViewModelProviders.of(requireActivity(), historyViewModelFactory)
                 .get(HistoryRecordsViewModel.class);
@@ -448,8 +448,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             // Work runs only when switching tabs. Tapping the tab that is already selected does
             // nothing.
             if (!tvOrderBook.isSelected()) {
-                subscribeOrderBook(TradingDataRepository.defaultSymbol);
-                orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(TradingDataRepository.defaultSymbol));
+                subscribeOrderBook(MarketViewModel.defaultSymbol);
+                orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));
                 tvOrderBook.setTextColor(ColorCompat.getColor(requireContext(), R.color.colorAccent));
                 tvRecentTrades.setTextColor(ColorCompat.getColor(requireContext(), R.color.default_text_hint));
                 tvOrderBook.setSelected(true);
@@ -483,7 +483,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         if (args != null) {
             String s = args.getString("symbol", null);
             if (s != null) {
-                TradingDataRepository.defaultSymbol = s;
+                MarketViewModel.defaultSymbol = s;
                 // check() fires onSymbolChecked while the argument is still present. That listener
                 // therefore takes the symbol, clears the arguments and returns without reloading,
                 // and the reload happens further down in onVisible. If the button is already
@@ -493,13 +493,13 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             }
         }
 
-        if (TradingDataRepository.defaultSymbol != null && tvOrderBook.isSelected()) {
-            subscribeOrderBook(TradingDataRepository.defaultSymbol);
-            orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(TradingDataRepository.defaultSymbol));
+        if (MarketViewModel.defaultSymbol != null && tvOrderBook.isSelected()) {
+            subscribeOrderBook(MarketViewModel.defaultSymbol);
+            orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));
         }
-        if (TradingDataRepository.defaultSymbol != null && tvRecentTrades.isSelected()) {
+        if (MarketViewModel.defaultSymbol != null && tvRecentTrades.isSelected()) {
             loadTicker();
-            recentTradesView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(TradingDataRepository.defaultSymbol));
+            recentTradesView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));
         }
 
         if (tradeViewModel != null) {
@@ -542,33 +542,33 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         if (args != null) {
             String s = args.getString("symbol", null);
             if (s != null) {
-                TradingDataRepository.defaultSymbol = s;
+                MarketViewModel.defaultSymbol = s;
                 args.clear();
                 return;
             }
         }
         if (checkedId == R.id.rb_btc) {
-            TradingDataRepository.defaultSymbol = "BTCUSDT";
+            MarketViewModel.defaultSymbol = "BTCUSDT";
         } else if (checkedId == R.id.rb_eth) {
-            TradingDataRepository.defaultSymbol = "ETHUSDT";
+            MarketViewModel.defaultSymbol = "ETHUSDT";
         } else if (checkedId == R.id.rb_ada) {
-            TradingDataRepository.defaultSymbol = "ADAUSDT";
+            MarketViewModel.defaultSymbol = "ADAUSDT";
         } else if (checkedId == R.id.rb_sol) {
-            TradingDataRepository.defaultSymbol = "SOLUSDT";
+            MarketViewModel.defaultSymbol = "SOLUSDT";
         } else if (checkedId == R.id.rb_xrp) {
-            TradingDataRepository.defaultSymbol = "XRPUSDT";
+            MarketViewModel.defaultSymbol = "XRPUSDT";
 
         }
 
 
         loadTicker();
         if (tvOrderBook.isSelected()) {
-            subscribeOrderBook(TradingDataRepository.defaultSymbol);
-            orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(TradingDataRepository.defaultSymbol));
+            subscribeOrderBook(MarketViewModel.defaultSymbol);
+            orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));
         }
         recentTradesView.clearTrades();
-        recentTradesView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(TradingDataRepository.defaultSymbol));
-        recentTradesView.setSizeText(TradingDataRepository.defaultSymbol);
+        recentTradesView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));
+        recentTradesView.setSizeText(MarketViewModel.defaultSymbol);
         resetKLineData();
         this.loadKLine();
         loadRecentTrades();
@@ -674,8 +674,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 for (Position p : data.data) {
                     // Every position is stamped with the current symbol first. The symbol test
                     // below therefore always passes, and only the selected tab decides.
-                    p.setSymbol(TradingDataRepository.defaultSymbol);
-                    if (TradingDataRepository.defaultSymbol.equals(p.getSymbol()) &&
+                    p.setSymbol(MarketViewModel.defaultSymbol);
+                    if (MarketViewModel.defaultSymbol.equals(p.getSymbol()) &&
                             tvRecentTrades.isSelected()) {
                         recentTradesView.addTrade(p);
                     }
@@ -693,7 +693,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             // resumed and the recent-trades tab is shown.
             if (CollectionUtils.isNotEmpty(positions) && isResumed) {
                 for (Position p : positions) {
-                    if (TradingDataRepository.defaultSymbol.equals(p.getSymbol()) &&
+                    if (MarketViewModel.defaultSymbol.equals(p.getSymbol()) &&
                             tvRecentTrades.isSelected()) {
                         recentTradesView.addTrade(p);
                     }
@@ -716,7 +716,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 if (symbolEntity != null) {
                     symbolEntity.leverage = lever;
                 }
-                if (TradingDataRepository.defaultSymbol.equals(symbol)) {
+                if (MarketViewModel.defaultSymbol.equals(symbol)) {
                     setLeverageSelection(lever);
                 }
             }
@@ -730,10 +730,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             }
         } else {
             this.loadKLine();
-            loadKLineStream(TradingDataRepository.defaultSymbol, timeframe);
+            loadKLineStream(MarketViewModel.defaultSymbol, timeframe);
             if (tvOrderBook.isSelected()) {
-                subscribeOrderBook(TradingDataRepository.defaultSymbol);
-                orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(TradingDataRepository.defaultSymbol));
+                subscribeOrderBook(MarketViewModel.defaultSymbol);
+                orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));
             }
 
         }
@@ -748,7 +748,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             if (symbol != null) {
                 symbol.leverage = symbolLeverage.leverage;
             }
-            if (TradingDataRepository.defaultSymbol.equals(symbolLeverage.symbol)) {
+            if (MarketViewModel.defaultSymbol.equals(symbolLeverage.symbol)) {
                 setLeverageSelection(symbolLeverage.leverage);
             }
         }
@@ -822,7 +822,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      * reports the new value.
      */
     private void onLeverageConfirmed(int lever, DefaultDialog dialog, View v) {
-        setLeverage(TradingDataRepository.defaultSymbol, lever);
+        setLeverage(MarketViewModel.defaultSymbol, lever);
         dialog.cancel();
     }
 
@@ -906,7 +906,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             if (CollectionUtils.isNotEmpty(data)) {
                 // The header follows only the current symbol, but the ticker is stored on any
                 // symbol found in the map.
-                if (data.symbol.equalsIgnoreCase(TradingDataRepository.defaultSymbol)) {
+                if (data.symbol.equalsIgnoreCase(MarketViewModel.defaultSymbol)) {
                     this.MarketBean = data;
                     if (tvOrderBook.isSelected()) {
                         orderBookView.setTickerBean(data);
@@ -1066,7 +1066,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             if (symbol != null) {
                 // The arguments are read but not cleared here, so onVisible still sees the symbol
                 // and checks its button.
-                TradingDataRepository.defaultSymbol = symbol;
+                MarketViewModel.defaultSymbol = symbol;
             }
         }
         tradeViewModel.connectedState.observe()
@@ -1316,7 +1316,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         if (timeDiff < 100) {  // 限制短时间内多次刷新
             return;
         }
-        RequestTask task = tradeViewModel.fetchKLineEntities(TradingDataRepository.defaultSymbol, timeframe, lastKLineTime);
+        RequestTask task = tradeViewModel.fetchKLineEntities(MarketViewModel.defaultSymbol, timeframe, lastKLineTime);
         loadingObservable(task)
                 .d(TradeFragment::onKLineRequestDone);
         successObservable(task).d(this::onKLineLoaded);
@@ -1342,7 +1342,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                         AppConfig.getUserId(),
                         AppConfig.isRealAccount,
                         AppConfig.isSimulated,
-                        TradingDataRepository.defaultSymbol,
+                        MarketViewModel.defaultSymbol,
                         2,
                         "",
                         "",
@@ -1449,15 +1449,15 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
 
     public final int getSymbolRadioId() {
-        if ("BTCUSDT".equals(TradingDataRepository.defaultSymbol)) {
+        if ("BTCUSDT".equals(MarketViewModel.defaultSymbol)) {
             return R.id.rb_btc;
-        } else if ("ETHUSDT".equals(TradingDataRepository.defaultSymbol)) {
+        } else if ("ETHUSDT".equals(MarketViewModel.defaultSymbol)) {
             return R.id.rb_eth;
-        } else if ("ADAUSDT".equals(TradingDataRepository.defaultSymbol)) {
+        } else if ("ADAUSDT".equals(MarketViewModel.defaultSymbol)) {
             return R.id.rb_ada;
-        } else if ("SOLUSDT".equals(TradingDataRepository.defaultSymbol)) {
+        } else if ("SOLUSDT".equals(MarketViewModel.defaultSymbol)) {
             return R.id.rb_sol;
-        } else if ("XRPUSDT".equals(TradingDataRepository.defaultSymbol)) {
+        } else if ("XRPUSDT".equals(MarketViewModel.defaultSymbol)) {
             return R.id.rb_xrp;
         }
         return R.id.rb_btc;
@@ -1473,7 +1473,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      * 重新加载当前品种和周期的K线并订阅推送
      */
     public final void refreshChart() {
-        if (StringUtils.isEmpty(TradingDataRepository.defaultSymbol)) return;
+        if (StringUtils.isEmpty(MarketViewModel.defaultSymbol)) return;
 
         // Cleared here and set again only by the delayed step in updateKChart, so pushes wait for
         // the reloaded data.
@@ -1487,15 +1487,15 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         if (args != null) {
             String symbol = args.getString("symbol", null);
             if (symbol != null) {
-                TradingDataRepository.defaultSymbol = symbol;
+                MarketViewModel.defaultSymbol = symbol;
             }
         }
         this.loadKLine();
         // 发起K线订阅
-        symbolKey = TradingDataRepository.defaultSymbol + "@" + this.timeframe;
+        symbolKey = MarketViewModel.defaultSymbol + "@" + this.timeframe;
         tradeKChartView.i0();
 
-        loadKLineStream(TradingDataRepository.defaultSymbol, timeframe);
+        loadKLineStream(MarketViewModel.defaultSymbol, timeframe);
     }
 
     /**
@@ -1538,7 +1538,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
                 IndicatorCalculator.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
                 Map<String, Symbol> updateMap = tradeViewModel.symbolsState.getValue();
-                Symbol symbol = updateMap.get(TradingDataRepository.defaultSymbol);
+                Symbol symbol = updateMap.get(MarketViewModel.defaultSymbol);
                 // Digits default to 2 when the symbol map has no entry yet, for example before
                 // onSymbolsLoaded.
                 int digits = symbol != null ? symbol.Digits : 2;
@@ -1602,8 +1602,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             boolean hasPosition = false;
             for (Position position : tradeViewModel.positionsState.getValue()) {
                 // When several positions match, the bar shows the last one processed.
-                if (position.getSymbol().equals(TradingDataRepository.defaultSymbol)) {
-                    Symbol symbol = tradeViewModel.symbolsState.getValue().get(TradingDataRepository.defaultSymbol);
+                if (position.getSymbol().equals(MarketViewModel.defaultSymbol)) {
+                    Symbol symbol = tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol);
                     clPlView.setVisibility(View.VISIBLE);
                     // BTCUSDT shows volume with one decimal and other symbols with none. The price
                     // uses the symbol's digits, so digits 2 gives "%.2f/%.1f", for example
@@ -1733,12 +1733,12 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void updateSymbolHeader() {
         ivTradeSymbolIcon.setImageDrawable(ColorCompat.getDrawable(activity,
-                PriceUtils.getSymbolIcon(activity, TradingDataRepository.defaultSymbol)));
+                PriceUtils.getSymbolIcon(activity, MarketViewModel.defaultSymbol)));
         if (this.MarketBean != null) {
             // "BTCUSDT" is shown as "BTC/USDT". Every "USDT" in the name is replaced.
-            tvTradeSymbolName.setText(TradingDataRepository.defaultSymbol.replace("USDT", "/USDT"));
+            tvTradeSymbolName.setText(MarketViewModel.defaultSymbol.replace("USDT", "/USDT"));
             Map<String, Symbol> symbolMap = tradeViewModel.symbolsState.getValue();
-            Symbol entity = symbolMap.get(TradingDataRepository.defaultSymbol);
+            Symbol entity = symbolMap.get(MarketViewModel.defaultSymbol);
             // Falls back to 100 when the symbol is not in the map yet.
             setLeverageSelection(entity != null ? entity.leverage : 100);
             // 获取小数位数（JSON中来自Digits字段）
@@ -1805,7 +1805,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         Symbol symbol = tradeViewModel
                 .symbolsState
                 .getValue()
-                .get(TradingDataRepository.defaultSymbol);
+                .get(MarketViewModel.defaultSymbol);
         if (symbol != null) {
             tradeKChartView.setValueFormatter(new DigitsValueFormatter(symbol.Digits));
         }
@@ -1847,7 +1847,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      * 获取最近成交
      */
     public final void loadRecentTrades() {
-        RequestTask task = tradeViewModel.fetchUserPositionsPublic(TradingDataRepository.defaultSymbol);
+        RequestTask task = tradeViewModel.fetchUserPositionsPublic(MarketViewModel.defaultSymbol);
         loadingObservable(task).d(TradeFragment::onAccountSwitch);
         successObservable(task).d(this::onPositionsLoaded);
         errorObservable(task).d(TradeFragment::onPositionError);
@@ -1860,7 +1860,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
     public final void loadTicker() {
         JsonObject payload = new JsonObject();
         // The payload is {"data": symbol}.
-        payload.addProperty("data", TradingDataRepository.defaultSymbol);
+        payload.addProperty("data", MarketViewModel.defaultSymbol);
         RequestTask task = tradeViewModel.fetchLoginJson(payload);
         successObservable(task).d(TradeFragment::onTickerSubscribe);
         errorObservable(task).d(TradeFragment::onTickerError);
@@ -1869,7 +1869,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
     public final void subscribeSymbol() {
         JsonObject payload = new JsonObject();
-        payload.addProperty("data", TradingDataRepository.defaultSymbol);
+        payload.addProperty("data", MarketViewModel.defaultSymbol);
         RequestTask task = tradeViewModel.sendSymbolJson(payload);
         successObservable(task).d(TradeFragment::onSymbolSubscribe);
         errorObservable(task).d(TradeFragment::onSymbolSubscribeError);
