@@ -32,8 +32,8 @@ public class DataCache {
     public final List<Position> positions = new ArrayList<>();
 
     public DataCache(WebSocketClient socketClient) {
-        socketClient.observe(580).subscribe(this::onTicker, e -> { });
-        socketClient.observe(586).subscribe(this::onGlobalMarket, e -> { });
+        socketClient.observe(580).subscribe(this::onTicker);
+        socketClient.observe(586).subscribe(this::onGlobalMarket);
     }
 
     private void onTicker(String message) {
