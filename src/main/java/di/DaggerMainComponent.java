@@ -9,7 +9,13 @@ import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
 import com.evvalin.android.ui.login.LoginModule_ProvideLoginRepositoryFactory;
 import com.evvalin.android.ui.login.LoginModule_ProvideLoginViewModelFactory;
+import com.evvalin.android.ui.main.DataCache;
 import com.evvalin.android.ui.main.MainActivity;
+import com.evvalin.android.ui.main.MainActivityModule;
+import com.evvalin.android.ui.main.fragment.HomeFragment;
+import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
+import com.evvalin.android.ui.main.fragment.MarketFragment;
+import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
 import com.evvalin.android.ui.splash.SplashActivity;
 
 import dagger.android.AndroidInjector;
@@ -40,6 +46,12 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
 
+  private Provider<DataCache> dataCacheProvider;
+
+  private Provider<HomeFragmentSubcomponentFactory> homeFragmentSubcomponentFactoryProvider;
+
+  private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -51,6 +63,9 @@ public final class DaggerMainComponent implements MainComponent {
     this.splashActivitySubcomponentFactoryProvider = SplashActivitySubcomponentFactory::new;
     this.loginActivitySubcomponentFactoryProvider = LoginActivitySubcomponentFactory::new;
     this.mainActivitySubcomponentFactoryProvider = MainActivitySubcomponentFactory::new;
+    this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
+    this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
+    this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -59,10 +74,12 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
+        .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
+        .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -133,6 +150,48 @@ public final class DaggerMainComponent implements MainComponent {
   private final class MainActivitySubcomponentImpl implements AndroidInjector<MainActivity> {
     @Override
     public void inject(MainActivity arg0) {
+    }
+  }
+
+  private final class HomeFragmentSubcomponentFactory implements AndroidInjector.Factory<HomeFragment> {
+    @Override
+    public AndroidInjector<HomeFragment> create(HomeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HomeFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class HomeFragmentSubcomponentImpl implements AndroidInjector<HomeFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private HomeFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(HomeFragment arg0) {
+      HomeFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class MarketFragmentSubcomponentFactory implements AndroidInjector.Factory<MarketFragment> {
+    @Override
+    public AndroidInjector<MarketFragment> create(MarketFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MarketFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class MarketFragmentSubcomponentImpl implements AndroidInjector<MarketFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private MarketFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(MarketFragment arg0) {
+      MarketFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

@@ -33,6 +33,10 @@ public class NumberFormatUtils {
         return format(price, digits);
     }
 
+    public static String format(String pattern, Object... args) {
+        return String.format(pattern, args);
+    }
+
     /**
      * A book or trade size: one decimal for symbol type 1 (BTCUSDT), whole numbers otherwise.
      */
