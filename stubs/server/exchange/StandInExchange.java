@@ -622,7 +622,7 @@ public class StandInExchange {
                 User u = tokens.get(text(data, "token"));
                 if (u == null) throw new Failure(NOT_LOGGED_IN, "token not valid");
                 s.user = u;
-                s.account = "real".equals(data.has("accountType") ? data.get("accountType").getAsString() : "") ? u.real : u.demo;
+                s.account = "real".equals(data.has("accountType") && !data.get("accountType").isJsonNull() ? data.get("accountType").getAsString() : "") ? u.real : u.demo;
                 return true;
             }
             case 303:

@@ -16,7 +16,17 @@ import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
+import com.evvalin.android.ui.main.ViewModelFactory;
 import com.evvalin.android.ui.splash.SplashActivity;
+import com.evvalin.android.ui.register.RegisterActivity;
+import com.evvalin.android.ui.register.RegisterActivity_MembersInjector;
+import com.evvalin.android.ui.password.ForgetPasswordActivity;
+import com.evvalin.android.ui.password.ChangePasswordActivity;
+import com.evvalin.android.ui.setting.SettingActivity;
+import com.evvalin.android.ui.setting.SettingActivity_MembersInjector;
+import com.evvalin.android.ui.language.LanguageActivity;
+import com.evvalin.android.ui.language.LanguageActivity_MembersInjector;
+import com.evvalin.android.ui.webview.WebViewActivity;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -52,6 +62,20 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
 
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
+
+  private Provider<RegisterActivitySubcomponentFactory> registerActivitySubcomponentFactoryProvider;
+
+  private Provider<ForgetPasswordActivitySubcomponentFactory> forgetPasswordActivitySubcomponentFactoryProvider;
+
+  private Provider<ChangePasswordActivitySubcomponentFactory> changePasswordActivitySubcomponentFactoryProvider;
+
+  private Provider<SettingActivitySubcomponentFactory> settingActivitySubcomponentFactoryProvider;
+
+  private Provider<LanguageActivitySubcomponentFactory> languageActivitySubcomponentFactoryProvider;
+
+  private Provider<WebViewActivitySubcomponentFactory> webViewActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -66,6 +90,13 @@ public final class DaggerMainComponent implements MainComponent {
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
+    this.viewModelFactoryProvider = () -> new ViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    this.registerActivitySubcomponentFactoryProvider = RegisterActivitySubcomponentFactory::new;
+    this.forgetPasswordActivitySubcomponentFactoryProvider = ForgetPasswordActivitySubcomponentFactory::new;
+    this.changePasswordActivitySubcomponentFactoryProvider = ChangePasswordActivitySubcomponentFactory::new;
+    this.settingActivitySubcomponentFactoryProvider = SettingActivitySubcomponentFactory::new;
+    this.languageActivitySubcomponentFactoryProvider = LanguageActivitySubcomponentFactory::new;
+    this.webViewActivitySubcomponentFactoryProvider = WebViewActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -74,12 +105,18 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(11)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
+        .put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider)
+        .put(ForgetPasswordActivity.class, (Provider) forgetPasswordActivitySubcomponentFactoryProvider)
+        .put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider)
+        .put(SettingActivity.class, (Provider) settingActivitySubcomponentFactoryProvider)
+        .put(LanguageActivity.class, (Provider) languageActivitySubcomponentFactoryProvider)
+        .put(WebViewActivity.class, (Provider) webViewActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -192,6 +229,57 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(MarketFragment arg0) {
       MarketFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class RegisterActivitySubcomponentFactory implements AndroidInjector.Factory<RegisterActivity> {
+    @Override
+    public AndroidInjector<RegisterActivity> create(RegisterActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> RegisterActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  private final class ForgetPasswordActivitySubcomponentFactory implements AndroidInjector.Factory<ForgetPasswordActivity> {
+    @Override
+    public AndroidInjector<ForgetPasswordActivity> create(ForgetPasswordActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> instance.viewModelFactory = viewModelFactoryProvider.get();
+    }
+  }
+
+  private final class ChangePasswordActivitySubcomponentFactory implements AndroidInjector.Factory<ChangePasswordActivity> {
+    @Override
+    public AndroidInjector<ChangePasswordActivity> create(ChangePasswordActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> instance.viewModelFactory = viewModelFactoryProvider.get();
+    }
+  }
+
+  private final class SettingActivitySubcomponentFactory implements AndroidInjector.Factory<SettingActivity> {
+    @Override
+    public AndroidInjector<SettingActivity> create(SettingActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      LoginModule loginModule = new LoginModule();
+      return instance -> SettingActivity_MembersInjector.injectViewModelFactory(instance, LoginModule_ProvideLoginViewModelFactory.provideLoginViewModelFactory(loginModule, application,
+          LoginModule_ProvideLoginRepositoryFactory.provideLoginRepository(loginModule, application.getDataComponent().retrofit().create(ApiService.class)),
+          application.getAppComponent().socketClient(), eventHubProvider.get()));
+    }
+  }
+
+  private final class LanguageActivitySubcomponentFactory implements AndroidInjector.Factory<LanguageActivity> {
+    @Override
+    public AndroidInjector<LanguageActivity> create(LanguageActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> LanguageActivity_MembersInjector.injectPresenter(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  private final class WebViewActivitySubcomponentFactory implements AndroidInjector.Factory<WebViewActivity> {
+    @Override
+    public AndroidInjector<WebViewActivity> create(WebViewActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> { };
     }
   }
 

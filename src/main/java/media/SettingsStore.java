@@ -27,4 +27,17 @@ public class SettingsStore {
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }
+
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public void put(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    /** Stored for the next start, which applies it (App reads "DarkMode"). */
+    public void setDarkMode(boolean dark) {
+        prefs.edit().putBoolean("DarkMode", dark).apply();
+    }
 }

@@ -120,4 +120,12 @@ public class AppConfig {
     public static String getUserId() {
         return instance.isLoggedIn() ? instance.loginResult.user_info.id : "";
     }
+
+    public static String getDeviceId() {
+        return app.media.DeviceUtils.getDeviceId();
+    }
+
+    public com.evvalin.android.data.model.LoginResultMo getUserInfo() {
+        return getLoginResult();
+    }
 }

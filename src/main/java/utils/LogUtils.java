@@ -30,4 +30,12 @@ public class LogUtils {
     public static void error(String message) {
         Log.e(TAG, String.valueOf(message));
     }
+
+    public static void i(String message) {
+        info(message);
+    }
+
+    public static void logException(String message, Exception exception) {
+        error(message, exception);
+    }
 }

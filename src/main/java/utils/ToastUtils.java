@@ -32,4 +32,16 @@ public class ToastUtils {
     public static void showToast(int resId) {
         show(AppContextProvider.getContext().getString(resId));
     }
+
+    public static void show(int resId) {
+        show(AppContextProvider.getContext().getString(resId));
+    }
+
+    public static void show(android.content.Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void showShort(int resId) {
+        show(resId);
+    }
 }

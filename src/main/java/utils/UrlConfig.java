@@ -13,4 +13,12 @@ public class UrlConfig {
     public static String tradeRulesUrl() {
         return AppUrls.apiUrl() + "trade-rules";
     }
+
+    public static String getTermsUrl() {
+        return AppUrls.apiUrl() + "terms";
+    }
+
+    public static String getDisclaimerUrl() {
+        return AppUrls.apiUrl() + "disclaimer";
+    }
 }

@@ -16,4 +16,9 @@ public class ValidationUtils {
     public static boolean isValidPassword(String password) {
         return password != null && password.length() >= 6 && password.length() <= 20;
     }
+
+    /** The six digits the exchange emails. */
+    public static boolean isVerifyCode(String code) {
+        return code != null && code.matches("\\d{6}");
+    }
 }

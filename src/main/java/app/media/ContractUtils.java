@@ -40,4 +40,11 @@ public class ContractUtils {
         boolean buy = direction == 0 || direction == OrderType.BUY_LIMIT.getValue() || direction == OrderType.BUY_STOP.getValue();
         return toDirectionText(buy ? 0 : 1);
     }
+
+    /**
+     * A value used once per signed request: the time in milliseconds.
+     */
+    public static String getNonce() {
+        return String.valueOf(System.currentTimeMillis());
+    }
 }

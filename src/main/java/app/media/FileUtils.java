@@ -62,4 +62,35 @@ public class FileUtils {
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(dark
                 ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
     }
+
+    /**
+     * Deletes a file, or a folder with everything in it.
+     */
+    public static void deleteFile(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) deleteFile(child);
+        }
+        file.delete();
+    }
+
+    /**
+     * Bytes of a file, or of all the files in a folder; 0 when it does not exist.
+     */
+    public static long getDirSize(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children == null) return file.isFile() ? file.length() : 0;
+        long size = 0;
+        for (java.io.File child : children) size += getDirSize(child);
+        return size;
+    }
+
+    /**
+     * A byte count as shown, e.g. 1536 -> "1.50KB".
+     */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) return bytes + "B";
+        if (bytes < 1024 * 1024) return String.format(java.util.Locale.US, "%.2fKB", bytes / 1024d);
+        return String.format(java.util.Locale.US, "%.2fMB", bytes / (1024d * 1024d));
+    }
 }

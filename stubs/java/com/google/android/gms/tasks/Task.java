@@ -1,7 +1,7 @@
 package com.google.android.gms.tasks;
 
 /**
- * Stand-in for play-services-tasks, used by the Firebase messaging stand-in (see FirebaseMessaging):
+ * Stand-in for play-services-tasks, used by the Firebase messaging and dynamic-links stand-ins:
  * a task that is already complete, with a result or an exception.
  */
 public class Task<T> {
@@ -27,6 +27,16 @@ public class Task<T> {
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> addOnSuccessListener(android.app.Activity activity, OnSuccessListener<? super T> listener) {
+        if (isSuccessful()) listener.onSuccess(result);
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(android.app.Activity activity, OnFailureListener listener) {
+        if (!isSuccessful()) listener.onFailure(exception);
         return this;
     }
 }

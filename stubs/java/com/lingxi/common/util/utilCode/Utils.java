@@ -10,4 +10,8 @@ public class Utils {
     public static void init(Application app) {
         AppContextProvider.context = app;
     }
+
+    public static Application getApp() {
+        return (Application) AppContextProvider.context;
+    }
 }

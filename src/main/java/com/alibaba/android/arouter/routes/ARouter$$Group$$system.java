@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evvalin.android.ui.splash.SplashActivity;
+import com.evvalin.android.ui.webview.WebViewActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -14,5 +15,6 @@ public class ARouter$$Group$$system implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/system/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/system/splash", "system", null, -1, -2147483648));
+    atlas.put("/system/webview", RouteMeta.build(RouteType.ACTIVITY, WebViewActivity.class, "/system/webview", "system", new java.util.HashMap<String, Integer>() {{put("WebViewUrl", 8); put("WebViewTitle", 8); }}, -1, -2147483648));
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evvalin.android.R;
@@ -57,9 +57,9 @@ public class LanguageActivity_ViewBinding implements Unbinder {
         // remove its listener later.
         view = Utils.findRequiredView(source, R.id.lang_en, "method 'onClick'");
         langEnView = view;
-        // DebouncingClickListener drops a click that arrives before the previous one has been
+        // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled. This keeps a double tap from calling changeLanguage and restarting twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -68,7 +68,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_id, "method 'onClick'");
         langIdView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -77,7 +77,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_fr, "method 'onClick'");
         langFrView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -86,7 +86,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_de, "method 'onClick'");
         langDeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -95,7 +95,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_es, "method 'onClick'");
         langEsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -104,7 +104,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_zh, "method 'onClick'");
         langZhView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -113,7 +113,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_it, "method 'onClick'");
         langItView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -122,7 +122,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_ru, "method 'onClick'");
         langRuView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -131,7 +131,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_nl, "method 'onClick'");
         langNlView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -140,7 +140,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_pt, "method 'onClick'");
         langPtView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -149,7 +149,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_pl, "method 'onClick'");
         langPlView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -158,7 +158,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_ja, "method 'onClick'");
         langJaView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -167,7 +167,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_ko, "method 'onClick'");
         langKoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -176,7 +176,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_tr, "method 'onClick'");
         langTrView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -185,7 +185,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.lang_ar, "method 'onClick'");
         langArView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

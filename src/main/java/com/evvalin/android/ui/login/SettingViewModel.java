@@ -55,4 +55,19 @@ public class SettingViewModel extends BaseViewModel {
     public RequestTask<ResultWrapper<Boolean>> syncUser(String jwt, String previousEmail) {
         return RequestTask.create(arg -> ApiRequests.sendAccountToken(socketClient, jwt, previousEmail));
     }
+
+    /** The stored settings (dark mode). */
+    public media.SettingsStore getSettings() {
+        return media.SettingsStore.getInstance(com.lingxi.common.util.utilCode.AppContextProvider.getContext());
+    }
+
+    /** Ends the session on the exchange. */
+    public RequestTask<ResultWrapper> getLogoutRequest() {
+        return RequestTask.create(arg -> retrofit.create(app.api.ApiService.class).logout().flatMap(ApiRequests::toIntResult));
+    }
+
+    /** Clears the device's push tags; fails like pushTags, as there is no push service. */
+    public RequestTask<ResultWrapper<Boolean>> getPushResetRequest() {
+        return RequestTask.create(arg -> Observable.error(new UnsupportedOperationException("No push service in this build")));
+    }
 }

@@ -8,7 +8,8 @@ import com.evvalin.android.App;
 import api.EventHub;
 
 /**
- * Builds the main screen's view model (one per activity, shared by its tabs).
+ * Builds the main screen's view model (one per activity, shared by its tabs) and the view models
+ * of the screens that take only the App (register, password).
  */
 public class ViewModelFactory implements ViewModelProvider.Factory {
     public final App app;
@@ -25,6 +26,12 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass.isAssignableFrom(MarketViewModel.class)) {
             return (T) new MarketViewModel(app, dataCache, eventHub);
+        }
+        if (modelClass.isAssignableFrom(com.evvalin.android.ui.register.RegisterViewModel.class)) {
+            return (T) new com.evvalin.android.ui.register.RegisterViewModel(app);
+        }
+        if (modelClass.isAssignableFrom(com.evvalin.android.ui.password.PasswordViewModel.class)) {
+            return (T) new com.evvalin.android.ui.password.PasswordViewModel(app);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.password;
 
-import factory.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -20,9 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.media.FileUtils;
-import app.media.LoadingDialog;
-import app.media.ToastHelper;
-import app.media.ValidationUtils;
+import utils.LoadingDialog;
+import utils.ValidationUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -247,7 +246,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private void onChangePasswordSuccess(ResultWrapper result) throws Exception {
         if (result.isSuccess()) {
-            ToastHelper.show(context, R.string.resetSuccessful);
+            ToastUtils.show(context, R.string.resetSuccessful);
             AppConfig.getInstance().clear();
             ARouter.getInstance().build("/user/login").navigation(context, new NavCallback() {
                 @Override
@@ -263,7 +262,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private void onChangePasswordError(Throwable error) throws Exception {
         String errorMessage = ErrorMessages.getMessage(error, getString(R.string.network_error));
-        ToastHelper.show(context, errorMessage);
+        ToastUtils.show(context, errorMessage);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.password;
 
-import factory.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -19,9 +19,8 @@ import butterknife.OnClick;
 
 import app.media.SoftInputAdjuster;
 import app.media.FileUtils;
-import app.media.LoadingDialog;
-import app.media.ToastHelper;
-import app.media.ValidationUtils;
+import utils.LoadingDialog;
+import utils.ValidationUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -96,10 +95,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                 // 邮箱验证
                 if (TextUtils.isEmpty(email)) {
-                    ToastHelper.show(context, getString(R.string.empty_email_tips));
+                    ToastUtils.show(context, getString(R.string.empty_email_tips));
                     return;
                 } else if (!ValidationUtils.isValidEmail(email)) {
-                    ToastHelper.show(context, getString(R.string.email_format_error_tips));
+                    ToastUtils.show(context, getString(R.string.email_format_error_tips));
                     return;
                 }
 
@@ -125,23 +124,23 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         // 邮箱验证
         if (!ValidationUtils.isValidEmail(email)) {
-            ToastHelper.show(context, getString(R.string.email_format_error_tips));
+            ToastUtils.show(context, getString(R.string.email_format_error_tips));
             return;
         }
 
         // 验证码
         if (TextUtils.isEmpty(inputVerifyCode)) {
-            ToastHelper.show(context, getString(R.string.empty_verifycode_tips));
+            ToastUtils.show(context, getString(R.string.empty_verifycode_tips));
             return;
         }
         // 密码
         if (TextUtils.isEmpty(password)) {
-            ToastHelper.show(context, getString(R.string.password_format_error_tips));
+            ToastUtils.show(context, getString(R.string.password_format_error_tips));
             return;
         }
         // 重复密码
         if (!password.equals(repeatPassword)) {
-            ToastHelper.show(context, getString(R.string.password_and_comfirm_differece));
+            ToastUtils.show(context, getString(R.string.password_and_comfirm_differece));
             return;
         }
 
@@ -186,7 +185,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void onLogoutError(Throwable error) throws Exception {
         String errorMessage = ErrorMessages.getMessage(error, getString(R.string.network_error));
-        ToastHelper.show(context, errorMessage);
+        ToastUtils.show(context, errorMessage);
     }
 
     public final void requestUnbindAccount() {
@@ -236,7 +235,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * is always cleared before login opens.
      */
     private void onResetPasswordSuccess(ResultWrapper result) throws Exception {
-        ToastHelper.show(context, R.string.resetSuccessful);
+        ToastUtils.show(context, R.string.resetSuccessful);
 
         AppConfig.getInstance().clear();
         // finish waits for onArrival, so the login screen is showing before this activity closes.
@@ -250,7 +249,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void onResetPasswordError(Throwable error) throws Exception {
         String errorMessage = ErrorMessages.getMessage(error, getString(R.string.network_error));
-        ToastHelper.show(context, errorMessage);
+        ToastUtils.show(context, errorMessage);
     }
 
     private void onLoadingChanged(Boolean isLoading) throws Exception {
@@ -290,7 +289,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Re-enabling the button lets the user ask for a new code after a failed send.
         tvSendVCode.setEnabled(true);
         String errorMessage = ErrorMessages.getMessage(error, getString(R.string.network_error));
-        ToastHelper.show(context, errorMessage);
+        ToastUtils.show(context, errorMessage);
     }
 
     /**
@@ -305,7 +304,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void onUnbindError(Throwable error) throws Exception {
-        ToastHelper.show(context, error.getMessage());
+        ToastUtils.show(context, error.getMessage());
     }
 
     public static void onEmailVerifyError(Throwable error) throws Exception {

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.register;
 
-import factory.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,9 +24,9 @@ import butterknife.OnClick;
 
 import app.media.FileUtils;
 import utils.LoadingDialog;
-import utils.RegexUtils;
+import utils.ValidationUtils;
 import app.media.SoftInputAdjuster;
-import utils.SpUtils;
+import media.SettingsStore;
 import utils.UrlConfig;
 
 import com.jakewharton.rxbinding2.view.RxView;
@@ -59,8 +59,8 @@ import javax.inject.Inject;
 import repository.AppConfig;
 import repository.ErrorMessages;
 
-import common.LogUtils;
-import common.ToastUtils;
+import utils.LogUtils;
+import utils.ToastUtils;
 
 /**
  * Registration screen, routed at "/user/register". The layout is inflated only after the
@@ -141,10 +141,10 @@ public class RegisterActivity extends BaseActivity {
 
             // Absent parameters are written as "" rather than skipped, so a newer link overwrites
             // values left by an older one.
-            SpUtils.getInstance(context).put("bwcode", bwCode == null ? "" : bwCode);
-            SpUtils.getInstance(context).put("utm_source", source == null ? "" : source);
-            SpUtils.getInstance(context).put("utm_medium", medium == null ? "" : medium);
-            SpUtils.getInstance(context).put("utm_campaign", campaign == null ? "" : campaign);
+            SettingsStore.getInstance(context).put("bwcode", bwCode == null ? "" : bwCode);
+            SettingsStore.getInstance(context).put("utm_source", source == null ? "" : source);
+            SettingsStore.getInstance(context).put("utm_medium", medium == null ? "" : medium);
+            SettingsStore.getInstance(context).put("utm_campaign", campaign == null ? "" : campaign);
         }
         LogUtils.i("getDynamicLink:onSuccess " + deepLink);
         // This runs with or without a link, so a logged-in user always leaves registration for
@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.empty_email_tips));
             return;
         }
-        if (!RegexUtils.isEmail(email)) {
+        if (!ValidationUtils.isValidEmail(email)) {
             ToastUtils.show(getString(R.string.email_format_error_tips));
             return;
         }
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
 
     public final void prefillInvitationCode() {
         // Holds the code saved from a dynamic link, or "" when the link had none.
-        String bwCode = SpUtils.getInstance(context).getString("bwcode");
+        String bwCode = SettingsStore.getInstance(context).getString("bwcode");
         etInvitation.setText(bwCode);
     }
 
@@ -367,12 +367,12 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.empty_email_tips));
             return;
         }
-        if (!RegexUtils.isEmail(email)) {
+        if (!ValidationUtils.isValidEmail(email)) {
             ToastUtils.show(getString(R.string.email_format_error_tips));
             return;
         }
 
-        if (!RegexUtils.isVerifyCode(verifyCode)) {
+        if (!ValidationUtils.isVerifyCode(verifyCode)) {
             ToastUtils.show(getString(R.string.empty_verifycode_tips));
             return;
         }
@@ -386,7 +386,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        if (!RegexUtils.isValidPassword(password)) {
+        if (!ValidationUtils.isValidPassword(password)) {
             ToastUtils.show(getString(R.string.password_format_error_tips));
             return;
         }
@@ -400,9 +400,9 @@ public class RegisterActivity extends BaseActivity {
         }
 
         // UTM values come from a dynamic link and default to "" when none was ever stored.
-        String utm_source = SpUtils.getInstance(context).getString("utm_source") == null ? "" : SpUtils.getInstance(context).getString("utm_source");
-        String utm_medium = SpUtils.getInstance(context).getString("utm_medium") == null ? "" : SpUtils.getInstance(context).getString("utm_medium");
-        String utm_campaign = SpUtils.getInstance(context).getString("utm_campaign") == null ? "" : SpUtils.getInstance(context).getString("utm_campaign");
+        String utm_source = SettingsStore.getInstance(context).getString("utm_source") == null ? "" : SettingsStore.getInstance(context).getString("utm_source");
+        String utm_medium = SettingsStore.getInstance(context).getString("utm_medium") == null ? "" : SettingsStore.getInstance(context).getString("utm_medium");
+        String utm_campaign = SettingsStore.getInstance(context).getString("utm_campaign") == null ? "" : SettingsStore.getInstance(context).getString("utm_campaign");
         Integer type = 1;
 
         // An empty invitation is sent as null, not "".
@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseActivity {
             AppConfig.getInstance().saveLoginResult(loginResultMo);
             // Guest flag and background flag are reset before navigating so home starts in the
             // logged-in state.
-            AppConfig.isGuest = false;
+            AppConfig.loginRequired = false;
             AppConfig.saveEmail(loginResultMo.user_info.bu_email);
             App.isBackgroundFlag = false;
             ToastUtils.show(this.getString(R.string.register_success));

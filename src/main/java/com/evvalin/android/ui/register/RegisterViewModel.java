@@ -2,7 +2,7 @@ package com.evvalin.android.ui.register;
 
 import android.util.Base64;
 
-import utils.ContractUtils;
+import app.media.ContractUtils;
 import utils.SignUtils;
 
 import com.evvalin.android.App;
@@ -27,7 +27,7 @@ import repository.AppConfig;
 
 import app.api.ApiService;
 
-import network.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import app.websocket.WebSocketClient;
 
 /**
@@ -118,7 +118,7 @@ public class RegisterViewModel extends BaseViewModel {
      */
     private Observable fetchAgreement(String currentLang, String type, Object ignored) throws Exception {
         return retrofit.create(ApiService.class).getArticleDetail(currentLang, type)
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.io())
                 .flatMap(RegisterViewModel::unwrapAgreement);
     }
 

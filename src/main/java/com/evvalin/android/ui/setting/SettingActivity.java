@@ -13,10 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import app.media.AppPrefs;
-import app.media.CacheDirs;
+import media.SettingsStore;
 import app.media.FileUtils;
-import app.media.LoadingDialogManager;
+import utils.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -31,13 +30,13 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import task.RequestTask;
 
-import fb.b0_2;
+import io.reactivex.Observable;
 
 import wrapper.ResultWrapper;
 
 import push.PushManager;
 
-import ic.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -48,11 +47,11 @@ import repository.ErrorMessages;
 
 import notification.PushResult;
 
-import u3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import util.AppUtils;
-import util.LogUtils;
-import util.ToastUtils;
+import utils.AppUtils;
+import utils.LogUtils;
+import utils.ToastUtils;
 
 /**
  * Reached through the "/profile/setting" route. Shows the cache size and app version, toggles dark
@@ -95,13 +94,13 @@ public class SettingActivity extends BaseActivity {
     public final void cleanCache() {
         // Both the app cache directory and the CacheDirs path are cleared. onCacheCleared then
         // recomputes the size label from the same two directories.
-        File ucCacheDir = new File(CacheDirs.getCacheDirPath(this));
-        b0_2.w3(new File[]{getCacheDir(), ucCacheDir})
-                .K3(files -> clearCacheFiles(files))
-                .O5(b_2.e())
-                .l4(ib.a_2.c())
-                .t(lifecycleProvider())
-                .d(this::onCacheCleared);
+        File ucCacheDir = new File(FileUtils.getCachePath(this));
+        Observable.just(new File[]{getCacheDir(), ucCacheDir})
+                .map(files -> clearCacheFiles(files))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider())
+                .subscribe(this::onCacheCleared);
 
     }
 
@@ -128,7 +127,7 @@ public class SettingActivity extends BaseActivity {
      * 计算缓存
      */
     public final String calculateCacheSize() {
-        File ucCacheDir = new File(CacheDirs.getCacheDirPath(this));
+        File ucCacheDir = new File(FileUtils.getCachePath(this));
         // Sum of both directories in bytes, e.g. 1,048,576 + 524,288 = 1,572,864, then formatted
         // for display.
         long cacheSize = FileUtils.getDirSize(getCacheDir()) + FileUtils.getDirSize(ucCacheDir);
@@ -138,7 +137,7 @@ public class SettingActivity extends BaseActivity {
     public final void initViews() {
         confirmDialog = new TwiceAffirmDialog(this);
         // Dark mode counts as on when "DarkMode" has never been stored.
-        cbSwitchTheme.setChecked(AppPrefs.getInstance(context).getBoolean("DarkMode", Boolean.TRUE));
+        cbSwitchTheme.setChecked(SettingsStore.getInstance(context).getBoolean("DarkMode", Boolean.TRUE));
         tvCleanCache.setText(calculateCacheSize());
         tvVersion.setText(String.format("V %s", AppUtils.getVersionName()));
     }
@@ -151,8 +150,8 @@ public class SettingActivity extends BaseActivity {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The choice is kept in three places: FileUtils, the status bar through ImmersionBar, and
         // the view model's settings. A change must update all of them.
-        FileUtils.setDarkMode(context, isChecked);
-        ImmersionBar.with(this).C2(!isChecked).P0();
+        FileUtils.applyDarkMode(context, isChecked);
+        ImmersionBar.with(this).statusBarDarkFont(!isChecked).init();
         settingViewModel.getSettings().setDarkMode(isChecked);
     }
 
@@ -169,10 +168,12 @@ public class SettingActivity extends BaseActivity {
             case R.id.btn_logout:
                 confirmDialog.setOnConfirm(view -> onLogoutConfirmed(view));
                 confirmDialog.setMessage(R.string.log_out_tip);
+                confirmDialog.show();
                 break;
             case R.id.item_clean_cache:
                 confirmDialog.setOnConfirm(view -> onCleanCacheConfirmed(view));
                 confirmDialog.setMessage(R.string.clean_cache_tip);
+                confirmDialog.show();
                 break;
 
         }
@@ -201,7 +202,7 @@ public class SettingActivity extends BaseActivity {
         // Stored config is cleared before navigating, so the login screen starts with no saved
         // session.
         AppConfig.getInstance().clear();
-        a_2.i().c("/user/login").navigation(context, new NavCallback() {
+        ARouter.getInstance().build("/user/login").navigation(context, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 // finishAffinity runs only once the login route has arrived, closing this activity
@@ -217,18 +218,18 @@ public class SettingActivity extends BaseActivity {
      */
     public final void requestLogout() {
         RequestTask task = settingViewModel.getLogoutRequest();
-        observeBoolean(task).d(this::onLogoutResult);
-        observeResult(task).d(this::onLogoutCompleted);
-        observeError(task).d(this::onLogoutError);
+        observeBoolean(task).subscribe(this::onLogoutResult);
+        observeResult(task).subscribe(this::onLogoutCompleted);
+        observeError(task).subscribe(this::onLogoutError);
         task.start(null);
     }
 
     private void onLogoutResult(Boolean result) throws Exception {
         // The Boolean is a loading flag: true shows the loading dialog, false hides it.
         if(result){
-            LoadingDialogManager.getInstance().showLoading(this, false, false);
+            LoadingDialog.getInstance().show(this, false, false);
         }else{
-            LoadingDialogManager.getInstance().dismissLoading();
+            LoadingDialog.getInstance().dismiss();
         }
     }
 
@@ -261,8 +262,8 @@ public class SettingActivity extends BaseActivity {
 
     public final void requestPushReset() {
         RequestTask task = settingViewModel.getPushResetRequest();
-        observeResult(task).d(this::onPushTagsReset);
-        observeError(task).d(this::onPushTagsResetError);
+        observeResult(task).subscribe(this::onPushTagsReset);
+        observeError(task).subscribe(this::onPushTagsResetError);
         task.start(null);
     }
 

@@ -4,13 +4,13 @@ import com.evvalin.android.ui.login.LoginViewModelFactory;
 
 import javax.inject.Provider;
 
-import xa.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets SettingActivity.viewModelFactory from the provider. This must run before onInit, which
  * reads that field.
  */
-public final class SettingActivity_MembersInjector implements g_2<SettingActivity> {
+public final class SettingActivity_MembersInjector implements MembersInjector<SettingActivity> {
 
     public final Provider<LoginViewModelFactory> viewModelFactoryProvider;
 
@@ -18,7 +18,7 @@ public final class SettingActivity_MembersInjector implements g_2<SettingActivit
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static g_2<SettingActivity> create(
+    public static MembersInjector<SettingActivity> create(
             Provider<LoginViewModelFactory> viewModelFactoryProvider) {
         return new SettingActivity_MembersInjector(viewModelFactoryProvider);
     }

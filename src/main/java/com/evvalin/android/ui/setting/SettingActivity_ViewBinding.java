@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 
 import com.evvalin.android.R;
 
-import e.i_2;
-import e.j1_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import y2.c_2;
-import y2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's fields and listeners to views. unbind reverses this and may run only
@@ -26,23 +26,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public View itemCleanCacheView;
     public View btnLogoutView;
 
-    @j1_2
+    @UiThread
     public SettingActivity_ViewBinding(SettingActivity target) {
         // The window's decor view is the root searched for every id.
         this(target, target.getWindow().getDecorView());
     }
 
-    @j1_2
+    @UiThread
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         this.target = target;
 
-        target.tvCleanCache = g_2.f(source, R.id.tv_clean_cache, "field 'tvCleanCache'", TextView.class);
-        target.tvVersion = g_2.f(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.tvCleanCache = Utils.findRequiredViewAsType(source, R.id.tv_clean_cache, "field 'tvCleanCache'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
         View cbSwitchVieww;
         // The theme checkbox is looked up once and serves as both the field and the listener
         // source. It is kept in cbSwitchThemeView so unbind can detach the listener.
-        cbSwitchVieww = g_2.e(source, R.id.cb_switch_theme, "field 'cbSwitchTheme' and method 'onCheckedChanged'");
-        target.cbSwitchTheme = g_2.c(cbSwitchVieww, R.id.cb_switch_theme, "field 'cbSwitchTheme'", CheckBox.class);
+        cbSwitchVieww = Utils.findRequiredView(source, R.id.cb_switch_theme, "field 'cbSwitchTheme' and method 'onCheckedChanged'");
+        target.cbSwitchTheme = Utils.castView(cbSwitchVieww, R.id.cb_switch_theme, "field 'cbSwitchTheme'", CheckBox.class);
         cbSwitchThemeView = cbSwitchVieww;
         ((CompoundButton) cbSwitchVieww).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -51,28 +51,28 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         View itemCleanCacheVieww;
-        itemCleanCacheVieww = g_2.e(source, R.id.item_clean_cache, "method 'onClick'");
+        itemCleanCacheVieww = Utils.findRequiredView(source, R.id.item_clean_cache, "method 'onClick'");
         itemCleanCacheView = itemCleanCacheVieww;
         // Both clickable items forward to the same onClick, which branches on the view id.
-        itemCleanCacheVieww.setOnClickListener(new c_2() {
+        itemCleanCacheVieww.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
         View btnLogoutVieww;
-        btnLogoutVieww = g_2.e(source, R.id.btn_logout, "method 'onClick'");
+        btnLogoutVieww = Utils.findRequiredView(source, R.id.btn_logout, "method 'onClick'");
         btnLogoutView = btnLogoutVieww;
-        btnLogoutVieww.setOnClickListener(new c_2() {
+        btnLogoutVieww.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         SettingActivity target = this.target;
         if (target == null) {

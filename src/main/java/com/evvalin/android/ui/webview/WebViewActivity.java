@@ -29,7 +29,7 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.lingxi.common.util.utilCode.Utils;
 
-import utils.AppPreferences;
+import media.SettingsStore;
 
 import repository.AppConfig;
 
@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity {
         super.initView(savedInstanceState);
         ButterKnife.bind(this);
         String[] urlList = {"https://m.trading.example/", "https://www.trading.example/", "https://api.trading.example/"};
-        AppPreferences preferences = AppPreferences.getInstance(Utils.getApp());
+        SettingsStore preferences = SettingsStore.getInstance(Utils.getApp());
         String cookie = preferences.getString("SetCookie");
         if (cookie != null && cookie.contains("jwt") && AppConfig.getInstance().isLoggedIn()) {
             for (String url : urlList) {

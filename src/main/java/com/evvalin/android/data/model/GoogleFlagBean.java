@@ -1,0 +1,8 @@
+package com.evvalin.android.data.model;
+
+/**
+ * The Google authenticator bound to an account.
+ */
+public class GoogleFlagBean {
+    public String id;
+}

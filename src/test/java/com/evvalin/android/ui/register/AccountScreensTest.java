@@ -1,0 +1,183 @@
+package com.evvalin.android.ui.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.media.FileUtils;
+
+import com.evvalin.android.App;
+import com.evvalin.android.R;
+import com.evvalin.android.ui.language.LanguageActivity;
+import com.evvalin.android.ui.login.LoginActivity;
+import com.evvalin.android.ui.main.MainActivity;
+import com.evvalin.android.ui.password.ChangePasswordActivity;
+import com.evvalin.android.ui.password.ForgetPasswordActivity;
+import com.evvalin.android.ui.setting.SettingActivity;
+import com.evvalin.android.ui.splash.SplashActivity;
+import com.evvalin.android.ui.splash.StartRoutingTest;
+import com.evvalin.android.ui.webview.WebViewActivity;
+
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import repository.ApiRequests;
+import repository.AppConfig;
+
+/** Register, password, settings, language and web view screens against the stand-in exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    static int users;
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        StartRoutingTest.startExchange();
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        StartRoutingTest.stopExchange();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps "send" and waits for the code the exchange emails. */
+    static String sendCode(Activity screen, String email) throws InterruptedException {
+        type(screen, R.id.et_email, email);
+        screen.findViewById(R.id.tv_send_vCode).performClick();
+        for (int i = 0; i < 250 && StartRoutingTest.exchange.verificationCode(email) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return StartRoutingTest.exchange.verificationCode(email);
+    }
+
+    static boolean canSignIn(String email, String password) {
+        return ApiRequests.loginByPassword(((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit(),
+                email, FileUtils.encrypt(password), null).onErrorReturnItem(new wrapper.ResultWrapper<>(null)).blockingFirst().isSuccess();
+    }
+
+    @Test
+    public void registerWithTheEmailedCodeSignsIn() throws Exception {
+        String email = "new" + (++users) + "@example.org";
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+
+        type(register, R.id.et_verification_code, sendCode(register, email));
+        type(register, R.id.et_password, "secret1");
+        type(register, R.id.et_confirm_password, "secret1");
+        register.findViewById(R.id.cb_terms_of_service).performClick();
+        register.findViewById(R.id.bt_create_account).performClick();
+
+        assertEquals(MainActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        assertEquals(email, AppConfig.getInstance().getLoginResult().user_info.bu_email);
+    }
+
+    @Test
+    public void mismatchedPasswordsAreRejectedBeforeAnyRequest() throws Exception {
+        String email = "differ" + (++users) + "@example.org";
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_email, email);
+        type(register, R.id.et_verification_code, "123456");
+        type(register, R.id.et_password, "secret1");
+        type(register, R.id.et_confirm_password, "secret2");
+        register.findViewById(R.id.cb_terms_of_service).performClick();
+        register.findViewById(R.id.bt_create_account).performClick();
+
+        assertNull(StartRoutingTest.nextScreen());
+        assertEquals(register.getString(R.string.password_and_confirm_diff), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, canSignIn(email, "secret1"));
+    }
+
+    @Test
+    public void forgotPasswordResetsIt() throws Exception {
+        String email = "forgot" + (++users) + "@example.org";
+        StartRoutingTest.signUp(email, "secret1");
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+
+        type(forget, R.id.et_verification_code, sendCode(forget, email));
+        type(forget, R.id.et_password, "secret2");
+        type(forget, R.id.et_repeat_password, "secret2");
+        forget.findViewById(R.id.bt_submit).performClick();
+
+        assertEquals(LoginActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        assertEquals(true, canSignIn(email, "secret2"));
+    }
+
+    @Test
+    public void changePasswordSignsOutWithTheNewPassword() throws Exception {
+        String email = "change" + (++users) + "@example.org";
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp(email, "secret1"));
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+
+        type(change, R.id.et_old_password, "secret1");
+        type(change, R.id.et_new_password, "secret3");
+        type(change, R.id.et_new_password2, "secret3");
+        change.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals(LoginActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        assertNull(AppConfig.getInstance().getLoginResult());
+        assertEquals(true, canSignIn(email, "secret3"));
+    }
+
+    @Test
+    public void settingsLogoutClearsTheSession() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("out" + (++users) + "@example.org", "secret1"));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        setting.findViewById(R.id.btn_logout).performClick();
+        setting.confirmDialog.confirm.performClick();
+
+        assertEquals(LoginActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        assertNull(AppConfig.getInstance().getLoginResult());
+    }
+
+    @Test
+    public void languageChoiceIsStoredAndAppliedAtTheRestart() throws Exception {
+        Locale before = Locale.getDefault();
+        try {
+            LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+            language.findViewById(R.id.lang_fr).performClick();
+
+            Intent next = StartRoutingTest.nextScreen();
+            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("fr", language.getSharedPreferences("Settings", 0).getString("language", null));
+            Locale.setDefault(Locale.US);
+            Robolectric.buildActivity(SplashActivity.class, next).setup();
+            assertEquals("fr", Locale.getDefault().getLanguage());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void webViewLoadsTheUrlItIsGiven() {
+        String url = StartRoutingTest.exchange.httpUrl() + "terms";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("WebViewUrl", url).putExtra("WebViewTitle", "Terms");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+
+        WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.fl_webView)).getChildAt(0);
+        assertNotNull(view);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertEquals("Terms", ((TextView) web.findViewById(R.id.tv_topBar_center_title)).getText().toString());
+    }
+}
