@@ -92,6 +92,15 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void loginOpensForgotPasswordAndCreateAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_forget_password).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        login.findViewById(R.id.bt_create_account).performClick();
+        assertEquals(RegisterActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void mismatchedPasswordsAreRejectedBeforeAnyRequest() throws Exception {
         String email = "differ" + (++users) + "@example.org";
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
