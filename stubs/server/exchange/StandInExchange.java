@@ -471,10 +471,10 @@ public class StandInExchange {
     }
 
     static Map<String, Object> history(Pos pos, Account a) {
-        return map("id", pos.id, "order", String.valueOf(pos.id), "action", pos.direction, "direction", pos.direction, "volume", pos.volume,
+        return map("id", pos.id, "order", String.valueOf(pos.id), "action", pos.closeTime > 0 ? 1 - pos.direction : pos.direction, "direction", pos.direction, "volume", pos.volume,
                 "openTime", pos.openTime, "closeTime", pos.closeTime, "add_time", pos.openTime, "price", pos.closePrice, "pricePosition", pos.openPrice,
                 "rateMargin", pos.openPrice, "priceTp", pos.tp, "priceSl", pos.sl, "profit", pos.profit, "commission", pos.commission,
-                "storage", 0, "balance", pos.profit - pos.commission, "is_real", a.real ? 1 : 0, "entry", pos.symbol);
+                "storage", 0, "balance", pos.profit - pos.commission, "is_real", a.real ? 1 : 0, "entry", pos.symbol, "symbol", pos.symbol);
     }
 
     // ---- trading maths (USDT-margined; a BTC view divides by the BTCUSDT price) ----

@@ -4,6 +4,8 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.history.OrderDetailActivity;
+import com.evvalin.android.ui.history.OrderHistoryActivity;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
@@ -52,6 +54,10 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
 
+  private Provider<OrderHistoryActivitySubcomponentFactory> orderHistoryActivitySubcomponentFactoryProvider;
+
+  private Provider<OrderDetailActivitySubcomponentFactory> orderDetailActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -66,6 +72,8 @@ public final class DaggerMainComponent implements MainComponent {
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
+    this.orderHistoryActivitySubcomponentFactoryProvider = OrderHistoryActivitySubcomponentFactory::new;
+    this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -74,12 +82,14 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
+        .put(OrderHistoryActivity.class, (Provider) orderHistoryActivitySubcomponentFactoryProvider)
+        .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -192,6 +202,41 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(MarketFragment arg0) {
       MarketFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class OrderHistoryActivitySubcomponentFactory implements AndroidInjector.Factory<OrderHistoryActivity> {
+    @Override
+    public AndroidInjector<OrderHistoryActivity> create(OrderHistoryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrderHistoryActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class OrderHistoryActivitySubcomponentImpl implements AndroidInjector<OrderHistoryActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private OrderHistoryActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(OrderHistoryActivity arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class OrderDetailActivitySubcomponentFactory implements AndroidInjector.Factory<OrderDetailActivity> {
+    @Override
+    public AndroidInjector<OrderDetailActivity> create(OrderDetailActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrderDetailActivitySubcomponentImpl();
+    }
+  }
+
+  private final class OrderDetailActivitySubcomponentImpl implements AndroidInjector<OrderDetailActivity> {
+    @Override
+    public void inject(OrderDetailActivity arg0) {
     }
   }
 

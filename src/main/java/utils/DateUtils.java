@@ -14,4 +14,20 @@ public class DateUtils {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    public static final String dateTimeFormat = dateFormat;
+
+    /**
+     * The date (yyyy-MM-dd) the given number of days before today; 0 is today.
+     */
+    public static String daysAgo(int days) {
+        return formatTime(System.currentTimeMillis() - days * 86400000L, "yyyy-MM-dd");
+    }
+
+    /**
+     * The present moment in the given pattern.
+     */
+    public static String formatNow(String pattern) {
+        return formatTime(System.currentTimeMillis(), pattern);
+    }
 }

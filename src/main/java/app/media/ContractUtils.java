@@ -40,4 +40,18 @@ public class ContractUtils {
         boolean buy = direction == 0 || direction == OrderType.BUY_LIMIT.getValue() || direction == OrderType.BUY_STOP.getValue();
         return toDirectionText(buy ? 0 : 1);
     }
+
+    /**
+     * The side of a deal, by the same rule as toDirectionText.
+     */
+    public static CharSequence getActionName(int action) {
+        return toDirectionText(action);
+    }
+
+    /**
+     * A money amount of a record as shown, rounded like formatAmount.
+     */
+    public static double toAmount(double amount) {
+        return formatAmount(amount);
+    }
 }

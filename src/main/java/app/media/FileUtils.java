@@ -62,4 +62,12 @@ public class FileUtils {
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(dark
                 ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
     }
+
+    /**
+     * The loaded symbol of that name (the app's symbol map in DataCache), or null.
+     */
+    public static com.evvalin.android.data.model.Symbol findSymbol(String symbol) {
+        com.evvalin.android.ui.main.DataCache cache = com.evvalin.android.ui.main.DataCache.instance;
+        return cache == null || symbol == null ? null : cache.symbolParams.get(symbol);
+    }
 }

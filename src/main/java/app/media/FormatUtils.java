@@ -46,4 +46,8 @@ public class FormatUtils {
     public static CharSequence formatTotal(double total, String unit, int symbolType) {
         return NumberFormatUtils.formatVolume(total, symbolType) + unit;
     }
+
+    public static String formatAmount(double value, String unit, int decimals) {
+        return format(value, unit, decimals);
+    }
 }

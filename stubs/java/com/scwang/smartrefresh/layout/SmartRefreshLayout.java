@@ -9,6 +9,8 @@ import com.scwang.smartrefresh.layout.api.RefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x (not served): a vertical layout that puts the header from
@@ -62,6 +64,61 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
         if (header != null) header.setPrimaryColors(primaryColors);
         if (footer != null) footer.setPrimaryColors(primaryColors);
+        return this;
+    }
+
+    protected OnRefreshListener refreshListener;
+    protected OnLoadMoreListener loadMoreListener;
+    protected boolean refreshing, loading, noMoreData, enableLoadMore = true;
+
+    @Override
+    public android.view.ViewGroup getLayout() {
+        return this;
+    }
+
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    /** Starts a refresh as a pull-down would; false while one is running. */
+    public boolean autoRefresh() {
+        if (refreshing) return false;
+        refreshing = true;
+        if (refreshListener != null) refreshListener.onRefresh(this);
+        return true;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        refreshing = false;
+        return this;
+    }
+
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        loading = false;
+        noMoreData = true;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
         return this;
     }
 }

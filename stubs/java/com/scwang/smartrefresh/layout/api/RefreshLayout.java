@@ -6,4 +6,10 @@ package com.scwang.smartrefresh.layout.api;
  */
 public interface RefreshLayout {
     RefreshLayout setPrimaryColorsId(int... colorIds);
+
+    android.view.ViewGroup getLayout();
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
 }

@@ -13,6 +13,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("home", ARouter$$Group$$home.class);
+    routes.put("profile", ARouter$$Group$$profile.class);
     routes.put("service", ARouter$$Group$$service.class);
     routes.put("system", ARouter$$Group$$system.class);
     routes.put("user", ARouter$$Group$$user.class);

@@ -6,12 +6,12 @@ import com.evvalin.android.data.model.RechargeModel;
 import com.evvalin.android.data.model.WithdrawModel;
 import com.evvalin.android.data.model.base.HttpBaseListModel;
 
-import eg.Keep;
+import androidx.annotation.Keep;
 
 import task.RequestTask;
 
-import fb.Single;
-import fb.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import retrofit2.Retrofit;
 
@@ -24,8 +24,8 @@ import repository.ApiException;
 
 import app.api.ApiService;
 
-import v4.HistoryRepository;
-import v4.SchedulerProvider;
+import app.websocket.WebSocketClient;
+import io.reactivex.schedulers.Schedulers;
 
 import wrapper.ResultWrapper;
 
@@ -34,7 +34,7 @@ import wrapper.ResultWrapper;
  * state is kept here, and closed positions are expanded into separate display rows.
  */
 public class HistoryRecordsViewModel extends BaseViewModel {
-    public final HistoryRepository historyRepo;
+    public final WebSocketClient historyRepo;
     public final Retrofit retrofit;
     /**
      * Paging starts at page 1 with 10 rows per page. Nothing in this class changes either value.
@@ -71,8 +71,8 @@ public class HistoryRecordsViewModel extends BaseViewModel {
 
     private Single fetchWithdrawHistory(String token, int page, String beginTime, String endTime, String symbol, int pageSize, int action, Object tag) throws Exception {
         return retrofit.create(ApiService.class).getWithdrawRecord(token, page, beginTime, endTime, symbol, pageSize, action)
-                .subscribeOn(SchedulerProvider.io())
-                .map(response -> parseWithdrawResponse(response));
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> parseWithdrawResponse(response));
     }
 
     /**
@@ -99,8 +99,8 @@ public class HistoryRecordsViewModel extends BaseViewModel {
         // The account flag is sent as 1 for a real account and 2 otherwise. The margin flag picks
         // "USDT" or "BTC" as the settlement currency.
         return retrofit.create(ApiService.class).getUserDealHistory(openRealAccount ? 1 : 2, token, share, beginTime, endTime, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
-                .subscribeOn(SchedulerProvider.io())
-                .map(response -> parseTransactionResponse(response));
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> parseTransactionResponse(response));
     }
 
     /**
@@ -124,8 +124,8 @@ public class HistoryRecordsViewModel extends BaseViewModel {
 
     private Single fetchRechargeHistory(String token, int page, String beginTime, String endTime, String symbol, int pageSize, int actionType, Object tag) throws Exception {
         return retrofit.create(ApiService.class).getDepositRecord(token, page, beginTime, endTime, symbol, pageSize, actionType)
-                .subscribeOn(SchedulerProvider.io())
-                .map(response -> parseRechargeResponse(response));
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> parseRechargeResponse(response));
 
     }
 
@@ -152,8 +152,8 @@ public class HistoryRecordsViewModel extends BaseViewModel {
         // Same account mapping (1 real, 2 otherwise) and currency choice (USDT or BTC) as the
         // transaction request.
         return retrofit.create(ApiService.class).getDealHistory(openRealAccount ? 1 : 2, token, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
-                .subscribeOn(SchedulerProvider.io())
-                .map(response -> parseFundsResponse(response));
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> parseFundsResponse(response));
     }
 
     /**
@@ -178,28 +178,28 @@ public class HistoryRecordsViewModel extends BaseViewModel {
     private Single fetchPositionHistory(boolean openRealAccount, boolean openMarginMode, String token, int startPage, Integer share, String start, String end, int pageSize, int pageNum, Object tag) throws Exception {
         // Same account mapping and currency choice as the other contract history requests.
         return retrofit.create(ApiService.class).getClosedDeals(token, openRealAccount ? 1 : 2, startPage, share, start, end, pageSize, pageNum, openMarginMode ? "USDT" : "BTC")
-                .subscribeOn(SchedulerProvider.io())
-                .map(response -> parsePositionResponse(response));
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> parsePositionResponse(response));
     }
 
     public RequestTask<ResultWrapper<List<RechargeModel>>> rechargeHistory(String currency, int page, String beginTime, String endTime, String token, int type, int code) {
-        return RequestTask.create(tag -> fetchRechargeHistory(currency, page, beginTime, endTime, token, type, code, tag));
+        return RequestTask.create(tag -> fetchRechargeHistory(currency, page, beginTime, endTime, token, type, code, tag).toObservable());
     }
 
     public RequestTask<ResultWrapper<List<WithdrawModel>>> withdrawHistory(String auth, int page, String beginTime, String endTime, String token, int type, int code) {
-        return RequestTask.create(tag -> fetchWithdrawHistory(auth, page, beginTime, endTime, token, type, code, tag));
+        return RequestTask.create(tag -> fetchWithdrawHistory(auth, page, beginTime, endTime, token, type, code, tag).toObservable());
     }
 
     public RequestTask<ResultWrapper<List<PositionHistory>>> positionHistory(String auth, boolean openRealAccount, boolean openMarginMode, int page, Integer type, String beginTime, String endTime, int startPage, int code) {
-        return RequestTask.create(tag -> fetchPositionHistory(openRealAccount, openMarginMode, auth, page, type, beginTime, endTime, startPage, code, tag));
+        return RequestTask.create(tag -> fetchPositionHistory(openRealAccount, openMarginMode, auth, page, type, beginTime, endTime, startPage, code, tag).toObservable());
     }
 
     public RequestTask<ResultWrapper<List<PositionHistory>>> transactionHistory(String auth, boolean openRealAccount, boolean openMarginMode, String beginTime, int page, String symbol, String endTime, int beginPage, int code) {
-        return RequestTask.create(tag -> fetchTransactionHistory(openRealAccount, openMarginMode, beginTime, page, symbol, endTime, beginPage, code, tag));
+        return RequestTask.create(tag -> fetchTransactionHistory(openRealAccount, openMarginMode, beginTime, page, symbol, endTime, beginPage, code, tag).toObservable());
     }
 
     public RequestTask<ResultWrapper<List<PositionHistory>>> fundsHistory(String auth, boolean openRealAccount, boolean openMarginMode, int page, Integer type, String beginTime, String endTime, int startPage, int code) {
-        return RequestTask.create(tag -> fetchFundsHistory(openRealAccount, openMarginMode, beginTime, startPage, code, tag));
+        return RequestTask.create(tag -> fetchFundsHistory(openRealAccount, openMarginMode, beginTime, startPage, code, tag).toObservable());
     }
 
     // Splits each closed position into separate profit, service charge and storage entries;

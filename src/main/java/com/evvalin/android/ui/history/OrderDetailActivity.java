@@ -9,10 +9,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import helper.ContractUtils;
+import app.media.ContractUtils;
 import app.media.FileUtils;
-import helper.FormatUtils;
-import helper.NumberFormatUtils;
+import app.media.FormatUtils;
+import app.media.NumberFormatUtils;
 import app.media.TradeCalculator;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.history;
 
-import di.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.LoadingDialog;
+import utils.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import task.RequestTask;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import wrapper.ResultWrapper;
 
@@ -50,8 +50,8 @@ import utils.ToastUtils;
 @Route(path = "/profile/order_history")
 public class OrderHistoryActivity extends BaseActivity {private void refreshFromStart(RefreshLayout refreshLayout) {
     viewModel.pageNum = 1;
-    refreshLayout.r();
-    refreshLayout.a(false);
+    refreshLayout.finishRefresh();
+    refreshLayout.setNoMoreData(false);
     loadOrders();
 }
 
@@ -70,7 +70,7 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
         // The network_error string is passed as the fallback message.
         String msg = ErrorMessages.getMessage(throwable, getString(R.string.network_error));
         ToastUtils.show(msg);
-        refreshLayout.Z();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -98,8 +98,8 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
             } else {
                 adapter.addData(items);
             }
-            refreshLayout.r();
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // Advanced only after a non-empty page. The next load-more then asks for the following
             // page, and an empty page is retried at the same number.
             viewModel.pageNum++;
@@ -110,7 +110,7 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             }
-            refreshLayout.Z();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -145,7 +145,7 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
         // Stored before rendering so that the new chip gets the accent color.
         selectedRange = range;
         renderTimeRanges();
-        refreshLayout.b0();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -180,10 +180,10 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
         adapter.bindToRecyclerView(recyclerView);
         adapter.setEmptyView(R.layout.view_message_empty_layout);
         adapter.setUsdtMode(usdtM);
-        refreshLayout.B(true);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        refreshLayout.i0(this::onRefresh);
-        refreshLayout.e(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         loadOrders();
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -211,7 +211,7 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
     public final void loadOrders() {
         // Uses the current page number and date bounds, so update those before calling. Each call
         // creates a new task with its own subscriptions.
-        RequestTask task = viewModel.fundsHistory(AppConfig.getUserId(), simulation, usdtM, 0, 2, startTime, endTime, viewModel.pageNum, viewModel.pageSize);
+        RequestTask task = viewModel.fundsHistory(AppConfig.getUserId(), !simulation, usdtM, 0, 2, startTime, endTime, viewModel.pageNum, viewModel.pageSize);
         observeLoading(task).subscribe(this::onAuthChanged);
         observeResult(task).subscribe(this::onDataLoaded);
         observeError(task).subscribe(this::onLoadError);
@@ -227,7 +227,7 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
             TextView textView = itemView.findViewById(R.id.tv_name);
             textView.setText(range);
             if (selectedRange.equals(range)) {
-                textView.setTextColor(ColorCompat.getColor(context, R.color.colorAccent));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             }
             itemView.setOnClickListener(v -> onRangeSelected(range, v));
             llTime.addView(itemView);

@@ -31,7 +31,11 @@ public class DataCache {
     public final List<Position> positionParams = new ArrayList<>();
     public final List<Position> positions = new ArrayList<>();
 
+    /** The app's one cache (the main component's), for lookups that have no injector. */
+    public static DataCache instance;
+
     public DataCache(WebSocketClient socketClient) {
+        instance = this;
         socketClient.observe(580).subscribe(this::onTicker);
         socketClient.observe(586).subscribe(this::onGlobalMarket);
     }

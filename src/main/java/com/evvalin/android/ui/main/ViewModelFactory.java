@@ -26,6 +26,9 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(MarketViewModel.class)) {
             return (T) new MarketViewModel(app, dataCache, eventHub);
         }
+        if (modelClass.isAssignableFrom(com.evvalin.android.ui.history.HistoryRecordsViewModel.class)) {
+            return (T) new com.evvalin.android.ui.history.HistoryRecordsViewModel(app);
+        }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
 }

@@ -1,0 +1,103 @@
+package com.evvalin.android.ui.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvalin.android.R;
+import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.ui.splash.StartRoutingTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import repository.AppConfig;
+
+/** The history screens against the stand-in exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryScreensTest {
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        StartRoutingTest.startExchange();
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        StartRoutingTest.stopExchange();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs a new user in and trades on its demo account over the socket: opens and closes one BTCUSDT lot. */
+    static int closedPosition(String email) throws Exception {
+        LoginResultMo user = StartRoutingTest.signUp(email, "secret1");
+        AppConfig.getInstance().saveLoginResult(user);
+        LinkedBlockingQueue<JsonObject> replies = new LinkedBlockingQueue<>();
+        OkHttpClient client = new OkHttpClient();
+        WebSocket socket = client.newWebSocket(new Request.Builder().url(StartRoutingTest.exchange.wsUrl()).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+                if (json.has("rid")) replies.add(json);
+            }
+        });
+        socket.send("{\"rid\":1,\"cmd\":302,\"data\":{\"token\":\"" + user.user_info.jwt + "\",\"accountType\":\"demo\"}}");
+        replies.poll(5, TimeUnit.SECONDS);
+        socket.send("{\"rid\":2,\"cmd\":310,\"data\":{\"symbol\":\"BTCUSDT\",\"type\":0,\"volume\":10000}}");
+        int id = replies.poll(5, TimeUnit.SECONDS).getAsJsonObject("content").get("id").getAsInt();
+        socket.send("{\"rid\":3,\"cmd\":311,\"data\":{\"positionId\":" + id + ",\"volume\":10000}}");
+        assertEquals(0, replies.poll(5, TimeUnit.SECONDS).get("code").getAsInt());
+        socket.cancel();
+        client.dispatcher().executorService().shutdown();
+        return id;
+    }
+
+    @Test
+    public void orderHistoryListsAClosedPositionAndOpensItsDetail() throws Exception {
+        int id = closedPosition("history@example.com");
+        Intent intent = new Intent().putExtra("isSimulation", true).putExtra("isUsdtM", true);
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, intent).setup().get();
+
+        waitFor(() -> history.adapter.getItemCount() == 1);
+        assertEquals(1, history.adapter.getItemCount());
+        assertEquals("BTC/USDT", text(history, R.id.tv_item_symbol_name));
+        assertEquals(history.getString(R.string.buy_up), text(history, R.id.tv_item_type));
+
+        history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = StartRoutingTest.nextScreen();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+        assertEquals(String.valueOf(id), text(detail, R.id.tv_order_number));
+        assertEquals("BTC/USDT", text(detail, R.id.tv_trades));
+        assertEquals("1.0", text(detail, R.id.tv_trading_volume));
+        assertEquals(history.getString(R.string.buy_up), text(detail, R.id.tv_type));
+    }
+}
