@@ -4,8 +4,11 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.history.FundsRecordsActivity;
 import com.evvalin.android.ui.history.OrderDetailActivity;
 import com.evvalin.android.ui.history.OrderHistoryActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivityMembersInjector;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
@@ -58,6 +61,10 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<OrderDetailActivitySubcomponentFactory> orderDetailActivitySubcomponentFactoryProvider;
 
+  private Provider<FundsRecordsActivitySubcomponentFactory> fundsRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<WithdrawalRecordsActivitySubcomponentFactory> withdrawalRecordsActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -74,6 +81,8 @@ public final class DaggerMainComponent implements MainComponent {
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
     this.orderHistoryActivitySubcomponentFactoryProvider = OrderHistoryActivitySubcomponentFactory::new;
     this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
+    this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
+    this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -82,7 +91,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(7)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(9)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -90,6 +99,8 @@ public final class DaggerMainComponent implements MainComponent {
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
         .put(OrderHistoryActivity.class, (Provider) orderHistoryActivitySubcomponentFactoryProvider)
         .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
+        .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
+        .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -237,6 +248,48 @@ public final class DaggerMainComponent implements MainComponent {
   private final class OrderDetailActivitySubcomponentImpl implements AndroidInjector<OrderDetailActivity> {
     @Override
     public void inject(OrderDetailActivity arg0) {
+    }
+  }
+
+  private final class FundsRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<FundsRecordsActivity> {
+    @Override
+    public AndroidInjector<FundsRecordsActivity> create(FundsRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new FundsRecordsActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class FundsRecordsActivitySubcomponentImpl implements AndroidInjector<FundsRecordsActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private FundsRecordsActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(FundsRecordsActivity arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class WithdrawalRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<WithdrawalRecordsActivity> {
+    @Override
+    public AndroidInjector<WithdrawalRecordsActivity> create(WithdrawalRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new WithdrawalRecordsActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class WithdrawalRecordsActivitySubcomponentImpl implements AndroidInjector<WithdrawalRecordsActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private WithdrawalRecordsActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(WithdrawalRecordsActivity arg0) {
+      WithdrawalRecordsActivityMembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

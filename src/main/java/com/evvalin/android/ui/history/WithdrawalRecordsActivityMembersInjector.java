@@ -2,22 +2,23 @@ package com.evvalin.android.ui.history;
 
 import javax.inject.Provider;
 
-import xa.MembersInjector;
+import dagger.MembersInjector;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 /**
  * Injects the activity's viewModelFactory from the provider.
  */
 public final class WithdrawalRecordsActivityMembersInjector implements MembersInjector<WithdrawalRecordsActivity> {
 
-    public final Provider<a4.ViewModelFactory> presenterProvider;
+    public final Provider<ViewModelFactory> presenterProvider;
 
     public WithdrawalRecordsActivityMembersInjector(
-            Provider<a4.ViewModelFactory> presenterProvider) {
+            Provider<ViewModelFactory> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<WithdrawalRecordsActivity> create(
-            Provider<a4.ViewModelFactory> presenterProvider) {
+            Provider<ViewModelFactory> presenterProvider) {
         return new WithdrawalRecordsActivityMembersInjector(presenterProvider);
     }
 
@@ -33,7 +34,7 @@ public final class WithdrawalRecordsActivityMembersInjector implements MembersIn
      * Static so the assignment can be done without an injector instance.
      */
     public static void injectPresenter(WithdrawalRecordsActivity instance,
-                                       a4.ViewModelFactory presenterProvider) {
+                                       ViewModelFactory presenterProvider) {
         instance.viewModelFactory = presenterProvider;
     }
 }

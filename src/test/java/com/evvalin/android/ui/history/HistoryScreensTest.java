@@ -29,7 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.ApiService;
+import com.evvalin.android.App;
+import com.evvalin.android.data.model.RechargeModel;
+import com.evvalin.android.ui.history.adapter.DepositRecordsAdapter;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 import repository.AppConfig;
+import task.RequestTask;
+import wrapper.ResultWrapper;
 
 /** The history screens against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +107,33 @@ public class HistoryScreensTest {
         assertEquals("BTC/USDT", text(detail, R.id.tv_trades));
         assertEquals("1.0", text(detail, R.id.tv_trading_volume));
         assertEquals(history.getString(R.string.buy_up), text(detail, R.id.tv_type));
+    }
+
+    @Test
+    public void recordsListWhatTheExchangeHolds() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("records@example.com", "secret1"));
+        ApiService api = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit().create(ApiService.class);
+        assertEquals(0, api.tokenToTradeAccount("USDT", 100.0, "spot", 1).blockingFirst().code);
+        assertEquals(0, api.withdrawToken("USDT-ERC20", "0xabc", "", 20, 0).blockingFirst().code);
+
+        FundsRecordsActivity funds = Robolectric.buildActivity(FundsRecordsActivity.class, new Intent().putExtra("isUsdtM", true)).setup().get();
+        waitFor(() -> funds.adapter.getItemCount() == 1);
+        assertEquals("Deposit", funds.adapter.getItem(0).recordType);
+        assertEquals("+100.00", text(funds, R.id.tv_profit));
+
+        WithdrawalRecordsActivity withdrawals = Robolectric.buildActivity(WithdrawalRecordsActivity.class).setup().get();
+        waitFor(() -> withdrawals.adapter.getItemCount() == 1);
+        assertEquals("USDT-ERC20", withdrawals.adapter.getItem(0).getCurrency());
+        assertEquals("15.00000000", text(withdrawals, R.id.tv_profit));
+
+        // Deposits: the two the exchange credited at sign-up, through the view model and the adapter.
+        RequestTask<ResultWrapper<List<RechargeModel>>> task = new HistoryRecordsViewModel((App) RuntimeEnvironment.getApplication())
+                .rechargeHistory(AppConfig.getToken(), 1, "", "", "", 10, 0);
+        DepositRecordsAdapter deposits = new DepositRecordsAdapter(funds);
+        task.success().subscribe(result -> deposits.setNewData(result.orElse(null)));
+        task.start(null);
+        waitFor(() -> deposits.getItemCount() == 2);
+        assertEquals("USDT", deposits.getItem(0).getCurrency());
+        assertEquals("BTC", deposits.getItem(1).getCurrency());
     }
 }
