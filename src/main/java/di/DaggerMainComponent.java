@@ -22,6 +22,7 @@ import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
 import com.evvalin.android.ui.splash.SplashActivity;
+import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -65,6 +66,8 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<WithdrawalRecordsActivitySubcomponentFactory> withdrawalRecordsActivitySubcomponentFactoryProvider;
 
+  private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -83,6 +86,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
     this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
     this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
+    this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -91,7 +95,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(9)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -101,6 +105,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
         .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
         .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
+        .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -290,6 +295,27 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(WithdrawalRecordsActivity arg0) {
       WithdrawalRecordsActivityMembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class MyBalanceSpotFragmentSubcomponentFactory implements AndroidInjector.Factory<MyBalanceSpotFragment> {
+    @Override
+    public AndroidInjector<MyBalanceSpotFragment> create(MyBalanceSpotFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MyBalanceSpotFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class MyBalanceSpotFragmentSubcomponentImpl implements AndroidInjector<MyBalanceSpotFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private MyBalanceSpotFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(MyBalanceSpotFragment arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
     }
   }
 

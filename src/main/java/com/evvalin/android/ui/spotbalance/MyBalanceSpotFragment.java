@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.spotbalance;
 
-import factory.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,22 +14,21 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.ToastUtils;
-import util.NumberFormatUtils;
+import utils.ToastUtils;
+import app.media.NumberFormatUtils;
 
 import com.evvalin.android.R;
 import com.evvalin.android.base.rx.RxLive;
 import com.evvalin.android.data.model.MentionMoney;
 import com.evvalin.android.data.model.TokenBalance;
-import com.evvalin.android.ui.asset.AssetViewModel;
 import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.view.SpotToTradingConfirmDialog;
 import com.evvalin.android.view.SpotToTradingDialog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import marker.Keep;
+import androidx.annotation.Keep;
 
 import base.BaseFragment;
 
@@ -41,17 +40,17 @@ import javax.inject.Inject;
 
 import repository.AppConfig;
 import common.Constants;
-import common.ErrorHelper;
+import repository.ErrorMessages;
 
 import task.RequestTask;
 
 import wrapper.ResultWrapper;
 
-import router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.CollectionUtils;
 
@@ -70,7 +69,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
     public ListView listView;
     public TokenBalanceAdapter adapter;
     public ArrayList<TokenBalance> balances = new ArrayList<>();
-    public AssetViewModel viewModel;
+    public MarketViewModel viewModel;
     @Inject
     public ViewModelFactory viewModelFactory;
 
@@ -87,11 +86,11 @@ public class MyBalanceSpotFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection has to happen before viewModelFactory is used two lines below.
-        injection.Injector.inject(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         super.onCreate(savedInstanceState);
         // The view model is scoped to the activity, so every fragment of the same activity gets
         // this same AssetViewModel instance.
-        viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(AssetViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(MarketViewModel.class);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,9 +143,9 @@ public class MyBalanceSpotFragment extends BaseFragment {
     }
 
     public final void onWithdrawClick() {
-        RequestTask task = viewModel.getWithdrawTask();
-        successCallback(task).d(this::handleWithdrawResponse);
-        errorCallback(task).d(this::onWithdrawError);
+        RequestTask task = viewModel.fetchMention();
+        successCallback(task).subscribe(this::handleWithdrawResponse);
+        errorCallback(task).subscribe(this::onWithdrawError);
         task.execute(null);
     }
 
@@ -169,7 +168,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
     }
 
     private void onWithdrawError(Throwable e) throws Exception {
-        String msg = ErrorHelper.getMessage(e, getString(R.string.network_error));
+        String msg = ErrorMessages.getMessage(e, getString(R.string.network_error));
         ToastUtils.show(context, msg) ;
     }
 
@@ -177,9 +176,9 @@ public class MyBalanceSpotFragment extends BaseFragment {
         // When logged out no request is sent, and the list keeps whatever adapter it already had,
         // if any.
         if (AppConfig.getInstance().isLoggedIn()) {
-            RequestTask task = viewModel.getBalanceTask(Constants.accountType);
-            successCallback(task).d(this::onBalancesLoaded);
-            errorCallback(task).d(this::onBalancesError);
+            RequestTask task = viewModel.fetchCoinBalances(Constants.accountType);
+            successCallback(task).subscribe(this::onBalancesLoaded);
+            errorCallback(task).subscribe(this::onBalancesError);
             task.execute(null);
         }
     }
@@ -218,7 +217,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
     }
 
     private void onBalancesError(Throwable e) throws Exception {
-        String msg = ErrorHelper.getMessage(e, getString(R.string.network_error));
+        String msg = ErrorMessages.getMessage(e, getString(R.string.network_error));
         ToastUtils.show(context, msg) ;
     }
 
@@ -253,19 +252,19 @@ public class MyBalanceSpotFragment extends BaseFragment {
             if (amount != null && amount.length() > 0 && Double.parseDouble(amount) <= balance.balance) {
                 // Errors from this price fetch go to ignoreError and are dropped. The resulting
                 // Disposable is handed to the confirm dialog.
-                Disposable cmd = MarketViewModel.fetchKMarketBeans().l4(SchedulerProvider.io())
-                        .C0(RxLive.bindLifecycle(this)).t(loadingTransformer())
-                        .h(result -> showConfirmData(confirmDialog, result), MyBalanceSpotFragment::ignoreError);
+                Disposable cmd = MarketViewModel.fetchKMarketBeans().subscribeOn(Schedulers.io())
+                        .compose(RxLive.bindLifecycle(this)).compose(loadingTransformer())
+                        .subscribe(result -> showConfirmData(confirmDialog, result), MyBalanceSpotFragment::ignoreError);
                 dialog.dismiss();
                 String symbol = dialog.getTargetSymbol();
-                confirmDialog.setOnConfirmClickListener((v1) -> {
+                confirmDialog.setOnOkClickListener((v1) -> {
                     onConfirmTransfer(balance, amount, symbol, confirmDialog, v1);
                 });
                 // A "USDT" target puts the confirm dialog into its USDT mode. Any other symbol
                 // does not.
-                confirmDialog.setTargetUsdt(symbol.equals("USDT")).showTransfer(balance, dialog.getAmount(), cmd);
+                confirmDialog.setUsdtMode(symbol.equals("USDT")).showConfirm(balance, dialog.getAmount(), cmd);
             } else {
-                ToastUtils.showMessage(getString(R.string.invalid_input));
+                ToastUtils.show(getString(R.string.invalid_input));
             }
         });
         dialog.showBalance(item);
@@ -294,9 +293,9 @@ public class MyBalanceSpotFragment extends BaseFragment {
 
     public void submitTransfer(String token, Double value, String other, SpotToTradingConfirmDialog dialog) {
         if (AppConfig.getInstance().isLoggedIn()) {
-            RequestTask task = viewModel.transfer(token, value, other, Constants.accountType);
-            successCallback(task).d((result) -> onTransferSuccess(dialog, other, result));
-            errorCallback(task).d((error) -> onTransferError(dialog, error));
+            RequestTask task = viewModel.placeMarketOrder(token, value, other, Constants.accountType);
+            successCallback(task).subscribe((result) -> onTransferSuccess(dialog, other, result));
+            errorCallback(task).subscribe((error) -> onTransferError(dialog, error));
             task.execute(null);
         }
     }
@@ -326,7 +325,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
     }
 
     private void onTransferError(SpotToTradingConfirmDialog dialog, Throwable e) throws Exception {
-        String msg = ErrorHelper.getMessage(e, getString(R.string.network_error));
+        String msg = ErrorMessages.getMessage(e, getString(R.string.network_error));
         dialog.dismiss();
         ToastUtils.show(context, msg) ;
     }

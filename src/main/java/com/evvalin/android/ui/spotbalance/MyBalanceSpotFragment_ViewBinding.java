@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.evvalin.android.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the deposit and withdrawal rows to onClick through debouncing listeners, so rapid repeated

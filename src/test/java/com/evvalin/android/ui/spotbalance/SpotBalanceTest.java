@@ -1,0 +1,81 @@
+package com.evvalin.android.ui.spotbalance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evvalin.android.R;
+import com.evvalin.android.ui.splash.StartRoutingTest;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import repository.AppConfig;
+
+/** The spot wallets against the stand-in exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class SpotBalanceTest {
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        StartRoutingTest.startExchange();
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        StartRoutingTest.stopExchange();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String balance(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_balance)).getText().toString();
+    }
+
+    @Test
+    public void showsTheWalletsAndATransferMovesFunds() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("spot@example.com", "secret1"));
+        boolean usdtM = AppConfig.isUsdtM;
+        AppConfig.isUsdtM = true;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MyBalanceSpotFragment spot = MyBalanceSpotFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, spot).commitNow();
+
+        ListView list = host.findViewById(R.id.balance_spot_listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("0.05000000", balance(list, 0));
+        assertEquals("1000.00000000", balance(list, 1));
+
+        // USDT row: move 100 to the trading account, then confirm.
+        list.getAdapter().getView(1, null, list).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.et_amount)).setText("100");
+        amount.findViewById(R.id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        waitFor(() -> balance(list, 1).equals("900.00000000"));
+        assertEquals("900.00000000", balance(list, 1));
+        AppConfig.isUsdtM = usdtM;
+    }
+}
