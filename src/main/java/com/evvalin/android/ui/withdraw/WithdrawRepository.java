@@ -11,10 +11,10 @@ import com.evvalin.android.data.model.base.WsBaseModel;
 import app.api.ApiService;
 
 import task.RequestTask;
-import arch.ValueHolder;
+import base.StateField;
 
-import rx.Observable;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import wrapper.ResultWrapper;
 
@@ -23,29 +23,29 @@ import retrofit2.Retrofit;
 import java.util.HashMap;
 import java.util.List;
 
-import base.BaseRepository;
+import base.BaseViewModel;
 
 import core.ApiConstants;
 import repository.ApiException;
 import repository.ApiRequests;
 
-import v4.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.websocket.WebSocketClient;
 
 /**
  * Backs the withdraw screens. Each public *Async method wraps a private Observable factory in a
  * RequestTask. The task's argument is passed through as paramObj, which the factories never read.
  */
-public class WithdrawRepository extends BaseRepository {
+public class WithdrawRepository extends BaseViewModel {
     public final Retrofit retrofit;
     public final WebSocketClient webSocket;
-    public ValueHolder<Long> timestamp;
+    public StateField<Long> timestamp;
 
     public WithdrawRepository(App app) {
         this.webSocket = app.getAppComponent().socketClient();
         this.retrofit = app.getDataComponent().retrofit();
         // Starts at 0 and is not changed anywhere in this class.
-        timestamp = new ValueHolder<>(0L);
+        timestamp = new StateField<>(0L);
     }
 
     public Observable<ResultWrapper<WsBaseModel>> subscribeWebSocket() {
@@ -59,7 +59,7 @@ public class WithdrawRepository extends BaseRepository {
     private Observable submitWithdraw(int coinType, String addr, double amount, String remark, Object paramObj) throws Exception {
         return retrofit.create(ApiService.class)
                 .withdraw(coinType, addr, amount, remark)
-                .subscribeOn(RxSchedulers.<HttpBaseModel<FeedBack>>io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(r -> toFeedBackResult(r));
     }
 
@@ -79,7 +79,7 @@ public class WithdrawRepository extends BaseRepository {
     private Observable loadTimes(String coinType, Object paramObj) throws Exception {
         return retrofit.create(ApiService.class)
                 .getWithdrawTimes(coinType)
-                .subscribeOn(RxSchedulers.<HttpBaseListModel<WithdrawTimeModel>>io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(r -> extractList(r));
     }
 

@@ -1,0 +1,68 @@
+package com.evvalin.android.ui.withdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evvalin.android.App;
+import com.evvalin.android.data.model.MentionMoney;
+import com.evvalin.android.ui.splash.StartRoutingTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import repository.AppConfig;
+import repository.ErrorMessages;
+import task.RequestTask;
+
+/** Withdrawals through the withdraw screens' view model, against the stand-in exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawRepositoryTest {
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        StartRoutingTest.startExchange();
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        StartRoutingTest.stopExchange();
+    }
+
+    /** Runs the task and waits (at most 5 s) for its value or error. */
+    static Object run(RequestTask<?> task) throws InterruptedException {
+        List<Object> out = new ArrayList<>();
+        task.success().subscribe(out::add);
+        task.error().subscribe(out::add);
+        task.start(null);
+        for (int i = 0; i < 250 && out.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return out.get(0);
+    }
+
+    @Test
+    public void aWithdrawalWithinTheBalanceGoesThroughAndOneOverItIsRefused() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("withdraw@example.com", "secret1"));
+        WithdrawRepository repository = new WithdrawRepository((App) RuntimeEnvironment.getApplication());
+
+        run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 20, 0));
+        MentionMoney limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
+        assertEquals(980.0, limits.usable, 1e-9);
+        assertEquals(20.0, limits.bs_withdraw, 1e-9);
+
+        Object refused = run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 5000, 0));
+        assertEquals("insufficient balance", ErrorMessages.getMessage((Throwable) refused, "network error"));
+        limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
+        assertEquals(980.0, limits.usable, 1e-9);
+    }
+}
