@@ -4,6 +4,11 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.history.FundsRecordsActivity;
+import com.evvalin.android.ui.history.OrderDetailActivity;
+import com.evvalin.android.ui.history.OrderHistoryActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivityMembersInjector;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
@@ -27,6 +32,7 @@ import com.evvalin.android.ui.setting.SettingActivity_MembersInjector;
 import com.evvalin.android.ui.language.LanguageActivity;
 import com.evvalin.android.ui.language.LanguageActivity_MembersInjector;
 import com.evvalin.android.ui.webview.WebViewActivity;
+import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -75,6 +81,15 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<LanguageActivitySubcomponentFactory> languageActivitySubcomponentFactoryProvider;
 
   private Provider<WebViewActivitySubcomponentFactory> webViewActivitySubcomponentFactoryProvider;
+  private Provider<OrderHistoryActivitySubcomponentFactory> orderHistoryActivitySubcomponentFactoryProvider;
+
+  private Provider<OrderDetailActivitySubcomponentFactory> orderDetailActivitySubcomponentFactoryProvider;
+
+  private Provider<FundsRecordsActivitySubcomponentFactory> fundsRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<WithdrawalRecordsActivitySubcomponentFactory> withdrawalRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
 
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
@@ -97,6 +112,11 @@ public final class DaggerMainComponent implements MainComponent {
     this.settingActivitySubcomponentFactoryProvider = SettingActivitySubcomponentFactory::new;
     this.languageActivitySubcomponentFactoryProvider = LanguageActivitySubcomponentFactory::new;
     this.webViewActivitySubcomponentFactoryProvider = WebViewActivitySubcomponentFactory::new;
+    this.orderHistoryActivitySubcomponentFactoryProvider = OrderHistoryActivitySubcomponentFactory::new;
+    this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
+    this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
+    this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
+    this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -105,7 +125,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(11)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(16)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -117,6 +137,11 @@ public final class DaggerMainComponent implements MainComponent {
         .put(SettingActivity.class, (Provider) settingActivitySubcomponentFactoryProvider)
         .put(LanguageActivity.class, (Provider) languageActivitySubcomponentFactoryProvider)
         .put(WebViewActivity.class, (Provider) webViewActivitySubcomponentFactoryProvider)
+        .put(OrderHistoryActivity.class, (Provider) orderHistoryActivitySubcomponentFactoryProvider)
+        .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
+        .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
+        .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
+        .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -280,6 +305,104 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<WebViewActivity> create(WebViewActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> { };
+    }
+  }
+
+  private final class OrderHistoryActivitySubcomponentFactory implements AndroidInjector.Factory<OrderHistoryActivity> {
+    @Override
+    public AndroidInjector<OrderHistoryActivity> create(OrderHistoryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrderHistoryActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class OrderHistoryActivitySubcomponentImpl implements AndroidInjector<OrderHistoryActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private OrderHistoryActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(OrderHistoryActivity arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class OrderDetailActivitySubcomponentFactory implements AndroidInjector.Factory<OrderDetailActivity> {
+    @Override
+    public AndroidInjector<OrderDetailActivity> create(OrderDetailActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrderDetailActivitySubcomponentImpl();
+    }
+  }
+
+  private final class OrderDetailActivitySubcomponentImpl implements AndroidInjector<OrderDetailActivity> {
+    @Override
+    public void inject(OrderDetailActivity arg0) {
+    }
+  }
+
+  private final class FundsRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<FundsRecordsActivity> {
+    @Override
+    public AndroidInjector<FundsRecordsActivity> create(FundsRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new FundsRecordsActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class FundsRecordsActivitySubcomponentImpl implements AndroidInjector<FundsRecordsActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private FundsRecordsActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(FundsRecordsActivity arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class WithdrawalRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<WithdrawalRecordsActivity> {
+    @Override
+    public AndroidInjector<WithdrawalRecordsActivity> create(WithdrawalRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new WithdrawalRecordsActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class WithdrawalRecordsActivitySubcomponentImpl implements AndroidInjector<WithdrawalRecordsActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private WithdrawalRecordsActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(WithdrawalRecordsActivity arg0) {
+      WithdrawalRecordsActivityMembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class MyBalanceSpotFragmentSubcomponentFactory implements AndroidInjector.Factory<MyBalanceSpotFragment> {
+    @Override
+    public AndroidInjector<MyBalanceSpotFragment> create(MyBalanceSpotFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MyBalanceSpotFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class MyBalanceSpotFragmentSubcomponentImpl implements AndroidInjector<MyBalanceSpotFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private MyBalanceSpotFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(MyBalanceSpotFragment arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
     }
   }
 

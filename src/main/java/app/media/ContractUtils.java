@@ -47,4 +47,18 @@ public class ContractUtils {
     public static String getNonce() {
         return String.valueOf(System.currentTimeMillis());
     }
+
+    /**
+     * The side of a deal, by the same rule as toDirectionText.
+     */
+    public static CharSequence getActionName(int action) {
+        return toDirectionText(action);
+    }
+
+    /**
+     * A money amount of a record as shown, rounded like formatAmount.
+     */
+    public static double toAmount(double amount) {
+        return formatAmount(amount);
+    }
 }
