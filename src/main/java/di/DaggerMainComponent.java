@@ -21,6 +21,8 @@ import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
+import com.evvalin.android.ui.main.fragment.ProfileFragment;
+import com.evvalin.android.ui.main.fragment.ProfileFragment_MembersInjector;
 import com.evvalin.android.ui.main.ViewModelFactory;
 import com.evvalin.android.ui.splash.SplashActivity;
 import com.evvalin.android.ui.register.RegisterActivity;
@@ -125,7 +127,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(16)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(17)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -142,6 +144,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
         .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
         .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
+        .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
         .build();
   }
 
@@ -403,6 +406,14 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(MyBalanceSpotFragment arg0) {
       arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class ProfileFragmentSubcomponentFactory implements AndroidInjector.Factory<ProfileFragment> {
+    @Override
+    public AndroidInjector<ProfileFragment> create(ProfileFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> ProfileFragment_MembersInjector.injectViewModel(instance, viewModelFactoryProvider.get());
     }
   }
 

@@ -30,4 +30,6 @@ public class DateUtils {
     public static String formatNow(String pattern) {
         return formatTime(System.currentTimeMillis(), pattern);
     }
+
+    public static final String TIME_FORMAT = dateFormat;
 }

@@ -44,4 +44,8 @@ public class ToastUtils {
     public static void showShort(int resId) {
         show(resId);
     }
+
+    public static void showShort(String message) {
+        show(message);
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.media.ContractUtils;
 import app.media.NumberFormatUtils;
-import app.media.PreferenceHelper;
+import media.SettingsStore;
 import app.media.PriceUtils;
 
 import com.evvalin.android.R;
@@ -16,14 +16,14 @@ import com.evvalin.android.ui.main.MarketViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Map;
 
-import order.OrderType;
+import repository.OrderType;
 
-import util.TimeUtils;
+import utils.DateUtils;
 
 /**
  * Binds pending orders. Each row shows a direction arrow, open and current price, time, name, type
@@ -77,7 +77,7 @@ public class LimitOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolder
             holder.setGone(R.id.view_first_stance, false);
         }
         // An unset DarkMode preference counts as dark.
-        boolean isDark = PreferenceHelper.getInstance(context).getBoolean("DarkMode", true);
+        boolean isDark = SettingsStore.getInstance(context).getBoolean("DarkMode", true);
         // Only BUY_STOP and BUY_LIMIT get an up arrow. Every other order type value gets a down
         // arrow.
         if (order.orderType == OrderType.BUY_STOP.getValue() || order.orderType == OrderType.BUY_LIMIT.getValue()) {
@@ -104,8 +104,8 @@ public class LimitOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolder
 
         // The price pattern is built from Digits. With Digits 2 it is "%.2f -> %.2f", giving for
         // example "100.50 -> 101.25".
-        holder.setImageDrawable(R.id.iv_item_icon, ColorCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, order.getSymbol())))
-                .setText(R.id.tv_add_time, TimeUtils.formatTime(order.timeSetup, TimeUtils.TIME_FORMAT))
+        holder.setImageDrawable(R.id.iv_item_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, order.getSymbol())))
+                .setText(R.id.tv_add_time, DateUtils.formatTime(order.timeSetup, DateUtils.TIME_FORMAT))
                 .setText(R.id.tv_add_price, String.format("%." + symbol.Digits + "f -> %." + symbol.Digits + "f", NumberFormatUtils.roundToDigits(order.getOpen_price(), symbol.Digits).doubleValue(), curPrice))
                 .setText(R.id.tv_item_name, NumberFormatUtils.formatSymbolName(order.getSymbol()))
                 .setText(R.id.tv_item_type, ContractUtils.getOrderTypeName(order.orderType.intValue()))

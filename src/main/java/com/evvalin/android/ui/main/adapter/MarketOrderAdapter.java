@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.media.ContractUtils;
 import app.media.FormatUtils;
 import app.media.NumberFormatUtils;
-import app.media.PreferenceHelper;
+import media.SettingsStore;
 import app.media.PriceUtils;
 import app.media.TradeCalculator;
 
@@ -27,11 +27,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import util.TimeUtils;
+import utils.DateUtils;
 
 /**
  * Binds open positions: prices, volume, leverage, SL/TP/liquidation, floating profit, and share,
@@ -99,8 +99,8 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
         String liq =  position.getPriceLiq() <= 0  ? "- - - -" : FormatUtils.formatValue(position.getPriceLiq(), "", symbol.Digits) ;
 
 
-        holder.setImageDrawable(R.id.iv_item_icon, ColorCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, position.getSymbol())))
-                .setText(R.id.tv_add_time, TimeUtils.formatTime(position.getOpen_time(), TimeUtils.TIME_FORMAT))
+        holder.setImageDrawable(R.id.iv_item_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, position.getSymbol())))
+                .setText(R.id.tv_add_time, DateUtils.formatTime(position.getOpen_time(), DateUtils.TIME_FORMAT))
                 .setText(R.id.tv_add_price,  String.format("%." + symbol.Digits + "f -> %." + symbol.Digits + "f", NumberFormatUtils.roundToDigits(position.getOpen_price(), symbol.Digits).doubleValue(), curPrice))
                 .setText(R.id.tv_item_name, NumberFormatUtils.formatSymbolName(position.getSymbol()))
                 .setText(R.id.tv_item_volume, volume)
@@ -111,7 +111,7 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
                 .setText(R.id.tv_item_liq, context.getString(R.string.liq_price) +":" + liq)
         ;
 
-        boolean isDark = PreferenceHelper.getInstance(context).getBoolean("DarkMode", true);
+        boolean isDark = SettingsStore.getInstance(context).getBoolean("DarkMode", true);
         // Direction 0 is a long and gets the up arrow. Any other value is treated as a short.
         if (position.getDirection() == 0) {
             if (isDark) {
@@ -136,14 +136,14 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
         if (position.getFloating() > 0) {
             floatSign = "+";
             floating = "+" + floating;
-            holder.setTextColor(R.id.tv_item_percent,ColorCompat.getColor(context, R.color.green) );
-            holder.setTextColor(R.id.tv_item_profit,ColorCompat.getColor(context, R.color.green));
+            holder.setTextColor(R.id.tv_item_percent,ContextCompat.getColor(context, R.color.green) );
+            holder.setTextColor(R.id.tv_item_profit,ContextCompat.getColor(context, R.color.green));
         } else if(position.getFloating()  < 0) {
-            holder.setTextColor(R.id.tv_item_percent,ColorCompat.getColor(context, R.color.red) );
-            holder.setTextColor(R.id.tv_item_profit,ColorCompat.getColor(context, R.color.red) );
+            holder.setTextColor(R.id.tv_item_percent,ContextCompat.getColor(context, R.color.red) );
+            holder.setTextColor(R.id.tv_item_profit,ContextCompat.getColor(context, R.color.red) );
         } else {
-            holder.setTextColor(R.id.tv_item_percent,ColorCompat.getColor(context, R.color.default_text_hint) );
-            holder.setTextColor(R.id.tv_item_profit,ColorCompat.getColor(context, R.color.default_text_hint) );
+            holder.setTextColor(R.id.tv_item_percent,ContextCompat.getColor(context, R.color.default_text_hint) );
+            holder.setTextColor(R.id.tv_item_profit,ContextCompat.getColor(context, R.color.default_text_hint) );
         }
 
 

@@ -22,10 +22,10 @@ import butterknife.OnClick;
 
 import app.media.ContractUtils;
 import app.media.FormatUtils;
-import app.media.LoadingDialog;
+import utils.LoadingDialog;
 import app.media.NumberFormatUtils;
 import app.media.PriceUtils;
-import app.media.ToastUtils;
+import utils.ToastUtils;
 import app.media.TradeCalculator;
 
 import com.evvalin.android.R;
@@ -49,13 +49,13 @@ import com.evvalin.android.view.SpotToTradingDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import e.NonNull;
-import e.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import f4.ResultTask;
+import task.RequestTask;
 
-import fb.Observable;
-import fb.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import wrapper.ResultWrapper;
 
@@ -69,18 +69,18 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import kb.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import repository.AccountType;
 import repository.AppConfig;
 import repository.ErrorMessages;
 
-import u3.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import utils.CollectionUtils;
-import u8.ToastHelper;
+import utils.ToastUtils;
 
-import v4.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AccountFragment extends BaseFragment {
 
@@ -593,7 +593,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     public final void loadDepositInfo() {
-        ResultTask<Object> task = viewModel.fetchHttpCodePublic();
+        RequestTask<ResultWrapper<Object>> task = viewModel.fetchHttpCodePublic();
         // Pattern used throughout: loading, result and error are bound first, and dispose(null) is
         // called last.
         bindLoading(task).subscribe(this::toggleDepositLoading);
@@ -604,7 +604,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     private void showDepositError(Throwable throwable) throws Exception {
-        ToastHelper.show(ErrorMessages.format(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.format(throwable, getString(R.string.network_error)));
     }
 
     private void reloadAssets(ResultWrapper<Object> value) throws Exception {
@@ -831,7 +831,7 @@ public class AccountFragment extends BaseFragment {
      * @param modeType 账户模式类型:0-实盘, 1-模拟
      */
     public final void switchAccountLogin(UserInfo model, String uid, Integer modeType) {
-        ResultTask<LoginResultMo> task = viewModel.loginSocket(model, uid);
+        RequestTask<ResultWrapper<LoginResultMo>> task = viewModel.loginSocket(model, uid);
         bindLoading(task).subscribe(this::toggleLoading);
         bindResult(task).subscribe(value -> onLoginSwitched(modeType, value));
         bindError(task).subscribe(this::showErrorMessage);
@@ -859,7 +859,7 @@ public class AccountFragment extends BaseFragment {
      * @param isUsdtM   是否为UsdtM账户
      */
     public final void switchModeLogin(UserInfo model, String uid, Integer modeType, boolean isUsdtM) {
-        ResultTask<LoginResultMo> task = viewModel.loginSocketZone(model, uid, isUsdtM);
+        RequestTask<ResultWrapper<LoginResultMo>> task = viewModel.loginSocketZone(model, uid, isUsdtM);
         bindLoading(task).subscribe(this::toggleSwitchLoading);
         bindResult(task).subscribe(value -> onRealLoginSwitched(modeType, value));
         bindError(task).subscribe(this::showLoginError);
@@ -876,7 +876,7 @@ public class AccountFragment extends BaseFragment {
                 TextView balanceView = (TextView) context.findViewById(AppConfig.isSimulation ? R.id.tv_real_balance : R.id.tv_demo_balance);
                 ImageButton resetButton = (ImageButton) context.findViewById(R.id.bt_reset);
                 Integer accountType = AppConfig.isSimulation ? AccountType.REAL : AccountType.DEMO;
-                ResultTask<UserAsset> task = viewModel.fetchAccountAsset(accountType);
+                RequestTask<ResultWrapper<UserAsset>> task = viewModel.fetchAccountAsset(accountType);
                 bindResult(task).subscribe(result -> showAccountEquity(balanceView, resetButton, result));
                 bindError(task).subscribe(AccountFragment::ignoreBalanceError);
                 task.dispose(null);
@@ -904,7 +904,7 @@ public class AccountFragment extends BaseFragment {
      * @param throwable 异常信息
      */
     private void showLoginError(Throwable throwable) throws Exception {
-        ToastHelper.show(ErrorMessages.format(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.format(throwable, getString(R.string.network_error)));
     }
 
     /**
@@ -912,7 +912,7 @@ public class AccountFragment extends BaseFragment {
      * @param throwable 异常信息
      */
     private void showErrorMessage(Throwable throwable) throws Exception {
-        ToastHelper.show(ErrorMessages.format(throwable, this.getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.format(throwable, this.getString(R.string.network_error)));
     }
 
     private void toggleLoading(Boolean loading) {
@@ -995,7 +995,7 @@ public class AccountFragment extends BaseFragment {
      * 将杠杆倍数分别存在 每一个 Symbols里面
      */
     public final void loadLeverage() {
-        ResultTask<JsonObject> task = viewModel.fetchLeverageInfo();
+        RequestTask<ResultWrapper<JsonObject>> task = viewModel.fetchLeverageInfo();
         bindResult(task).subscribe(this::applySymbolLeverage);
         task.dispose(null);
     }
@@ -1026,7 +1026,7 @@ public class AccountFragment extends BaseFragment {
         if (!AppConfig.getInstance().isLogin()) {
             return;
         }
-        ResultTask<List<Position>> task = viewModel.fetchPositions();
+        RequestTask<ResultWrapper<List<Position>>> task = viewModel.fetchPositions();
         bindResult(task).subscribe(this::updateLimitOrders);
         bindError(task).subscribe(AccountFragment::ignoreFetchError);
         task.dispose(null);
@@ -1041,7 +1041,7 @@ public class AccountFragment extends BaseFragment {
         if (!AppConfig.getInstance().isLogin()) {
             return;
         }
-        ResultTask<List<Position>> task = viewModel.fetchCachedConfig();
+        RequestTask<ResultWrapper<List<Position>>> task = viewModel.fetchCachedConfig();
         bindResult(task).subscribe(this::updatePositions);
         bindError(task).subscribe(AccountFragment::ignoreOrderError);
         task.dispose(null);
@@ -1086,7 +1086,7 @@ public class AccountFragment extends BaseFragment {
         // Simulation maps to DEMO balances and otherwise to REAL.
         Integer type = AppConfig.isSimulation ? AccountType.DEMO : AccountType.REAL;
 
-        ResultTask<HashMap> task = viewModel.fetchCoinBalances(type);
+        RequestTask<ResultWrapper<HashMap>> task = viewModel.fetchCoinBalances(type);
         bindResult(task).subscribe(this::applyTokenBalances);
         bindError(task).subscribe(this::showNetworkError);
         task.dispose(null);
@@ -1197,7 +1197,7 @@ public class AccountFragment extends BaseFragment {
         }
         // The transfer targets the account that is currently active.
         Integer accountType = AppConfig.isSimulation ? AccountType.DEMO : AccountType.REAL;
-        ResultTask<HashMap> task = viewModel.placeMarketOrder(tokenName, amount, targetTokenName, accountType);
+        RequestTask<ResultWrapper<HashMap>> task = viewModel.placeMarketOrder(tokenName, amount, targetTokenName, accountType);
         bindResult(task).subscribe(r -> onTransferResult(confirmDlg, targetTokenName, r));
         bindError(task).subscribe(e -> onTransferError(confirmDlg, e));
         task.dispose(null);

@@ -4,19 +4,19 @@ import com.evvalin.android.ui.main.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import xa.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets AccountFragment's viewModelFactory from one provider.
  */
-public final class AccountFragment_MembersInjector implements g_2<AccountFragment> {
+public final class AccountFragment_MembersInjector implements MembersInjector<AccountFragment> {
   public final Provider<ViewModelFactory> viewModelProvider;
 
   public AccountFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static g_2<AccountFragment> create(
+  public static MembersInjector<AccountFragment> create(
       Provider<ViewModelFactory> viewModelProvider) {
     return new AccountFragment_MembersInjector(viewModelProvider);
   }

@@ -4,19 +4,19 @@ import com.evvalin.android.ui.main.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import xa.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets ProfileFragment's viewModelFactory from one provider.
  */
-public final class ProfileFragment_MembersInjector implements g_2<ProfileFragment> {
+public final class ProfileFragment_MembersInjector implements MembersInjector<ProfileFragment> {
   public final Provider<ViewModelFactory> viewModelProvider;
 
   public ProfileFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static g_2<ProfileFragment> create(
+  public static MembersInjector<ProfileFragment> create(
       Provider<ViewModelFactory> viewModelProvider) {
     return new ProfileFragment_MembersInjector(viewModelProvider);
   }

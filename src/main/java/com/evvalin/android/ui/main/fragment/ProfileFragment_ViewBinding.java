@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 
 import com.evvalin.android.R;
 
-import e.i_2;
-import e.j1_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import y2.c_2;
-import y2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ProfileFragment's views and click/check handlers from a root view and undoes both in
@@ -39,50 +39,50 @@ public class ProfileFragment_ViewBinding implements Unbinder {
 
   public View viewAccountInfo;
 
-  @j1_2
+  @UiThread
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
     this.target = target;
 
-    target.tvProfileHello = g_2.f(source, R.id.tv_profile_hello, "field 'tvProfileHello'", TextView.class);
-    target.tvProfileEmail = g_2.f(source, R.id.tv_profile_email, "field 'tvProfileEmail'", TextView.class);
+    target.tvProfileHello = Utils.findRequiredViewAsType(source, R.id.tv_profile_hello, "field 'tvProfileHello'", TextView.class);
+    target.tvProfileEmail = Utils.findRequiredViewAsType(source, R.id.tv_profile_email, "field 'tvProfileEmail'", TextView.class);
     View view;
     // One view fills tvProfileHead and also carries the click handler. All clickable views share
     // target.onClick, which must tell them apart by the view passed in.
-    view = g_2.e(source, R.id.tv_profile_head, "field 'tvProfileHead' and method 'onClick'");
-    target.tvProfileHead = g_2.c(view, R.id.tv_profile_head, "field 'tvProfileHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_profile_head, "field 'tvProfileHead' and method 'onClick'");
+    target.tvProfileHead = Utils.castView(view, R.id.tv_profile_head, "field 'tvProfileHead'", ImageView.class);
     viewProfileHead = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mainGuideline = g_2.f(source, R.id.main_guideline, "field 'mainGuideline'", Guideline.class);
-    target.tvCurrentBalanceTitle = g_2.f(source, R.id.tv_current_balance_title, "field 'tvCurrentBalanceTitle'", TextView.class);
-    target.tvCurrentBalance = g_2.f(source, R.id.tv_current_balance, "field 'tvCurrentBalance'", TextView.class);
-    target.tvCurrentBalanceUnit = g_2.f(source, R.id.tv_current_balance_unit, "field 'tvCurrentBalanceUnit'", TextView.class);
-    view = g_2.e(source, R.id.rl_deposit, "field 'rlDeposit' and method 'onClick'");
-    target.rlDeposit = g_2.c(view, R.id.rl_deposit, "field 'rlDeposit'", RelativeLayout.class);
+    target.mainGuideline = Utils.findRequiredViewAsType(source, R.id.main_guideline, "field 'mainGuideline'", Guideline.class);
+    target.tvCurrentBalanceTitle = Utils.findRequiredViewAsType(source, R.id.tv_current_balance_title, "field 'tvCurrentBalanceTitle'", TextView.class);
+    target.tvCurrentBalance = Utils.findRequiredViewAsType(source, R.id.tv_current_balance, "field 'tvCurrentBalance'", TextView.class);
+    target.tvCurrentBalanceUnit = Utils.findRequiredViewAsType(source, R.id.tv_current_balance_unit, "field 'tvCurrentBalanceUnit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_deposit, "field 'rlDeposit' and method 'onClick'");
+    target.rlDeposit = Utils.castView(view, R.id.rl_deposit, "field 'rlDeposit'", RelativeLayout.class);
     viewDeposit = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = g_2.e(source, R.id.rl_withdrawal, "field 'rlWithdrawal' and method 'onClick'");
-    target.rlWithdrawal = g_2.c(view, R.id.rl_withdrawal, "field 'rlWithdrawal'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_withdrawal, "field 'rlWithdrawal' and method 'onClick'");
+    target.rlWithdrawal = Utils.castView(view, R.id.rl_withdrawal, "field 'rlWithdrawal'", RelativeLayout.class);
     viewWithdrawal = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.profileRecyclerView = g_2.f(source, R.id.profile_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
+    target.profileRecyclerView = Utils.findRequiredViewAsType(source, R.id.profile_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
     // This checkbox has no fragment field, so this reference is the only handle for detaching its
     // listener. The view must be a CompoundButton or the cast fails at bind.
-    view = g_2.e(source, R.id.cb_password_seed, "method 'onCheckedChanged'");
+    view = Utils.findRequiredView(source, R.id.cb_password_seed, "method 'onCheckedChanged'");
     viewPasswordSeed = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -90,18 +90,18 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
-    view = g_2.e(source, R.id.cl_account_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cl_account_info, "method 'onClick'");
     viewAccountInfo = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ProfileFragment target = this.target;
     // target is nulled before anything else, so a second unbind fails here instead of clearing
