@@ -21,7 +21,7 @@ unpack() { # $1 = folder of .aar files, $2 = class output
     done
 }
 # AARs built against the old support library: Jetifier rewrites them to AndroidX first.
-for aar in "$aar_dir"/main/arouter-api-*.aar "$aar_dir"/main/dagger-android-support-*.aar; do
+for aar in "$aar_dir"/main/arouter-api-*.aar "$aar_dir"/main/dagger-android-support-*.aar "$aar_dir"/main/library-3.4.0.aar; do
     java -cp "$target/jetifier/*" "$base/build/Jetify.java" "$aar" "${aar%.aar}-x.aar"
     mv "${aar%.aar}-x.aar" "$aar"
 done

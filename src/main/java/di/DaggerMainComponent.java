@@ -17,6 +17,8 @@ import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
 import com.evvalin.android.ui.splash.SplashActivity;
+import com.evvalin.android.ui.teade.SelectSymbolActivity;
+import com.evvalin.android.ui.teade.SelectSymbolActivity_MembersInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -52,6 +54,8 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
 
+  private Provider<SelectSymbolActivitySubcomponentFactory> selectSymbolActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -66,6 +70,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
+    this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -74,12 +79,13 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
+        .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -192,6 +198,27 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(MarketFragment arg0) {
       MarketFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class SelectSymbolActivitySubcomponentFactory implements AndroidInjector.Factory<SelectSymbolActivity> {
+    @Override
+    public AndroidInjector<SelectSymbolActivity> create(SelectSymbolActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SelectSymbolActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class SelectSymbolActivitySubcomponentImpl implements AndroidInjector<SelectSymbolActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private SelectSymbolActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(SelectSymbolActivity arg0) {
+      SelectSymbolActivity_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

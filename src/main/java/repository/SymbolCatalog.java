@@ -21,4 +21,15 @@ public class SymbolCatalog {
             return symbol + "USDT";
         }
     }
+
+    /**
+     * The symbol picker's order: its keys and the symbol map's key of each.
+     */
+    public static class Index {
+        public static final List<String> keys = symbolList;
+
+        public static String lookupKey(String key) {
+            return key;
+        }
+    }
 }

@@ -64,4 +64,21 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (footer != null) footer.setPrimaryColors(primaryColors);
         return this;
     }
+
+    protected boolean enableRefresh = true, enableLoadMore, enableAutoLoadMore = true;
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
+        return this;
+    }
 }

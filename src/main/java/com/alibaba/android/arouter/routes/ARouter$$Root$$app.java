@@ -15,6 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("service", ARouter$$Group$$service.class);
     routes.put("system", ARouter$$Group$$system.class);
+    routes.put("trade", ARouter$$Group$$trade.class);
     routes.put("user", ARouter$$Group$$user.class);
   }
 }

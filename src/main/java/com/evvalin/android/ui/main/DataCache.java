@@ -18,9 +18,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The market state of the process, kept from the socket's pushes: each ticker (580) and each
- * symbol's quotes on other exchanges (586) are stored before the view models' subscribers of the
- * same push read them. Symbols, banners and positions are filled by the requests that load them.
+ * The market state of the process, kept from the socket's pushes: each ticker (580), also set on
+ * its symbol, and each symbol's quotes on other exchanges (586) are stored before the view models'
+ * subscribers of the same push read them. Symbols, banners and positions are filled by the requests that load them.
  */
 public class DataCache {
     public final Map<String, Symbol> symbolParams = new ConcurrentHashMap<>();
@@ -41,6 +41,8 @@ public class DataCache {
         }.getType());
         if (ticker.content == null || ticker.content.symbol == null) return;
         kMarketMap.put(ticker.content.symbol, ticker.content);
+        Symbol symbol = symbolParams.get(ticker.content.symbol);
+        if (symbol != null) symbol.ticker = ticker.content;
         kMarket = ticker.content;
     }
 

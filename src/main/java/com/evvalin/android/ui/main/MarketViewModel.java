@@ -101,7 +101,7 @@ public class MarketViewModel extends BaseViewModel {
         this.eventBus = eventBus;
         // Starting values before any data arrives: empty maps and lists, a blank UserInfoAsset,
         // "BTCUSDT" as the symbol, 0 for device type and mode, not connected, and a null tag.
-        this.symbolsState = new StateField<>(new HashMap<>());
+        this.symbolsState = new StateField<>(dataCache.getSymbolParams());
         this.marketMap = new HashMap<>();
         this.assetState = new StateField<>(new UserInfoAsset());
         this.symbolState = new StateField<>("BTCUSDT");

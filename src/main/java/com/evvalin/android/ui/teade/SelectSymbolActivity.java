@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.teade;
 
-import factory.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -23,11 +23,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.data.model.Symbol;
-import com.evvalin.android.ui.main.fragment.TradeFragment;
+import androidx.lifecycle.ViewModelProviders;
 import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.teade.adapter.SelectSymbolAdapter;
 import com.evvalin.android.view.StatusBarView;
-import com.evvalin.android.view.drag.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -97,9 +97,9 @@ public class SelectSymbolActivity extends BaseActivity {
         // up.
         setContentView(R.layout.activity_select_symbol);
         super.initView(savedInstanceState);
-        // The view model is taken from TradeFragment's static field. It must be set before
+        // The view model is made by the injected factory. It must be set before
         // setupRecyclerView, which reads symbolsState.
-        marketViewModel = TradeFragment.tradeViewModel;
+        marketViewModel = ViewModelProviders.of(this, viewModelFactory).get(MarketViewModel.class);
         ButterKnife.bind(this);
         // This button is hidden again by loadSymbols, which setupRecyclerView calls right after.
         flTopBarRightView.setVisibility(View.VISIBLE);
@@ -122,12 +122,12 @@ public class SelectSymbolActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         symbolAdapter.bindToRecyclerView(recyclerView);
         symbolAdapter.setEmptyView(R.layout.view_message_empty_layout);
-        refreshLayout.B(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         recyclerView.setAdapter(symbolAdapter);
         loadSymbols();
         symbolAdapter.setOnItemClickListener((adapter, view, position) -> {
             Symbol item = (Symbol) adapter.getItem(position);
-            MarketViewModel.defaultSymbol = com.evvalin.android.data.model.Symbol;
+            MarketViewModel.defaultSymbol = item.Symbol;
             finish();
         });
 
@@ -183,8 +183,8 @@ public class SelectSymbolActivity extends BaseActivity {
         });
         symbolAdapter.getData().clear();
         symbolAdapter.setNewData(searchList);
-        refreshLayout.c0(false);
-        refreshLayout.K(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         flTopBarRightView.setVisibility(View.GONE);
     }
 

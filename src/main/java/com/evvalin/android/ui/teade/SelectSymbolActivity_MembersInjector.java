@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import viewmodel.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 /**
  * Assigns the activity's viewModelFactory straight from the provider. The field must stay visible

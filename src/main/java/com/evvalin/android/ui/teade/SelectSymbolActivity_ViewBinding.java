@@ -13,14 +13,14 @@ import butterknife.Unbinder;
 
 import com.evvalin.android.R;
 import com.evvalin.android.view.StatusBarView;
-import com.evvalin.android.view.drag.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectSymbolActivity_ViewBinding implements Unbinder {
   public SelectSymbolActivity target;
