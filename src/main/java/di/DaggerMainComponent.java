@@ -4,6 +4,9 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.calculator.CalculatorModule;
+import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
+import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
@@ -56,6 +59,8 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<SelectSymbolActivitySubcomponentFactory> selectSymbolActivitySubcomponentFactoryProvider;
 
+  private Provider<CalculatorFragmentSubcomponentFactory> calculatorFragmentSubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -71,6 +76,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
     this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
+    this.calculatorFragmentSubcomponentFactoryProvider = CalculatorFragmentSubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -79,13 +85,15 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(8)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
         .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
+        .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(MarginCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -219,6 +227,35 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(SelectSymbolActivity arg0) {
       SelectSymbolActivity_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  /**
+   * The profit and margin calculators: each gets its own CalculatorModule (ActivityComponent's
+   * profitCalculatorFragmentInjector and marginCalculatorFragmentInjector).
+   */
+  private final class CalculatorFragmentSubcomponentFactory implements AndroidInjector.Factory<Object> {
+    @Override
+    public AndroidInjector<Object> create(Object arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new CalculatorFragmentSubcomponentImpl(new CalculatorModule());
+    }
+  }
+
+  private final class CalculatorFragmentSubcomponentImpl implements AndroidInjector<Object> {
+    private final CalculatorModule calculatorModule;
+
+    private CalculatorFragmentSubcomponentImpl(CalculatorModule calculatorModule) {
+      this.calculatorModule = calculatorModule;
+    }
+
+    @Override
+    public void inject(Object arg0) {
+      if (arg0 instanceof ProfitCalculatorFragment) {
+        ((ProfitCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else {
+        ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      }
     }
   }
 

@@ -40,4 +40,18 @@ public class ContractUtils {
         boolean buy = direction == 0 || direction == OrderType.BUY_LIMIT.getValue() || direction == OrderType.BUY_STOP.getValue();
         return toDirectionText(buy ? 0 : 1);
     }
+
+    /**
+     * A volume in lots as the server counts it (1/10000 lot units): the inverse of toContractAmount.
+     */
+    public static double toContract(double lots) {
+        return lots * VOLUME_SCALE;
+    }
+
+    /**
+     * An amount worked out from contract volumes, as shown (see formatAmount).
+     */
+    public static double fromContract(double amount) {
+        return formatAmount(amount);
+    }
 }

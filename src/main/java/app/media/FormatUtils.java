@@ -46,4 +46,18 @@ public class FormatUtils {
     public static CharSequence formatTotal(double total, String unit, int symbolType) {
         return NumberFormatUtils.formatVolume(total, symbolType) + unit;
     }
+
+    /**
+     * a / b as an exact decimal (8 places); 0 when b is 0.
+     */
+    public static double divide(double a, double b) {
+        return percentOf(a, b);
+    }
+
+    /**
+     * An amount as the calculators show it: 2 decimals in USDT mode, 8 otherwise.
+     */
+    public static String format(double value) {
+        return TradeCalculator.formatPrice(value);
+    }
 }

@@ -32,13 +32,15 @@ import com.evvalin.android.ui.calculator.CalculatorViewModelFactory;
 
 import base.BaseFragment;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
 import repository.AppConfig;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Margin calculator screen. It shows the margin a position of the entered volume needs at the
@@ -133,35 +135,35 @@ public class MarginCalculatorFragment extends BaseFragment {
     }
 
     /**
-     * Sets the unit label from AppConfig.isUsdtMode once, so a later mode change shows only after
+     * Sets the unit label from AppConfig.isUsdtM once, so a later mode change shows only after
      * the view is rebuilt. This writes to bound views, so it must run after ButterKnife.bind.
      */
     public final void bindObservers() {
-        tvMarginUsedUnit.setText(AppConfig.isUsdtMode ? "USDT" : "BTC");
+        tvMarginUsedUnit.setText(AppConfig.isUsdtM ? "USDT" : "BTC");
         // This may also run calculateMarginUsed, so a result appears as soon as the symbol and
         // market data are present.
         updateRealTimeRate();
 
         // Events from the symbol and leverage fields are throttled to one per second.
-        c8.b0_2.f(etSymbol)
-                .t6(1, TimeUnit.SECONDS)
-                .l4(ib.a_2.c())
-                .t(bindLifecycle())
-                .d(this::onSymbolTick);
+        RxView.clicks(etSymbol)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(this::onSymbolTick);
         // A new symbol name refreshes the field text and the rate line, and through the rate line
         // the margin too.
         viewModel.symbolNameMutableLiveData.asObservable()
-                .t(bindLifecycle())
-                .d(this::onSymbolChanged);
+                .as(bindLifecycle())
+                .subscribe(this::onSymbolChanged);
 
-        c8.b0_2.f(etLeverage)
-                .t6(1, TimeUnit.SECONDS)
-                .l4(ib.a_2.c())
-                .t(bindLifecycle())
-                .d(this::onLeverageTick);
+        RxView.clicks(etLeverage)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(this::onLeverageTick);
         viewModel.leverageRateMutableLiveData.asObservable()
-                .t(bindLifecycle())
-                .d(this::onLeverageChanged);
+                .as(bindLifecycle())
+                .subscribe(this::onLeverageChanged);
     }
 
     private void onSymbolTick(Object o) throws Exception {
@@ -219,15 +221,15 @@ public class MarginCalculatorFragment extends BaseFragment {
         KMarketBean btcMarket = viewModel.marketMap.get("BTCUSDT");
         if (market != null && btcMarket != null) {
             double rate = FormatUtils.divide(market.closePrice,
-                    AppConfig.isUsdtMode
+                    AppConfig.isUsdtM
                             ? 1
                             : btcMarket.closePrice);
             // In BTC mode, BTCUSDT is quoted against itself.
             if ("BTCUSDT".equals(viewModel.symbolNameMutableLiveData.getValue())
-                    && !AppConfig.isUsdtMode) {
+                    && !AppConfig.isUsdtM) {
                 rate = 1;
             }
-            String format = AppConfig.isUsdtMode
+            String format = AppConfig.isUsdtM
                     ? "%s/USDT - %s"
                     : "%s/BTC - %s";
             // The base asset is the first three characters, e.g. "ETHUSDT" gives "ETH". Names

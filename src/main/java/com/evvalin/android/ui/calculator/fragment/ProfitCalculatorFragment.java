@@ -36,13 +36,15 @@ import com.evvalin.android.ui.calculator.CalculatorViewModelFactory;
 
 import base.BaseFragment;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
 import repository.AppConfig;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Profit calculator screen for an entered buy or sell trade. It shows interest over the holding
@@ -238,34 +240,34 @@ public class ProfitCalculatorFragment extends BaseFragment {
     }
 
     /**
-     * Both unit labels are set once from AppConfig.isUsdtMode. A mode change shows only after the
+     * Both unit labels are set once from AppConfig.isUsdtM. A mode change shows only after the
      * view is rebuilt.
      */
     public final void bindObservers() {
-        String unitText = AppConfig.isUsdtMode ? "USDT" : "BTC";
+        String unitText = AppConfig.isUsdtM ? "USDT" : "BTC";
         tvMarginUsedUnit.setText(unitText);
         tvProfitUnit.setText(unitText);
 
         // Events from the symbol and leverage fields are throttled to one per second.
-        c8.b0_2.f(tvSymbol)
-                .t6(1, TimeUnit.SECONDS)
-                .l4(ib.a_2.c())
-                .t(bindLifecycle())
-                .d(this::onSymbolTick);
+        RxView.clicks(tvSymbol)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(this::onSymbolTick);
         // Unlike the margin screen, a symbol change only updates the field text. Results change
         // only when the calculate button is pressed.
         viewModel.symbolNameMutableLiveData.asObservable()
-                .t(bindLifecycle())
-                .d(this::onSymbolChanged);
+                .as(bindLifecycle())
+                .subscribe(this::onSymbolChanged);
 
-        c8.b0_2.f(etLeverage)
-                .t6(1, TimeUnit.SECONDS)
-                .l4(ib.a_2.c())
-                .t(bindLifecycle())
-                .d(this::onLeverageTick);
+        RxView.clicks(etLeverage)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(this::onLeverageTick);
         viewModel.leverageRateMutableLiveData.asObservable()
-                .t(bindLifecycle())
-                .d(this::onLeverageChanged);
+                .as(bindLifecycle())
+                .subscribe(this::onLeverageChanged);
     }
 
     @OnClick({R.id.btn_calculator, R.id.btn_cancel})

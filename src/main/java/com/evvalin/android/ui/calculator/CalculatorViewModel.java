@@ -1,0 +1,31 @@
+package com.evvalin.android.ui.calculator;
+
+import base.BaseViewModel;
+import base.StateField;
+
+import com.evvalin.android.data.model.GroupConfigModel;
+import com.evvalin.android.data.model.KMarketBean;
+import com.evvalin.android.data.model.Symbol;
+import com.evvalin.android.ui.main.DataCache;
+import com.evvalin.android.ui.main.MarketViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * State the calculator screens share: the symbols and latest tickers of the market cache, the
+ * chosen symbol (at first the default symbol) and leverage (set by the host), and the commission terms per symbol.
+ */
+public class CalculatorViewModel extends BaseViewModel {
+    public final StateField<Map<String, Symbol>> symbolMap;
+    public final StateField<String> symbolNameMutableLiveData = new StateField<>(MarketViewModel.defaultSymbol);
+    public final StateField<Integer> leverageRateMutableLiveData = new StateField<>(null);
+    public final Map<String, KMarketBean> marketMap;
+    public final List<GroupConfigModel> feeMap = new ArrayList<>();
+
+    public CalculatorViewModel(DataCache dataCache) {
+        symbolMap = new StateField<>(dataCache.getSymbolParams());
+        marketMap = dataCache.getKMarketMap();
+    }
+}
