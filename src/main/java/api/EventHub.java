@@ -41,4 +41,12 @@ public class EventHub {
     public Subject<Boolean> flagEvents() {
         return flagEvents;
     }
+
+    public Subject<LoginResultMo> getLoginResults() {
+        return loginEvents;
+    }
+
+    public Subject<DefaultEvent> getDefaultEventStream() {
+        return defaultEvents;
+    }
 }

@@ -7,18 +7,14 @@ import com.evvalin.android.data.model.Symbol;
 import java.util.List;
 import java.util.Map;
 
-import store.StoreManager;
+import com.evvalin.android.ui.main.DataCache;
 
-import market.OrderStore;
-import market.PositionStore;
-import market.SymbolStore;
-import market.TickerStore;
 
 public class TradeDataAccess {
 
-    public StoreManager container;
+    public DataCache container;
 
-    public TradeDataAccess(StoreManager container) {
+    public TradeDataAccess(DataCache container) {
         this.container = container;
     }
 
@@ -26,28 +22,23 @@ public class TradeDataAccess {
      * 获取当前选择的货币对
      */
     public KMarketBean getCurrentTicker() {
-        TickerStore tickerRepository = (TickerStore) container.getStore(TickerStore.class);
-        String currentSymbol = tickerRepository.currentSymbol;
-        if (currentSymbol != null) {
-            return tickerRepository.tickers.get(currentSymbol);
-        }
-        return null;
+        return container.getKMarket();
     }
 
     public Map<String, KMarketBean> getTickers() {
-        return ((TickerStore) container.getStore(TickerStore.class)).tickers;
+        return container.getKMarketMap();
     }
 
     public List<Position> getPositions() {
-        return ((PositionStore) container.getStore(PositionStore.class)).positions;
+        return container.getPositions();
     }
 
     public List<Position> getOrders() {
-        return ((OrderStore) container.getStore(OrderStore.class)).orders;
+        return container.getPositionParams();
     }
 
     public Map<String, Symbol> getSymbols() {
-        return ((SymbolStore) container.getStore(SymbolStore.class)).symbols;
+        return container.getSymbolParams();
     }
 
 }

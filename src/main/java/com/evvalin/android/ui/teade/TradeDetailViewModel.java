@@ -14,7 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import common.MutableValue;
+import base.StateField;
 import task.RequestTask;
 
 import wrapper.ResultWrapper;
@@ -28,12 +28,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jc.i_2;
 
 import repository.ApiException;
 import repository.ApiRequests;
 
-import app.api.SessionManager;
+import api.EventHub;
 
 import app.websocket.WebSocketClient;
 
@@ -46,25 +45,25 @@ import app.media.RequestHelper;
 public class TradeDetailViewModel extends BaseViewModel {
     public final WebSocketClient repository;
     public final Retrofit webSocketClient;
-    public final SessionManager localStore;
+    public final EventHub localStore;
     public TradeDataAccess marketDataSource;
-    public MutableValue<Map<String, Symbol>> symbolsState;
-    public MutableValue<Double> profitState;
-    public MutableValue<Double> marginState;
+    public StateField<Map<String, Symbol>> symbolsState;
+    public StateField<Double> profitState;
+    public StateField<Double> marginState;
     public Map<String, KMarketBean> marketCache;
 
     /**
      * State holders start as an empty symbol map and 0.0 profit and margin, so observers read
      * defined values before any update arrives.
      */
-    public TradeDetailViewModel(App app, TradeDataAccess marketLiveData, SessionManager localStore) {
+    public TradeDetailViewModel(App app, TradeDataAccess marketLiveData, EventHub localStore) {
         repository = app.getAppComponent().getWebSocketClient();
         marketDataSource = marketLiveData;
         webSocketClient = app.getDataComponent().getToastHelper();
         this.localStore = localStore;
-        symbolsState = new MutableValue<>(new HashMap<>());
-        profitState = new MutableValue<>(0D);
-        marginState = new MutableValue<>(0D);
+        symbolsState = new StateField<>(new HashMap<>());
+        profitState = new StateField<>(0D);
+        marginState = new StateField<>(0D);
         marketCache = new HashMap<>();
     }
 
@@ -274,18 +273,18 @@ public class TradeDetailViewModel extends BaseViewModel {
         return RequestTask.create((ignored) -> queryAccount(params, ignored));
     }
 
-    public i_2<WebSocketClient.State> getSocketEvents() {
+    public Observable<WebSocketClient.State> getSocketEvents() {
         return repository.observeEvents();
     }
 
-    public i_2<LoginResultMo> getLoginResults() {
+    public Observable<LoginResultMo> getLoginResults() {
         return localStore.getLoginResults();
     }
 
     /**
      * Same source as getDefaultEventStream below; only the declared return type differs.
      */
-    public i_2<DefaultEvent> getDefaultEvents() {
+    public Observable<DefaultEvent> getDefaultEvents() {
         return localStore.getDefaultEventStream();
     }
 

@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evvalin.android.App;
 
-import app.api.SessionManager;
+import api.EventHub;
 
 public class TradeDetailViewModelFactory implements ViewModelProvider.Factory {
 
     public final TradeDataAccess marketDataSource;
-    public final SessionManager localStore;
+    public final EventHub localStore;
     public final App app;
 
-    public TradeDetailViewModelFactory(App app, TradeDataAccess marketLiveData, SessionManager localStore) {
+    public TradeDetailViewModelFactory(App app, TradeDataAccess marketLiveData, EventHub localStore) {
         this.app = app;
         marketDataSource = marketLiveData;
         this.localStore = localStore;

@@ -2,9 +2,9 @@ package com.evvalin.android.ui.teade;
 
 import com.evvalin.android.App;
 
-import store.StoreManager;
+import com.evvalin.android.ui.main.DataCache;
 
-import api.DataManager;
+import api.EventHub;
 
 import dagger.Module;
 import dagger.Provides;
@@ -17,12 +17,12 @@ public class TradeModule {
 
 
     @Provides
-    public TradeDataAccess provideRepository(StoreManager container) {
+    public TradeDataAccess provideRepository(DataCache container) {
         return new TradeDataAccess(container);
     }
 
     @Provides
-    public TradeDetailViewModelFactory providePresenter(App app, TradeDataAccess tradeDataAccess, DataManager dataManager) {
+    public TradeDetailViewModelFactory providePresenter(App app, TradeDataAccess tradeDataAccess, EventHub dataManager) {
         return new TradeDetailViewModelFactory(app, tradeDataAccess, dataManager);
     }
 

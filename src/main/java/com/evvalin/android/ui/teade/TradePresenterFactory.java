@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import api.DataManager;
+import api.EventHub;
 
 public final class TradePresenterFactory implements Factory<TradeDetailViewModelFactory> {
   public final TradeModule module;
@@ -16,10 +16,10 @@ public final class TradePresenterFactory implements Factory<TradeDetailViewModel
 
   public final Provider<TradeDataAccess> repositoryProvider;
 
-  public final Provider<DataManager> dataProvider;
+  public final Provider<EventHub> dataProvider;
 
   public TradePresenterFactory(TradeModule module, Provider<App> appProvider,
-      Provider<TradeDataAccess> repositoryProvider, Provider<DataManager> dataProvider) {
+      Provider<TradeDataAccess> repositoryProvider, Provider<EventHub> dataProvider) {
     this.module = module;
     this.appProvider = appProvider;
     this.repositoryProvider = repositoryProvider;
@@ -32,17 +32,17 @@ public final class TradePresenterFactory implements Factory<TradeDetailViewModel
   }
 
   public static TradePresenterFactory create(TradeModule module, Provider<App> appProvider,
-      Provider<TradeDataAccess> repositoryProvider, Provider<DataManager> dataProvider) {
+      Provider<TradeDataAccess> repositoryProvider, Provider<EventHub> dataProvider) {
     return new TradePresenterFactory(module, appProvider, repositoryProvider, dataProvider);
   }
 
   public static TradeDetailViewModelFactory createPresenter(TradeModule instance,
-      Provider<App> app, Provider<TradeDataAccess> repository, Provider<DataManager> dataManager) {
+      Provider<App> app, Provider<TradeDataAccess> repository, Provider<EventHub> dataManager) {
     return providePresenter(instance, app.get(), repository.get(), dataManager.get());
   }
 
   public static TradeDetailViewModelFactory providePresenter(TradeModule instance, App app,
-      TradeDataAccess repository, DataManager dataManager) {
+      TradeDataAccess repository, EventHub dataManager) {
     return Preconditions.checkNotNull(instance.providePresenter(app, repository, dataManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,14 +5,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import store.StoreManager;
+import com.evvalin.android.ui.main.DataCache;
 
 public final class TradeRepositoryFactory implements Factory<TradeDataAccess> {
   public final TradeModule module;
 
-  public final Provider<StoreManager> repositoryProvider;
+  public final Provider<DataCache> repositoryProvider;
 
-  public TradeRepositoryFactory(TradeModule module, Provider<StoreManager> repositoryProvider) {
+  public TradeRepositoryFactory(TradeModule module, Provider<DataCache> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -23,17 +23,17 @@ public final class TradeRepositoryFactory implements Factory<TradeDataAccess> {
   }
 
   public static TradeRepositoryFactory create(TradeModule module,
-      Provider<StoreManager> repositoryProvider) {
+      Provider<DataCache> repositoryProvider) {
     return new TradeRepositoryFactory(module, repositoryProvider);
   }
 
   public static TradeDataAccess createRepository(TradeModule instance,
-      Provider<StoreManager> repositoryProvider) {
+      Provider<DataCache> repositoryProvider) {
     return provideRepository(instance, repositoryProvider.get());
   }
 
   public static TradeDataAccess provideRepository(TradeModule instance,
-      StoreManager repository) {
+      DataCache repository) {
     return Preconditions.checkNotNull(instance.provideRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
