@@ -26,4 +26,11 @@ public class TimeTitleUtils {
         titles.add(new TimeTitleBean("1W", "1w", 1));
         return titles;
     }
+
+    /** The names of the child pane's indicators, by index: the chart draws the volumes only. */
+    public static final String[] CHILD_INDICATORS = {"VOL"};
+
+    public static String getIndicatorName(int index) {
+        return index >= 0 && index < CHILD_INDICATORS.length ? CHILD_INDICATORS[index] : "";
+    }
 }

@@ -21,6 +21,10 @@ import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
 import com.evvalin.android.ui.splash.SplashActivity;
 import com.evvalin.android.ui.teade.SelectSymbolActivity;
+import com.evvalin.android.ui.teade.TradeDataAccess;
+import com.evvalin.android.ui.teade.TradeDetailActivity;
+import com.evvalin.android.ui.teade.TradeDetailActivity_MembersInjector;
+import com.evvalin.android.ui.teade.TradeModule;
 import com.evvalin.android.ui.teade.SelectSymbolActivity_MembersInjector;
 
 import dagger.android.AndroidInjector;
@@ -61,6 +65,8 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<CalculatorFragmentSubcomponentFactory> calculatorFragmentSubcomponentFactoryProvider;
 
+  private Provider<TradeDetailActivitySubcomponentFactory> tradeDetailActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -77,6 +83,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
     this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
     this.calculatorFragmentSubcomponentFactoryProvider = CalculatorFragmentSubcomponentFactory::new;
+    this.tradeDetailActivitySubcomponentFactoryProvider = TradeDetailActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -85,7 +92,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(8)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(9)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -94,6 +101,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
         .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(MarginCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -256,6 +264,28 @@ public final class DaggerMainComponent implements MainComponent {
       } else {
         ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
       }
+    }
+  }
+
+  private final class TradeDetailActivitySubcomponentFactory implements AndroidInjector.Factory<TradeDetailActivity> {
+    @Override
+    public AndroidInjector<TradeDetailActivity> create(TradeDetailActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TradeDetailActivitySubcomponentImpl(new TradeModule());
+    }
+  }
+
+  private final class TradeDetailActivitySubcomponentImpl implements AndroidInjector<TradeDetailActivity> {
+    private final TradeModule tradeModule;
+
+    private TradeDetailActivitySubcomponentImpl(TradeModule tradeModule) {
+      this.tradeModule = tradeModule;
+    }
+
+    @Override
+    public void inject(TradeDetailActivity arg0) {
+      TradeDataAccess tradeDataAccess = tradeModule.provideRepository(dataCacheProvider.get());
+      TradeDetailActivity_MembersInjector.injectViewModel(arg0, tradeModule.providePresenter(application, tradeDataAccess, eventHubProvider.get()));
     }
   }
 

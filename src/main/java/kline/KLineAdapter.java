@@ -47,4 +47,12 @@ public class KLineAdapter extends BaseKChartAdapter {
     public void a() {
         notifyDataSetChanged();
     }
+
+    public void addData(KLineEntity entity) {
+        appendItem(entity);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }

@@ -15,4 +15,8 @@ public enum OrderType {
     public int getValue() {
         return value;
     }
+
+    public int getCode() {
+        return value;
+    }
 }

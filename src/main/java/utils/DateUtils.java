@@ -14,4 +14,10 @@ public class DateUtils {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    public static final String DATE_TIME_PATTERN = dateFormat;
+
+    public static String format(long millis, String pattern) {
+        return formatTime(millis, pattern);
+    }
 }

@@ -32,4 +32,12 @@ public class ToastUtils {
     public static void showToast(int resId) {
         show(AppContextProvider.getContext().getString(resId));
     }
+
+    public static void showMessage(String message) {
+        show(message);
+    }
+
+    public static void show(int resId) {
+        showToast(resId);
+    }
 }

@@ -54,4 +54,26 @@ public class ContractUtils {
     public static double fromContract(double amount) {
         return formatAmount(amount);
     }
+
+    /**
+     * A volume as sent by the server, in lots, as the screens show it (see toContractAmount).
+     */
+    public static double toLots(double volume) {
+        return toContractAmount(volume);
+    }
+
+    public static double displayVolume(double volume) {
+        return toContractAmount(volume);
+    }
+
+    /**
+     * A money amount the server sends in contract units, as shown.
+     */
+    public static double toDisplayAmount(double amount) {
+        return formatAmount(amount);
+    }
+
+    public static double roundPrice(double price) {
+        return formatAmount(price);
+    }
 }

@@ -60,4 +60,18 @@ public class FormatUtils {
     public static String format(double value) {
         return TradeCalculator.formatPrice(value);
     }
+
+    /**
+     * value rounded half up to digits decimals, then unit: formatWithDigits(1.005, "", 2) is "1.01".
+     */
+    public static String formatWithDigits(double value, String unit, int digits) {
+        return format(value, unit, digits);
+    }
+
+    /**
+     * A money amount as shown: 2 decimals in USDT mode, 8 otherwise.
+     */
+    public static String formatMoney(double value) {
+        return format(value);
+    }
 }

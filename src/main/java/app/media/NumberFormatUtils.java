@@ -50,4 +50,12 @@ public class NumberFormatUtils {
     public static String formatFileName(String fmt, long millis) {
         return String.format(fmt, millis);
     }
+
+    public static BigDecimal roundToDigits(double value, int digits) {
+        return scale(value, digits);
+    }
+
+    public static String formatSymbolName(String symbol) {
+        return formatSymbol(symbol);
+    }
 }

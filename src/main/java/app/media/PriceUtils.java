@@ -34,4 +34,27 @@ public class PriceUtils {
         if ("USDT".equalsIgnoreCase(currency)) return R.drawable.shape_coin_usdt;
         return R.drawable.shape_coin_default;
     }
+
+    /**
+     * The last price of a symbol rounded half up to digits decimals, 0 when it has none yet.
+     */
+    public static double getLastPrice(Map<String, KMarketBean> markets, String symbol, int digits) {
+        return NumberFormatUtils.scale(getLastPrice(markets, symbol), digits).doubleValue();
+    }
+
+    public static double getPrice(Map<String, KMarketBean> markets, String symbol, int digits) {
+        return getLastPrice(markets, symbol, digits);
+    }
+
+    /**
+     * The last price of a symbol, or fallback when the map has none yet.
+     */
+    public static double getPriceOrDefault(Map<String, KMarketBean> markets, String symbol, Integer digits, double fallback) {
+        double price = getLastPrice(markets, symbol);
+        return price > 0 ? price : fallback;
+    }
+
+    public static int getSymbolIconRes(Context context, String symbol) {
+        return getSymbolIcon(context, symbol);
+    }
 }

@@ -186,4 +186,14 @@ public class BaseKChartView extends View {
             free = x + textPaint.measureText(time) + 8;
         }
     }
+
+    /** Told when the user picks a candle (never, here: the stand-in has no touch selection). */
+    public interface f_2 {
+        void a(BaseKChartView view, Object point, int index);
+    }
+
+    /** Told when the user taps an indicator name (never, here). */
+    public interface h_2 {
+        void a(String indicatorName, int tag);
+    }
 }

@@ -76,4 +76,26 @@ public class KChartView extends BaseKChartView {
     public void l0() {
         invalidate();
     }
+
+    public f_2 selectedListener;
+    public h_2 indicatorsNameListener;
+    public indicator.IndicatorSettings.OnChangedListener indicatorsListener;
+    public String[] selectorLabels;
+
+    public void setOnSelectedChangedListener(f_2 listener) {
+        selectedListener = listener;
+    }
+
+    public void setUpIndicatorsNameListener(h_2 listener) {
+        indicatorsNameListener = listener;
+    }
+
+    public void setOnChangedIndicatorsListener(indicator.IndicatorSettings.OnChangedListener listener) {
+        indicatorsListener = listener;
+    }
+
+    /** The labels of the selected candle's box: high, low, open, close, change %, change. */
+    public void k0(String high, String low, String open, String close, String changePercent, String change) {
+        selectorLabels = new String[]{high, low, open, close, changePercent, change};
+    }
 }

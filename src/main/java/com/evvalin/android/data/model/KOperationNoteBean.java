@@ -39,4 +39,12 @@ public class KOperationNoteBean {
     public void setChildDisplayOrGone(int childDisplayOrGone) {
         this.childDisplayOrGone = childDisplayOrGone;
     }
+
+    public void setChildIndex(int childIndex) {
+        this.childIndex = childIndex;
+    }
+
+    public void setChildName(String childName) {
+        this.childName = childName;
+    }
 }

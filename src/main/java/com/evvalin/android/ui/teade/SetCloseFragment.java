@@ -19,10 +19,10 @@ import butterknife.OnClick;
 
 import app.media.ContractUtils;
 import app.media.InputValidator;
-import app.media.LoadingDialog;
+import utils.LoadingDialog;
 import app.media.TradeCalculator;
 
-import c8.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.KMarketBean;
@@ -33,12 +33,12 @@ import com.evvalin.android.ui.main.MarketViewModel;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import e.NonNull;
-import e.NotNull;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
-import f4.ObservableState;
+import base.StateField;
 
-import ib.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import base.BaseDialogFragment;
 
@@ -50,8 +50,8 @@ import java.util.function.Function;
 
 import javax.inject.Inject;
 
-import u8.StringUtils;
-import u8.ToastUtils;
+import util.StringHelper;
+import utils.ToastUtils;
 
 /**
  * 平仓数量设置弹窗
@@ -84,7 +84,7 @@ public class SetCloseFragment extends BaseDialogFragment {
     public TradeDetailViewModel positionViewModel;
     public MarketViewModel mainViewModel;
     public Map<String, KMarketBean> markets;
-    public ObservableState<Map<String, Symbol>> symbolsLiveData;
+    public StateField<Map<String, Symbol>> symbolsLiveData;
 
     /**
      * The position is only read when the dialog is built (initVolume), so it must be non-null by
@@ -116,8 +116,8 @@ public class SetCloseFragment extends BaseDialogFragment {
         // TradeDetailViewModel. Both are activity-scoped, so the dialog sees the host's instance.
         if (activity instanceof MainActivity) {
             mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(MarketViewModel.class);
-            markets = mainViewModel.markets;
-            symbolsLiveData = mainViewModel.symbolsLiveData;
+            markets = mainViewModel.marketMap;
+            symbolsLiveData = mainViewModel.symbolsState;
         } else {
             positionViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradeDetailViewModel.class);
             markets = positionViewModel.marketCache;
@@ -155,13 +155,13 @@ public class SetCloseFragment extends BaseDialogFragment {
             return;
         }
         volumeStr = TradeCalculator.normalizeNumber(volumeStr);
-        if (StringUtils.isEmpty(volumeStr) || !InputValidator.isValidVolume(volumeStr)) {
+        if (StringHelper.isEmpty(volumeStr) || !InputValidator.isValidVolume(volumeStr)) {
             ToastUtils.showMessage(getString(R.string.PleaseInputVolume));
             return;
         }
         LoadingDialog.getInstance().show(this, false, false);
         // The cast truncates any fractional lot toward zero.
-        long lot = (long) ContractUtils.toLots(Double.parseDouble(volumeStr)) ;
+        long lot = (long) ContractUtils.toContract(Double.parseDouble(volumeStr)) ;
         // volumeCallback is only set by show(manager, tag, function); the dialog must be opened
         // through that overload.
         volumeCallback.apply(lot);

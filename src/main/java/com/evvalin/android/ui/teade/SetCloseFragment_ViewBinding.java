@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 
 import com.evvalin.android.R;
 
-import e.CallSuper;
-import e.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import y2.DebouncingOnClickListener;
-import y2.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes the add/sub clicks to target.onClick; unbind undoes

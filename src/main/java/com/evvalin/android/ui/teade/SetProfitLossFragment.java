@@ -21,10 +21,10 @@ import butterknife.OnClick;
 
 import app.media.ContractUtils;
 import app.media.FormatUtils;
-import app.media.LoadingDialog;
+import utils.LoadingDialog;
 import app.media.NumberFormatUtils;
 import app.media.PriceUtils;
-import app.media.ToastUtils;
+import utils.ToastUtils;
 import app.media.TradeCalculator;
 
 import com.evvalin.android.R;
@@ -40,14 +40,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 
-import e.NonNull;
-import e.NotNull;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
-import f4.ObservableState;
+import base.StateField;
 import task.RequestTask;
 
-import fb.BaseObserver;
-import fb.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import wrapper.ResultWrapper;
 
@@ -57,14 +57,14 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import kb.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import repository.ErrorMessages;
 import repository.OrderType;
 
 import utils.CollectionUtils;
 
-import v4.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 止盈止损设置弹窗
@@ -115,7 +115,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
     public TradeDetailViewModel positionViewModel;
     public MarketViewModel mainViewModel;
     public Map<String, KMarketBean> markets;
-    public ObservableState<Map<String, Symbol>> symbolsLiveData;
+    public StateField<Map<String, Symbol>> symbolsLiveData;
 
     /**
      * lowerBound is written only for take profit and upperBound only for stop loss, both in
@@ -146,8 +146,8 @@ public class SetProfitLossFragment extends BaseDialogFragment {
         FragmentActivity activity = requireActivity();
         if (activity instanceof MainActivity) {
             mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(MarketViewModel.class);
-            markets = mainViewModel.markets;
-            symbolsLiveData = mainViewModel.symbolsLiveData;
+            markets = mainViewModel.marketMap;
+            symbolsLiveData = mainViewModel.symbolsState;
         } else {
             positionViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradeDetailViewModel.class);
             markets = positionViewModel.marketCache;
@@ -201,7 +201,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
                         mainViewModel.fetchSymbols() :
                         positionViewModel.getSymbols();
 
-        observable.subscribeOn(Schedulers.background()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(new BaseObserver<ResultWrapper<Map<String, Symbol>>>() {
+        observable.subscribeOn(Schedulers.io()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(new Observer<ResultWrapper<Map<String, Symbol>>>() {
             @Override
             public void onNext(ResultWrapper<Map<String, Symbol>> resultWrapper) {
                 if (resultWrapper.isSuccess()) {
@@ -241,10 +241,10 @@ public class SetProfitLossFragment extends BaseDialogFragment {
     public final void loadPriceRange() {
         Observable<ResultWrapper<KMarketBean>> observable =
                 positionViewModel == null ?
-                        mainViewModel.getSymbols() :
-                        positionViewModel.observePosition512();
+                        mainViewModel.fetchMarketKline() :
+                        positionViewModel.observeKMarket580();
 
-        observable.subscribeOn(Schedulers.background()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onPriceLoaded(result), throwable -> onPriceError(throwable));
+        observable.subscribeOn(Schedulers.io()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onPriceLoaded(result), throwable -> onPriceError(throwable));
     }
 
     public static void onPriceError(Throwable throwable) throws Exception {
@@ -268,9 +268,9 @@ public class SetProfitLossFragment extends BaseDialogFragment {
         Observable<ResultWrapper<Map<String, KMarketBean>>> observable =
                 positionViewModel == null ?
                         MarketViewModel.fetchKMarketBeans() :
-                        positionViewModel.getKLineMap();
+                        positionViewModel.observeKMarketMap580();
 
-        observable.subscribeOn(Schedulers.background()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onMarketsLoaded(result), e -> onMarketError(e));
+        observable.subscribeOn(Schedulers.io()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onMarketsLoaded(result), e -> onMarketError(e));
     }
 
     public static void onMarketError(Throwable obj) throws Exception {
@@ -381,7 +381,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
      */
     public final void saveTakeProfit(JsonObject object) {
         RequestTask task = positionViewModel == null ?
-                mainViewModel.fetchCommissionedPosition(object) :
+                mainViewModel.fetchMapResult(object) :
                 positionViewModel.getSocketMap(object);
 
         getLoadingState(task).subscribe(show -> toggleLoading(show));
@@ -392,7 +392,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
 
     public final void saveStopLoss(JsonObject object) {
         RequestTask task = positionViewModel == null ?
-                mainViewModel.fetchCommissionedPositionPublic(object) :
+                mainViewModel.fetchMapResponsePublic(object) :
                 positionViewModel.getSocketMapByTag(object);
         getLoadingState(task).subscribe(show -> toggleStopLoading(show));
         getSuccessState(task).subscribe(result -> onStopLossSaved(result));
@@ -443,7 +443,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
         // Values of 0 or less show "--" instead of a profit.
         String profitText = value > 0 ? TradeCalculator.formatPrice(ContractUtils.roundPrice(calcProfit(value))) : "--";
         double priceStep = symbol.StopsLevel / Math.pow(10, symbol.Digits);
-        double currentPrice = position.orderType == null ? PriceUtils.getLastPrice(markets, com.evvalin.android.data.model.Symbol, symbol.Digits) : position.getOpen_price();
+        double currentPrice = position.orderType == null ? PriceUtils.getLastPrice(markets, position.getSymbol(), symbol.Digits) : position.getOpen_price();
         // For a buy, take profit must be at least reference + step and stop loss at most reference
         // − step; a sell mirrors this.
         if (position.getDirection() == 0 ||

@@ -22,11 +22,11 @@ import butterknife.OnClick;
 
 import app.media.ContractUtils;
 import app.media.FormatUtils;
-import app.media.LoadingDialog;
+import utils.LoadingDialog;
 import app.media.NumberFormatUtils;
 import app.media.PriceUtils;
-import app.media.PrefsManager;
-import app.media.ToastHelper;
+import media.SettingsStore;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.media.TradeCalculator;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -49,9 +49,9 @@ import com.google.gson.JsonObject;
 
 import task.RequestTask;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import wrapper.ResultWrapper;
 
@@ -62,32 +62,30 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import subscription.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import repository.ErrorMessages;
-import common.OrderType;
+import repository.OrderType;
 
 import utils.CollectionUtils;
-import util.DateUtils;
-import util.DisplayUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import utils.DateUtils;
+import util.StringHelper;
+import utils.ToastUtils;
 
-import scheduler.RxSchedulers;
 
-import config.ConfigManager;
+import indicatorconfig.IndicatorConfigProvider;
 
-import adapter.KLineAdapter;
+import kline.KLineAdapter;
 
 import chart.ChartStyleUtils;
-import chart.IndicatorCalculator;
+import indicator.IndicatorUtils;
 import chart.TimeTitleUtils;
 
-import formatter.DateOnlyFormatter;
-import formatter.DateTimeFormatter;
-import formatter.ValueFormatter;
+import chartformat.DayTimeFormatter;
+import chartformat.DateTimeFormatter;
+import chartformat.PriceValueFormatter;
 
-import metrics.DensityUtils;
+import display.DensityUtils;
 
 import indicator.IndicatorSettings;
 
@@ -295,7 +293,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     }
 
     private void onPositionCloseError(Throwable throwable) throws Exception {
-        ToastHelper.show(context, ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+        ToastUtils.show(context, ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
     }
 
     public void onCancelOrder(ResultWrapper<Boolean> resultWrapper) throws Exception {
@@ -308,13 +306,13 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         if (resultWrapper.isSuccess()) {
             Position position = resultWrapper.getData(() -> null);
             if (position != null) {
-                operateResultDialog.show(position, symbol);
+                operateResultDialog.showResult(position, symbol);
             }
         }
     }
 
     private void onOrderError(Throwable error) throws Exception {
-        ToastHelper.show(context, ErrorMessages.getMessage(error, getString(R.string.network_error)));
+        ToastUtils.show(context, ErrorMessages.getMessage(error, getString(R.string.network_error)));
     }
 
     /**
@@ -334,7 +332,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     }
 
     private void onHistoryFail(Throwable throwable) throws Exception {
-        ToastHelper.show(context, ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+        ToastUtils.show(context, ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
     }
 
     /**
@@ -347,7 +345,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             Position realPos = result.getData(() -> null);
             if (position.getId() == realPos.getId()) {
                 position = realPos;
-                String volumeStr = "BTCUSDT".equals(com.evvalin.android.data.model.Symbol) ? String.format("%.1f", ContractUtils.toLots(position.getVolume())) : String.format("%.0f", ContractUtils.toLots(position.getVolume()));
+                String volumeStr = "BTCUSDT".equals(position.getSymbol()) ? String.format("%.1f", ContractUtils.toLots(position.getVolume())) : String.format("%.0f", ContractUtils.toLots(position.getVolume()));
                 tvVolume.setText(String.format("Vol:%s", volumeStr));
                 closeFragment.setPosition(position);
                 tvMarginUsed.setText(FormatUtils.formatMoney(ContractUtils.toDisplayAmount(position.getMargin())));
@@ -479,7 +477,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      */
     public final void appendKLine(KLineEntity entity) {
         kLineList.add(entity);
-        IndicatorCalculator.calculate(
+        IndicatorUtils.calculate(
                 kLineList,
                 kOperationNoteBean.getMainIndex(),
                 kOperationNoteBean.getChildIndex());
@@ -494,7 +492,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * Live ticks are held back, through chartReady, until the reload is drawn.
      */
     public final void requestKLine() {
-        if (StringUtils.isEmpty(com.evvalin.android.data.model.Symbol))
+        if (StringHelper.isEmpty(position.getSymbol()))
             return;
 
         chartReady = false;
@@ -504,9 +502,9 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         loadKLineHistory();
 
         // Example key: "ETHUSDT@" followed by the queryType of the selected tab.
-        subscribeKey = com.evvalin.android.data.model.Symbol + "@" + queryType;
+        subscribeKey = position.getSymbol() + "@" + queryType;
         tradeKChartView.i0();
-        subscribeKLine(com.evvalin.android.data.model.Symbol, queryType);
+        subscribeKLine(position.getSymbol(), queryType);
     }
 
     @Override
@@ -545,22 +543,22 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         buyUpArrow.setBounds(0, 0, buyUpArrow.getMinimumWidth(), buyUpArrow.getMinimumHeight());
         sellDownArrow = context.getResources().getDrawable(R.drawable.svg_sell_down_arrow);
         sellDownArrow.setBounds(0, 0, sellDownArrow.getMinimumWidth(), sellDownArrow.getMinimumHeight());
-        operateResultDialog.setOnCloseListener(this::onCloseClicked);
-        operateResultDialog.setOnBackListener(this::onBackClicked);
+        operateResultDialog.setCloseClickListener(this::onCloseClicked);
+        operateResultDialog.setOkClickListener(this::onBackClicked);
         // Without a position none of the fields or fragments below are set, and the click handler
         // returns early.
         if (position != null) {
             profitLossFragment = new SetProfitLossFragment(position);
             closeFragment = new SetCloseFragment(position);
 
-            ivTradeSymbolIcon.setImageDrawable(ColorCompat.getDrawable(context, PriceUtils.getSymbolIconRes(context, position.getSymbol())));
+            ivTradeSymbolIcon.setImageDrawable(ContextCompat.getDrawable(context, PriceUtils.getSymbolIconRes(context, position.getSymbol())));
             tvTradeSymbolName.setText(NumberFormatUtils.formatSymbolName(position.getSymbol()));
 
             // Falls back to 2 decimals while the Symbol extra is missing.
             int digits = symbol != null ? symbol.Digits : 2;
             tvSlPrice.setText(position.getPricesl() <= 0 ? "--" : position.getPricesl() + "");
             tvTpPrice.setText(position.getPricetp() <= 0 ? "--" : position.getPricetp() + "");
-            String volume = "BTCUSDT".equals(com.evvalin.android.data.model.Symbol) ? String.format("%.1f", ContractUtils.toLots(position.getVolume())) : String.format("%.0f", ContractUtils.toLots(position.getVolume()));
+            String volume = "BTCUSDT".equals(position.getSymbol()) ? String.format("%.1f", ContractUtils.toLots(position.getVolume())) : String.format("%.0f", ContractUtils.toLots(position.getVolume()));
             tvVolume.setText(String.format("Vol:%s", volume));
             tvItemType.setText(ContractUtils.getDirectionName(position.getDirection()));
             // Direction 0, buy stop and buy limit get the green up-arrow style. Every other
@@ -599,17 +597,17 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         }
         // Values chosen in the take-profit and stop-loss dialog come back through these streams,
         // and the subscriptions end with the lifecycle.
-        tradeViewModel.takeProfitPrice.asObservable().t(bindToLifecycle()).d(this::updateTpPrice);
-        tradeViewModel.stopLossPrice.asObservable().t(bindToLifecycle()).d(this::updateSlPrice);
+        tradeViewModel.profitState.asObservable().as(bindToLifecycle()).subscribe(this::updateTpPrice);
+        tradeViewModel.marginState.asObservable().as(bindToLifecycle()).subscribe(this::updateSlPrice);
 
 
     }
 
     public final void placeOrder(JsonObject params) {
         RequestTask task = tradeViewModel.getPositionWithCommission(params);
-        loadingOf(task).d(this::onOrderLoading);
-        successOf(task).d(this::onOrderSuccess);
-        errorOf(task).d(this::onOrderError);
+        loadingOf(task).subscribe(this::onOrderLoading);
+        successOf(task).subscribe(this::onOrderSuccess);
+        errorOf(task).subscribe(this::onOrderError);
         task.execute(null);
     }
 
@@ -619,11 +617,11 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * sent and nothing is shown.
      */
     public final void closeOrderAtMarket() {
-        double price = PriceUtils.getPrice(tradeViewModel.marketCache, com.evvalin.android.data.model.Symbol, symbol.Digits);
+        double price = PriceUtils.getPrice(tradeViewModel.marketCache, position.getSymbol(), symbol.Digits);
         if (price <= 0)
             return;
 
-        KMarketBean marketBean = tradeViewModel.marketCache.get(com.evvalin.android.data.model.Symbol);
+        KMarketBean marketBean = tradeViewModel.marketCache.get(position.getSymbol());
         JsonObject params = new JsonObject();
         // A direction-0 position (styled as a buy in initViews) is sent with method 1. Every other
         // direction is sent with method 0.
@@ -632,7 +630,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         params.addProperty("volume", position.getVolume());
         params.addProperty("positionId", position.getId());
         params.addProperty("time", marketBean.timestamp);
-        params.addProperty("symbol", com.evvalin.android.data.model.Symbol);
+        params.addProperty("symbol", position.getSymbol());
         placeOrder(params);
     }
 
@@ -641,18 +639,18 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * position volume.
      */
     public final void closeWithVolume(long closeVolume) {
-        double price = PriceUtils.getPrice(tradeViewModel.marketCache, com.evvalin.android.data.model.Symbol, symbol.Digits);
+        double price = PriceUtils.getPrice(tradeViewModel.marketCache, position.getSymbol(), symbol.Digits);
         if (price <= 0)
             return;
 
-        KMarketBean marketBean = tradeViewModel.marketCache.get(com.evvalin.android.data.model.Symbol);
+        KMarketBean marketBean = tradeViewModel.marketCache.get(position.getSymbol());
         JsonObject params = new JsonObject();
         params.addProperty("method", position.getDirection() == 0 ? 1 : 0);
         params.addProperty("price", price);
         params.addProperty("volume", closeVolume);
         params.addProperty("positionId", position.getId());
         params.addProperty("time", marketBean.timestamp);
-        params.addProperty("symbol", com.evvalin.android.data.model.Symbol);
+        params.addProperty("symbol", position.getSymbol());
         placeOrder(params);
     }
 
@@ -661,9 +659,9 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         params.addProperty("id", position.getId());
 
         RequestTask task = tradeViewModel.getAccountInfo(params);
-        loadingOf(task).d(this::showCloseStatus);
-        successOf(task).d(this::onPositionClosed);
-        errorOf(task).d(this::onPositionCloseError);
+        loadingOf(task).subscribe(this::showCloseStatus);
+        successOf(task).subscribe(this::onPositionClosed);
+        errorOf(task).subscribe(this::onPositionCloseError);
         task.execute(null);
     }
 
@@ -678,24 +676,24 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * candle.
      */
     public final void loadKLineHistory() {
-        RequestTask task = tradeViewModel.getKLines(com.evvalin.android.data.model.Symbol, queryType, lastQueryTime);
-        loadingOf(task).d(this::onHistoryLoading);
-        successOf(task).d(this::onHistoryLoaded);
-        errorOf(task).d(this::onHistoryFail);
+        RequestTask task = tradeViewModel.getKLines(position.getSymbol(), queryType, lastQueryTime);
+        loadingOf(task).subscribe(this::onHistoryLoading);
+        successOf(task).subscribe(this::onHistoryLoaded);
+        errorOf(task).subscribe(this::onHistoryFail);
         task.execute(null);
     }
 
     public final void subscribeKLine(String uSymbol, String timeType) {
         RequestTask task = tradeViewModel.getQueryWithArgs(uSymbol, timeType);
-        successOf(task).d(this::onQueryResult);
-        errorOf(task).d(this::onSubscribeError);
+        successOf(task).subscribe(this::onQueryResult);
+        errorOf(task).subscribe(this::onSubscribeError);
         task.execute(null);
     }
 
     public final void unsubscribeKLine(String key) {
         RequestTask task = tradeViewModel.getQueryByKey(key);
-        successOf(task).d(this::onCancelOrder);
-        errorOf(task).d(this::onUnsubscribeError);
+        successOf(task).subscribe(this::onCancelOrder);
+        errorOf(task).subscribe(this::onUnsubscribeError);
         task.execute(null);
     }
 
@@ -733,10 +731,10 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      */
     public final void loadSymbols() {
         tradeViewModel.getSymbols()
-                .l4(RxSchedulers.mainThread())
-                .C0(RxLive.bindLifecycle(this))
-                .t(bindToLifecycle())
-                .l(new ResultObserver<ResultWrapper<Map<String, Symbol>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(bindToLifecycle())
+                .subscribe(new Observer<ResultWrapper<Map<String, Symbol>>>() {
 
                     @Override
                     public void onNext(ResultWrapper<Map<String, Symbol>> result) {
@@ -755,7 +753,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
 
                     @Override
-                    public void onSubscribe(Subscription s) {
+                    public void onSubscribe(Disposable s) {
 
                     }
 
@@ -824,7 +822,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         queryType = timeTitles.get(2).getQueryType();
         kTabLayout.getTabAt(2).select();
 
-        kOperationNoteBean = ConfigManager.getInstance().getOperationNote();
+        kOperationNoteBean = IndicatorConfigProvider.getInstance().getConfig();
         kOperationNoteBean.setChildDisplayOrGone(1);
         tradeKChartView.Z(kOperationNoteBean.getChildDisplayOrGone());
         tradeKChartView.setCurrentType(1);
@@ -838,8 +836,8 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         tradeKChartView.setAdapter(kChartAdapter);
         tradeKChartView.setGridRows(5);
         tradeKChartView.setGridColumns(5);
-        tradeKChartView.setGridLineColor(ColorCompat.getColor(context, R.color.chart_grid_line));
-        ChartStyleUtils.applyTheme(tradeKChartView, PrefsManager.getInstance(context).getBoolean("DarkMode", true));
+        tradeKChartView.setGridLineColor(ContextCompat.getColor(context, R.color.chart_grid_line));
+        ChartStyleUtils.applyTheme(tradeKChartView, SettingsStore.getInstance(context).getBoolean("DarkMode", true));
 
         setCandleWidth();
 
@@ -861,7 +859,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 kOperationNoteBean.setChildIndex(tag);
                 kOperationNoteBean.setChildName(indicatorName2);
 
-                IndicatorCalculator.calculate(kLineList, -1, tag);
+                IndicatorUtils.calculate(kLineList, -1, tag);
                 // The redraw waits 100 ms after the recalculation.
                 tradeKChartView.postDelayed(new Runnable() {
                     @Override
@@ -902,7 +900,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         lowestPrice = Float.MAX_VALUE;
 
         if (useDateOnlyFormatter) {
-            tradeKChartView.setDateTimeFormatter(new DateOnlyFormatter());
+            tradeKChartView.setDateTimeFormatter(new DayTimeFormatter());
         } else {
             tradeKChartView.setDateTimeFormatter(new DateTimeFormatter());
         }
@@ -926,7 +924,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 // Pages are older than the loaded data, so they go in front. The list stays in
                 // ascending time order.
                 kLineList.addAll(0, newDataList);
-                IndicatorCalculator.calculate(kLineList,
+                IndicatorUtils.calculate(kLineList,
                         kOperationNoteBean.getMainIndex(),
                         kOperationNoteBean.getChildIndex());
                 int digits = 2;
@@ -937,7 +935,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 String textWidth = NumberFormatUtils.format(newDataList.get(0).getOpenPrice(), digits);
                 tradeKChartView.setTextWidthPx(textWidth);
                 tradeKChartView.setVisibility(View.VISIBLE);
-                tradeKChartView.setValueFormatter(new ValueFormatter(digits));
+                tradeKChartView.setValueFormatter(new PriceValueFormatter(digits));
 
                 if (isLoadingMore) {
                     kChartAdapter.setData(kLineList);
@@ -984,7 +982,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * One candle width is 1/100 of the screen width, e.g. 1080 px gives 10.8 px.
      */
     public void setCandleWidth() {
-        float width = DisplayUtils.getScreenWidth();
+        float width = FormatUtils.getScreenWidth();
         tradeKChartView.setCandleWidth(width / 100);
     }
 
@@ -1019,15 +1017,15 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * to the position's own current price when the cache has none for the symbol.
      */
     public final void refreshCloseButton() {
-        double price = PriceUtils.getPriceOrDefault(tradeViewModel.marketCache, com.evvalin.android.data.model.Symbol, null, position.getCurrent_price());
+        double price = PriceUtils.getPriceOrDefault(tradeViewModel.marketCache, position.getSymbol(), null, position.getCurrent_price());
         if (position.orderType == null) {
 
             btnClose.setText(String.format("%s %." + symbol.Digits + "f", getString(R.string.close_at), price));
             if (position.orderType != null) {
                 tvOpenPrice.setText(String.format("%." + symbol.Digits + "f", price));
             }
-            int action = TradeCalculator.getAction(position.getDirection());
-            double profitAmount = TradeCalculator.calculateProfit(
+            int action = TradeCalculator.toDirection(position.getDirection());
+            double profitAmount = TradeCalculator.calcProfit(
                     tradeViewModel.marketCache,
                     symbol,
                     tradeViewModel.symbolsState.getValue().get("BTCUSDT"),
@@ -1039,18 +1037,18 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
             // The floating amount is stored on the position before its profit rate is read for
             // color and sign.
-            String profitRate = TradeCalculator.formatProfit(ContractUtils.toDisplayAmount(profitAmount));
+            String profitRate = TradeCalculator.formatPrice(ContractUtils.toDisplayAmount(profitAmount));
             String direction = "";
             position.setFloating(profitAmount);
             // Only a positive rate gets "+". A negative one keeps the minus sign from formatting,
             // and 0 uses the hint color.
             if (position.getProfitRate() > 0) {
                 direction = "+";
-                tvTradeSymbolProfit.setTextColor(ColorCompat.getColor(context, R.color.green));
+                tvTradeSymbolProfit.setTextColor(ContextCompat.getColor(context, R.color.green));
             } else if (position.getProfitRate() < 0) {
-                tvTradeSymbolProfit.setTextColor(ColorCompat.getColor(context, R.color.red));
+                tvTradeSymbolProfit.setTextColor(ContextCompat.getColor(context, R.color.red));
             } else {
-                tvTradeSymbolProfit.setTextColor(ColorCompat.getColor(context, R.color.default_text_hint));
+                tvTradeSymbolProfit.setTextColor(ContextCompat.getColor(context, R.color.default_text_hint));
             }
             // Example: a formatted amount "12.34" with a rate of 0.0512 shows "+12.34(+5.12%)". A
             // rate of -0.031 shows "(-3.10%)".
@@ -1064,22 +1062,22 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
 
     public final void subscribePrices() {
-        tradeViewModel.observeMarketPrices()
-                .l4(RxSchedulers.mainThread())
-                .C0(RxLive.bindLifecycle(this))
-                .t(bindToLifecycle())
-                .h(this::onPricesLoaded, this::onPricesError);
+        tradeViewModel.observeKMarketMap580()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(bindToLifecycle())
+                .subscribe(this::onPricesLoaded, this::onPricesError);
     }
 
     public void onPricesError(Throwable e) throws Exception {
     }
 
     public final void subscribeKLineUpdates() {
-        tradeViewModel.observeKLineUpdates()
-                .l4(RxSchedulers.mainThread())
-                .C0(RxLive.bindLifecycle(this))
-                .t(bindToLifecycle())
-                .h(this::onKLineUpdated, this::onKLineUpdateError);
+        tradeViewModel.getKLineMap()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(bindToLifecycle())
+                .subscribe(this::onKLineUpdated, this::onKLineUpdateError);
     }
 
     /**
@@ -1088,16 +1086,16 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      */
     public final void subscribePositions() {
         tradeViewModel.observePosition501()
-                .l4(RxSchedulers.mainThread())
-                .C0(RxLive.bindLifecycle(this))
-                .t(bindToLifecycle())
-                .h(this::onPositionUpdated, this::onPositionError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(bindToLifecycle())
+                .subscribe(this::onPositionUpdated, this::onPositionError);
 
         tradeViewModel.observePosition502()
-                .l4(RxSchedulers.mainThread())
-                .C0(RxLive.bindLifecycle(this))
-                .t(bindToLifecycle())
-                .h(this::onPositionClose, this::onPositionClosedError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(bindToLifecycle())
+                .subscribe(this::onPositionClose, this::onPositionClosedError);
     }
 
     public void onPositionError(Throwable e) throws Exception {
@@ -1110,17 +1108,17 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     }
 
     public final void subscribePositionTpSl() {
-        tradeViewModel.observeTpSlUpdates()
-                .l4(RxSchedulers.mainThread())
-                .C0(RxLive.bindLifecycle(this))
-                .t(bindToLifecycle())
-                .h(this::onPositionTpSlUpdated, this::onPositionTpSlError);
+        tradeViewModel.observePosition512()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(bindToLifecycle())
+                .subscribe(this::onPositionTpSlUpdated, this::onPositionTpSlError);
 
-        tradeViewModel.observeTpSlClosed()
-                .l4(RxSchedulers.mainThread())
-                .C0(RxLive.bindLifecycle(this))
-                .t(bindToLifecycle())
-                .h(this::onPositionTpSlClosed, this::onPositionToCloseError);
+        tradeViewModel.observePosition513()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .as(bindToLifecycle())
+                .subscribe(this::onPositionTpSlClosed, this::onPositionToCloseError);
     }
 
     public void onPositionTpSlError(Throwable e) throws Exception {

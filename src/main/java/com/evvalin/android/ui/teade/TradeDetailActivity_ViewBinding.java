@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Guideline;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evvalin.android.R;
@@ -82,7 +82,7 @@ public class TradeDetailActivity_ViewBinding implements Unbinder {
         // Stop loss, take profit and close all call the single onClick, which must distinguish
         // them by view id. The debouncing listener ignores a repeat click that comes in quick
         // succession, which keeps one tap from opening the same action twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -94,7 +94,7 @@ public class TradeDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_take_profit, "field 'rlTakeProfit' and method 'onClick'");
         target.rlTakeProfit = Utils.castView(view, R.id.rl_take_profit, "field 'rlTakeProfit'", RelativeLayout.class);
         rlTakeProfitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -108,7 +108,7 @@ public class TradeDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
         target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
         btnCloseView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -1,0 +1,93 @@
+package com.evvalin.android.ui.teade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.websocket.WebSocketClient;
+
+import com.evvalin.android.App;
+import com.evvalin.android.R;
+import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.data.model.Position;
+import com.evvalin.android.ui.main.MainTabsTest;
+import com.evvalin.android.ui.splash.StartRoutingTest;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import repository.ApiRequests;
+
+/** The detail of an open position against the stand-in exchange: live, closed, with a take-profit. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeDetailTest {
+    static int users;
+
+    @BeforeClass
+    public static void startExchange() throws Exception {
+        StartRoutingTest.startExchange();
+    }
+
+    @AfterClass
+    public static void stopExchange() throws Exception {
+        StartRoutingTest.stopExchange();
+    }
+
+    /** A new demo trader with 0.1 BTCUSDT bought, its detail screen open on it and priced. */
+    private static TradeDetailActivity openPosition() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        WebSocketClient socket = app.getAppComponent().socketClient();
+        LoginResultMo user = StartRoutingTest.signUp("detail" + (++users) + "@example.org", "secret1");
+        ApiRequests.sendAccountToken(socket, user.user_info.jwt, "demo").timeout(10, TimeUnit.SECONDS).blockingFirst();
+        JsonObject order = new JsonObject();
+        order.addProperty("type", 0);
+        order.addProperty("volume", 1000);
+        order.addProperty("symbol", "BTCUSDT");
+        Position position = ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst().orElse(null);
+
+        Intent intent = new Intent(app, TradeDetailActivity.class).putExtra("Position", new Gson().toJson(position));
+        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, intent).setup().get();
+        MainTabsTest.waitFor(() -> detail.btnClose.getText().toString().startsWith(detail.getString(R.string.close_at)));
+        return detail;
+    }
+
+    @Test
+    public void anOpenPositionIsShownLiveAndClosedFromTheCloseSheet() throws Exception {
+        TradeDetailActivity detail = openPosition();
+        assertEquals("Vol:0.1", detail.tvVolume.getText().toString());
+        String closeAt = detail.btnClose.getText().toString();
+        MainTabsTest.waitFor(() -> !detail.btnClose.getText().toString().equals(closeAt));
+        assertTrue(!detail.btnClose.getText().toString().equals(closeAt));
+
+        detail.btnClose.performClick();
+        MainTabsTest.waitFor(() -> detail.closeFragment.closeVol != null);
+        assertEquals("0.1", detail.closeFragment.closeVol.getText().toString());
+        detail.closeFragment.btnCloseVol.performClick();
+        // The exchange closes the whole position and pushes it closed (502): the screen ends.
+        MainTabsTest.waitFor(detail::isFinishing);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aTakeProfitSetInTheSheetComesBackFromTheExchange() throws Exception {
+        TradeDetailActivity detail = openPosition();
+        detail.findViewById(R.id.rl_take_profit).performClick();
+        MainTabsTest.waitFor(() -> detail.profitLossFragment.etProfitLoss != null);
+        String target = String.format("%.2f", detail.tradeViewModel.marketCache.get("BTCUSDT").closePrice * 1.5);
+        detail.profitLossFragment.etProfitLoss.setText(target);
+        detail.profitLossFragment.btnSave.performClick();
+        MainTabsTest.waitFor(() -> detail.tvTpPrice.getText().toString().equals(String.valueOf(Double.parseDouble(target))));
+        assertEquals(String.valueOf(Double.parseDouble(target)), detail.tvTpPrice.getText().toString());
+    }
+}
