@@ -4,6 +4,7 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.calculator.CalculatorActivity;
 import com.evvalin.android.ui.calculator.CalculatorModule;
 import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
 import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
@@ -92,7 +93,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(9)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -101,6 +102,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
         .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(MarginCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(CalculatorActivity.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .build();
   }
@@ -239,8 +241,9 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   /**
-   * The profit and margin calculators: each gets its own CalculatorModule (ActivityComponent's
-   * profitCalculatorFragmentInjector and marginCalculatorFragmentInjector).
+   * The calculator screen and its profit and margin calculators: each gets its own CalculatorModule
+   * (ActivityComponent's calculatorActivityInjector, profitCalculatorFragmentInjector and
+   * marginCalculatorFragmentInjector).
    */
   private final class CalculatorFragmentSubcomponentFactory implements AndroidInjector.Factory<Object> {
     @Override
@@ -259,7 +262,9 @@ public final class DaggerMainComponent implements MainComponent {
 
     @Override
     public void inject(Object arg0) {
-      if (arg0 instanceof ProfitCalculatorFragment) {
+      if (arg0 instanceof CalculatorActivity) {
+        ((CalculatorActivity) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else if (arg0 instanceof ProfitCalculatorFragment) {
         ((ProfitCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
       } else {
         ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());

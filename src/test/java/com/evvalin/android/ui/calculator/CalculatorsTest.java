@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.evvalin.android.R;
-import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
-import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.main.MainActivity;
 import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.splash.StartRoutingTest;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 import repository.AppConfig;
 
@@ -40,48 +41,49 @@ public class CalculatorsTest {
         StartRoutingTest.stopExchange();
     }
 
-    /** Shows the calculator on the main screen once the symbols and tickers are in, with a symbol and leverage chosen. */
-    private static CalculatorViewModel show(MainActivity host, Fragment calculator, String symbol) throws Exception {
+    /** The calculator screen on the given tab, once the main screen has the symbols and tickers, with the symbol picked and 20x leverage. */
+    private static View open(int tab, String symbol) throws Exception {
+        AppConfig.isUsdtM = false;
+        Robolectric.buildActivity(MainActivity.class).setup();
         MainTabsTest.waitFor(() -> MarketViewModel.dataCache.getKMarketMap().size() == 4 && MarketViewModel.dataCache.getSymbolParams().size() == 4);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, calculator).commitNow();
-        CalculatorViewModel viewModel = calculator instanceof MarginCalculatorFragment
-                ? ((MarginCalculatorFragment) calculator).viewModel : ((ProfitCalculatorFragment) calculator).viewModel;
-        viewModel.symbolNameMutableLiveData.setValue(symbol);
-        viewModel.leverageRateMutableLiveData.setValue(20);
-        return viewModel;
+        MarketViewModel.defaultSymbol = symbol;
+        CalculatorActivity calculators = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        ((TabLayout) calculators.findViewById(R.id.calculator_tab_layout)).getTabAt(tab).select();
+        View screen = calculators.fragments[tab].getView();
+        screen.findViewById(R.id.et_leverage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        assertEquals("20x", ((TextView) screen.findViewById(R.id.et_leverage)).getText().toString());
+        return screen;
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void marginIsVolumeOverLeverageAtTheLatestPriceInBtc() throws Exception {
-        AppConfig.isUsdtM = false;
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MarginCalculatorFragment margin = MarginCalculatorFragment.newInstance(s -> { }, s -> { });
-        CalculatorViewModel viewModel = show(host, margin, "ETHUSDT");
-
-        ((EditText) margin.getView().findViewById(R.id.et_volume)).setText("2");
-        margin.getView().findViewById(R.id.btn_calculator).performClick();
+        View margin = open(0, "ETHUSDT");
+        assertEquals("ETH/USDT", text(margin, R.id.et_symbol));
+        ((EditText) margin.findViewById(R.id.et_volume)).setText("2");
+        margin.findViewById(R.id.btn_calculator).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        double expected = 2.0 / 20 * viewModel.marketMap.get("ETHUSDT").closePrice
-                / Math.floor(viewModel.marketMap.get("BTCUSDT").closePrice * 100) * 100;
-        double shown = Double.parseDouble(((TextView) margin.getView().findViewById(R.id.tv_margin_used)).getText().toString());
-        assertEquals(expected, shown, expected * 0.01);
+        double expected = 2.0 / 20 * MarketViewModel.dataCache.getKMarketMap().get("ETHUSDT").closePrice
+                / Math.floor(MarketViewModel.dataCache.getKMarketMap().get("BTCUSDT").closePrice * 100) * 100;
+        assertEquals(expected, Double.parseDouble(text(margin, R.id.tv_margin_used)), expected * 0.01);
     }
 
     @Test
     public void profitMarginAndReturnOfABtcTrade() throws Exception {
-        AppConfig.isUsdtM = false;
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ProfitCalculatorFragment profit = ProfitCalculatorFragment.newInstance(s -> { }, s -> { });
-        show(host, profit, "BTCUSDT");
-
-        ((EditText) profit.getView().findViewById(R.id.et_volume)).setText("2");
-        ((EditText) profit.getView().findViewById(R.id.et_open_price)).setText("100");
-        ((EditText) profit.getView().findViewById(R.id.et_close_price)).setText("110");
-        profit.getView().findViewById(R.id.btn_calculator).performClick();
+        View profit = open(1, "BTCUSDT");
+        ((EditText) profit.findViewById(R.id.et_volume)).setText("2");
+        ((EditText) profit.findViewById(R.id.et_open_price)).setText("100");
+        ((EditText) profit.findViewById(R.id.et_close_price)).setText("110");
+        profit.findViewById(R.id.btn_calculator).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // 2 lots gain 10 each, paid in BTC at the close price: 20 / 110; margin 2 / 20 at 100 / 100.
-        assertEquals("0.18181818", ((TextView) profit.getView().findViewById(R.id.tv_profit)).getText().toString());
-        assertEquals("0.10000000", ((TextView) profit.getView().findViewById(R.id.tv_margin_used)).getText().toString());
-        assertEquals("181.82%", ((TextView) profit.getView().findViewById(R.id.tv_profitability)).getText().toString());
+        assertEquals("0.18181818", text(profit, R.id.tv_profit));
+        assertEquals("0.10000000", text(profit, R.id.tv_margin_used));
+        assertEquals("181.82%", text(profit, R.id.tv_profitability));
     }
 }

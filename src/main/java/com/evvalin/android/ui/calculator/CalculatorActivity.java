@@ -1,0 +1,87 @@
+package com.evvalin.android.ui.calculator;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evvalin.android.R;
+import com.evvalin.android.base.view.activity.BaseActivity;
+import com.evvalin.android.data.model.Symbol;
+import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
+import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
+import com.evvalin.android.ui.main.MarketViewModel;
+import com.google.android.material.tabs.TabLayout;
+
+import javax.inject.Inject;
+
+/**
+ * The margin and profit calculators on two tabs, sharing one view model. A calculator's symbol
+ * field opens the symbol picker (the picked symbol is the default symbol when this screen shows
+ * again); its leverage field offers the leverages up to the symbol's.
+ */
+public class CalculatorActivity extends BaseActivity {
+    public static final int[] LEVERAGES = {1, 2, 5, 10, 20, 50, 100};
+
+    @Inject
+    public CalculatorViewModelFactory viewModelFactory;
+    public CalculatorViewModel viewModel;
+    public Fragment[] fragments;
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_calculator);
+        super.initView(savedInstanceState);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CalculatorViewModel.class);
+        CalculatorArgs pickSymbol = symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this);
+        CalculatorListener pickLeverage = value -> pickLeverage();
+        fragments = new Fragment[]{MarginCalculatorFragment.newInstance(pickSymbol, pickLeverage), ProfitCalculatorFragment.newInstance(pickSymbol, pickLeverage)};
+        TabLayout tabs = findViewById(R.id.calculator_tab_layout);
+        tabs.addTab(tabs.newTab().setText(R.string.margin_used));
+        tabs.addTab(tabs.newTab().setText(R.string.profit));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showCalculator(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        showCalculator(0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewModel.symbolNameMutableLiveData.setValue(MarketViewModel.defaultSymbol);
+    }
+
+    public void showCalculator(int index) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_calculator_content, fragments[index]).commitNow();
+        // The calculator's fields follow later changes only: the current values are set again.
+        String symbol = viewModel.symbolNameMutableLiveData.getValue();
+        if (symbol != null) viewModel.symbolNameMutableLiveData.setValue(symbol);
+        Integer leverage = viewModel.leverageRateMutableLiveData.getValue();
+        if (leverage != null) viewModel.leverageRateMutableLiveData.setValue(leverage);
+    }
+
+    public void pickLeverage() {
+        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
+        int max = symbol == null || symbol.leverage == 0 ? 100 : symbol.leverage;
+        int count = 0;
+        while (count < LEVERAGES.length && LEVERAGES[count] <= max) count++;
+        String[] items = new String[count];
+        for (int i = 0; i < count; i++) items[i] = LEVERAGES[i] + "x";
+        new AlertDialog.Builder(this)
+                .setItems(items, (dialog, which) -> viewModel.leverageRateMutableLiveData.setValue(LEVERAGES[which]))
+                .show();
+    }
+}
