@@ -4,6 +4,10 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.calculator.CalculatorActivity;
+import com.evvalin.android.ui.calculator.CalculatorModule;
+import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
+import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.history.FundsRecordsActivity;
 import com.evvalin.android.ui.history.OrderDetailActivity;
 import com.evvalin.android.ui.history.OrderHistoryActivity;
@@ -35,6 +39,12 @@ import com.evvalin.android.ui.language.LanguageActivity;
 import com.evvalin.android.ui.language.LanguageActivity_MembersInjector;
 import com.evvalin.android.ui.webview.WebViewActivity;
 import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
+import com.evvalin.android.ui.teade.SelectSymbolActivity;
+import com.evvalin.android.ui.teade.TradeDataAccess;
+import com.evvalin.android.ui.teade.TradeDetailActivity;
+import com.evvalin.android.ui.teade.TradeDetailActivity_MembersInjector;
+import com.evvalin.android.ui.teade.TradeModule;
+import com.evvalin.android.ui.teade.SelectSymbolActivity_MembersInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -93,6 +103,12 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
 
+  private Provider<SelectSymbolActivitySubcomponentFactory> selectSymbolActivitySubcomponentFactoryProvider;
+
+  private Provider<CalculatorFragmentSubcomponentFactory> calculatorFragmentSubcomponentFactoryProvider;
+
+  private Provider<TradeDetailActivitySubcomponentFactory> tradeDetailActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -119,6 +135,9 @@ public final class DaggerMainComponent implements MainComponent {
     this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
     this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
     this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
+    this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
+    this.calculatorFragmentSubcomponentFactoryProvider = CalculatorFragmentSubcomponentFactory::new;
+    this.tradeDetailActivitySubcomponentFactoryProvider = TradeDetailActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -127,7 +146,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(17)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -145,6 +164,11 @@ public final class DaggerMainComponent implements MainComponent {
         .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
         .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
         .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
+        .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
+        .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(MarginCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(CalculatorActivity.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -414,6 +438,81 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<ProfileFragment> create(ProfileFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> ProfileFragment_MembersInjector.injectViewModel(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  private final class SelectSymbolActivitySubcomponentFactory implements AndroidInjector.Factory<SelectSymbolActivity> {
+    @Override
+    public AndroidInjector<SelectSymbolActivity> create(SelectSymbolActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SelectSymbolActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class SelectSymbolActivitySubcomponentImpl implements AndroidInjector<SelectSymbolActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private SelectSymbolActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(SelectSymbolActivity arg0) {
+      SelectSymbolActivity_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  /**
+   * The calculator screen and its profit and margin calculators: each gets its own CalculatorModule
+   * (ActivityComponent's calculatorActivityInjector, profitCalculatorFragmentInjector and
+   * marginCalculatorFragmentInjector).
+   */
+  private final class CalculatorFragmentSubcomponentFactory implements AndroidInjector.Factory<Object> {
+    @Override
+    public AndroidInjector<Object> create(Object arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new CalculatorFragmentSubcomponentImpl(new CalculatorModule());
+    }
+  }
+
+  private final class CalculatorFragmentSubcomponentImpl implements AndroidInjector<Object> {
+    private final CalculatorModule calculatorModule;
+
+    private CalculatorFragmentSubcomponentImpl(CalculatorModule calculatorModule) {
+      this.calculatorModule = calculatorModule;
+    }
+
+    @Override
+    public void inject(Object arg0) {
+      if (arg0 instanceof CalculatorActivity) {
+        ((CalculatorActivity) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else if (arg0 instanceof ProfitCalculatorFragment) {
+        ((ProfitCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else {
+        ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      }
+    }
+  }
+
+  private final class TradeDetailActivitySubcomponentFactory implements AndroidInjector.Factory<TradeDetailActivity> {
+    @Override
+    public AndroidInjector<TradeDetailActivity> create(TradeDetailActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TradeDetailActivitySubcomponentImpl(new TradeModule());
+    }
+  }
+
+  private final class TradeDetailActivitySubcomponentImpl implements AndroidInjector<TradeDetailActivity> {
+    private final TradeModule tradeModule;
+
+    private TradeDetailActivitySubcomponentImpl(TradeModule tradeModule) {
+      this.tradeModule = tradeModule;
+    }
+
+    @Override
+    public void inject(TradeDetailActivity arg0) {
+      TradeDataAccess tradeDataAccess = tradeModule.provideRepository(dataCacheProvider.get());
+      TradeDetailActivity_MembersInjector.injectViewModel(arg0, tradeModule.providePresenter(application, tradeDataAccess, eventHubProvider.get()));
     }
   }
 

@@ -32,4 +32,10 @@ public class DateUtils {
     }
 
     public static final String TIME_FORMAT = dateFormat;
+
+    public static final String DATE_TIME_PATTERN = dateFormat;
+
+    public static String format(long millis, String pattern) {
+        return formatTime(millis, pattern);
+    }
 }

@@ -48,4 +48,8 @@ public class ToastUtils {
     public static void showShort(String message) {
         show(message);
     }
+
+    public static void showMessage(String message) {
+        show(message);
+    }
 }

@@ -121,4 +121,16 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         this.noMoreData = noMoreData;
         return this;
     }
+
+    protected boolean enableRefresh = true, enableAutoLoadMore = true;
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
+        return this;
+    }
 }
