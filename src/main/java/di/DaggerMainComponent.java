@@ -25,6 +25,8 @@ import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
+import com.evvalin.android.ui.main.fragment.AccountFragment;
+import com.evvalin.android.ui.main.fragment.AccountFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment_MembersInjector;
 import com.evvalin.android.ui.main.ViewModelFactory;
@@ -146,7 +148,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -163,6 +165,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
         .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
         .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
+        .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
         .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
         .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
         .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
@@ -430,6 +433,14 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(MyBalanceSpotFragment arg0) {
       arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class AccountFragmentSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
+    @Override
+    public AndroidInjector<AccountFragment> create(AccountFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> AccountFragment_MembersInjector.injectViewModel(instance, viewModelFactoryProvider.get());
     }
   }
 

@@ -128,4 +128,28 @@ public class AppConfig {
     public com.evvalin.android.data.model.LoginResultMo getUserInfo() {
         return getLoginResult();
     }
+
+    /**
+     * Whether the session trades on the demo account (it starts there, as accountType says).
+     */
+    public static boolean isSimulation = "demo".equals(accountType);
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public void setLoginResult(com.evvalin.android.data.model.LoginResultMo result) {
+        saveLoginResult(result);
+    }
+
+    /**
+     * What a switch to the real or the demo account sends as its account (302 "accountType").
+     */
+    public static String getRealUid() {
+        return "real";
+    }
+
+    public static String getDemoUid() {
+        return "demo";
+    }
 }

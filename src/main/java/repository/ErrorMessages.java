@@ -16,4 +16,8 @@ public class ErrorMessages {
     public static String getMessage(Throwable error) {
         return getMessage(error, com.lingxi.common.util.utilCode.AppContextProvider.getContext().getString(com.evvalin.android.R.string.network_error));
     }
+
+    public static String format(Throwable error, String fallback) {
+        return getMessage(error, fallback);
+    }
 }

@@ -97,4 +97,30 @@ public class ContractUtils {
     public static double roundPrice(double price) {
         return formatAmount(price);
     }
+
+    /**
+     * value rounded half up to decimals, then unit: formatValue(0.5, " BTC", 8) is "0.50000000 BTC".
+     */
+    public static String formatValue(double value, String unit, int decimals) {
+        return FormatUtils.format(value, unit, decimals);
+    }
+
+    public static double toDouble(double amount) {
+        return formatAmount(amount);
+    }
+
+    /**
+     * A volume as sent by the server, in lots.
+     */
+    public static double toVolumeValue(long volume) {
+        return toContractAmount(volume);
+    }
+
+    public static CharSequence getOrderTypeName(int type) {
+        return getDirectionName(type);
+    }
+
+    public static double toFloatingValue(double floating) {
+        return formatAmount(floating);
+    }
 }

@@ -78,4 +78,8 @@ public class FormatUtils {
     public static String formatMoney(double value) {
         return format(value);
     }
+
+    public static String formatValue(double value, String unit, int decimals) {
+        return format(value, unit, decimals);
+    }
 }

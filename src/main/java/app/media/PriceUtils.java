@@ -57,4 +57,24 @@ public class PriceUtils {
     public static int getSymbolIconRes(Context context, String symbol) {
         return getSymbolIcon(context, symbol);
     }
+
+    /**
+     * A symbol's latest price rounded to its digits; fallback (the price the server last sent)
+     * while the ticker map has none.
+     */
+    public static double getCurrentPrice(Map<String, KMarketBean> markets, String symbol, int digits, double fallback) {
+        double price = getLastPrice(markets, symbol);
+        return price > 0 ? NumberFormatUtils.scale(price, digits).doubleValue() : fallback;
+    }
+
+    public static double calcCurrentPrice(Map<String, KMarketBean> markets, String symbol, int digits, double fallback) {
+        return getCurrentPrice(markets, symbol, digits, fallback);
+    }
+
+    /**
+     * The price a position of the symbol closes at now, 0 while the ticker map has none.
+     */
+    public static double getClosePrice(Map<String, KMarketBean> markets, String symbol, int digits) {
+        return getCurrentPrice(markets, symbol, digits, 0);
+    }
 }

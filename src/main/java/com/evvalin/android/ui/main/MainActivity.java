@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
+import com.evvalin.android.ui.main.fragment.AccountFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
@@ -40,6 +41,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         fragments[0] = HomeFragment.newInstance(symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this));
         fragments[1] = MarketFragment.newInstance();
+        fragments[3] = AccountFragment.newInstance(null);
         fragments[4] = new ProfileFragment();
         tabLayout = findViewById(R.id.main_tab_layout);
         for (int title : TAB_TITLES) {

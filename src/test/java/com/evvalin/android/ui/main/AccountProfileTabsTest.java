@@ -1,13 +1,22 @@
 package com.evvalin.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.websocket.WebSocketClient;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvalin.android.App;
 import com.evvalin.android.R;
+import com.evvalin.android.data.model.LoginResultMo;
+import com.evvalin.android.data.model.Position;
+import com.evvalin.android.ui.main.fragment.AccountFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
 import com.evvalin.android.ui.setting.SettingActivity;
 import com.evvalin.android.ui.splash.StartRoutingTest;
@@ -19,6 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
+
+import repository.ApiRequests;
+import repository.AppConfig;
 
 /** The main screen's Account and Profile tabs against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +67,49 @@ public class AccountProfileTabsTest {
 
         rows.getChildAt(1).performClick();
         assertEquals(SettingActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountShowsEquityAndALivePositionAndClosesIt() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        WebSocketClient socket = app.getAppComponent().socketClient();
+        LoginResultMo user = StartRoutingTest.signUp("account@example.org", "secret1");
+        AppConfig.getInstance().saveLoginResult(user);
+        ApiRequests.sendAccountToken(socket, user.user_info.jwt, "demo").timeout(10, TimeUnit.SECONDS).blockingFirst();
+        JsonObject order = new JsonObject();
+        order.addProperty("type", 0);
+        order.addProperty("volume", 1000);
+        order.addProperty("symbol", "BTCUSDT");
+        ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst();
+
+        MainActivity main = open(3);
+        AccountFragment tab = (AccountFragment) main.fragments[3];
+        TextView money = main.findViewById(R.id.tv_money);
+        RecyclerView list = main.findViewById(R.id.positions_recyclerView);
+        MainTabsTest.waitFor(() -> tab.positionAdapter.getData().size() == 1 && money.length() > 0);
+        assertEquals(1, tab.positionAdapter.getData().size());
+        assertTrue(money.getText().toString().endsWith(AppConfig.isUsdtM ? " USDT" : " BTC"));
+        assertTrue(Double.parseDouble(((TextView) main.findViewById(R.id.tv_balance)).getText().toString()) > 0);
+
+        // The BTCUSDT ticks recompute the position's profit and the row shows it.
+        Position position = tab.positionAdapter.getData().get(0);
+        MainTabsTest.waitFor(() -> position.getFloating() != 0);
+        assertTrue(position.getFloating() != 0);
+        // A row bound before the symbols arrived is filled by the next BTCUSDT tick.
+        MainTabsTest.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_profit)).length() > 0;
+        });
+        TextView profit = list.getChildAt(0).findViewById(R.id.tv_item_profit);
+        assertTrue(profit.getText().toString(), profit.getText().toString().matches("\\([+-]?[0-9.]+\\)"));
+
+        list.getChildAt(0).findViewById(R.id.btn_close).performClick();
+        MainTabsTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("setCloseFragment") != null);
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("setCloseFragment");
+        MainTabsTest.waitFor(() -> sheet.getDialog() != null);
+        sheet.getDialog().findViewById(R.id.btn_close_vol).performClick();
+        MainTabsTest.waitFor(() -> tab.positionAdapter.getData().isEmpty());
+        assertTrue(tab.positionAdapter.getData().isEmpty());
     }
 }

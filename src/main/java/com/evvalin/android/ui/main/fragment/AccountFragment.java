@@ -416,17 +416,17 @@ public class AccountFragment extends BaseFragment {
         // shown.
         viewModel.fetchClosePositions().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::reloadAccountAfterOrder, AccountFragment::ignoreOrderError);
         viewModel.fetchStopPositions().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::reloadAccountAfterCancel, AccountFragment::ignoreCancelError);
-        viewModel.observeOrderBook().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::reloadAccountAfterOrder, AccountFragment::ignoreSubmitError);
+        viewModel.fetchOpenPositions().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::reloadAccountAfterOrder, AccountFragment::ignoreSubmitError);
     }
 
-    private void reloadAccountAfterCancel(ResultWrapper<Object> value) throws Exception {
+    private void reloadAccountAfterCancel(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
             loadUserInfo();
             loadAssetsAndPositions();
         }
     }
 
-    private void reloadAccountAfterOrder(ResultWrapper<Object> value) throws Exception {
+    private void reloadAccountAfterOrder(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
             loadUserInfo();
             loadAssetsAndPositions();
@@ -437,9 +437,9 @@ public class AccountFragment extends BaseFragment {
         viewModel.observeSymbolLeverage().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::reloadAfterIntCount, AccountFragment::ignoreRefreshError);
     }
 
-    private void reloadAfterIntCount(ResultWrapper<Integer> value) throws Exception {
+    private void reloadAfterIntCount(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
-            Integer i = value.value(() -> null);
+            Object i = value.value(() -> null);
             loadUserInfo();
             loadAssetsAndPositions();
         }
@@ -449,21 +449,21 @@ public class AccountFragment extends BaseFragment {
         viewModel.observeMaxChangeSymbol().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::reloadAfterCount, AccountFragment::ignoreLoadError);
     }
 
-    private void reloadAfterCount(ResultWrapper<Integer> value) throws Exception {
+    private void reloadAfterCount(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
-            Integer i = value.value(() -> null);
+            Object i = value.value(() -> null);
             loadUserInfo();
             loadAssetsAndPositions();
         }
     }
 
     public final void subscribePositionUpdates() {
-        viewModel.fetchUserInfoJson().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::scheduleDelayedRefresh, AccountFragment::ignorePositionError);
+        viewModel.fetchPositionSnapshot().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::scheduleDelayedRefresh, AccountFragment::ignorePositionError);
     }
 
-    private void scheduleDelayedRefresh(ResultWrapper<Integer> value) throws Exception {
+    private void scheduleDelayedRefresh(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
-            Integer i = value.value(() -> null);
+            Object i = value.value(() -> null);
             // A successful event schedules one refresh of user info and positions, which runs when
             // the 50 ms timer completes.
             Observable.timer(50, TimeUnit.MILLISECONDS)
@@ -486,21 +486,21 @@ public class AccountFragment extends BaseFragment {
         viewModel.observeFunding().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::refreshAfterTransfer, AccountFragment::ignoreLeverageError);
     }
 
-    private void refreshPositionsAfterClose(ResultWrapper<Object> value) throws Exception {
+    private void refreshPositionsAfterClose(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
             loadUserInfo();
             loadPositionsAndOrders();
         }
     }
 
-    private void refreshAfterTransfer(ResultWrapper<Object> value) throws Exception {
+    private void refreshAfterTransfer(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
             loadUserInfo();
             loadPositionsAndOrders();
         }
     }
 
-    private void refreshAccountAfterEvent(ResultWrapper<Object> value) throws Exception {
+    private void refreshAccountAfterEvent(ResultWrapper<?> value) throws Exception {
         if (value.isSuccess()) {
             loadUserInfo();
             loadPositionsAndOrders();
@@ -593,7 +593,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     public final void loadDepositInfo() {
-        RequestTask<ResultWrapper<Object>> task = viewModel.fetchHttpCodePublic();
+        RequestTask<ResultWrapper<Integer>> task = viewModel.fetchHttpCodePublic();
         // Pattern used throughout: loading, result and error are bound first, and dispose(null) is
         // called last.
         bindLoading(task).subscribe(this::toggleDepositLoading);
@@ -643,7 +643,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     public final void loadAccountInfo() {
-        viewModel.fetchSymbolMap().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::refreshAfterLoad, AccountFragment::ignoreAccountError);
+        viewModel.observeDeviceType().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::refreshAfterLoad, AccountFragment::ignoreAccountError);
     }
 
 
@@ -876,7 +876,7 @@ public class AccountFragment extends BaseFragment {
                 TextView balanceView = (TextView) context.findViewById(AppConfig.isSimulation ? R.id.tv_real_balance : R.id.tv_demo_balance);
                 ImageButton resetButton = (ImageButton) context.findViewById(R.id.bt_reset);
                 Integer accountType = AppConfig.isSimulation ? AccountType.REAL : AccountType.DEMO;
-                RequestTask<ResultWrapper<UserAsset>> task = viewModel.fetchAccountAsset(accountType);
+                RequestTask<ResultWrapper<UserAsset>> task = viewModel.fetchUserAsset(accountType);
                 bindResult(task).subscribe(result -> showAccountEquity(balanceView, resetButton, result));
                 bindError(task).subscribe(AccountFragment::ignoreBalanceError);
                 task.dispose(null);
@@ -995,7 +995,7 @@ public class AccountFragment extends BaseFragment {
      * 将杠杆倍数分别存在 每一个 Symbols里面
      */
     public final void loadLeverage() {
-        RequestTask<ResultWrapper<JsonObject>> task = viewModel.fetchLeverageInfo();
+        RequestTask<ResultWrapper<JsonObject>> task = viewModel.fetchUserInfoJson();
         bindResult(task).subscribe(this::applySymbolLeverage);
         task.dispose(null);
     }
@@ -1086,7 +1086,7 @@ public class AccountFragment extends BaseFragment {
         // Simulation maps to DEMO balances and otherwise to REAL.
         Integer type = AppConfig.isSimulation ? AccountType.DEMO : AccountType.REAL;
 
-        RequestTask<ResultWrapper<HashMap>> task = viewModel.fetchCoinBalances(type);
+        RequestTask<ResultWrapper<HashMap<String, Double>>> task = viewModel.fetchCoinBalances(type);
         bindResult(task).subscribe(this::applyTokenBalances);
         bindError(task).subscribe(this::showNetworkError);
         task.dispose(null);
@@ -1197,7 +1197,7 @@ public class AccountFragment extends BaseFragment {
         }
         // The transfer targets the account that is currently active.
         Integer accountType = AppConfig.isSimulation ? AccountType.DEMO : AccountType.REAL;
-        RequestTask<ResultWrapper<HashMap>> task = viewModel.placeMarketOrder(tokenName, amount, targetTokenName, accountType);
+        RequestTask<ResultWrapper<HashMap<String, String>>> task = viewModel.placeMarketOrder(tokenName, amount, targetTokenName, accountType);
         bindResult(task).subscribe(r -> onTransferResult(confirmDlg, targetTokenName, r));
         bindError(task).subscribe(e -> onTransferError(confirmDlg, e));
         task.dispose(null);
