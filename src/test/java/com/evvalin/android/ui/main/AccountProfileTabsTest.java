@@ -20,6 +20,7 @@ import com.evvalin.android.ui.main.fragment.AccountFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
 import com.evvalin.android.ui.setting.SettingActivity;
 import com.evvalin.android.ui.splash.StartRoutingTest;
+import com.evvalin.android.ui.teade.TradeDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,5 +112,17 @@ public class AccountProfileTabsTest {
         sheet.getDialog().findViewById(R.id.btn_close_vol).performClick();
         MainTabsTest.waitFor(() -> tab.positionAdapter.getData().isEmpty());
         assertTrue(tab.positionAdapter.getData().isEmpty());
+
+        // A pending order shows in the limit list; its row opens the detail screen that cancels it.
+        order.addProperty("type", 2);
+        order.addProperty("price", 1);
+        ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        main.findViewById(R.id.tv_limit).performClick();
+        MainTabsTest.waitFor(() -> tab.limitAdapter.getData().size() == 1);
+        RecyclerView limits = main.findViewById(R.id.limit_recyclerView);
+        limits.measure(0, 0);
+        limits.layout(0, 0, 1000, 4000);
+        limits.getChildAt(0).performClick();
+        assertEquals(TradeDetailActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
     }
 }

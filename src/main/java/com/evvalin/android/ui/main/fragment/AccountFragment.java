@@ -520,7 +520,7 @@ public class AccountFragment extends BaseFragment {
                 viewModel.marketMap.put(symbolBean.symbol, symbolBean);
                 // Stop here until the symbol map has loaded, since recalculateProfit looks up each
                 // position's Symbol in it.
-                if (CollectionUtils.isEmpty(viewModel.symbolsState)){
+                if (viewModel.symbolsState.get().isEmpty()){
                     return;
                 }
                 // Only BTCUSDT ticks trigger a full profit recalculation, because every position's
