@@ -81,6 +81,7 @@ import utils.CollectionUtils;
 import utils.ToastUtils;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AccountFragment extends BaseFragment {
 
@@ -508,7 +509,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     public final void subscribeSymbols() {
-        viewModel.fetchMarketKline().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::onSymbolTick, AccountFragment::ignoreTickError);
+        viewModel.fetchMarketKline().observeOn(AndroidSchedulers.mainThread()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::onSymbolTick, AccountFragment::ignoreTickError);
     }
 
     private void onSymbolTick(ResultWrapper<KMarketBean> value) throws Exception {
@@ -1070,7 +1071,7 @@ public class AccountFragment extends BaseFragment {
             return;
         }
         viewModel.fetchUserAssetInfo()
-                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxLive.of(this))
                 .compose(bindLifecycle())
                 .subscribe(this::updateUserAsset, AccountFragment::ignoreAssetError);
@@ -1159,7 +1160,7 @@ public class AccountFragment extends BaseFragment {
         }
         // Market prices stream into the confirm dialog while it is shown; the subscription is
         // handed to the dialog through showConfirm.
-        Disposable disposable = MarketViewModel.fetchKMarketBeans().subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(r -> showTransferOptions(confirmDlg, r), e -> ignoreTransferError(e));
+        Disposable disposable = MarketViewModel.fetchKMarketBeans().observeOn(AndroidSchedulers.mainThread()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(r -> showTransferOptions(confirmDlg, r), e -> ignoreTransferError(e));
         dialog.dismiss();
 
         String coinName = dialog.getCoin();
