@@ -47,4 +47,40 @@ public class ContractUtils {
     public static String getNonce() {
         return String.valueOf(System.currentTimeMillis());
     }
+
+    /**
+     * A volume in lots as the server counts it (1/10000 lot units): the inverse of toContractAmount.
+     */
+    public static double toContract(double lots) {
+        return lots * VOLUME_SCALE;
+    }
+
+    /**
+     * An amount worked out from contract volumes, as shown (see formatAmount).
+     */
+    public static double fromContract(double amount) {
+        return formatAmount(amount);
+    }
+
+    /**
+     * A volume as sent by the server, in lots, as the screens show it (see toContractAmount).
+     */
+    public static double toLots(double volume) {
+        return toContractAmount(volume);
+    }
+
+    public static double displayVolume(double volume) {
+        return toContractAmount(volume);
+    }
+
+    /**
+     * A money amount the server sends in contract units, as shown.
+     */
+    public static double toDisplayAmount(double amount) {
+        return formatAmount(amount);
+    }
+
+    public static double roundPrice(double price) {
+        return formatAmount(price);
+    }
 }

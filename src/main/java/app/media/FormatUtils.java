@@ -46,4 +46,32 @@ public class FormatUtils {
     public static CharSequence formatTotal(double total, String unit, int symbolType) {
         return NumberFormatUtils.formatVolume(total, symbolType) + unit;
     }
+
+    /**
+     * a / b as an exact decimal (8 places); 0 when b is 0.
+     */
+    public static double divide(double a, double b) {
+        return percentOf(a, b);
+    }
+
+    /**
+     * An amount as the calculators show it: 2 decimals in USDT mode, 8 otherwise.
+     */
+    public static String format(double value) {
+        return TradeCalculator.formatPrice(value);
+    }
+
+    /**
+     * value rounded half up to digits decimals, then unit: formatWithDigits(1.005, "", 2) is "1.01".
+     */
+    public static String formatWithDigits(double value, String unit, int digits) {
+        return format(value, unit, digits);
+    }
+
+    /**
+     * A money amount as shown: 2 decimals in USDT mode, 8 otherwise.
+     */
+    public static String formatMoney(double value) {
+        return format(value);
+    }
 }

@@ -7,6 +7,7 @@ import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.password.ChangePasswordActivity;
 import com.evvalin.android.ui.password.ForgetPasswordActivity;
 import com.evvalin.android.ui.register.RegisterActivity;
+import com.evvalin.android.ui.teade.TradeDetailActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -16,6 +17,7 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/trade_detail", RouteMeta.build(RouteType.ACTIVITY, TradeDetailActivity.class, "/user/trade_detail", "user", null, -1, -2147483648));
     atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/user/login", "user", null, -1, -2147483648));
     atlas.put("/user/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/user/register", "user", null, -1, -2147483648));
     atlas.put("/user/forget_password", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/user/forget_password", "user", null, -1, -2147483648));

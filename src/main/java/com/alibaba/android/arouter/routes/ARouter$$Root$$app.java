@@ -16,6 +16,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("profile", ARouter$$Group$$profile.class);
     routes.put("service", ARouter$$Group$$service.class);
     routes.put("system", ARouter$$Group$$system.class);
+    routes.put("trade", ARouter$$Group$$trade.class);
     routes.put("user", ARouter$$Group$$user.class);
   }
 }
