@@ -303,6 +303,9 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<WebViewActivity> create(WebViewActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> { };
+    }
+  }
+
   private final class SelectSymbolActivitySubcomponentFactory implements AndroidInjector.Factory<SelectSymbolActivity> {
     @Override
     public AndroidInjector<SelectSymbolActivity> create(SelectSymbolActivity arg0) {
