@@ -5,8 +5,8 @@ package core;
  */
 public class ApiConstants {
     /**
-     * The balances request's type that answers the coins' USDT rates (other types answer the spot
-     * balances).
+     * The balances request's type that answers the spot wallets' balances, the amounts a
+     * withdrawal may take (type 2 answers the coins' USDT rates).
      */
-    public static final Integer RATE_TYPE = 2;
+    public static final Integer RATE_TYPE = 1;
 }

@@ -23,6 +23,8 @@ import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
 import com.evvalin.android.ui.splash.SplashActivity;
 import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
+import com.evvalin.android.ui.withdraw.WithdrawActivity;
+import com.evvalin.android.ui.withdraw.WithdrawActivity_MembersInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -68,6 +70,8 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
 
+  private Provider<WithdrawActivitySubcomponentFactory> withdrawActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -87,6 +91,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
     this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
     this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
+    this.withdrawActivitySubcomponentFactoryProvider = WithdrawActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -95,7 +100,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(11)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -106,6 +111,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
         .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
         .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
+        .put(WithdrawActivity.class, (Provider) withdrawActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -316,6 +322,27 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(MyBalanceSpotFragment arg0) {
       arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class WithdrawActivitySubcomponentFactory implements AndroidInjector.Factory<WithdrawActivity> {
+    @Override
+    public AndroidInjector<WithdrawActivity> create(WithdrawActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new WithdrawActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class WithdrawActivitySubcomponentImpl implements AndroidInjector<WithdrawActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private WithdrawActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(WithdrawActivity arg0) {
+      WithdrawActivity_MembersInjector.injectDependency(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

@@ -120,4 +120,13 @@ public class AppConfig {
     public static String getUserId() {
         return instance.isLoggedIn() ? instance.loginResult.user_info.id : "";
     }
+
+    /**
+     * The withdrawal limits last loaded with a withdrawal under way, for the withdraw flow screen.
+     */
+    public static com.evvalin.android.data.model.MentionMoney mentionMoney;
+
+    public static void setMentionMoney(com.evvalin.android.data.model.MentionMoney value) {
+        mentionMoney = value;
+    }
 }

@@ -54,4 +54,11 @@ public class ContractUtils {
     public static double toAmount(double amount) {
         return formatAmount(amount);
     }
+
+    /**
+     * An amount as entered and checked: rounded like formatAmount; null is 0.
+     */
+    public static double normalizeAmount(Double amount) {
+        return amount == null ? 0 : formatAmount(amount);
+    }
 }

@@ -29,6 +29,9 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(com.evvalin.android.ui.history.HistoryRecordsViewModel.class)) {
             return (T) new com.evvalin.android.ui.history.HistoryRecordsViewModel(app);
         }
+        if (modelClass.isAssignableFrom(com.evvalin.android.ui.withdraw.WithdrawRepository.class)) {
+            return (T) new com.evvalin.android.ui.withdraw.WithdrawRepository(app);
+        }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.evvalin.android.data.model.MentionMoney;
 
-import u3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class WithdrawActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -16,7 +16,7 @@ public class WithdrawActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     // Fills mentionMoney from the "MentionMoney" string extra. The key must match the @Autowired
     // name on the field.
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     WithdrawActivity substitute = (WithdrawActivity)target;
     if (null != serializationService) {
       substitute.mentionMoney = serializationService.parseObject(substitute.getIntent().getStringExtra("MentionMoney"), new TypeWrapper<MentionMoney>(){}.getType());

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.withdraw;
 
-import viewmodel.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import android.Manifest;
 import android.content.Context;
@@ -28,10 +28,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.ContractUtils;
-import util.FormatUtils;
-import util.LoadingDialog;
-import util.ToastHelper;
+import app.media.ContractUtils;
+import app.media.FormatUtils;
+import utils.LoadingDialog;
+import utils.ToastUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -44,10 +44,10 @@ import com.evvalin.android.data.model.MentionMoney;
 import com.evvalin.android.view.StatusBarView;
 import com.lingxi.common.util.utilCode.PermissionUtils;
 
-import rxview.ViewObservables;
-import rxwidget.TextViewObservables;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import task.RequestTask;
 
@@ -63,9 +63,8 @@ import javax.inject.Inject;
 import repository.AppConfig;
 import repository.ErrorMessages;
 
-import u3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import toast.ToastUtils;
 
 @Route(path = "/user/withdraw")
 public class WithdrawActivity extends BaseActivity {
@@ -213,9 +212,9 @@ public class WithdrawActivity extends BaseActivity {
             case R.id.ib_qr_scan:
                 // Scanning starts only from the first callback, with REQUEST_SCAN_QR so
                 // onActivityResult can pick up the result. The second callback does nothing.
-                PermissionUtils.q(Manifest.permission_group.CAMERA).i(new PermissionUtils.d_2() {
+                PermissionUtils.permission(Manifest.permission_group.CAMERA).callback(new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         startActivityForResult(
                                 new Intent(getActivityContext(WithdrawActivity.this), IECaptureActivity.class),
                                 REQUEST_SCAN_QR
@@ -224,10 +223,10 @@ public class WithdrawActivity extends BaseActivity {
 
 
                     @Override
-                    public void b() {
+                    public void onDenied() {
 
                     }
-                }).t();
+                }).request();
                 break;
 
             // The tag is written in selectCoin as the usable balance with 8 decimals and no unit,
@@ -422,9 +421,9 @@ public class WithdrawActivity extends BaseActivity {
         });
 
         // 发送认证码按钮的点击监听器
-        ViewObservables.clicks(tvSend)
+        RxView.clicks(tvSend)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(o -> {
                     // throttleFirst drops taps within one second of an accepted tap.
@@ -432,9 +431,9 @@ public class WithdrawActivity extends BaseActivity {
                 });
 
         // 提交提款按钮的点击监听器
-        ViewObservables.clicks(btWithdrawalNow)
+        RxView.clicks(btWithdrawalNow)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(o -> {
                     // The same one-second throttle applies to submission.
@@ -442,7 +441,7 @@ public class WithdrawActivity extends BaseActivity {
                 });
 
         // 金额输入文本变化的监听器
-        TextViewObservables.textChanges(etAmount)
+        RxTextView.textChanges(etAmount)
                 .as(bindLifecycle())
                 .subscribe(charSequence -> {
                     onAmountChanged(charSequence);
@@ -506,13 +505,13 @@ public class WithdrawActivity extends BaseActivity {
 
         // 检查地址是否为空
         if (TextUtils.isEmpty(etAddress.getText().toString())) {
-            ToastUtils.showMessage(R.string.fullMoneyInfo);
+            ToastUtils.showToast(R.string.fullMoneyInfo);
             return;
         }
 
         // 检查提款金额是否达到最低要求
         if (withdrawalAmount < Double.parseDouble(getWithdrawalConfig("min"))) {
-            ToastUtils.showMessage(R.string.lessWithDrawMin);
+            ToastUtils.showToast(R.string.lessWithDrawMin);
             return;
         }
 
@@ -654,16 +653,16 @@ public class WithdrawActivity extends BaseActivity {
         // Checks run address, minimum amount, then code. The first failure shows its message and
         // stops.
         if (TextUtils.isEmpty(etAddress.getText().toString())) {
-            ToastUtils.showMessage(R.string.fullMoneyInfo);
+            ToastUtils.showToast(R.string.fullMoneyInfo);
             return;
         }
         //检查提现金额是否满足最小提现额度要求
         if (amount < ContractUtils.normalizeAmount(Double.parseDouble(getWithdrawalConfig("min")))) {
-            ToastUtils.showMessage(R.string.lessWithDrawMin);
+            ToastUtils.showToast(R.string.lessWithDrawMin);
             return;
         }
         if (TextUtils.isEmpty(etVerificationCode.getText().toString())) {
-            ToastUtils.showMessage(R.string.empty_verify_code_tips);
+            ToastUtils.showToast(R.string.empty_verify_code_tips);
             return;
         }
         // The 1 only reaches the BTC request; other coins do not pass it on.
@@ -740,7 +739,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private void onBtcWithdrawError(Throwable e) throws Exception {
         String message = ErrorMessages.getMessage(e, getString(R.string.network_error));
-        ToastHelper.show(mContext, message);
+        ToastUtils.show(mContext, message);
     }
 
     private void onTokenWithdrawSucceeded(ResultWrapper response) throws Exception {
@@ -749,7 +748,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private void onTokenWithdrawError(Throwable e) throws Exception {
         String message = ErrorMessages.getMessage(e, getString(R.string.network_error));
-        ToastHelper.show(mContext, message);
+        ToastUtils.show(mContext, message);
     }
 
     private void onTokenWithdrawLoading(Boolean loading) throws Exception {
@@ -787,7 +786,7 @@ public class WithdrawActivity extends BaseActivity {
             // the config is kept here.
             if (msg.is_have == 1) {
                 AppConfig.setMentionMoney(msg);
-                a_2.i().c("/user/withdraw_flow").withObject("MentionMoney", msg).navigation(this, new NavCallback() {
+                ARouter.getInstance().build("/user/withdraw_flow").withObject("MentionMoney", msg).navigation(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         finish();
@@ -809,7 +808,7 @@ public class WithdrawActivity extends BaseActivity {
     private void onMentionMoneyError(Throwable e) throws Exception {
         tvSend.setEnabled(true);
         String message = ErrorMessages.getMessage(e, getString(R.string.network_error));
-        ToastHelper.show(mContext, message);
+        ToastUtils.show(mContext, message);
     }
 
     public final void fetchBalances() {
@@ -845,7 +844,7 @@ public class WithdrawActivity extends BaseActivity {
     private void onBalancesError(Throwable e) throws Exception {
         tvSend.setEnabled(true);
         String message = ErrorMessages.getMessage(e, getString(R.string.network_error));
-        ToastHelper.show(mContext, message);
+        ToastUtils.show(mContext, message);
     }
 
     public final void sendVerificationCode() {
@@ -868,7 +867,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private void onVerificationSent(ResultWrapper response) throws Exception {
         // 显示提示信息
-        ToastUtils.showText(getString(R.string.verifycode_sended));
+        ToastUtils.show(getString(R.string.verifycode_sended));
 
         // 开始倒计时以防止短时间内重复发送验证码
         new CountDownTimer(60 * 1000, 1000) {
@@ -901,7 +900,7 @@ public class WithdrawActivity extends BaseActivity {
     private void onVerificationError(Throwable e) throws Exception {
         tvSend.setEnabled(true);
         String message = ErrorMessages.getMessage(e, getString(R.string.network_error));
-        ToastHelper.show(mContext, message);
+        ToastUtils.show(mContext, message);
     }
 
     public void onStatusMessage(String message) {

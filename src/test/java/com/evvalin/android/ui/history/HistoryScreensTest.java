@@ -94,8 +94,8 @@ public class HistoryScreensTest {
         Intent intent = new Intent().putExtra("isSimulation", true).putExtra("isUsdtM", true);
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, intent).setup().get();
 
-        waitFor(() -> history.adapter.getItemCount() == 1);
-        assertEquals(1, history.adapter.getItemCount());
+        waitFor(() -> history.adapter.getData().size() == 1);
+        assertEquals(1, history.adapter.getData().size());
         assertEquals("BTC/USDT", text(history, R.id.tv_item_symbol_name));
         assertEquals(history.getString(R.string.buy_up), text(history, R.id.tv_item_type));
 
@@ -117,12 +117,12 @@ public class HistoryScreensTest {
         assertEquals(0, api.withdrawToken("USDT-ERC20", "0xabc", "", 20, 0).blockingFirst().code);
 
         FundsRecordsActivity funds = Robolectric.buildActivity(FundsRecordsActivity.class, new Intent().putExtra("isUsdtM", true)).setup().get();
-        waitFor(() -> funds.adapter.getItemCount() == 1);
+        waitFor(() -> funds.adapter.getData().size() == 1);
         assertEquals("Deposit", funds.adapter.getItem(0).recordType);
         assertEquals("+100.00", text(funds, R.id.tv_profit));
 
         WithdrawalRecordsActivity withdrawals = Robolectric.buildActivity(WithdrawalRecordsActivity.class).setup().get();
-        waitFor(() -> withdrawals.adapter.getItemCount() == 1);
+        waitFor(() -> withdrawals.adapter.getData().size() == 1);
         assertEquals("USDT-ERC20", withdrawals.adapter.getItem(0).getCurrency());
         assertEquals("15.00000000", text(withdrawals, R.id.tv_profit));
 

@@ -3,7 +3,14 @@ package com.evvalin.android.ui.withdraw;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvalin.android.R;
+import com.google.gson.Gson;
+import org.robolectric.Robolectric;
 
 import com.evvalin.android.App;
 import com.evvalin.android.data.model.MentionMoney;
@@ -63,6 +70,36 @@ public class WithdrawRepositoryTest {
         Object refused = run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 5000, 0));
         assertEquals("insufficient balance", ErrorMessages.getMessage((Throwable) refused, "network error"));
         limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
+        assertEquals(980.0, limits.usable, 1e-9);
+    }
+
+    @Test
+    public void theWithdrawScreenSendsAUsdtWithdrawal() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("screen@example.com", "secret1"));
+        WithdrawRepository repository = new WithdrawRepository((App) RuntimeEnvironment.getApplication());
+        MentionMoney limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
+        Intent intent = new Intent().putExtra("MentionMoney", new Gson().toJson(limits));
+        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && screen.balances == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        screen.findViewById(R.id.tv_with_usdt).performClick();
+        ((EditText) screen.findViewById(R.id.et_address)).setText("0xabc");
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("20");
+        assertEquals("15.00000000 USDT", ((TextView) screen.findViewById(R.id.tv_actual_received_value)).getText().toString());
+        screen.findViewById(R.id.tv_send).performClick();
+        for (int i = 0; i < 250 && StartRoutingTest.exchange.verificationCode("screen@example.com") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) screen.findViewById(R.id.et_verification_code)).setText(StartRoutingTest.exchange.verificationCode("screen@example.com"));
+        screen.findViewById(R.id.bt_withdrawal_now).performClick();
+
+        for (int i = 0; i < 250 && limits.usable != 980.0; i++) {
+            limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
+        }
         assertEquals(980.0, limits.usable, 1e-9);
     }
 }
