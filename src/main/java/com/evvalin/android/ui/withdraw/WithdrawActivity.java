@@ -249,7 +249,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * A tap on the current tab, or any tap before the first successful config load, changes
+     * A tap on the current tab, or any tap before the config and the balances have loaded, changes
      * nothing.
      */
     @OnClick({R.id.tv_with_btc, R.id.tv_with_usdt, R.id.tv_with_eth, R.id.tv_with_xrp})
@@ -263,7 +263,7 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
         // 判断是否已经获取到充币信息，如果没有则阻止点击
-        if (!hasLoadedMentionMoney) {
+        if (!hasLoadedMentionMoney || balances == null) {
             return;
         }
 
@@ -806,6 +806,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void onMentionMoneyError(Throwable e) throws Exception {
+        LoadingDialog.getInstance().dismiss();
         tvSend.setEnabled(true);
         String message = ErrorMessages.getMessage(e, getString(R.string.network_error));
         ToastUtils.show(mContext, message);
