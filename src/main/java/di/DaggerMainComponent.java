@@ -4,6 +4,14 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.history.FundsRecordsActivity;
+import com.evvalin.android.ui.history.OrderDetailActivity;
+import com.evvalin.android.ui.history.OrderHistoryActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivityMembersInjector;
+import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
+import com.evvalin.android.ui.withdraw.WithdrawActivity;
+import com.evvalin.android.ui.withdraw.WithdrawActivity_MembersInjector;
 import com.evvalin.android.ui.calculator.CalculatorActivity;
 import com.evvalin.android.ui.calculator.CalculatorModule;
 import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
@@ -72,6 +80,18 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
 
+  private Provider<OrderHistoryActivitySubcomponentFactory> orderHistoryActivitySubcomponentFactoryProvider;
+
+  private Provider<OrderDetailActivitySubcomponentFactory> orderDetailActivitySubcomponentFactoryProvider;
+
+  private Provider<FundsRecordsActivitySubcomponentFactory> fundsRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<WithdrawalRecordsActivitySubcomponentFactory> withdrawalRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
+
+  private Provider<WithdrawActivitySubcomponentFactory> withdrawActivitySubcomponentFactoryProvider;
+
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<RegisterActivitySubcomponentFactory> registerActivitySubcomponentFactoryProvider;
@@ -105,6 +125,12 @@ public final class DaggerMainComponent implements MainComponent {
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
+    this.orderHistoryActivitySubcomponentFactoryProvider = OrderHistoryActivitySubcomponentFactory::new;
+    this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
+    this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
+    this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
+    this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
+    this.withdrawActivitySubcomponentFactoryProvider = WithdrawActivitySubcomponentFactory::new;
     this.viewModelFactoryProvider = () -> new ViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
     this.registerActivitySubcomponentFactoryProvider = RegisterActivitySubcomponentFactory::new;
     this.forgetPasswordActivitySubcomponentFactoryProvider = ForgetPasswordActivitySubcomponentFactory::new;
@@ -123,12 +149,18 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(16)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
+        .put(OrderHistoryActivity.class, (Provider) orderHistoryActivitySubcomponentFactoryProvider)
+        .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
+        .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
+        .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
+        .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
+        .put(WithdrawActivity.class, (Provider) withdrawActivitySubcomponentFactoryProvider)
         .put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider)
         .put(ForgetPasswordActivity.class, (Provider) forgetPasswordActivitySubcomponentFactoryProvider)
         .put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider)
@@ -378,6 +410,125 @@ public final class DaggerMainComponent implements MainComponent {
     public void inject(TradeDetailActivity arg0) {
       TradeDataAccess tradeDataAccess = tradeModule.provideRepository(dataCacheProvider.get());
       TradeDetailActivity_MembersInjector.injectViewModel(arg0, tradeModule.providePresenter(application, tradeDataAccess, eventHubProvider.get()));
+    }
+  }
+
+  private final class OrderHistoryActivitySubcomponentFactory implements AndroidInjector.Factory<OrderHistoryActivity> {
+    @Override
+    public AndroidInjector<OrderHistoryActivity> create(OrderHistoryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrderHistoryActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class OrderHistoryActivitySubcomponentImpl implements AndroidInjector<OrderHistoryActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private OrderHistoryActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(OrderHistoryActivity arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class OrderDetailActivitySubcomponentFactory implements AndroidInjector.Factory<OrderDetailActivity> {
+    @Override
+    public AndroidInjector<OrderDetailActivity> create(OrderDetailActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OrderDetailActivitySubcomponentImpl();
+    }
+  }
+
+  private final class OrderDetailActivitySubcomponentImpl implements AndroidInjector<OrderDetailActivity> {
+    @Override
+    public void inject(OrderDetailActivity arg0) {
+    }
+  }
+
+  private final class FundsRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<FundsRecordsActivity> {
+    @Override
+    public AndroidInjector<FundsRecordsActivity> create(FundsRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new FundsRecordsActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class FundsRecordsActivitySubcomponentImpl implements AndroidInjector<FundsRecordsActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private FundsRecordsActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(FundsRecordsActivity arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class WithdrawalRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<WithdrawalRecordsActivity> {
+    @Override
+    public AndroidInjector<WithdrawalRecordsActivity> create(WithdrawalRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new WithdrawalRecordsActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class WithdrawalRecordsActivitySubcomponentImpl implements AndroidInjector<WithdrawalRecordsActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private WithdrawalRecordsActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(WithdrawalRecordsActivity arg0) {
+      WithdrawalRecordsActivityMembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class MyBalanceSpotFragmentSubcomponentFactory implements AndroidInjector.Factory<MyBalanceSpotFragment> {
+    @Override
+    public AndroidInjector<MyBalanceSpotFragment> create(MyBalanceSpotFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MyBalanceSpotFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class MyBalanceSpotFragmentSubcomponentImpl implements AndroidInjector<MyBalanceSpotFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private MyBalanceSpotFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(MyBalanceSpotFragment arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class WithdrawActivitySubcomponentFactory implements AndroidInjector.Factory<WithdrawActivity> {
+    @Override
+    public AndroidInjector<WithdrawActivity> create(WithdrawActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new WithdrawActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class WithdrawActivitySubcomponentImpl implements AndroidInjector<WithdrawActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private WithdrawActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(WithdrawActivity arg0) {
+      WithdrawActivity_MembersInjector.injectDependency(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

@@ -128,4 +128,13 @@ public class AppConfig {
     public com.evvalin.android.data.model.LoginResultMo getUserInfo() {
         return getLoginResult();
     }
+
+    /**
+     * The withdrawal limits last loaded with a withdrawal under way, for the withdraw flow screen.
+     */
+    public static com.evvalin.android.data.model.MentionMoney mentionMoney;
+
+    public static void setMentionMoney(com.evvalin.android.data.model.MentionMoney value) {
+        mentionMoney = value;
+    }
 }

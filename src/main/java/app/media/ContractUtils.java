@@ -63,6 +63,20 @@ public class ContractUtils {
     }
 
     /**
+     * The side of a deal, by the same rule as toDirectionText.
+     */
+    public static CharSequence getActionName(int action) {
+        return toDirectionText(action);
+    }
+
+    /**
+     * A money amount of a record as shown, rounded like formatAmount.
+     */
+    public static double toAmount(double amount) {
+        return formatAmount(amount);
+    }
+
+    /**
      * A volume as sent by the server, in lots, as the screens show it (see toContractAmount).
      */
     public static double toLots(double volume) {
@@ -82,5 +96,12 @@ public class ContractUtils {
 
     public static double roundPrice(double price) {
         return formatAmount(price);
+    }
+
+    /**
+     * An amount as entered and checked: rounded like formatAmount; null is 0.
+     */
+    public static double normalizeAmount(Double amount) {
+        return amount == null ? 0 : formatAmount(amount);
     }
 }

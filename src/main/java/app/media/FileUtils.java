@@ -93,4 +93,12 @@ public class FileUtils {
         if (bytes < 1024 * 1024) return String.format(java.util.Locale.US, "%.2fKB", bytes / 1024d);
         return String.format(java.util.Locale.US, "%.2fMB", bytes / (1024d * 1024d));
     }
+
+    /**
+     * The loaded symbol of that name (the app's symbol map in DataCache), or null.
+     */
+    public static com.evvalin.android.data.model.Symbol findSymbol(String symbol) {
+        com.evvalin.android.ui.main.DataCache cache = com.evvalin.android.ui.main.DataCache.instance;
+        return cache == null || symbol == null ? null : cache.symbolParams.get(symbol);
+    }
 }

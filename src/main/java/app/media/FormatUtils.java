@@ -74,4 +74,8 @@ public class FormatUtils {
     public static String formatMoney(double value) {
         return format(value);
     }
+
+    public static String formatAmount(double value, String unit, int decimals) {
+        return format(value, unit, decimals);
+    }
 }
