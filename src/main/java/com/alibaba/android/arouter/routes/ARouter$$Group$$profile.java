@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evvalin.android.ui.language.LanguageActivity;
 import com.evvalin.android.ui.setting.SettingActivity;
+import com.evvalin.android.ui.history.OrderDetailActivity;
+import com.evvalin.android.ui.history.OrderHistoryActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -16,5 +18,7 @@ public class ARouter$$Group$$profile implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/profile/language", RouteMeta.build(RouteType.ACTIVITY, LanguageActivity.class, "/profile/language", "profile", null, -1, -2147483648));
     atlas.put("/profile/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/profile/setting", "profile", null, -1, -2147483648));
+    atlas.put("/profile/order_detail", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/profile/order_detail", "profile", new java.util.HashMap<String, Integer>(){{put("PositionHistory", 11); }}, -1, -2147483648));
+    atlas.put("/profile/order_history", RouteMeta.build(RouteType.ACTIVITY, OrderHistoryActivity.class, "/profile/order_history", "profile", null, -1, -2147483648));
   }
 }
