@@ -9,6 +9,9 @@ import com.evvalin.android.ui.history.OrderDetailActivity;
 import com.evvalin.android.ui.history.OrderHistoryActivity;
 import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
 import com.evvalin.android.ui.history.WithdrawalRecordsActivityMembersInjector;
+import com.evvalin.android.ui.calculator.CalculatorModule;
+import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
+import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
@@ -33,6 +36,8 @@ import com.evvalin.android.ui.language.LanguageActivity;
 import com.evvalin.android.ui.language.LanguageActivity_MembersInjector;
 import com.evvalin.android.ui.webview.WebViewActivity;
 import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
+import com.evvalin.android.ui.teade.SelectSymbolActivity;
+import com.evvalin.android.ui.teade.SelectSymbolActivity_MembersInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -90,6 +95,9 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<WithdrawalRecordsActivitySubcomponentFactory> withdrawalRecordsActivitySubcomponentFactoryProvider;
 
   private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
+  private Provider<SelectSymbolActivitySubcomponentFactory> selectSymbolActivitySubcomponentFactoryProvider;
+
+  private Provider<CalculatorFragmentSubcomponentFactory> calculatorFragmentSubcomponentFactoryProvider;
 
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
@@ -117,6 +125,8 @@ public final class DaggerMainComponent implements MainComponent {
     this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
     this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
     this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
+    this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
+    this.calculatorFragmentSubcomponentFactoryProvider = CalculatorFragmentSubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -125,7 +135,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(16)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(19)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -142,6 +152,9 @@ public final class DaggerMainComponent implements MainComponent {
         .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
         .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
         .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
+        .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
+        .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(MarginCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .build();
   }
 
@@ -403,6 +416,56 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(MyBalanceSpotFragment arg0) {
       arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class SelectSymbolActivitySubcomponentFactory implements AndroidInjector.Factory<SelectSymbolActivity> {
+    @Override
+    public AndroidInjector<SelectSymbolActivity> create(SelectSymbolActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SelectSymbolActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class SelectSymbolActivitySubcomponentImpl implements AndroidInjector<SelectSymbolActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private SelectSymbolActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(SelectSymbolActivity arg0) {
+      SelectSymbolActivity_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  /**
+   * The profit and margin calculators: each gets its own CalculatorModule (ActivityComponent's
+   * profitCalculatorFragmentInjector and marginCalculatorFragmentInjector).
+   */
+  private final class CalculatorFragmentSubcomponentFactory implements AndroidInjector.Factory<Object> {
+    @Override
+    public AndroidInjector<Object> create(Object arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new CalculatorFragmentSubcomponentImpl(new CalculatorModule());
+    }
+  }
+
+  private final class CalculatorFragmentSubcomponentImpl implements AndroidInjector<Object> {
+    private final CalculatorModule calculatorModule;
+
+    private CalculatorFragmentSubcomponentImpl(CalculatorModule calculatorModule) {
+      this.calculatorModule = calculatorModule;
+    }
+
+    @Override
+    public void inject(Object arg0) {
+      if (arg0 instanceof ProfitCalculatorFragment) {
+        ((ProfitCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else {
+        ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      }
     }
   }
 

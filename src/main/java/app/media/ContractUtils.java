@@ -61,4 +61,18 @@ public class ContractUtils {
     public static double toAmount(double amount) {
         return formatAmount(amount);
     }
+
+    /**
+     * A volume in lots as the server counts it (1/10000 lot units): the inverse of toContractAmount.
+     */
+    public static double toContract(double lots) {
+        return lots * VOLUME_SCALE;
+    }
+
+    /**
+     * An amount worked out from contract volumes, as shown (see formatAmount).
+     */
+    public static double fromContract(double amount) {
+        return formatAmount(amount);
+    }
 }

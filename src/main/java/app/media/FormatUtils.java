@@ -50,4 +50,18 @@ public class FormatUtils {
     public static String formatAmount(double value, String unit, int decimals) {
         return format(value, unit, decimals);
     }
+
+    /**
+     * a / b as an exact decimal (8 places); 0 when b is 0.
+     */
+    public static double divide(double a, double b) {
+        return percentOf(a, b);
+    }
+
+    /**
+     * An amount as the calculators show it: 2 decimals in USDT mode, 8 otherwise.
+     */
+    public static String format(double value) {
+        return TradeCalculator.formatPrice(value);
+    }
 }
