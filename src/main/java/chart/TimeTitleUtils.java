@@ -26,4 +26,9 @@ public class TimeTitleUtils {
         titles.add(new TimeTitleBean("1W", "1w", 1));
         return titles;
     }
+
+    /** The name of a child indicator (the chart's child pane draws the volumes, index 0). */
+    public static String getIndicatorName(int type) {
+        return "VOL";
+    }
 }

@@ -24,6 +24,8 @@ import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
+import com.evvalin.android.ui.main.fragment.TradeFragment;
+import com.evvalin.android.ui.main.fragment.TradeFragment_MembersInjector;
 import com.evvalin.android.ui.main.ViewModelFactory;
 import com.evvalin.android.ui.splash.SplashActivity;
 import com.evvalin.android.ui.register.RegisterActivity;
@@ -73,6 +75,8 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
 
+  private Provider<TradeFragmentSubcomponentFactory> tradeFragmentSubcomponentFactoryProvider;
+
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<RegisterActivitySubcomponentFactory> registerActivitySubcomponentFactoryProvider;
@@ -113,6 +117,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
+    this.tradeFragmentSubcomponentFactoryProvider = TradeFragmentSubcomponentFactory::new;
     this.viewModelFactoryProvider = () -> new ViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
     this.registerActivitySubcomponentFactoryProvider = RegisterActivitySubcomponentFactory::new;
     this.forgetPasswordActivitySubcomponentFactoryProvider = ForgetPasswordActivitySubcomponentFactory::new;
@@ -135,12 +140,13 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(19)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(20)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
+        .put(TradeFragment.class, (Provider) tradeFragmentSubcomponentFactoryProvider)
         .put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider)
         .put(ForgetPasswordActivity.class, (Provider) forgetPasswordActivitySubcomponentFactoryProvider)
         .put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider)
@@ -466,6 +472,28 @@ public final class DaggerMainComponent implements MainComponent {
       } else {
         ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
       }
+    }
+  }
+
+  private final class TradeFragmentSubcomponentFactory implements AndroidInjector.Factory<TradeFragment> {
+    @Override
+    public AndroidInjector<TradeFragment> create(TradeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TradeFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class TradeFragmentSubcomponentImpl implements AndroidInjector<TradeFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private TradeFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(TradeFragment arg0) {
+      TradeFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+      TradeFragment_MembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 

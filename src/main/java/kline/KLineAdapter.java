@@ -47,4 +47,25 @@ public class KLineAdapter extends BaseKChartAdapter {
     public void a() {
         notifyDataSetChanged();
     }
+
+    /** The trade screen's and order sheet's names for notifyDataSetChanged, updateItem and appendItem. */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void updateEntity(int position, KLineEntity entity) {
+        updateItem(position, entity);
+    }
+
+    public void setItem(int position, KLineEntity entity) {
+        updateItem(position, entity);
+    }
+
+    public void appendEntity(KLineEntity entity) {
+        appendItem(entity);
+    }
+
+    public void addItem(KLineEntity entity) {
+        appendItem(entity);
+    }
 }

@@ -128,4 +128,9 @@ public class AppConfig {
     public com.evvalin.android.data.model.LoginResultMo getUserInfo() {
         return getLoginResult();
     }
+
+    /**
+     * True while the demo (simulated) account is shown; the account tab switches it.
+     */
+    public static boolean isSimulation;
 }

@@ -16,4 +16,13 @@ public class ErrorMessages {
     public static String getMessage(Throwable error) {
         return getMessage(error, com.lingxi.common.util.utilCode.AppContextProvider.getContext().getString(com.evvalin.android.R.string.network_error));
     }
+
+    /** The trade screen's and order sheet's names for getMessage(error). */
+    public static String fromThrowable(Throwable error) {
+        return getMessage(error);
+    }
+
+    public static String parse(Throwable error) {
+        return getMessage(error);
+    }
 }

@@ -27,4 +27,9 @@ public class AppUtils {
     public static String getVersionName() {
         return versionName;
     }
+
+    /** The application context (as AppContextProvider gives it). */
+    public static android.content.Context getApp() {
+        return com.lingxi.common.util.utilCode.AppContextProvider.getContext();
+    }
 }

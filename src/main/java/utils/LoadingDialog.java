@@ -28,4 +28,8 @@ public class LoadingDialog {
         if (dialog != null) dialog.dismiss();
         dialog = null;
     }
+
+    public void show(androidx.fragment.app.Fragment fragment, boolean cancelable, boolean cancelOnTouchOutside) {
+        show(fragment.requireActivity(), cancelable, cancelOnTouchOutside);
+    }
 }

@@ -75,4 +75,29 @@ public class ContractUtils {
     public static double fromContract(double amount) {
         return formatAmount(amount);
     }
+
+    /** A server volume (1/10000 lot units) in lots, as the trade screen's position bar shows it. */
+    public static double convertVolume(long volume) {
+        return toContractAmount(volume);
+    }
+
+    /** A floating profit as shown (see formatAmount). */
+    public static double convertFloating(double floating) {
+        return formatAmount(floating);
+    }
+
+    /** Lots typed in the order sheet as the server counts them (see toContract). */
+    public static double toContractSize(double lots) {
+        return toContract(lots);
+    }
+
+    /** A server volume in lots (see toContractAmount). */
+    public static double toVolumeUnits(double volume) {
+        return toContractAmount(volume);
+    }
+
+    /** An amount rounded as shown (see formatAmount). */
+    public static double normalize(double amount) {
+        return formatAmount(amount);
+    }
 }

@@ -64,4 +64,19 @@ public class FormatUtils {
     public static String format(double value) {
         return TradeCalculator.formatPrice(value);
     }
+
+    /** The chart's candle width base: the screen width (a candle is 1/100 of it). */
+    public static float getCandleBase() {
+        return getScreenWidth();
+    }
+
+    /** The value with the given decimals, then unit (see format). */
+    public static String formatWithUnit(double value, String unit, int decimals) {
+        return format(value, unit, decimals);
+    }
+
+    /** A money amount as shown: 2 decimals in USDT mode, 8 otherwise (see format(double)). */
+    public static String formatAmount(double value) {
+        return format(value);
+    }
 }

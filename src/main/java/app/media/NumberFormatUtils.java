@@ -50,4 +50,9 @@ public class NumberFormatUtils {
     public static String formatFileName(String fmt, long millis) {
         return String.format(fmt, millis);
     }
+
+    /** The value with exactly the given decimals (see format). */
+    public static String formatFixed(double value, int decimals) {
+        return format(value, decimals);
+    }
 }

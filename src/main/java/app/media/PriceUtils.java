@@ -34,4 +34,14 @@ public class PriceUtils {
         if ("USDT".equalsIgnoreCase(currency)) return R.drawable.shape_coin_usdt;
         return R.drawable.shape_coin_default;
     }
+
+    /** The last price of a symbol from the ticker map (see getLastPrice). */
+    public static double getSymbolPrice(Map<String, KMarketBean> markets, String symbol) {
+        return getLastPrice(markets, symbol);
+    }
+
+    /** The price an order is placed at: the ticker's last price, 0 before one arrived. */
+    public static double getCurrentPrice(KMarketBean ticker, Object unused) {
+        return ticker == null ? 0.0d : ticker.closePrice;
+    }
 }

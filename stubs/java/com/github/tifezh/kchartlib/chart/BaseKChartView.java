@@ -186,4 +186,63 @@ public class BaseKChartView extends View {
             free = x + textPaint.measureText(time) + 8;
         }
     }
+
+    /** Told when the selected candle changes. */
+    public interface f_2 {
+        void a(BaseKChartView view, Object point, int index);
+    }
+
+    /** Told when the indicator labels are tapped (to pick indicators). */
+    public interface g_2 {
+        void a(android.view.View.OnClickListener listener, int index);
+    }
+
+    /** Told on a long press. */
+    public interface e_2 {
+        void a(android.view.View.OnClickListener listener, int position);
+    }
+
+    /** Told when the child indicator's name is tapped: the next child indicator. */
+    public interface h_2 {
+        void a(String name, int type);
+    }
+
+    public f_2 selectedChangedListener;
+    public g_2 selectedIndicatorsListener;
+    public e_2 longClickListener;
+    public h_2 indicatorsNameListener;
+    /** The indicator periods by indicator name ("MA" -> 5, 10, 30, 60). */
+    public java.util.Map<String, int[]> indexParams = new java.util.HashMap<>();
+    /** The selection panel's labels: high, low, open, close, change %, change. */
+    public String[] selectorLabels;
+
+    public void setOnSelectedChangedListener(f_2 listener) {
+        selectedChangedListener = listener;
+    }
+
+    public void setOnSelectedIndicatorsListener(g_2 listener) {
+        selectedIndicatorsListener = listener;
+    }
+
+    public void setKOnLongClickListener(e_2 listener) {
+        longClickListener = listener;
+    }
+
+    public void setUpIndicatorsNameListener(h_2 listener) {
+        indicatorsNameListener = listener;
+    }
+
+    public void setIndexParams(java.util.Map<String, int[]> params) {
+        indexParams = params;
+        invalidate();
+    }
+
+    public void k0(String high, String low, String open, String close, String changePercent, String change) {
+        selectorLabels = new String[]{high, low, open, close, changePercent, change};
+    }
+
+    /** Ends a selection (long press) so the chart redraws plainly. */
+    public void j0() {
+        invalidate();
+    }
 }

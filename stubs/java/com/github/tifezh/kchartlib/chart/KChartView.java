@@ -76,4 +76,10 @@ public class KChartView extends BaseKChartView {
     public void l0() {
         invalidate();
     }
+
+    public k7.o_2.a_2 changedIndicatorsListener;
+
+    public void setOnChangedIndicatorsListener(k7.o_2.a_2 listener) {
+        changedIndicatorsListener = listener;
+    }
 }

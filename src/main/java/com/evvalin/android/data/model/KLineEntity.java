@@ -44,4 +44,7 @@ public class KLineEntity implements ICandle {
     public float getMA10Price() {
         return MA10Price;
     }
+
+    /** Own trades inside this candle's interval (trade screen), or null. */
+    public java.util.List<kline.BuySellPoint> buySellPoints;
 }

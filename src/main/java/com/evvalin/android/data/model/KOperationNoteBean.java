@@ -39,4 +39,34 @@ public class KOperationNoteBean {
     public void setChildDisplayOrGone(int childDisplayOrGone) {
         this.childDisplayOrGone = childDisplayOrGone;
     }
+
+    public void setMainIndex(int mainIndex) {
+        this.mainIndex = mainIndex;
+    }
+
+    public void setChildIndex(int childIndex) {
+        this.childIndex = childIndex;
+    }
+
+    public void setMainName(String mainName) {
+        this.mainName = mainName;
+    }
+
+    public void setChildName(String childName) {
+        this.childName = childName;
+    }
+
+    /** The indicators the chart draws (IndicatorUtils): a header, then the main ones (type 1), then the child ones (type 2). */
+    public java.util.List<FilterSection> indicatorList;
+
+    public java.util.List<FilterSection> getIndicatorList() {
+        if (indicatorList == null) {
+            indicatorList = new java.util.ArrayList<>();
+            indicatorList.add(new FilterSection(true, "MAIN", null));
+            indicatorList.add(new FilterSection(false, null, new CalendarItem(1, "0", "MA(5,10)")));
+            indicatorList.add(new FilterSection(true, "SUB", null));
+            indicatorList.add(new FilterSection(false, null, new CalendarItem(2, "0", "VOL")));
+        }
+        return indicatorList;
+    }
 }

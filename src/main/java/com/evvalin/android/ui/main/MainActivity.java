@@ -12,6 +12,7 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
+import com.evvalin.android.ui.main.fragment.TradeFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -39,6 +40,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         fragments[0] = HomeFragment.newInstance(symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this));
         fragments[1] = MarketFragment.newInstance();
+        fragments[2] = TradeFragment.newInstance();
         tabLayout = findViewById(R.id.main_tab_layout);
         for (int title : TAB_TITLES) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
@@ -68,7 +70,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openFrom(Intent intent) {
-        if (intent.hasExtra("symbol")) symbol = intent.getStringExtra("symbol");
+        if (intent.hasExtra("symbol")) {
+            symbol = intent.getStringExtra("symbol");
+            // The Trade tab takes the symbol from its arguments the next time it is shown.
+            if (fragments[2].getArguments() == null) fragments[2].setArguments(new Bundle());
+            fragments[2].getArguments().putString("symbol", symbol);
+        }
         TabLayout.Tab tab = tabLayout.getTabAt(intent.getIntExtra("type", 0));
         if (tab.isSelected()) showTab(tab.getPosition());
         else tab.select();

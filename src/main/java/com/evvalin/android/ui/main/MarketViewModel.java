@@ -979,4 +979,22 @@ public class MarketViewModel extends BaseViewModel {
     private static Observable fetchAssetDetail(String coin_type, String biz_type, Object o) throws Exception {
         return ApiRequests.sendKeyValueRequest(socketClient,coin_type,biz_type);
     }
+
+    /**
+     * The trade screen's subscription to the recent trades (push 583) of the symbol in
+     * payload's "data" (request 386, as querySymbolInfo).
+     */
+    public RequestTask<ResultWrapper<Boolean>> fetchLoginJson(JsonObject payload) {
+        return querySymbolInfo(payload.get("data").getAsString());
+    }
+
+    /** The trade screen's ticker request for one symbol (as subscribeSymbols). */
+    public RequestTask<ResultWrapper<Boolean>> queryUserByUserName(String symbol) {
+        return subscribeSymbols(symbol);
+    }
+
+    /** The trade screen's symbol request (as submitRequest). */
+    public RequestTask<ResultWrapper<Boolean>> sendSymbolJson(JsonObject payload) {
+        return submitRequest(payload);
+    }
 }

@@ -24,14 +24,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.ContractUtils;
+import app.media.ContractUtils;
 import app.media.DecimalPlacesInputFilter;
-import util.FormatUtils;
-import util.NumberFormatUtils;
+import app.media.FormatUtils;
+import app.media.NumberFormatUtils;
 import util.NumberValidator;
-import util.PriceUtils;
-import util.SpUtils;
-import util.ToastHelper;
+import app.media.PriceUtils;
+import media.SettingsStore;
 import app.media.TradeCalculator;
 
 import com.evvalin.android.R;
@@ -69,20 +68,28 @@ import javax.inject.Inject;
 
 import repository.AppConfig;
 import repository.ErrorMessages;
-import config.OrderType;
+import repository.OrderType;
 
 import utils.CollectionUtils;
-import common.ScreenUtils;
-import common.StringUtils;
-import common.ToastUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
+import utils.ToastUtils;
 
-import chart.ChartThemes;
-import chart.IndicatorUtils;
+import indicator.ChartThemeHelper;
+import indicator.IndicatorUtils;
 import chart.TimeTitleUtils;
 
-import note.OperationNoteManager;
+import indicatorconfig.IndicatorConfigProvider;
 
-import adapter.KLineAdapter;
+import kline.KLineAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import chartformat.DayTimeFormatter;
+import chartformat.DateTimeFormatter;
+import chartformat.PriceValueFormatter;
+import display.DensityUtils;
+import androidx.core.content.ContextCompat;
 
 public class OpenPositionFragment extends BaseDialogFragment {
 
@@ -326,7 +333,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         priceTick = Math.pow(10, -symbol.Digits);
         stopLevelDistance = priceTick * symbol.StopsLevel;
 
-        if ("BTCUSDT".equals(com.evvalin.android.data.model.Symbol)) {
+        if ("BTCUSDT".equals(symbol.Symbol)) {
             etVolume.setText(String.format("%s", symbol.VolumeMin / 10000.00));
             tvVolumeTitlePs.setText(String.format("(≥%s)", symbol.VolumeMin / 10000.00));
         } else {
@@ -335,24 +342,24 @@ public class OpenPositionFragment extends BaseDialogFragment {
         }
 
         // Both buttons close the result dialog and this sheet, then open "/home/main" with type 3.
-        resultDialog.setPrimaryClickListener(view -> {
+        resultDialog.setOkClickListener(view -> {
             dismiss();
             resultDialog.dismiss();
-            u3.a_2.i().c("/home/main").withInt("type", 3).navigation(getContext());
+            ARouter.getInstance().build("/home/main").withInt("type", 3).navigation(getContext());
         });
-        resultDialog.setSecondaryClickListener(view -> {
+        resultDialog.setCloseClickListener(view -> {
             dismiss();
             resultDialog.dismiss();
-            u3.a_2.i().c("/home/main").withInt("type", 3).navigation(getContext());
+            ARouter.getInstance().build("/home/main").withInt("type", 3).navigation(getContext());
         });
 
         subscribeMarketData();
         subscribeKLineData();
-        c8.b0_2.f(btBuy)
-                .t6(1, TimeUnit.SECONDS)
-                .O5(ib.a_2.c())
-                .t(getLifecycleTransformer())
-                .d(ignored -> {
+        RxView.clicks(btBuy)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getLifecycleTransformer())
+                .subscribe(ignored -> {
                     String volumeStr = etVolume.getText().toString();
                     // A volume starting with a dot is rejected before normalizing; other invalid
                     // text falls through to the "please input volume" toast.
@@ -362,7 +369,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     }
                     volumeStr = TradeCalculator.normalizeNumber(volumeStr);
                     double priceText = TradeCalculator.getDoubleText(etPrice);
-                    if (!StringUtils.isEmpty(volumeStr) && NumberValidator.isValidNumber(volumeStr)) {
+                    if (!TextUtils.isEmpty(volumeStr) && NumberValidator.isValidNumber(volumeStr)) {
                         // Side 0 is buy; the market or limit path follows the selected tab.
                         if (tvMarket.isSelected()) {
                             submitMarketOrder(0, ContractUtils.toContractSize(Double.parseDouble(volumeStr)));
@@ -374,11 +381,11 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     }
                 });
 
-        c8.b0_2.f(btSell)
-                .t6(1, TimeUnit.SECONDS)
-                .O5(ib.a_2.c())
-                .t(getLifecycleTransformer())
-                .d(ignored -> {
+        RxView.clicks(btSell)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getLifecycleTransformer())
+                .subscribe(ignored -> {
                     String volumeStr = etVolume.getText().toString();
                     if (volumeStr.startsWith(".")) {
                         ToastUtils.show(getString(R.string.enter_reasonable_value));
@@ -386,7 +393,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     }
                     volumeStr = TradeCalculator.normalizeNumber(volumeStr);
                     double priceText = TradeCalculator.getDoubleText(etPrice);
-                    if (!StringUtils.isEmpty(volumeStr) && NumberValidator.isValidNumber(volumeStr)) {
+                    if (!TextUtils.isEmpty(volumeStr) && NumberValidator.isValidNumber(volumeStr)) {
                         if (tvMarket.isSelected()) {
                             // Side 1 is sell.
                             submitMarketOrder(1, ContractUtils.toContractSize(Double.parseDouble(volumeStr)));
@@ -398,18 +405,18 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     }
                 });
         // Margin used is recomputed on every change to the volume text.
-        d8.w1_2.p(etVolume).t(getLifecycleTransformer()).d(ccs -> {
+        RxTextView.textChanges(etVolume).compose(getLifecycleTransformer()).subscribe(ccs -> {
             updateMarginUsed();
         });
         initKLineView();
 
-        viewModel.assetState.a().t(getLifecycleTransformer()).d(info -> {
-            ivFreeMargin.setImageResource(AppConfig.useUsdt ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);
+        viewModel.assetState.a().compose(getLifecycleTransformer()).subscribe(info -> {
+            ivFreeMargin.setImageResource(AppConfig.isUsdtM ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);
             if (info != null) {
                 // Free margin is equity minus used margin, in USDT or BTC depending on
                 // AppConfig.useUsdt.
                 freeMargin = ContractUtils.normalize(info.getEquitys() - info.getMargin());
-                tvFreeMargin.setText(FormatUtils.formatAmount(freeMargin) + (AppConfig.useUsdt ? "USDT" : "BTC"));
+                tvFreeMargin.setText(FormatUtils.formatAmount(freeMargin) + (AppConfig.isUsdtM ? "USDT" : "BTC"));
             }
         });
         // 初始化SeekBar
@@ -493,7 +500,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         if (marketBean == null) return 0;
         int leverage = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol).leverage;
         double amountMax = freeMargin * leverage;
-        if (!AppConfig.useUsdt) {
+        if (!AppConfig.isUsdtM) {
             Symbol symbol1 = viewModel.symbolsState.c().get("BTCUSDT");
             double v = Math.pow(10, symbol1.Digits);
             double closePrice = Math.floor(PriceUtils.getSymbolPrice(viewModel.marketMap, "BTCUSDT") * v) / v;
@@ -506,7 +513,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
     }
 
     public void updateCandleWidth() {
-        float size = ScreenUtils.getCandleWidth();
+        float size = FormatUtils.getCandleBase();
         tradeKChartView.setCandleWidth(size / 100f);
     }
 
@@ -563,7 +570,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         final TabLayout.Tab tabAt = kTabLayout.getTabAt(2);
         tabAt.select();
 
-        operationNote = OperationNoteManager.getInstance().getNote();
+        operationNote = IndicatorConfigProvider.getInstance().getConfig();
 
         // 1: 副图开启  ： 0 副图关闭
         operationNote.setChildDisplayOrGone(1);
@@ -572,7 +579,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
         //初始化KChartView布局
         tradeKChartView.setCurrentType(1);
-        tradeKChartView.setSelectorTextSize(n7.b_2.a(requireContext(), 12f));
+        tradeKChartView.setSelectorTextSize(DensityUtils.dpToPx(requireContext(), 12f));
         tradeKChartView.setCandleSolid(false);
         kLineAdapter = new KLineAdapter();
 
@@ -581,8 +588,8 @@ public class OpenPositionFragment extends BaseDialogFragment {
         tradeKChartView.setAdapter(kLineAdapter);
         tradeKChartView.setGridRows(5);
         tradeKChartView.setGridColumns(5);
-        tradeKChartView.setGridLineColor(g0.d_2.f(requireContext(), R.color.chart_grid_line));
-        ChartThemes.apply(tradeKChartView, SpUtils.getInstance(requireContext()).getBoolean("DarkMode", true));
+        tradeKChartView.setGridLineColor(ContextCompat.getColor(requireContext(), R.color.chart_grid_line));
+        ChartThemeHelper.applyTheme(tradeKChartView, SettingsStore.getInstance(requireContext()).getBoolean("DarkMode", true));
         updateCandleWidth();
 
         // 选中值变化时的回调
@@ -635,19 +642,19 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
 
     public final void loadSymbolInfo(String symbolKey, String type) {
-        RequestTask task = viewModel.subscribeKLine(symbolKey, type);
+        RequestTask task = viewModel.fetchAssetDetailPair(symbolKey, type);
         // The subscription's result and errors are not used; bars arrive through
         // subscribeKLineData.
-        getResultObservable(task).d(OpenPositionFragment::handleSymbolResult);
-        getErrorObservable(task).d(OpenPositionFragment::ignoreSymbolError);
+        getResultObservable(task).subscribe(OpenPositionFragment::handleSymbolResult);
+        getErrorObservable(task).subscribe(OpenPositionFragment::ignoreSymbolError);
         task.execute(null);
     }
 
 
     public final void loadKLineHistory() {
-        RequestTask task = viewModel.fetchKLineHistory(MarketViewModel.defaultSymbol, queryType, lastTimestamp);
-        getSuccessObservable(task).d(OpenPositionFragment::checkBooleanSuccess);
-        getResultObservable(task).d(result -> {
+        RequestTask task = viewModel.fetchKLineEntities(MarketViewModel.defaultSymbol, queryType, lastTimestamp);
+        getSuccessObservable(task).subscribe(OpenPositionFragment::checkBooleanSuccess);
+        getResultObservable(task).subscribe(result -> {
             if (result.isSuccess()) {
                 List<KLineEntity> data = (List<KLineEntity>) result.get(() -> getKLineList());
                 // An empty or failed page leaves the chart as it was; updateKChart is not called.
@@ -659,7 +666,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 }
             }
         });
-        getErrorObservable(task).d(OpenPositionFragment::showErrorMessage);
+        getErrorObservable(task).subscribe(OpenPositionFragment::showErrorMessage);
         task.execute(null);
     }
 
@@ -668,9 +675,9 @@ public class OpenPositionFragment extends BaseDialogFragment {
         // lowestPrice and priceOffset start over on every history load.
         lowestPrice = Float.MAX_VALUE; // 每次更新前重置最低点
         if (isDailyFormat) {
-            tradeKChartView.setDateTimeFormatter(new m7.c_2());
+            tradeKChartView.setDateTimeFormatter(new DayTimeFormatter());
         } else {
-            tradeKChartView.setDateTimeFormatter(new m7.b_2());
+            tradeKChartView.setDateTimeFormatter(new DateTimeFormatter());
         }
 
         // 从服务器更新数据时 数据为空的处理
@@ -711,7 +718,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 tradeKChartView.setTextWidthPx(textWidthPx);
                 tradeKChartView.setVisibility(View.VISIBLE);
                 // 设置值得刻度格式
-                tradeKChartView.setValueFormatter(new m7.e_2(digits));
+                tradeKChartView.setValueFormatter(new PriceValueFormatter(digits));
                 if (skipLastEntry) {
                     kLineAdapter.setData(mergedKLineData);
                 } else {
@@ -777,9 +784,9 @@ public class OpenPositionFragment extends BaseDialogFragment {
     }
 
     public final void unsubscribeSymbol(String key) {
-        RequestTask task = viewModel.unsubscribeKLine(key);
-        getResultObservable(task).d(OpenPositionFragment::checkBooleanResult);
-        getErrorObservable(task).d(OpenPositionFragment::ignoreTradeError);
+        RequestTask task = viewModel.queryUserBySymbol(key);
+        getResultObservable(task).subscribe(OpenPositionFragment::checkBooleanResult);
+        getErrorObservable(task).subscribe(OpenPositionFragment::ignoreTradeError);
         task.execute(null);
     }
 
@@ -811,7 +818,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
      */
     public final void switchSymbolData() {
         // 切换交易品种时，可能导致当前品种为空，直接忽略
-        if (StringUtils.isEmpty(MarketViewModel.defaultSymbol)) {
+        if (TextUtils.isEmpty(MarketViewModel.defaultSymbol)) {
             return;
         }
         chartReady = false;
@@ -831,10 +838,10 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
     public final void subscribeMarketData() {
         viewModel.fetchMarketKline()
-                .l4(v4.a_2.c())
-                .C0(RxLive.bindLifecycle(this))
-                .t(getLifecycleTransformer())
-                .h(this::onMarketLoaded, OpenPositionFragment::ignoreMarketError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .compose(getLifecycleTransformer())
+                .subscribe(this::onMarketLoaded, OpenPositionFragment::ignoreMarketError);
     }
 
     /**
@@ -877,10 +884,10 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
     public final void subscribeKLineData() {
         viewModel.fetchKMarketMap()
-                .l4(v4.a_2.c())
-                .C0(RxLive.bindLifecycle(this))
-                .t(getLifecycleTransformer())
-                .h(this::onKLineUpdated, OpenPositionFragment::ignoreKLineError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.bindLifecycle(this))
+                .compose(getLifecycleTransformer())
+                .subscribe(this::onKLineUpdated, OpenPositionFragment::ignoreKLineError);
     }
 
     public static void ignoreKLineError(Throwable throwable) throws Exception {
@@ -986,21 +993,21 @@ public class OpenPositionFragment extends BaseDialogFragment {
      * dialog.
      */
     public final void submitClosePosition(JsonObject param) {
-        RequestTask task = viewModel.placePendingOrder(param);
-        getSuccessObservable(task).d(OpenPositionFragment::checkSuccess);
+        RequestTask task = viewModel.fetchPositionResult(param);
+        getSuccessObservable(task).subscribe(OpenPositionFragment::checkSuccess);
 
-        getResultObservable(task).d(result -> {
+        getResultObservable(task).subscribe(result -> {
             if (result.isSuccess()) {
                 Position data = (Position) result.get(() -> getClosedPosition());
                 if (data != null) {
                     //  显示 提交成功
-                    resultDialog.showPendingOrderResult(data, symbol, R.string.success_excl);
+                    resultDialog.showResult(data, symbol, R.string.success_excl);
                 }
             }
         });
-        getErrorObservable(task).d(throwable -> {
+        getErrorObservable(task).subscribe(throwable -> {
             String message = ErrorMessages.parse(throwable);
-            ToastHelper.show(requireContext(), message);
+            ToastUtils.show(requireContext(), message);
         });
 
         task.execute(null);
@@ -1026,8 +1033,8 @@ public class OpenPositionFragment extends BaseDialogFragment {
         double d = TradeCalculator.getDoubleText(etVolume);
         double margin = TradeCalculator.calcRequiredMargin(viewModel.marketMap, d, priceText, symbol, fk, null);
         // USDT amounts are shown with 2 decimals and BTC amounts with 8.
-        tvMarginUsed.setText(FormatUtils.formatWithUnit(margin, AppConfig.useUsdt ? "USDT" : "BTC", AppConfig.useUsdt ? 2 : 8));
-        ivMarginUsed.setImageResource(AppConfig.useUsdt ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);
+        tvMarginUsed.setText(FormatUtils.formatWithUnit(margin, AppConfig.isUsdtM ? "USDT" : "BTC", AppConfig.isUsdtM ? 2 : 8));
+        ivMarginUsed.setImageResource(AppConfig.isUsdtM ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);
     }
 
     /**
@@ -1060,7 +1067,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         }
         param.addProperty("price", price);
         param.addProperty("volume", contractSize);
-        param.addProperty("symbol", com.evvalin.android.data.model.Symbol);
+        param.addProperty("symbol", symbol.Symbol);
         submitClosePosition(param);
     }
 
@@ -1078,21 +1085,21 @@ public class OpenPositionFragment extends BaseDialogFragment {
     }
 
     public final void submitOrder(JsonObject param) {
-        RequestTask task = viewModel.openMarketPosition(param);
-        getSuccessObservable(task).d(OpenPositionFragment::checkOrderSuccess);
+        RequestTask task = viewModel.fetchPositionStatusPublic(param);
+        getSuccessObservable(task).subscribe(OpenPositionFragment::checkOrderSuccess);
 
-        getResultObservable(task).d(result -> {
+        getResultObservable(task).subscribe(result -> {
             if (result.isSuccess()) {
                 Position data = (Position) result.get(() -> getPositionResult());
                 if (data != null) {
                     //  显示 提交成功
-                    resultDialog.showPositionResult(data, symbol);
+                    resultDialog.showResult(data, symbol);
                 }
             }
         });
-        getErrorObservable(task).d(throwable -> {
+        getErrorObservable(task).subscribe(throwable -> {
             String message = ErrorMessages.parse(throwable);
-            ToastHelper.show(requireContext(), message);
+            ToastUtils.show(requireContext(), message);
         });
 
         task.execute(null);

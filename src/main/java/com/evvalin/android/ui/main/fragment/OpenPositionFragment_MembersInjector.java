@@ -4,19 +4,19 @@ import com.evvalin.android.ui.main.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import xa.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets OpenPositionFragment's viewModelFactory from one provider.
  */
-public final class OpenPositionFragment_MembersInjector implements g_2<OpenPositionFragment> {
+public final class OpenPositionFragment_MembersInjector implements MembersInjector<OpenPositionFragment> {
   public final Provider<ViewModelFactory> viewModelProvider;
 
   public OpenPositionFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static g_2<OpenPositionFragment> create(
+  public static MembersInjector<OpenPositionFragment> create(
       Provider<ViewModelFactory> viewModelProvider) {
     return new OpenPositionFragment_MembersInjector(viewModelProvider);
   }

@@ -28,13 +28,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import helper.ContractUtils;
-import helper.LoadingDialog;
-import helper.NumberFormatUtils;
-import helper.PreferenceHelper;
-import helper.PriceUtils;
-import helper.ProfitTextUtils;
-import helper.TipUtils;
+import app.media.ContractUtils;
+import utils.LoadingDialog;
+import app.media.NumberFormatUtils;
+import media.SettingsStore;
+import app.media.PriceUtils;
+import app.media.TradeCalculator;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
@@ -55,7 +54,7 @@ import com.evvalin.android.data.model.SymbolLeverage;
 import com.evvalin.android.data.model.TimeTitleBean;
 import com.evvalin.android.ui.history.HistoryRecordsViewModel;
 import com.evvalin.android.ui.kchart.SignalSettingActivity;
-import com.evvalin.android.ui.main.TradeViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.view.DefaultDialog;
 import com.evvalin.android.view.OrderBookView;
@@ -67,15 +66,15 @@ import com.github.tifezh.kchartlib.chart.KChartView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lingxi.common.util.utilCode.AppUtils;
+import utils.AppUtils;
 
-import annotation.NotNull;
-import annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import wrapper.ResultWrapper;
 
@@ -97,36 +96,34 @@ import repository.ErrorMessages;
 
 import kline.BuySellPoint;
 
-import formatter.CompactDateFormatter;
-import formatter.DigitsValueFormatter;
-import formatter.FullDateFormatter;
+import chartformat.DayTimeFormatter;
+import chartformat.PriceValueFormatter;
+import chartformat.DateTimeFormatter;
 
 import display.DensityUtils;
 
 import popup.CustomPopup;
 
-import router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import utils.CollectionUtils;
-import util.FormatUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import app.media.FormatUtils;
+import utils.ToastUtils;
 
-import socket.RxScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.websocket.WebSocketClient;
 
-import settings.NoteManager;
+import indicatorconfig.IndicatorConfigProvider;
 import settings.SignalParamManager;
 
 import indicator.ChartThemeHelper;
-import indicator.IndicatorCalculator;
-import indicator.IndicatorHelper;
+import indicator.IndicatorUtils;
+import chart.TimeTitleUtils;
 
-import adapter.KLineAdapter;
+import kline.KLineAdapter;
 
-import factory.HistoryViewModelFactory;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 交易界面的主页面
@@ -137,9 +134,9 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         return new TradeFragment();
     }
     @Inject
-    public TradeViewModelFactory viewModelFactory;
+    public ViewModelFactory viewModelFactory;
     @Inject
-    public HistoryViewModelFactory historyViewModelFactory;
+    public ViewModelFactory historyViewModelFactory;
     @BindView(R.id.cl_24h_info)
     ConstraintLayout cl24hInfo;
     @BindView(R.id.rl_trade_symbol_content)
@@ -373,7 +370,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             applyIndicatorParams();
             // runOnUiThread runs at once when already on the main thread, as here, so the new
             // parameters are set before this recalculation over all candles.
-            IndicatorCalculator.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
+            IndicatorUtils.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
             kChartAdapter.notifyDataChanged();
         }
     }
@@ -450,8 +447,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             if (!tvOrderBook.isSelected()) {
                 subscribeOrderBook(MarketViewModel.defaultSymbol);
                 orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));
-                tvOrderBook.setTextColor(ColorCompat.getColor(requireContext(), R.color.colorAccent));
-                tvRecentTrades.setTextColor(ColorCompat.getColor(requireContext(), R.color.default_text_hint));
+                tvOrderBook.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
+                tvRecentTrades.setTextColor(ContextCompat.getColor(requireContext(), R.color.default_text_hint));
                 tvOrderBook.setSelected(true);
                 tvRecentTrades.setSelected(false);
                 orderBookView.setVisibility(View.VISIBLE);
@@ -461,8 +458,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             if (!tvRecentTrades.isSelected()) {
                 loadRecentTrades();
                 loadTicker();
-                tvRecentTrades.setTextColor(ColorCompat.getColor(requireContext(), R.color.colorAccent));
-                tvOrderBook.setTextColor(ColorCompat.getColor(requireContext(), R.color.default_text_hint));
+                tvRecentTrades.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
+                tvOrderBook.setTextColor(ContextCompat.getColor(requireContext(), R.color.default_text_hint));
                 tvOrderBook.setSelected(false);
                 tvRecentTrades.setSelected(true);
                 orderBookView.setVisibility(View.GONE);
@@ -664,7 +661,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
     private void onLeverageSetError(Throwable e) throws Exception {
         String message = ErrorMessages.fromThrowable(e);
-        TipUtils.show(requireContext(), message);
+        ToastUtils.showToast(message);
     }
 
     private void onPositionsLoaded(ResultWrapper result) throws Exception {
@@ -807,10 +804,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         rgTradeLeverage.setOnCheckedChangeListener(this::onLeverageChecked);
 
         DefaultDialog dialog = new DefaultDialog(requireContext());
-        dialog.setConfirmListener(v ->
+        dialog.setOkClickListener(v ->
                 onLeverageConfirmed(lever, dialog, v)
         );
-        dialog.setTitleAndContent(
+        dialog.showMessage(
                 getString(R.string.leverage_change_title)
                         .replaceFirst("100", String.valueOf(lever)),
                 getString(R.string.leverage_change_content)
@@ -893,7 +890,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
     private void onLoginRequired(ResultWrapper result) throws Exception {
         if (result.isSuccess()) {
             // The stored login is cleared before the login page opens.
-            AppConfig.getInstance().logout();
+            AppConfig.getInstance().clear();
 
             // 跳转到登录页面
             ARouter.getInstance().build("/user/login").navigation(activity);
@@ -1070,15 +1067,15 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             }
         }
         tradeViewModel.connectedState.observe()
-                .t(bindLifecycle())
-                .d(this::onAccountChanged);
+                .compose(bindLifecycle())
+                .subscribe(this::onAccountChanged);
 
         tvOrderBook.setSelected(true);
 
         allKLineEntities = new ArrayList<>();
         kLineEntities = new ArrayList<>();
 
-        List<TimeTitleBean> timeTitles = IndicatorHelper.getTimeTitles(requireActivity());
+        List<TimeTitleBean> timeTitles = TimeTitleUtils.getTimeTitles(requireActivity());
         /**
          * 切换tab时展示对应时间周期k线，使用自定义布局
          */
@@ -1137,7 +1134,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
 
         // 读取保存的指标配置
-        indicatorConfig = NoteManager.getInstance().getNote();
+        indicatorConfig = IndicatorConfigProvider.getInstance().getConfig();
         // The child indicator starts shown here. setChildIndicatorShown below then applies the
         // saved choice.
         indicatorConfig.setChildDisplayOrGone(0);
@@ -1151,8 +1148,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         tradeKChartView.setAdapter(kChartAdapter);
         tradeKChartView.setGridRows(5);
         tradeKChartView.setGridColumns(5);
-        tradeKChartView.setGridLineColor(ColorCompat.getColor(requireContext(), R.color.chart_grid_line));
-        ChartThemeHelper.applyTheme(tradeKChartView, PreferenceHelper.getInstance(activity).get("DarkMode", Boolean.TRUE));
+        tradeKChartView.setGridLineColor(ContextCompat.getColor(requireContext(), R.color.chart_grid_line));
+        ChartThemeHelper.applyTheme(tradeKChartView, SettingsStore.getInstance(activity).getBoolean("DarkMode", Boolean.TRUE));
 
         applyCandleWidth();
         tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.f_2() {
@@ -1197,11 +1194,11 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.h_2() {
             @Override
             public void a(String name, int type) {
-                String indicatorName = IndicatorHelper.getIndicatorName(type);
+                String indicatorName = TimeTitleUtils.getIndicatorName(type);
                 tradeKChartView.z0.setText(indicatorName);
                 indicatorConfig.setChildIndex(type);
                 indicatorConfig.setChildName(indicatorName);
-                IndicatorCalculator.calculate(allKLineEntities, -1, type);
+                IndicatorUtils.calculate(allKLineEntities, -1, type);
                 tradeKChartView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1218,28 +1215,28 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         tradeKChartView.k0(getString(R.string.k24H), getString(R.string.k24HL), getString(R.string.kOpen), getString(R.string.kCLose), getString(R.string.Chg) + "%", getString(R.string.Chg));
 
         rgTradeSymbol.setOnCheckedChangeListener(this::onSymbolChecked);
-        Observable.o3(1L, 1L, TimeUnit.SECONDS)
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .d(TradeFragment::onTimerTick);
+        Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(TradeFragment::onTimerTick);
 
-        if (!AppConfig.isSimulated) {
+        if (!AppConfig.isUsdtM) {
             rgTradeM.check(rbBtcM.getId());
         } else {
             rgTradeM.check(rbUsdtM.getId());
         }
-        tradeViewModel.deviceTypeState.observe().t(bindLifecycle()).d(this::onAccountTypeChanged);
-        tradeViewModel.modeState.observe().t(bindLifecycle()).d(this::onAccountRefresh);
+        tradeViewModel.deviceTypeState.observe().compose(bindLifecycle()).subscribe(this::onAccountTypeChanged);
+        tradeViewModel.modeState.observe().compose(bindLifecycle()).subscribe(this::onAccountRefresh);
 
         rgTradeAccount.setOnCheckedChangeListener(this::onAccountChecked);
         rgTradeM.setOnCheckedChangeListener(this::onMarginModeChecked);
         rgTradeLeverage.setOnCheckedChangeListener(this::onLeverageChecked);
         tradeViewModel.observeSymbolLeverage()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::onLeverageChanged, TradeFragment::onAccountError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::onLeverageChanged, TradeFragment::onAccountError);
     }
 
 
@@ -1318,9 +1315,9 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         }
         RequestTask task = tradeViewModel.fetchKLineEntities(MarketViewModel.defaultSymbol, timeframe, lastKLineTime);
         loadingObservable(task)
-                .d(TradeFragment::onKLineRequestDone);
-        successObservable(task).d(this::onKLineLoaded);
-        errorObservable(task).d(TradeFragment::onKLineLoadError);
+                .subscribe(TradeFragment::onKLineRequestDone);
+        successObservable(task).subscribe(this::onKLineLoaded);
+        errorObservable(task).subscribe(TradeFragment::onKLineLoadError);
         task.execute(null);
     }
 
@@ -1340,8 +1337,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         RequestTask request =
                 historyViewModel.transactionHistory(
                         AppConfig.getUserId(),
-                        AppConfig.isRealAccount,
-                        AppConfig.isSimulated,
+                        AppConfig.isSimulation,
+                        AppConfig.isUsdtM,
                         MarketViewModel.defaultSymbol,
                         2,
                         "",
@@ -1350,9 +1347,9 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                         1000);
 
         loadingObservable(request)
-                .d(TradeFragment::onKLineRefreshed);
-        successObservable(request).d(this::onTradeHistoryLoaded);
-        errorObservable(request).d(TradeFragment::onHistoryError);
+                .subscribe(TradeFragment::onKLineRefreshed);
+        successObservable(request).subscribe(this::onTradeHistoryLoaded);
+        errorObservable(request).subscribe(TradeFragment::onHistoryError);
         request.execute(null);
 
     }
@@ -1428,22 +1425,22 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
     public final void loadSymbolInfo(String symbol) {
         RequestTask task = tradeViewModel.queryUserBySymbol(symbol);
-        successObservable(task).d(TradeFragment::onFlagLoaded);
-        errorObservable(task).d(TradeFragment::onFavoriteError);
+        successObservable(task).subscribe(TradeFragment::onFlagLoaded);
+        errorObservable(task).subscribe(TradeFragment::onFavoriteError);
         task.execute(null);
     }
 
     public final void loadKLineStream(String symbolText, String timeTypeText) {
         RequestTask task = tradeViewModel.fetchAssetDetailPair(symbolText, timeTypeText);
-        successObservable(task).d(TradeFragment::onKLineSubscribe);
-        errorObservable(task).d(TradeFragment::onKLineSubscribeError);
+        successObservable(task).subscribe(TradeFragment::onKLineSubscribe);
+        errorObservable(task).subscribe(TradeFragment::onKLineSubscribeError);
         task.execute(null);
     }
 
     public final void loadSymbolMarket(String symbol) {
         RequestTask task = tradeViewModel.queryUserByUserName(symbol);
-        successObservable(task).d(TradeFragment::onPriceAlertChecked);
-        errorObservable(task).d(TradeFragment::onLeverageInfoError);
+        successObservable(task).subscribe(TradeFragment::onPriceAlertChecked);
+        errorObservable(task).subscribe(TradeFragment::onLeverageInfoError);
         task.execute(null);
     }
 
@@ -1473,7 +1470,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      * 重新加载当前品种和周期的K线并订阅推送
      */
     public final void refreshChart() {
-        if (StringUtils.isEmpty(MarketViewModel.defaultSymbol)) return;
+        if (TextUtils.isEmpty(MarketViewModel.defaultSymbol)) return;
 
         // Cleared here and set again only by the delayed step in updateKChart, so pushes wait for
         // the reloaded data.
@@ -1509,10 +1506,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
         if (isCompactDate) {
             // 使用紧凑模式显示时间
-            tradeKChartView.setDateTimeFormatter(new CompactDateFormatter());
+            tradeKChartView.setDateTimeFormatter(new DayTimeFormatter());
         } else {
             // 使用完整模式显示时间
-            tradeKChartView.setDateTimeFormatter(new FullDateFormatter());
+            tradeKChartView.setDateTimeFormatter(new DateTimeFormatter());
         }
         // 在主线程中执行UI更新操作
         getActivity().runOnUiThread(new Runnable() {
@@ -1536,7 +1533,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 // 新数据插入到已有数据之前
                 allKLineEntities.addAll(0, kLineEntities);
 
-                IndicatorCalculator.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
+                IndicatorUtils.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
                 Map<String, Symbol> updateMap = tradeViewModel.symbolsState.getValue();
                 Symbol symbol = updateMap.get(MarketViewModel.defaultSymbol);
                 // Digits default to 2 when the symbol map has no entry yet, for example before
@@ -1547,7 +1544,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 tradeKChartView.setTextWidthPx(sampleText);
                 tradeKChartView.setVisibility(View.VISIBLE);
                 // 设置精度格式化器
-                tradeKChartView.setValueFormatter(new DigitsValueFormatter(digits));
+                tradeKChartView.setValueFormatter(new PriceValueFormatter(digits));
                 if (isLoadingMore) {
                     kChartAdapter.setData(allKLineEntities);
                 } else {
@@ -1615,7 +1612,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                         tvPlPriceVolume.setText(String.format("%." + symbol.Digits + "f/%.0f",
                                 position.getOpen_price(), ContractUtils.convertVolume(position.getVolume())));
                     }
-                    ProfitTextUtils.setProfitText(tvPlProfit, ContractUtils.convertFloating(position.getFloating()), "", 8);
+                    TradeCalculator.setChangeText(tvPlProfit, ContractUtils.convertFloating(position.getFloating()), "", 8);
                     hasPosition = true;
                 }
             }
@@ -1685,7 +1682,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             indicatorConfig.setMainIndex(typeId);
             indicatorConfig.setMainName(calendarItem.getName());
             // -1 is passed for the side that did not change.
-            IndicatorCalculator.calculate(allKLineEntities, indicatorConfig.getMainIndex(), -1);
+            IndicatorUtils.calculate(allKLineEntities, indicatorConfig.getMainIndex(), -1);
             // The delayed redraw is skipped if the view is gone by then.
             tradeKChartView.postDelayed(new Runnable() {
                 @Override
@@ -1708,7 +1705,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             tradeKChartView.X(typeId);
             indicatorConfig.setChildIndex(typeId);
             indicatorConfig.setChildName(calendarItem.getName());
-            IndicatorCalculator.calculate(allKLineEntities, -1, indicatorConfig.getChildIndex());
+            IndicatorUtils.calculate(allKLineEntities, -1, indicatorConfig.getChildIndex());
             tradeKChartView.postDelayed(this::refreshChildIndicator, 0);
             // 保存子图指标
             SharedPreferences.Editor editor = activity.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
@@ -1732,7 +1729,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      * 更新交易品种的最新行情数据
      */
     public final void updateSymbolHeader() {
-        ivTradeSymbolIcon.setImageDrawable(ColorCompat.getDrawable(activity,
+        ivTradeSymbolIcon.setImageDrawable(ContextCompat.getDrawable(activity,
                 PriceUtils.getSymbolIcon(activity, MarketViewModel.defaultSymbol)));
         if (this.MarketBean != null) {
             // "BTCUSDT" is shown as "BTC/USDT". Every "USDT" in the name is replaced.
@@ -1757,10 +1754,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             // "+12.50(1.23%)".
             if (changePct >= 0) {
                 tvTradeSymbolProfit.setText(String.format("+%s(%.2f%%)", changeStr, changePct));
-                tvTradeSymbolProfit.setTextColor(ColorCompat.getColor(AppUtils.getApp(), R.color.green));
+                tvTradeSymbolProfit.setTextColor(ContextCompat.getColor(AppUtils.getApp(), R.color.green));
             } else {
                 tvTradeSymbolProfit.setText(String.format("%s(%.2f%%)", changeStr, changePct));
-                tvTradeSymbolProfit.setTextColor(ColorCompat.getColor(AppUtils.getApp(), R.color.red));
+                tvTradeSymbolProfit.setTextColor(ContextCompat.getColor(AppUtils.getApp(), R.color.red));
             }
             tvHighPrice.setText(NumberFormatUtils.format(MarketBean.highPrice, digits));
             tvLowPrice.setText(NumberFormatUtils.format(MarketBean.lowPrice, digits));
@@ -1774,7 +1771,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         allKLineEntities.add(klineBean);
         // Indicators are recomputed over the whole list on every appended candle, so the new
         // candle gets indicator values too.
-        IndicatorCalculator.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
+        IndicatorUtils.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
         lastEntity = allKLineEntities.get(allKLineEntities.size() - 1);
         kChartAdapter.appendEntity(lastEntity);
     }
@@ -1807,7 +1804,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 .getValue()
                 .get(MarketViewModel.defaultSymbol);
         if (symbol != null) {
-            tradeKChartView.setValueFormatter(new DigitsValueFormatter(symbol.Digits));
+            tradeKChartView.setValueFormatter(new PriceValueFormatter(symbol.Digits));
         }
     }
 
@@ -1816,8 +1813,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void subscribeOrderBook(String symbol) {
         RequestTask task = tradeViewModel.fetchSymbolItem(symbol);
-        successObservable(task).d(TradeFragment::onOrderBookSubscribe);
-        errorObservable(task).d(TradeFragment::onOrderBookSubscribeError);
+        successObservable(task).subscribe(TradeFragment::onOrderBookSubscribe);
+        errorObservable(task).subscribe(TradeFragment::onOrderBookSubscribeError);
         task.execute(null);
     }
 
@@ -1828,9 +1825,9 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         body.addProperty("leverage", leverage);
 
         RequestTask task = tradeViewModel.fetchLeverageInfo(body);
-        loadingObservable(task).d(this::onLeverageChangeLoading);
-        successObservable(task).d(TradeFragment::onLeverageSet);
-        errorObservable(task).d(this::onLeverageSetError);
+        loadingObservable(task).subscribe(this::onLeverageChangeLoading);
+        successObservable(task).subscribe(TradeFragment::onLeverageSet);
+        errorObservable(task).subscribe(this::onLeverageSetError);
         task.execute(null);
     }
 
@@ -1839,7 +1836,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void loadSymbolLeverage() {
         RequestTask task = tradeViewModel.fetchUserInfoJson();
-        successObservable(task).d(this::onLeverageMapLoaded);
+        successObservable(task).subscribe(this::onLeverageMapLoaded);
         task.execute(null);
     }
 
@@ -1848,9 +1845,9 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void loadRecentTrades() {
         RequestTask task = tradeViewModel.fetchUserPositionsPublic(MarketViewModel.defaultSymbol);
-        loadingObservable(task).d(TradeFragment::onAccountSwitch);
-        successObservable(task).d(this::onPositionsLoaded);
-        errorObservable(task).d(TradeFragment::onPositionError);
+        loadingObservable(task).subscribe(TradeFragment::onAccountSwitch);
+        successObservable(task).subscribe(this::onPositionsLoaded);
+        errorObservable(task).subscribe(TradeFragment::onPositionError);
         task.execute(null);
     }
 
@@ -1862,8 +1859,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         // The payload is {"data": symbol}.
         payload.addProperty("data", MarketViewModel.defaultSymbol);
         RequestTask task = tradeViewModel.fetchLoginJson(payload);
-        successObservable(task).d(TradeFragment::onTickerSubscribe);
-        errorObservable(task).d(TradeFragment::onTickerError);
+        successObservable(task).subscribe(TradeFragment::onTickerSubscribe);
+        errorObservable(task).subscribe(TradeFragment::onTickerError);
         task.execute(null);
     }
 
@@ -1871,8 +1868,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         JsonObject payload = new JsonObject();
         payload.addProperty("data", MarketViewModel.defaultSymbol);
         RequestTask task = tradeViewModel.sendSymbolJson(payload);
-        successObservable(task).d(TradeFragment::onSymbolSubscribe);
-        errorObservable(task).d(TradeFragment::onSymbolSubscribeError);
+        successObservable(task).subscribe(TradeFragment::onSymbolSubscribe);
+        errorObservable(task).subscribe(TradeFragment::onSymbolSubscribeError);
         task.execute(null);
     }
 
@@ -1881,10 +1878,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeAccount() {
         tradeViewModel.fetchWsBase()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::onLoginRequired, TradeFragment::onLoginError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::onLoginRequired, TradeFragment::onLoginError);
 
     }
 
@@ -1893,14 +1890,14 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeStatus() {
         tradeViewModel.observeBooleanEvents()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::applyDarkMode, TradeFragment::onStatusError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::applyDarkMode, TradeFragment::onStatusError);
     }
 
     private void applyDarkMode(Boolean isDarkMode) throws Exception {
-        ChartThemeHelper.applyTheme(tradeKChartView, PreferenceHelper.getInstance(activity).get("DarkMode", Boolean.TRUE));
+        ChartThemeHelper.applyTheme(tradeKChartView, SettingsStore.getInstance(activity).getBoolean("DarkMode", Boolean.TRUE));
     }
 
     /**
@@ -1908,10 +1905,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeOrderBook() {
         tradeViewModel.fetchOrderBook()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::onOrderBookLoaded, TradeFragment::onOrderBookError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::onOrderBookLoaded, TradeFragment::onOrderBookError);
     }
 
     /**
@@ -1919,10 +1916,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observePositionStream() {
         tradeViewModel.observePositions()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::onPositionsStream, TradeFragment::onPositionStreamError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::onPositionsStream, TradeFragment::onPositionStreamError);
     }
 
     /**
@@ -1930,10 +1927,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeTicker() {
         tradeViewModel.fetchMarketKline()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::onTickerLoaded, TradeFragment::onMarketError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::onTickerLoaded, TradeFragment::onMarketError);
     }
 
     /**
@@ -1941,10 +1938,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeMarketData() {
         tradeViewModel.fetchKMarketMap()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::onKLineUpdate, TradeFragment::onKLineError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::onKLineUpdate, TradeFragment::onKLineError);
     }
 
     /**
@@ -1952,23 +1949,23 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeSymbols() {
         tradeViewModel.fetchSymbols()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .h(this::onSymbolsLoaded, TradeFragment::onSymbolError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(this::onSymbolsLoaded, TradeFragment::onSymbolError);
     }
 
     /**
      * 监听连接状态，连接成功后重新加载图表
      */
     public final void observeConnection() {
-        tradeViewModel.observeSocketEvents()
-                .l4(RxScheduler.mainThread())
-                .C0(RxLive.create(this))
-                .t(bindLifecycle())
-                .l(new Observer<WebSocketClient.State>() {
+        tradeViewModel.observeSocketState()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLive.create(this))
+                .compose(bindLifecycle())
+                .subscribe(new Observer<WebSocketClient.State>() {
                     @Override
-                    public void j(WebSocketClient.State state) {
+                    public void onNext(WebSocketClient.State state) {
                         // After a reconnect, the formatter and the K-line subscription are set up
                         // again.
                         if (state == WebSocketClient.State.ON_CONNECTED) {
@@ -1978,7 +1975,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                     }
 
                     @Override
-                    public void f(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -2011,4 +2008,14 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         observeStatus();
     }
 
+    /**
+     * The fragment whose chart TradeChartInitializer finishes setting up.
+     */
+    public static class ChartCallback {
+        public final TradeFragment tradeFragment;
+
+        public ChartCallback(TradeFragment tradeFragment) {
+            this.tradeFragment = tradeFragment;
+        }
+    }
 }

@@ -1,29 +1,27 @@
 package com.evvalin.android.ui.main.fragment;
 
-import a4.f_2;
-
 import com.evvalin.android.ui.main.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import xa.g_2;
+import dagger.MembersInjector;
 
 /**
  * Fills TradeFragment's injected fields from two providers.
  */
-public final class TradeFragment_MembersInjector implements g_2<TradeFragment> {
+public final class TradeFragment_MembersInjector implements MembersInjector<TradeFragment> {
   public final Provider<ViewModelFactory> viewModelProvider;
 
-  public final Provider<f_2> presenterProvider;
+  public final Provider<ViewModelFactory> presenterProvider;
 
   public TradeFragment_MembersInjector(Provider<ViewModelFactory> viewModelProvider,
-      Provider<f_2> presenterProvider) {
+      Provider<ViewModelFactory> presenterProvider) {
     this.viewModelProvider = viewModelProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<TradeFragment> create(Provider<ViewModelFactory> viewModelProvider,
-      Provider<f_2> presenterProvider) {
+  public static MembersInjector<TradeFragment> create(Provider<ViewModelFactory> viewModelProvider,
+      Provider<ViewModelFactory> presenterProvider) {
     return new TradeFragment_MembersInjector(viewModelProvider, presenterProvider);
   }
 
@@ -40,7 +38,7 @@ public final class TradeFragment_MembersInjector implements g_2<TradeFragment> {
   }
 
   public static void injectPresenter(TradeFragment instance,
-      f_2 presenter) {
+      ViewModelFactory presenter) {
     // The f_2 value is stored in historyViewModelFactory; there is no field named presenter.
     instance.historyViewModelFactory = presenter;
   }

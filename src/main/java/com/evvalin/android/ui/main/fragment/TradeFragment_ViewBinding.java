@@ -20,11 +20,11 @@ import com.evvalin.android.view.RecentTradesView;
 import com.github.tifezh.kchartlib.chart.KChartView;
 import com.google.android.material.tabs.TabLayout;
 
-import e.i_2;
-import e.j1_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import y2.c_2;
-import y2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TradeFragment's views and click handlers from a root view and releases them in unbind.
@@ -51,131 +51,131 @@ public class TradeFragment_ViewBinding implements Unbinder {
 
   public View viewSell;
 
-  @j1_2
+  @UiThread
   public TradeFragment_ViewBinding(final TradeFragment target, View source) {
     this.target = target;
 
     // The five symbol radio buttons and their group get no listener here, so any selection
     // handling has to be set up by the fragment itself.
-    target.rbBtc = g_2.f(source, R.id.rb_btc, "field 'rbBtc'", RadioButton.class);
-    target.rbEth = g_2.f(source, R.id.rb_eth, "field 'rbEth'", RadioButton.class);
-    target.rbAda = g_2.f(source, R.id.rb_ada, "field 'rbAda'", RadioButton.class);
-    target.rbSol = g_2.f(source, R.id.rb_sol, "field 'rbSol'", RadioButton.class);
-    target.rbXrp = g_2.f(source, R.id.rb_xrp, "field 'rbXrp'", RadioButton.class);
-    target.rgTradeSymbol = g_2.f(source, R.id.rg_trade_symbol, "field 'rgTradeSymbol'", RadioGroup.class);
-    target.ivTradeSymbolIcon = g_2.f(source, R.id.iv_trade_symbol_icon, "field 'ivTradeSymbolIcon'", ImageView.class);
-    target.tvTradeSymbolPrice = g_2.f(source, R.id.tv_trade_symbol_price, "field 'tvTradeSymbolPrice'", TextView.class);
-    target.tvTradeSymbolProfit = g_2.f(source, R.id.tv_trade_symbol_profit, "field 'tvTradeSymbolProfit'", TextView.class);
-    target.tvTradeSymbolName = g_2.f(source, R.id.tv_trade_symbol_name, "field 'tvTradeSymbolName'", TextView.class);
-    target.rlTradeSymbolContent = g_2.f(source, R.id.rl_trade_symbol_content, "field 'rlTradeSymbolContent'", RelativeLayout.class);
-    target.ivPlIcon = g_2.f(source, R.id.iv_pl_icon, "field 'ivPlIcon'", ImageView.class);
+    target.rbBtc = Utils.findRequiredViewAsType(source, R.id.rb_btc, "field 'rbBtc'", RadioButton.class);
+    target.rbEth = Utils.findRequiredViewAsType(source, R.id.rb_eth, "field 'rbEth'", RadioButton.class);
+    target.rbAda = Utils.findRequiredViewAsType(source, R.id.rb_ada, "field 'rbAda'", RadioButton.class);
+    target.rbSol = Utils.findRequiredViewAsType(source, R.id.rb_sol, "field 'rbSol'", RadioButton.class);
+    target.rbXrp = Utils.findRequiredViewAsType(source, R.id.rb_xrp, "field 'rbXrp'", RadioButton.class);
+    target.rgTradeSymbol = Utils.findRequiredViewAsType(source, R.id.rg_trade_symbol, "field 'rgTradeSymbol'", RadioGroup.class);
+    target.ivTradeSymbolIcon = Utils.findRequiredViewAsType(source, R.id.iv_trade_symbol_icon, "field 'ivTradeSymbolIcon'", ImageView.class);
+    target.tvTradeSymbolPrice = Utils.findRequiredViewAsType(source, R.id.tv_trade_symbol_price, "field 'tvTradeSymbolPrice'", TextView.class);
+    target.tvTradeSymbolProfit = Utils.findRequiredViewAsType(source, R.id.tv_trade_symbol_profit, "field 'tvTradeSymbolProfit'", TextView.class);
+    target.tvTradeSymbolName = Utils.findRequiredViewAsType(source, R.id.tv_trade_symbol_name, "field 'tvTradeSymbolName'", TextView.class);
+    target.rlTradeSymbolContent = Utils.findRequiredViewAsType(source, R.id.rl_trade_symbol_content, "field 'rlTradeSymbolContent'", RelativeLayout.class);
+    target.ivPlIcon = Utils.findRequiredViewAsType(source, R.id.iv_pl_icon, "field 'ivPlIcon'", ImageView.class);
     View view;
     // ivSetting is fetched once and reused for both the typed field and the click handler, so both
     // always refer to the same view.
-    view = g_2.e(source, R.id.iv_setting, "field 'ivSetting' and method 'onClick'");
-    target.ivSetting = g_2.c(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onClick'");
+    target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
     viewSetting = view;
     // Every click listener here forwards to the single target.onClick, which has to branch on the
     // view it receives.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvPlPriceVolume = g_2.f(source, R.id.tv_pl_price_volume, "field 'tvPlPriceVolume'", TextView.class);
-    target.tvPlTitle = g_2.f(source, R.id.tv_pl_title, "field 'tvPlTitle'", TextView.class);
-    target.tvPlProfit = g_2.f(source, R.id.tv_pl_profit, "field 'tvPlProfit'", TextView.class);
-    view = g_2.e(source, R.id.cl_symbol_content, "field 'clSymbolContent' and method 'onClick'");
-    target.clSymbolContent = g_2.c(view, R.id.cl_symbol_content, "field 'clSymbolContent'", ConstraintLayout.class);
+    target.tvPlPriceVolume = Utils.findRequiredViewAsType(source, R.id.tv_pl_price_volume, "field 'tvPlPriceVolume'", TextView.class);
+    target.tvPlTitle = Utils.findRequiredViewAsType(source, R.id.tv_pl_title, "field 'tvPlTitle'", TextView.class);
+    target.tvPlProfit = Utils.findRequiredViewAsType(source, R.id.tv_pl_profit, "field 'tvPlProfit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_symbol_content, "field 'clSymbolContent' and method 'onClick'");
+    target.clSymbolContent = Utils.castView(view, R.id.cl_symbol_content, "field 'clSymbolContent'", ConstraintLayout.class);
     viewSymbolContent = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.clPlView = g_2.f(source, R.id.cl_pl_view, "field 'clPlView'", ConstraintLayout.class);
-    target.kTabLayout = g_2.f(source, R.id.k_tabLayout, "field 'kTabLayout'", TabLayout.class);
-    target.tradeKChartView = g_2.f(source, R.id.trade_k_chart_view, "field 'tradeKChartView'", KChartView.class);
-    target.tvHighPrice = g_2.f(source, R.id.tv_high_price, "field 'tvHighPrice'", TextView.class);
-    target.rlHigh = g_2.f(source, R.id.rl_high, "field 'rlHigh'", RelativeLayout.class);
-    target.tvLowPrice = g_2.f(source, R.id.tv_low_price, "field 'tvLowPrice'", TextView.class);
-    target.rlLow = g_2.f(source, R.id.rl_low, "field 'rlLow'", RelativeLayout.class);
-    target.tvVolume = g_2.f(source, R.id.tv_volume, "field 'tvVolume'", TextView.class);
-    target.rlVolume = g_2.f(source, R.id.rl_volume, "field 'rlVolume'", RelativeLayout.class);
-    target.cl24hInfo = g_2.f(source, R.id.cl_24h_info, "field 'cl24hInfo'", ConstraintLayout.class);
+    target.clPlView = Utils.findRequiredViewAsType(source, R.id.cl_pl_view, "field 'clPlView'", ConstraintLayout.class);
+    target.kTabLayout = Utils.findRequiredViewAsType(source, R.id.k_tabLayout, "field 'kTabLayout'", TabLayout.class);
+    target.tradeKChartView = Utils.findRequiredViewAsType(source, R.id.trade_k_chart_view, "field 'tradeKChartView'", KChartView.class);
+    target.tvHighPrice = Utils.findRequiredViewAsType(source, R.id.tv_high_price, "field 'tvHighPrice'", TextView.class);
+    target.rlHigh = Utils.findRequiredViewAsType(source, R.id.rl_high, "field 'rlHigh'", RelativeLayout.class);
+    target.tvLowPrice = Utils.findRequiredViewAsType(source, R.id.tv_low_price, "field 'tvLowPrice'", TextView.class);
+    target.rlLow = Utils.findRequiredViewAsType(source, R.id.rl_low, "field 'rlLow'", RelativeLayout.class);
+    target.tvVolume = Utils.findRequiredViewAsType(source, R.id.tv_volume, "field 'tvVolume'", TextView.class);
+    target.rlVolume = Utils.findRequiredViewAsType(source, R.id.rl_volume, "field 'rlVolume'", RelativeLayout.class);
+    target.cl24hInfo = Utils.findRequiredViewAsType(source, R.id.cl_24h_info, "field 'cl24hInfo'", ConstraintLayout.class);
     // viewTradeLine is stored as a plain View, without the typed lookup used for the other fields.
-    target.viewTradeLine = g_2.e(source, R.id.view_trade_line, "field 'viewTradeLine'");
-    view = g_2.e(source, R.id.tv_order_book, "field 'tvOrderBook' and method 'onClick'");
-    target.tvOrderBook = g_2.c(view, R.id.tv_order_book, "field 'tvOrderBook'", TextView.class);
+    target.viewTradeLine = Utils.findRequiredView(source, R.id.view_trade_line, "field 'viewTradeLine'");
+    view = Utils.findRequiredView(source, R.id.tv_order_book, "field 'tvOrderBook' and method 'onClick'");
+    target.tvOrderBook = Utils.castView(view, R.id.tv_order_book, "field 'tvOrderBook'", TextView.class);
     viewOrderBook = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = g_2.e(source, R.id.tv_recent_trades, "field 'tvRecentTrades' and method 'onClick'");
-    target.tvRecentTrades = g_2.c(view, R.id.tv_recent_trades, "field 'tvRecentTrades'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_recent_trades, "field 'tvRecentTrades' and method 'onClick'");
+    target.tvRecentTrades = Utils.castView(view, R.id.tv_recent_trades, "field 'tvRecentTrades'", TextView.class);
     viewRecentTrades = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.clOrderTrades = g_2.f(source, R.id.cl_order_trades, "field 'clOrderTrades'", ConstraintLayout.class);
-    target.clScrollContent = g_2.f(source, R.id.cl_scroll_content, "field 'clScrollContent'", ConstraintLayout.class);
-    view = g_2.e(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
-    target.btLogin = g_2.c(view, R.id.bt_login, "field 'btLogin'", Button.class);
+    target.clOrderTrades = Utils.findRequiredViewAsType(source, R.id.cl_order_trades, "field 'clOrderTrades'", ConstraintLayout.class);
+    target.clScrollContent = Utils.findRequiredViewAsType(source, R.id.cl_scroll_content, "field 'clScrollContent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
+    target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
     viewLogin = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = g_2.e(source, R.id.bt_buy, "field 'btBuy' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_buy, "field 'btBuy' and method 'onClick'");
     // btBuy and btSell are bound as LinearLayout, unlike btLogin, which is a Button.
-    target.btBuy = g_2.c(view, R.id.bt_buy, "field 'btBuy'", LinearLayout.class);
+    target.btBuy = Utils.castView(view, R.id.bt_buy, "field 'btBuy'", LinearLayout.class);
     viewBuy = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = g_2.e(source, R.id.bt_sell, "field 'btSell' and method 'onClick'");
-    target.btSell = g_2.c(view, R.id.bt_sell, "field 'btSell'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_sell, "field 'btSell' and method 'onClick'");
+    target.btSell = Utils.castView(view, R.id.bt_sell, "field 'btSell'", LinearLayout.class);
     viewSell = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.clBtnList = g_2.f(source, R.id.cl_btn_list, "field 'clBtnList'", ConstraintLayout.class);
-    target.orderBookView = g_2.f(source, R.id.order_book_view, "field 'orderBookView'", OrderBookView.class);
-    target.recentTradesView = g_2.f(source, R.id.recent_trades_view, "field 'recentTradesView'", RecentTradesView.class);
-    target.clGroupOption = g_2.f(source, R.id.cl_group_option, "field 'clGroupOption'", Group.class);
+    target.clBtnList = Utils.findRequiredViewAsType(source, R.id.cl_btn_list, "field 'clBtnList'", ConstraintLayout.class);
+    target.orderBookView = Utils.findRequiredViewAsType(source, R.id.order_book_view, "field 'orderBookView'", OrderBookView.class);
+    target.recentTradesView = Utils.findRequiredViewAsType(source, R.id.recent_trades_view, "field 'recentTradesView'", RecentTradesView.class);
+    target.clGroupOption = Utils.findRequiredViewAsType(source, R.id.cl_group_option, "field 'clGroupOption'", Group.class);
     // The account, rgTradeM and leverage groups and their buttons are bound with no listener
     // either.
-    target.rgTradeAccount = g_2.f(source, R.id.rg_trade_account, "field 'rgTradeAccount'", RadioGroup.class);
-    target.rbAccountReal = g_2.f(source, R.id.rb_account_real, "field 'rbAccountReal'", RadioButton.class);
-    target.rbAccountSimulation = g_2.f(source, R.id.rb_account_simulation, "field 'rbAccountSimulation'", RadioButton.class);
-    target.rgTradeM = g_2.f(source, R.id.rg_trade_m, "field 'rgTradeM'", RadioGroup.class);
-    target.rbBtcM = g_2.f(source, R.id.rb_btc_m, "field 'rbBtcM'", RadioButton.class);
-    target.rbUsdtM = g_2.f(source, R.id.rb_usdt_m, "field 'rbUsdtM'", RadioButton.class);
-    target.rgTradeLeverage = g_2.f(source, R.id.rg_trade_leverage, "field 'rgTradeLeverage'", RadioGroup.class);
-    target.rbLeverage25 = g_2.f(source, R.id.rb_leverage_25, "field 'rbLeverage25'", RadioButton.class);
-    target.rbLeverage50 = g_2.f(source, R.id.rb_leverage_50, "field 'rbLeverage50'", RadioButton.class);
-    target.rbLeverage75 = g_2.f(source, R.id.rb_leverage_75, "field 'rbLeverage75'", RadioButton.class);
-    target.rbLeverage100 = g_2.f(source, R.id.rb_leverage_100, "field 'rbLeverage100'", RadioButton.class);
+    target.rgTradeAccount = Utils.findRequiredViewAsType(source, R.id.rg_trade_account, "field 'rgTradeAccount'", RadioGroup.class);
+    target.rbAccountReal = Utils.findRequiredViewAsType(source, R.id.rb_account_real, "field 'rbAccountReal'", RadioButton.class);
+    target.rbAccountSimulation = Utils.findRequiredViewAsType(source, R.id.rb_account_simulation, "field 'rbAccountSimulation'", RadioButton.class);
+    target.rgTradeM = Utils.findRequiredViewAsType(source, R.id.rg_trade_m, "field 'rgTradeM'", RadioGroup.class);
+    target.rbBtcM = Utils.findRequiredViewAsType(source, R.id.rb_btc_m, "field 'rbBtcM'", RadioButton.class);
+    target.rbUsdtM = Utils.findRequiredViewAsType(source, R.id.rb_usdt_m, "field 'rbUsdtM'", RadioButton.class);
+    target.rgTradeLeverage = Utils.findRequiredViewAsType(source, R.id.rg_trade_leverage, "field 'rgTradeLeverage'", RadioGroup.class);
+    target.rbLeverage25 = Utils.findRequiredViewAsType(source, R.id.rb_leverage_25, "field 'rbLeverage25'", RadioButton.class);
+    target.rbLeverage50 = Utils.findRequiredViewAsType(source, R.id.rb_leverage_50, "field 'rbLeverage50'", RadioButton.class);
+    target.rbLeverage75 = Utils.findRequiredViewAsType(source, R.id.rb_leverage_75, "field 'rbLeverage75'", RadioButton.class);
+    target.rbLeverage100 = Utils.findRequiredViewAsType(source, R.id.rb_leverage_100, "field 'rbLeverage100'", RadioButton.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     TradeFragment target = this.target;
     // this.target is read into a local and nulled before clearing, so a repeated call fails here
