@@ -10,6 +10,8 @@ import java.util.List;
  */
 public class IndicatorUtils {
     public static void calculate(List<KLineEntity> kLines, int mainIndex, int childIndex) {
+        // -1 leaves the main indicator as it is (callers pass it when only the child one changed).
+        if (mainIndex < 0) return;
         float sum5 = 0, sum10 = 0;
         for (int i = 0; i < kLines.size(); i++) {
             KLineEntity k = kLines.get(i);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import repository.ApiRequests;
 import repository.AppConfig;
@@ -117,5 +118,18 @@ public class TradeTabTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("insufficient margin", ShadowToast.getTextOfLatestToast());
         assertTrue(openPositions().isEmpty());
+    }
+
+    @Test
+    public void aConfirmedLeverageMovesTheButtonOnlyWhenTheExchangeAnswers() throws Exception {
+        TradeFragment tab = openTradeTab("trade-lever@example.com");
+        waitFor(() -> tab.rbLeverage100.isChecked());
+        tab.rbLeverage50.setPressed(true);
+        tab.rbLeverage50.performClick();
+        tab.rbLeverage50.setPressed(false);
+        assertTrue(tab.rbLeverage100.isChecked());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> tab.rbLeverage50.isChecked());
+        assertTrue(tab.rbLeverage50.isChecked());
     }
 }
