@@ -56,6 +56,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
+import com.evvalin.android.ui.main.fragment.TradeFragment;
+import com.evvalin.android.ui.main.fragment.TradeFragment_MembersInjector;
 
 /**
  * Written by hand in the form Dagger generates (no annotation processor runs). The map has one
@@ -125,6 +127,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
+    this.tradeFragmentSubcomponentFactoryProvider = TradeFragmentSubcomponentFactory::new;
     this.orderHistoryActivitySubcomponentFactoryProvider = OrderHistoryActivitySubcomponentFactory::new;
     this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
     this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
@@ -149,12 +152,13 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
+        .put(TradeFragment.class, (Provider) tradeFragmentSubcomponentFactoryProvider)
         .put(OrderHistoryActivity.class, (Provider) orderHistoryActivitySubcomponentFactoryProvider)
         .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
         .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
@@ -545,6 +549,30 @@ public final class DaggerMainComponent implements MainComponent {
     public MainComponent build() {
       Preconditions.checkBuilderRequirement(application, App.class);
       return new DaggerMainComponent(application);
+    }
+  }
+
+  private Provider<TradeFragmentSubcomponentFactory> tradeFragmentSubcomponentFactoryProvider;
+
+  private final class TradeFragmentSubcomponentFactory implements AndroidInjector.Factory<TradeFragment> {
+    @Override
+    public AndroidInjector<TradeFragment> create(TradeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TradeFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class TradeFragmentSubcomponentImpl implements AndroidInjector<TradeFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private TradeFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(TradeFragment arg0) {
+      TradeFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+      TradeFragment_MembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 }

@@ -137,4 +137,9 @@ public class AppConfig {
     public static void setMentionMoney(com.evvalin.android.data.model.MentionMoney value) {
         mentionMoney = value;
     }
+
+    /**
+     * True while the demo (simulated) account is shown; the account tab switches it.
+     */
+    public static boolean isSimulation;
 }

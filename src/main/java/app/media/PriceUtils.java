@@ -57,4 +57,14 @@ public class PriceUtils {
     public static int getSymbolIconRes(Context context, String symbol) {
         return getSymbolIcon(context, symbol);
     }
+
+    /** The last price of a symbol from the ticker map (see getLastPrice). */
+    public static double getSymbolPrice(Map<String, KMarketBean> markets, String symbol) {
+        return getLastPrice(markets, symbol);
+    }
+
+    /** The price an order is placed at: the ticker's last price, 0 before one arrived. */
+    public static double getCurrentPrice(KMarketBean ticker, Object unused) {
+        return ticker == null ? 0.0d : ticker.closePrice;
+    }
 }

@@ -131,4 +131,5 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         this.noMoreData = noMoreData;
         return this;
     }
+
 }

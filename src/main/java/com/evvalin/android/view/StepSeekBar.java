@@ -41,4 +41,8 @@ public class StepSeekBar extends SeekBar {
     public void setmThumbStep(int step) {
         setProgress(step);
     }
+
+    public StepSeekBar(Context context) {
+        this(context, null);
+    }
 }
