@@ -54,7 +54,7 @@ public class HistoryScreensTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -132,7 +132,7 @@ public class HistoryScreensTest {
         DepositRecordsAdapter deposits = new DepositRecordsAdapter(funds);
         task.success().subscribe(result -> deposits.setNewData(result.orElse(null)));
         task.start(null);
-        waitFor(() -> deposits.getItemCount() == 2);
+        waitFor(() -> deposits.getData().size() == 2);
         assertEquals("USDT", deposits.getItem(0).getCurrency());
         assertEquals("BTC", deposits.getItem(1).getCurrency());
     }

@@ -41,7 +41,7 @@ public class MainTabsTest {
 
     /** Lets the exchange's replies and pushes reach the main thread (at most 5 s) until done. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

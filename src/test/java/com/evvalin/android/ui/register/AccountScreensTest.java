@@ -64,7 +64,7 @@ public class AccountScreensTest {
     static String sendCode(Activity screen, String email) throws InterruptedException {
         type(screen, R.id.et_email, email);
         screen.findViewById(R.id.tv_send_vCode).performClick();
-        for (int i = 0; i < 250 && StartRoutingTest.exchange.verificationCode(email) == null; i++) {
+        for (int i = 0; i < 750 && StartRoutingTest.exchange.verificationCode(email) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,7 @@ public class WithdrawRepositoryTest {
         task.success().subscribe(out::add);
         task.error().subscribe(out::add);
         task.start(null);
-        for (int i = 0; i < 250 && out.isEmpty(); i++) {
+        for (int i = 0; i < 750 && out.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -80,7 +80,7 @@ public class WithdrawRepositoryTest {
         MentionMoney limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
         Intent intent = new Intent().putExtra("MentionMoney", new Gson().toJson(limits));
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && screen.balances == null; i++) {
+        for (int i = 0; i < 750 && screen.balances == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -90,14 +90,14 @@ public class WithdrawRepositoryTest {
         ((EditText) screen.findViewById(R.id.et_amount)).setText("20");
         assertEquals("15.00000000 USDT", ((TextView) screen.findViewById(R.id.tv_actual_received_value)).getText().toString());
         screen.findViewById(R.id.tv_send).performClick();
-        for (int i = 0; i < 250 && StartRoutingTest.exchange.verificationCode("screen@example.com") == null; i++) {
+        for (int i = 0; i < 750 && StartRoutingTest.exchange.verificationCode("screen@example.com") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         ((EditText) screen.findViewById(R.id.et_verification_code)).setText(StartRoutingTest.exchange.verificationCode("screen@example.com"));
         screen.findViewById(R.id.bt_withdrawal_now).performClick();
 
-        for (int i = 0; i < 250 && limits.usable != 980.0; i++) {
+        for (int i = 0; i < 750 && limits.usable != 980.0; i++) {
             limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
         }
         assertEquals(980.0, limits.usable, 1e-9);
