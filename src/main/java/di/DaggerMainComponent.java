@@ -4,15 +4,18 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
-import com.evvalin.android.ui.calculator.CalculatorActivity;
-import com.evvalin.android.ui.calculator.CalculatorModule;
-import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
-import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.history.FundsRecordsActivity;
 import com.evvalin.android.ui.history.OrderDetailActivity;
 import com.evvalin.android.ui.history.OrderHistoryActivity;
 import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
 import com.evvalin.android.ui.history.WithdrawalRecordsActivityMembersInjector;
+import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
+import com.evvalin.android.ui.withdraw.WithdrawActivity;
+import com.evvalin.android.ui.withdraw.WithdrawActivity_MembersInjector;
+import com.evvalin.android.ui.calculator.CalculatorActivity;
+import com.evvalin.android.ui.calculator.CalculatorModule;
+import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
+import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
 import com.evvalin.android.ui.login.LoginModule;
@@ -40,7 +43,6 @@ import com.evvalin.android.ui.setting.SettingActivity_MembersInjector;
 import com.evvalin.android.ui.language.LanguageActivity;
 import com.evvalin.android.ui.language.LanguageActivity_MembersInjector;
 import com.evvalin.android.ui.webview.WebViewActivity;
-import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
 import com.evvalin.android.ui.teade.SelectSymbolActivity;
 import com.evvalin.android.ui.teade.TradeDataAccess;
 import com.evvalin.android.ui.teade.TradeDetailActivity;
@@ -58,6 +60,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
+import com.evvalin.android.ui.main.fragment.TradeFragment;
+import com.evvalin.android.ui.main.fragment.TradeFragment_MembersInjector;
 
 /**
  * Written by hand in the form Dagger generates (no annotation processor runs). The map has one
@@ -82,6 +86,18 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MarketFragmentSubcomponentFactory> marketFragmentSubcomponentFactoryProvider;
 
+  private Provider<OrderHistoryActivitySubcomponentFactory> orderHistoryActivitySubcomponentFactoryProvider;
+
+  private Provider<OrderDetailActivitySubcomponentFactory> orderDetailActivitySubcomponentFactoryProvider;
+
+  private Provider<FundsRecordsActivitySubcomponentFactory> fundsRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<WithdrawalRecordsActivitySubcomponentFactory> withdrawalRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
+
+  private Provider<WithdrawActivitySubcomponentFactory> withdrawActivitySubcomponentFactoryProvider;
+
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<RegisterActivitySubcomponentFactory> registerActivitySubcomponentFactoryProvider;
@@ -95,16 +111,6 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<LanguageActivitySubcomponentFactory> languageActivitySubcomponentFactoryProvider;
 
   private Provider<WebViewActivitySubcomponentFactory> webViewActivitySubcomponentFactoryProvider;
-  private Provider<OrderHistoryActivitySubcomponentFactory> orderHistoryActivitySubcomponentFactoryProvider;
-
-  private Provider<OrderDetailActivitySubcomponentFactory> orderDetailActivitySubcomponentFactoryProvider;
-
-  private Provider<FundsRecordsActivitySubcomponentFactory> fundsRecordsActivitySubcomponentFactoryProvider;
-
-  private Provider<WithdrawalRecordsActivitySubcomponentFactory> withdrawalRecordsActivitySubcomponentFactoryProvider;
-
-  private Provider<MyBalanceSpotFragmentSubcomponentFactory> myBalanceSpotFragmentSubcomponentFactoryProvider;
-
   private Provider<SelectSymbolActivitySubcomponentFactory> selectSymbolActivitySubcomponentFactoryProvider;
 
   private Provider<CalculatorFragmentSubcomponentFactory> calculatorFragmentSubcomponentFactoryProvider;
@@ -125,6 +131,13 @@ public final class DaggerMainComponent implements MainComponent {
     this.dataCacheProvider = DoubleCheck.provider(() -> new DataCache(application.getAppComponent().socketClient()));
     this.homeFragmentSubcomponentFactoryProvider = HomeFragmentSubcomponentFactory::new;
     this.marketFragmentSubcomponentFactoryProvider = MarketFragmentSubcomponentFactory::new;
+    this.tradeFragmentSubcomponentFactoryProvider = TradeFragmentSubcomponentFactory::new;
+    this.orderHistoryActivitySubcomponentFactoryProvider = OrderHistoryActivitySubcomponentFactory::new;
+    this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
+    this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
+    this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
+    this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
+    this.withdrawActivitySubcomponentFactoryProvider = WithdrawActivitySubcomponentFactory::new;
     this.viewModelFactoryProvider = () -> new ViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
     this.registerActivitySubcomponentFactoryProvider = RegisterActivitySubcomponentFactory::new;
     this.forgetPasswordActivitySubcomponentFactoryProvider = ForgetPasswordActivitySubcomponentFactory::new;
@@ -132,11 +145,6 @@ public final class DaggerMainComponent implements MainComponent {
     this.settingActivitySubcomponentFactoryProvider = SettingActivitySubcomponentFactory::new;
     this.languageActivitySubcomponentFactoryProvider = LanguageActivitySubcomponentFactory::new;
     this.webViewActivitySubcomponentFactoryProvider = WebViewActivitySubcomponentFactory::new;
-    this.orderHistoryActivitySubcomponentFactoryProvider = OrderHistoryActivitySubcomponentFactory::new;
-    this.orderDetailActivitySubcomponentFactoryProvider = OrderDetailActivitySubcomponentFactory::new;
-    this.fundsRecordsActivitySubcomponentFactoryProvider = FundsRecordsActivitySubcomponentFactory::new;
-    this.withdrawalRecordsActivitySubcomponentFactoryProvider = WithdrawalRecordsActivitySubcomponentFactory::new;
-    this.myBalanceSpotFragmentSubcomponentFactoryProvider = MyBalanceSpotFragmentSubcomponentFactory::new;
     this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
     this.calculatorFragmentSubcomponentFactoryProvider = CalculatorFragmentSubcomponentFactory::new;
     this.tradeDetailActivitySubcomponentFactoryProvider = TradeDetailActivitySubcomponentFactory::new;
@@ -148,30 +156,32 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
         .put(HomeFragment.class, (Provider) homeFragmentSubcomponentFactoryProvider)
         .put(MarketFragment.class, (Provider) marketFragmentSubcomponentFactoryProvider)
+        .put(TradeFragment.class, (Provider) tradeFragmentSubcomponentFactoryProvider)
+        .put(OrderHistoryActivity.class, (Provider) orderHistoryActivitySubcomponentFactoryProvider)
+        .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
+        .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
+        .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
+        .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
+        .put(WithdrawActivity.class, (Provider) withdrawActivitySubcomponentFactoryProvider)
         .put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider)
         .put(ForgetPasswordActivity.class, (Provider) forgetPasswordActivitySubcomponentFactoryProvider)
         .put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider)
         .put(SettingActivity.class, (Provider) settingActivitySubcomponentFactoryProvider)
         .put(LanguageActivity.class, (Provider) languageActivitySubcomponentFactoryProvider)
         .put(WebViewActivity.class, (Provider) webViewActivitySubcomponentFactoryProvider)
-        .put(OrderHistoryActivity.class, (Provider) orderHistoryActivitySubcomponentFactoryProvider)
-        .put(OrderDetailActivity.class, (Provider) orderDetailActivitySubcomponentFactoryProvider)
-        .put(FundsRecordsActivity.class, (Provider) fundsRecordsActivitySubcomponentFactoryProvider)
-        .put(WithdrawalRecordsActivity.class, (Provider) withdrawalRecordsActivitySubcomponentFactoryProvider)
-        .put(MyBalanceSpotFragment.class, (Provider) myBalanceSpotFragmentSubcomponentFactoryProvider)
-        .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
-        .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
         .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
         .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(MarginCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(CalculatorActivity.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
+        .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
+        .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
         .build();
   }
 
@@ -338,6 +348,81 @@ public final class DaggerMainComponent implements MainComponent {
     }
   }
 
+  private final class SelectSymbolActivitySubcomponentFactory implements AndroidInjector.Factory<SelectSymbolActivity> {
+    @Override
+    public AndroidInjector<SelectSymbolActivity> create(SelectSymbolActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SelectSymbolActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class SelectSymbolActivitySubcomponentImpl implements AndroidInjector<SelectSymbolActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private SelectSymbolActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(SelectSymbolActivity arg0) {
+      SelectSymbolActivity_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  /**
+   * The calculator screen and its profit and margin calculators: each gets its own CalculatorModule
+   * (ActivityComponent's calculatorActivityInjector, profitCalculatorFragmentInjector and
+   * marginCalculatorFragmentInjector).
+   */
+  private final class CalculatorFragmentSubcomponentFactory implements AndroidInjector.Factory<Object> {
+    @Override
+    public AndroidInjector<Object> create(Object arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new CalculatorFragmentSubcomponentImpl(new CalculatorModule());
+    }
+  }
+
+  private final class CalculatorFragmentSubcomponentImpl implements AndroidInjector<Object> {
+    private final CalculatorModule calculatorModule;
+
+    private CalculatorFragmentSubcomponentImpl(CalculatorModule calculatorModule) {
+      this.calculatorModule = calculatorModule;
+    }
+
+    @Override
+    public void inject(Object arg0) {
+      if (arg0 instanceof CalculatorActivity) {
+        ((CalculatorActivity) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else if (arg0 instanceof ProfitCalculatorFragment) {
+        ((ProfitCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else {
+        ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      }
+    }
+  }
+
+  private final class TradeDetailActivitySubcomponentFactory implements AndroidInjector.Factory<TradeDetailActivity> {
+    @Override
+    public AndroidInjector<TradeDetailActivity> create(TradeDetailActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TradeDetailActivitySubcomponentImpl(new TradeModule());
+    }
+  }
+
+  private final class TradeDetailActivitySubcomponentImpl implements AndroidInjector<TradeDetailActivity> {
+    private final TradeModule tradeModule;
+
+    private TradeDetailActivitySubcomponentImpl(TradeModule tradeModule) {
+      this.tradeModule = tradeModule;
+    }
+
+    @Override
+    public void inject(TradeDetailActivity arg0) {
+      TradeDataAccess tradeDataAccess = tradeModule.provideRepository(dataCacheProvider.get());
+      TradeDetailActivity_MembersInjector.injectViewModel(arg0, tradeModule.providePresenter(application, tradeDataAccess, eventHubProvider.get()));
+    }
+  }
+
   private final class OrderHistoryActivitySubcomponentFactory implements AndroidInjector.Factory<OrderHistoryActivity> {
     @Override
     public AndroidInjector<OrderHistoryActivity> create(OrderHistoryActivity arg0) {
@@ -436,6 +521,27 @@ public final class DaggerMainComponent implements MainComponent {
     }
   }
 
+  private final class WithdrawActivitySubcomponentFactory implements AndroidInjector.Factory<WithdrawActivity> {
+    @Override
+    public AndroidInjector<WithdrawActivity> create(WithdrawActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new WithdrawActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class WithdrawActivitySubcomponentImpl implements AndroidInjector<WithdrawActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private WithdrawActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(WithdrawActivity arg0) {
+      WithdrawActivity_MembersInjector.injectDependency(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
   private final class AccountFragmentSubcomponentFactory implements AndroidInjector.Factory<AccountFragment> {
     @Override
     public AndroidInjector<AccountFragment> create(AccountFragment arg0) {
@@ -452,81 +558,6 @@ public final class DaggerMainComponent implements MainComponent {
     }
   }
 
-  private final class SelectSymbolActivitySubcomponentFactory implements AndroidInjector.Factory<SelectSymbolActivity> {
-    @Override
-    public AndroidInjector<SelectSymbolActivity> create(SelectSymbolActivity arg0) {
-      Preconditions.checkNotNull(arg0);
-      return new SelectSymbolActivitySubcomponentImpl(new MainActivityModule());
-    }
-  }
-
-  private final class SelectSymbolActivitySubcomponentImpl implements AndroidInjector<SelectSymbolActivity> {
-    private final MainActivityModule mainActivityModule;
-
-    private SelectSymbolActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
-      this.mainActivityModule = mainActivityModule;
-    }
-
-    @Override
-    public void inject(SelectSymbolActivity arg0) {
-      SelectSymbolActivity_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
-    }
-  }
-
-  /**
-   * The calculator screen and its profit and margin calculators: each gets its own CalculatorModule
-   * (ActivityComponent's calculatorActivityInjector, profitCalculatorFragmentInjector and
-   * marginCalculatorFragmentInjector).
-   */
-  private final class CalculatorFragmentSubcomponentFactory implements AndroidInjector.Factory<Object> {
-    @Override
-    public AndroidInjector<Object> create(Object arg0) {
-      Preconditions.checkNotNull(arg0);
-      return new CalculatorFragmentSubcomponentImpl(new CalculatorModule());
-    }
-  }
-
-  private final class CalculatorFragmentSubcomponentImpl implements AndroidInjector<Object> {
-    private final CalculatorModule calculatorModule;
-
-    private CalculatorFragmentSubcomponentImpl(CalculatorModule calculatorModule) {
-      this.calculatorModule = calculatorModule;
-    }
-
-    @Override
-    public void inject(Object arg0) {
-      if (arg0 instanceof CalculatorActivity) {
-        ((CalculatorActivity) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
-      } else if (arg0 instanceof ProfitCalculatorFragment) {
-        ((ProfitCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
-      } else {
-        ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
-      }
-    }
-  }
-
-  private final class TradeDetailActivitySubcomponentFactory implements AndroidInjector.Factory<TradeDetailActivity> {
-    @Override
-    public AndroidInjector<TradeDetailActivity> create(TradeDetailActivity arg0) {
-      Preconditions.checkNotNull(arg0);
-      return new TradeDetailActivitySubcomponentImpl(new TradeModule());
-    }
-  }
-
-  private final class TradeDetailActivitySubcomponentImpl implements AndroidInjector<TradeDetailActivity> {
-    private final TradeModule tradeModule;
-
-    private TradeDetailActivitySubcomponentImpl(TradeModule tradeModule) {
-      this.tradeModule = tradeModule;
-    }
-
-    @Override
-    public void inject(TradeDetailActivity arg0) {
-      TradeDataAccess tradeDataAccess = tradeModule.provideRepository(dataCacheProvider.get());
-      TradeDetailActivity_MembersInjector.injectViewModel(arg0, tradeModule.providePresenter(application, tradeDataAccess, eventHubProvider.get()));
-    }
-  }
-
   private static final class Builder implements MainComponent.Builder {
     private App application;
 
@@ -540,6 +571,30 @@ public final class DaggerMainComponent implements MainComponent {
     public MainComponent build() {
       Preconditions.checkBuilderRequirement(application, App.class);
       return new DaggerMainComponent(application);
+    }
+  }
+
+  private Provider<TradeFragmentSubcomponentFactory> tradeFragmentSubcomponentFactoryProvider;
+
+  private final class TradeFragmentSubcomponentFactory implements AndroidInjector.Factory<TradeFragment> {
+    @Override
+    public AndroidInjector<TradeFragment> create(TradeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TradeFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class TradeFragmentSubcomponentImpl implements AndroidInjector<TradeFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private TradeFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(TradeFragment arg0) {
+      TradeFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+      TradeFragment_MembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
     }
   }
 }

@@ -19,4 +19,8 @@ public class DensityUtils {
     public static float dp2px(Context context, float dp) {
         return dpToPx(dp);
     }
+
+    public static float dpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
 }

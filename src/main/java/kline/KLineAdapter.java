@@ -55,4 +55,20 @@ public class KLineAdapter extends BaseKChartAdapter {
     public void notifyDataChanged() {
         notifyDataSetChanged();
     }
+
+    public void updateEntity(int position, KLineEntity entity) {
+        updateItem(position, entity);
+    }
+
+    public void setItem(int position, KLineEntity entity) {
+        updateItem(position, entity);
+    }
+
+    public void appendEntity(KLineEntity entity) {
+        appendItem(entity);
+    }
+
+    public void addItem(KLineEntity entity) {
+        appendItem(entity);
+    }
 }

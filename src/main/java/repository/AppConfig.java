@@ -130,9 +130,18 @@ public class AppConfig {
     }
 
     /**
-     * Whether the session trades on the demo account (it starts there, as accountType says).
+     * The withdrawal limits last loaded with a withdrawal under way, for the withdraw flow screen.
      */
-    public static boolean isSimulation = "demo".equals(accountType);
+    public static com.evvalin.android.data.model.MentionMoney mentionMoney;
+
+    public static void setMentionMoney(com.evvalin.android.data.model.MentionMoney value) {
+        mentionMoney = value;
+    }
+
+    /**
+     * True while the demo (simulated) account is shown; the account tab switches it.
+     */
+    public static boolean isSimulation;
 
     public boolean isLogin() {
         return isLoggedIn();

@@ -15,6 +15,12 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    public static final String DATE_TIME_PATTERN = dateFormat;
+
+    public static String format(long millis, String pattern) {
+        return formatTime(millis, pattern);
+    }
+
     public static final String dateTimeFormat = dateFormat;
 
     /**
@@ -32,10 +38,4 @@ public class DateUtils {
     }
 
     public static final String TIME_FORMAT = dateFormat;
-
-    public static final String DATE_TIME_PATTERN = dateFormat;
-
-    public static String format(long millis, String pattern) {
-        return formatTime(millis, pattern);
-    }
 }

@@ -45,11 +45,11 @@ public class ToastUtils {
         show(resId);
     }
 
-    public static void showShort(String message) {
+    public static void showMessage(String message) {
         show(message);
     }
 
-    public static void showMessage(String message) {
+    public static void showShort(String message) {
         show(message);
     }
 }

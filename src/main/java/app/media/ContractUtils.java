@@ -49,20 +49,6 @@ public class ContractUtils {
     }
 
     /**
-     * The side of a deal, by the same rule as toDirectionText.
-     */
-    public static CharSequence getActionName(int action) {
-        return toDirectionText(action);
-    }
-
-    /**
-     * A money amount of a record as shown, rounded like formatAmount.
-     */
-    public static double toAmount(double amount) {
-        return formatAmount(amount);
-    }
-
-    /**
      * A volume in lots as the server counts it (1/10000 lot units): the inverse of toContractAmount.
      */
     public static double toContract(double lots) {
@@ -73,6 +59,20 @@ public class ContractUtils {
      * An amount worked out from contract volumes, as shown (see formatAmount).
      */
     public static double fromContract(double amount) {
+        return formatAmount(amount);
+    }
+
+    /**
+     * The side of a deal, by the same rule as toDirectionText.
+     */
+    public static CharSequence getActionName(int action) {
+        return toDirectionText(action);
+    }
+
+    /**
+     * A money amount of a record as shown, rounded like formatAmount.
+     */
+    public static double toAmount(double amount) {
         return formatAmount(amount);
     }
 
@@ -96,6 +96,38 @@ public class ContractUtils {
 
     public static double roundPrice(double price) {
         return formatAmount(price);
+    }
+
+    /**
+     * An amount as entered and checked: rounded like formatAmount; null is 0.
+     */
+    public static double normalizeAmount(Double amount) {
+        return amount == null ? 0 : formatAmount(amount);
+    }
+
+    /** A server volume (1/10000 lot units) in lots, as the trade screen's position bar shows it. */
+    public static double convertVolume(long volume) {
+        return toContractAmount(volume);
+    }
+
+    /** A floating profit as shown (see formatAmount). */
+    public static double convertFloating(double floating) {
+        return formatAmount(floating);
+    }
+
+    /** Lots typed in the order sheet as the server counts them (see toContract). */
+    public static double toContractSize(double lots) {
+        return toContract(lots);
+    }
+
+    /** A server volume in lots (see toContractAmount). */
+    public static double toVolumeUnits(double volume) {
+        return toContractAmount(volume);
+    }
+
+    /** An amount rounded as shown (see formatAmount). */
+    public static double normalize(double amount) {
+        return formatAmount(amount);
     }
 
     /**

@@ -58,4 +58,9 @@ public class NumberFormatUtils {
     public static String formatSymbolName(String symbol) {
         return formatSymbol(symbol);
     }
+
+    /** The value with exactly the given decimals (see format). */
+    public static String formatFixed(double value, int decimals) {
+        return format(value, decimals);
+    }
 }

@@ -69,7 +69,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     protected OnRefreshListener refreshListener;
     protected OnLoadMoreListener loadMoreListener;
-    protected boolean refreshing, loading, noMoreData, enableLoadMore = true;
+    protected boolean refreshing, loading, noMoreData, enableLoadMore = true, enableRefresh = true, enableAutoLoadMore = true;
 
     @Override
     public android.view.ViewGroup getLayout() {
@@ -88,6 +88,16 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
         return this;
     }
 
@@ -122,15 +132,4 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    protected boolean enableRefresh = true, enableAutoLoadMore = true;
-
-    public RefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
-        return this;
-    }
-
-    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        enableAutoLoadMore = enabled;
-        return this;
-    }
 }

@@ -98,4 +98,10 @@ public class KChartView extends BaseKChartView {
     public void k0(String high, String low, String open, String close, String changePercent, String change) {
         selectorLabels = new String[]{high, low, open, close, changePercent, change};
     }
+
+    public k7.o_2.a_2 changedIndicatorsListener;
+
+    public void setOnChangedIndicatorsListener(k7.o_2.a_2 listener) {
+        changedIndicatorsListener = listener;
+    }
 }

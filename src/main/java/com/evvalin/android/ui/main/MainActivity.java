@@ -14,6 +14,7 @@ import com.evvalin.android.ui.main.fragment.AccountFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
+import com.evvalin.android.ui.main.fragment.TradeFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         fragments[0] = HomeFragment.newInstance(symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this));
         fragments[1] = MarketFragment.newInstance();
+        fragments[2] = TradeFragment.newInstance();
         fragments[3] = AccountFragment.newInstance(null);
         fragments[4] = new ProfileFragment();
         tabLayout = findViewById(R.id.main_tab_layout);
@@ -72,7 +74,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openFrom(Intent intent) {
-        if (intent.hasExtra("symbol")) symbol = intent.getStringExtra("symbol");
+        if (intent.hasExtra("symbol")) {
+            symbol = intent.getStringExtra("symbol");
+            // The Trade tab takes the symbol from its arguments the next time it is shown.
+            if (fragments[2].getArguments() == null) fragments[2].setArguments(new Bundle());
+            fragments[2].getArguments().putString("symbol", symbol);
+        }
         TabLayout.Tab tab = tabLayout.getTabAt(intent.getIntExtra("type", 0));
         if (tab.isSelected()) showTab(tab.getPosition());
         else tab.select();
