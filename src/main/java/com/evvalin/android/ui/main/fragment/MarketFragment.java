@@ -686,4 +686,15 @@ public class MarketFragment extends BaseFragment {
 
     public static void onSymbolDetailError(Throwable error) throws Exception {
     }
+
+    /**
+     * The fragment whose chart MarketChartInitializer finishes setting up.
+     */
+    public static class ChartCallback {
+        public final MarketFragment marketFragment;
+
+        public ChartCallback(MarketFragment marketFragment) {
+            this.marketFragment = marketFragment;
+        }
+    }
 }
