@@ -1,13 +1,12 @@
 package com.evvalin.android.ui.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.ui.splash.StartRoutingTest;
@@ -53,13 +52,6 @@ public class HistoryScreensTest {
         StartRoutingTest.stopExchange();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -94,7 +86,7 @@ public class HistoryScreensTest {
         Intent intent = new Intent().putExtra("isSimulation", true).putExtra("isUsdtM", true);
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, intent).setup().get();
 
-        waitFor(() -> history.adapter.getData().size() == 1);
+        MainTabsTest.waitFor(() -> history.adapter.getData().size() == 1);
         assertEquals(1, history.adapter.getData().size());
         assertEquals("BTC/USDT", text(history, R.id.tv_item_symbol_name));
         assertEquals(history.getString(R.string.buy_up), text(history, R.id.tv_item_type));
@@ -117,12 +109,12 @@ public class HistoryScreensTest {
         assertEquals(0, api.withdrawToken("USDT-ERC20", "0xabc", "", 20, 0).blockingFirst().code);
 
         FundsRecordsActivity funds = Robolectric.buildActivity(FundsRecordsActivity.class, new Intent().putExtra("isUsdtM", true)).setup().get();
-        waitFor(() -> funds.adapter.getData().size() == 1);
+        MainTabsTest.waitFor(() -> funds.adapter.getData().size() == 1);
         assertEquals("Deposit", funds.adapter.getItem(0).recordType);
         assertEquals("+100.00", text(funds, R.id.tv_profit));
 
         WithdrawalRecordsActivity withdrawals = Robolectric.buildActivity(WithdrawalRecordsActivity.class).setup().get();
-        waitFor(() -> withdrawals.adapter.getData().size() == 1);
+        MainTabsTest.waitFor(() -> withdrawals.adapter.getData().size() == 1);
         assertEquals("USDT-ERC20", withdrawals.adapter.getItem(0).getCurrency());
         assertEquals("15.00000000", text(withdrawals, R.id.tv_profit));
 
@@ -132,7 +124,7 @@ public class HistoryScreensTest {
         DepositRecordsAdapter deposits = new DepositRecordsAdapter(funds);
         task.success().subscribe(result -> deposits.setNewData(result.orElse(null)));
         task.start(null);
-        waitFor(() -> deposits.getData().size() == 2);
+        MainTabsTest.waitFor(() -> deposits.getData().size() == 2);
         assertEquals("USDT", deposits.getItem(0).getCurrency());
         assertEquals("BTC", deposits.getItem(1).getCurrency());
     }

@@ -1,20 +1,18 @@
 package com.evvalin.android.ui.spotbalance;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.R;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,13 +38,6 @@ public class SpotBalanceTest {
         StartRoutingTest.stopExchange();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     static String balance(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_balance)).getText().toString();
     }
@@ -62,7 +53,7 @@ public class SpotBalanceTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, spot).commitNow();
 
         ListView list = host.findViewById(R.id.balance_spot_listview);
-        waitFor(() -> list.getAdapter() != null);
+        MainTabsTest.waitFor(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("0.05000000", balance(list, 0));
         assertEquals("1000.00000000", balance(list, 1));
@@ -74,7 +65,7 @@ public class SpotBalanceTest {
         amount.findViewById(R.id.btn_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
-        waitFor(() -> balance(list, 1).equals("900.00000000"));
+        MainTabsTest.waitFor(() -> balance(list, 1).equals("900.00000000"));
         assertEquals("900.00000000", balance(list, 1));
         AppConfig.isUsdtM = usdtM;
     }
