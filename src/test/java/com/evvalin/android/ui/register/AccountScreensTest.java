@@ -170,7 +170,7 @@ public class AccountScreensTest {
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("fr", language.getSharedPreferences("Settings", 0).getString("language", null));
             Locale.setDefault(Locale.US);
-            Robolectric.buildActivity(SplashActivity.class, next).setup();
+            Robolectric.buildActivity(SplashActivity.class, next).setup().pause().stop().destroy();
             assertEquals("fr", Locale.getDefault().getLanguage());
         } finally {
             Locale.setDefault(before);
