@@ -15,6 +15,8 @@ import com.evvalin.android.ui.withdraw.WithdrawActivity_MembersInjector;
 import com.evvalin.android.ui.calculator.CalculatorActivity;
 import com.evvalin.android.ui.calculator.CalculatorModule;
 import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
+import com.evvalin.android.ui.calculator.fragment.BlowingUpCalculatorFragment;
+import com.evvalin.android.ui.kchart.SignalSettingFragment;
 import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.login.LoginActivity_MembersInjector;
@@ -156,7 +158,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(27)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -178,7 +180,9 @@ public final class DaggerMainComponent implements MainComponent {
         .put(SelectSymbolActivity.class, (Provider) selectSymbolActivitySubcomponentFactoryProvider)
         .put(ProfitCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(MarginCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(BlowingUpCalculatorFragment.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
         .put(CalculatorActivity.class, (Provider) calculatorFragmentSubcomponentFactoryProvider)
+        .put(SignalSettingFragment.class, (Provider) (Provider<SignalSettingFragmentSubcomponentFactory>) SignalSettingFragmentSubcomponentFactory::new)
         .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
         .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
@@ -340,6 +344,14 @@ public final class DaggerMainComponent implements MainComponent {
     }
   }
 
+  private final class SignalSettingFragmentSubcomponentFactory implements AndroidInjector.Factory<SignalSettingFragment> {
+    @Override
+    public AndroidInjector<SignalSettingFragment> create(SignalSettingFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> { };
+    }
+  }
+
   private final class WebViewActivitySubcomponentFactory implements AndroidInjector.Factory<WebViewActivity> {
     @Override
     public AndroidInjector<WebViewActivity> create(WebViewActivity arg0) {
@@ -395,6 +407,8 @@ public final class DaggerMainComponent implements MainComponent {
         ((CalculatorActivity) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
       } else if (arg0 instanceof ProfitCalculatorFragment) {
         ((ProfitCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
+      } else if (arg0 instanceof BlowingUpCalculatorFragment) {
+        ((BlowingUpCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
       } else {
         ((MarginCalculatorFragment) arg0).viewModelFactory = calculatorModule.provideViewModelFactory(dataCacheProvider.get());
       }

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.data.model.Symbol;
+import com.evvalin.android.ui.calculator.fragment.BlowingUpCalculatorFragment;
 import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
 import com.evvalin.android.ui.calculator.fragment.ProfitCalculatorFragment;
 import com.evvalin.android.ui.main.MarketViewModel;
@@ -18,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import javax.inject.Inject;
 
 /**
- * The margin and profit calculators on two tabs, sharing one view model. A calculator's symbol
+ * The margin, profit and liquidation-price calculators on three tabs, sharing one view model. A calculator's symbol
  * field opens the symbol picker (the picked symbol is the default symbol when this screen shows
  * again); its leverage field offers the leverages up to the symbol's.
  */
@@ -37,10 +38,11 @@ public class CalculatorActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CalculatorViewModel.class);
         CalculatorArgs pickSymbol = symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this);
         CalculatorListener pickLeverage = value -> pickLeverage();
-        fragments = new Fragment[]{MarginCalculatorFragment.newInstance(pickSymbol, pickLeverage), ProfitCalculatorFragment.newInstance(pickSymbol, pickLeverage)};
+        fragments = new Fragment[]{MarginCalculatorFragment.newInstance(pickSymbol, pickLeverage), ProfitCalculatorFragment.newInstance(pickSymbol, pickLeverage), BlowingUpCalculatorFragment.newInstance(pickSymbol, pickLeverage)};
         TabLayout tabs = findViewById(R.id.calculator_tab_layout);
         tabs.addTab(tabs.newTab().setText(R.string.margin_used));
         tabs.addTab(tabs.newTab().setText(R.string.profit));
+        tabs.addTab(tabs.newTab().setText(R.string.liquidation_price));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

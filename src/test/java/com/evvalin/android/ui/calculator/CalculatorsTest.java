@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import repository.AppConfig;
 
-/** The margin and profit calculators, on the symbols and tickers of the stand-in exchange. */
+/** The margin, profit and liquidation-price calculators, on the symbols and tickers of the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
 
@@ -85,5 +85,15 @@ public class CalculatorsTest {
         assertEquals("0.18181818", text(profit, R.id.tv_profit));
         assertEquals("0.10000000", text(profit, R.id.tv_margin_used));
         assertEquals("181.82%", text(profit, R.id.tv_profitability));
+    }
+
+    @Test
+    public void liquidationPriceOfASellAtTwentyTimes() throws Exception {
+        View liquidation = open(2, "BTCUSDT");
+        liquidation.findViewById(R.id.rb_sell).performClick();
+        ((EditText) liquidation.findViewById(R.id.et_open_price)).setText("100");
+        liquidation.findViewById(R.id.btn_calculator).performClick();
+        // A sell at 20x is closed once the price has risen by a fifth of the position: 100 / 1.2.
+        assertEquals(83.33, Double.parseDouble(text(liquidation, R.id.tv_liquidation_price)), 0.01);
     }
 }
