@@ -115,8 +115,8 @@ public class TradeTabTest {
     public void anOrderBeyondTheFreeMarginIsRefused() throws Exception {
         TradeFragment tab = openTradeTab("trade-broke@example.com");
         buy(tab, null, "100000");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("insufficient margin", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("insufficient margin"));
+        assertTrue(ShadowToast.showedToast("insufficient margin"));
         assertTrue(openPositions().isEmpty());
     }
 
