@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class StandInExchange {
     public static final int NOT_LOGGED_IN = 401, BAD_INPUT = 1001, WRONG_PASSWORD = 1002, EMAIL_TAKEN = 1003,
-            WRONG_CODE = 1004, NO_FUNDS = 1005, NOT_FOUND = 1006;
+            WRONG_CODE = 1004, NO_FUNDS = 1005, NOT_FOUND = 1006, NEEDS_AUTHENTICATOR = 201;
     static final double FEE_RATE = 0.001, WITHDRAW_MIN = 10;
     static final Map<String, Double> NETWORK_FEES = new LinkedHashMap<>();
     static {
@@ -71,6 +71,8 @@ public class StandInExchange {
     static class User {
         int id;
         String email, password, jwt;
+        /** The authenticator secret once the account has a second factor; null without. */
+        String authenticator;
         Map<String, Double> spot = new LinkedHashMap<>();
         Account real = new Account(), demo = new Account();
         Map<String, Integer> leverage = new HashMap<>();
@@ -128,6 +130,20 @@ public class StandInExchange {
     /** The verification code last printed for an email. */
     public synchronized String verificationCode(String email) {
         return codes.get(email);
+    }
+
+    /** Gives the account a second factor: from now on a password sign-in also needs its authenticator code. */
+    public synchronized void bindAuthenticator(String email) {
+        users.get(email).authenticator = UUID.randomUUID().toString();
+    }
+
+    /** The account's authenticator code now: six digits from its secret and the 30 s window. */
+    public synchronized int authenticatorCode(String email) {
+        return authenticatorCode(users.get(email), System.currentTimeMillis() / 30000);
+    }
+
+    static int authenticatorCode(User u, long window) {
+        return Math.floorMod((u.authenticator + window).hashCode(), 1000000);
     }
 
     public void stop() throws IOException {
@@ -249,6 +265,14 @@ public class StandInExchange {
             case "user/login_password": {
                 User u = users.get(need(p, "account"));
                 if (u == null || !u.password.equals(decode(need(p, "password")))) throw new Failure(WRONG_PASSWORD, "wrong account or password");
+                if (u.authenticator != null) {
+                    if (p.get("code") == null) throw new Failure(NEEDS_AUTHENTICATOR, "authenticator code needed");
+                    long window = now / 30000;
+                    String code = p.get("code");
+                    if (!code.equals(String.valueOf(authenticatorCode(u, window))) && !code.equals(String.valueOf(authenticatorCode(u, window - 1)))) {
+                        throw new Failure(WRONG_CODE, "wrong authenticator code");
+                    }
+                }
                 return login(u);
             }
             case "user/login": {
@@ -383,7 +407,7 @@ public class StandInExchange {
                 String type = request.getHeader("Content-Type");
                 if (type == null || !type.startsWith("multipart/")) throw new Failure(BAD_INPUT, "not a form");
                 long size = request.getBodySize();
-                return path.equals("app/form") ? "received " + size + " bytes" : map("this_img_url", httpUrl() + "uploads/" + (nextId++) + ".png");
+                return path.equals("app/form") ? "received " + size + " bytes" : map("imageUrl", httpUrl() + "uploads/" + (nextId++) + ".png");
             }
             default:
                 throw new Failure(NOT_FOUND, "no such call: " + path);
@@ -410,7 +434,7 @@ public class StandInExchange {
 
     static Map<String, Object> userInfo(User u) {
         return map("user_info", map("id", String.valueOf(u.id), "user_name", u.email, "buEmail", u.email, "buNickname", u.email.split("@")[0],
-                "buAvatars", "u" + u.id + ".png", "inviteCode", "I" + u.id, "buGoogleAuth", 0, "official", 1, "jwt", u.jwt));
+                "buAvatars", "u" + u.id + ".png", "inviteCode", "I" + u.id, "buGoogleAuth", u.authenticator != null ? 1 : 0, "official", 1, "jwt", u.jwt));
     }
 
     static Account account(User u, boolean real) {

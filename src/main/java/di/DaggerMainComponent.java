@@ -62,6 +62,15 @@ import java.util.Map;
 import javax.inject.Provider;
 import com.evvalin.android.ui.main.fragment.TradeFragment;
 import com.evvalin.android.ui.main.fragment.TradeFragment_MembersInjector;
+import com.evvalin.android.ui.deleteaccount.DeleteAccountActivity;
+import com.evvalin.android.ui.feedback.FeedbackActivity;
+import com.evvalin.android.ui.message.MessageActivity;
+import com.evvalin.android.ui.person.EditAvatarActivity;
+import com.evvalin.android.ui.security.BiometricActivity;
+import com.evvalin.android.ui.security.GoogleAuthActivity;
+import com.evvalin.android.ui.security.GoogleBindActivity;
+import com.evvalin.android.ui.security.GoogleUnBindActivity;
+import com.evvalin.android.ui.security.SecurityCenterActivity;
 
 /**
  * Written by hand in the form Dagger generates (no annotation processor runs). The map has one
@@ -156,7 +165,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(34)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -182,6 +191,15 @@ public final class DaggerMainComponent implements MainComponent {
         .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
         .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
+        .put(GoogleAuthActivity.class, (Provider) (Provider<GoogleAuthActivitySubcomponentFactory>) GoogleAuthActivitySubcomponentFactory::new)
+        .put(SecurityCenterActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
+        .put(BiometricActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
+        .put(GoogleBindActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
+        .put(GoogleUnBindActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
+        .put(EditAvatarActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
+        .put(DeleteAccountActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
+        .put(FeedbackActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
+        .put(MessageActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
         .build();
   }
 
@@ -555,6 +573,27 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<ProfileFragment> create(ProfileFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> ProfileFragment_MembersInjector.injectViewModel(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  /** GoogleAuthActivity installs its own LoginModule, as LoginActivity does. */
+  private final class GoogleAuthActivitySubcomponentFactory implements AndroidInjector.Factory<GoogleAuthActivity> {
+    @Override
+    public AndroidInjector<GoogleAuthActivity> create(GoogleAuthActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      LoginModule loginModule = new LoginModule();
+      return instance -> instance.viewModelFactory = LoginModule_ProvideLoginViewModelFactory.provideLoginViewModelFactory(loginModule, application,
+          LoginModule_ProvideLoginRepositoryFactory.provideLoginRepository(loginModule, application.getDataComponent().retrofit().create(ApiService.class)),
+          application.getAppComponent().socketClient(), eventHubProvider.get());
+    }
+  }
+
+  /** The screens with no @Inject field (security, biometric, avatar, feedback, messages ...): nothing to set. */
+  private static final class NoMembersSubcomponentFactory implements AndroidInjector.Factory<Object> {
+    @Override
+    public AndroidInjector<Object> create(Object arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> { };
     }
   }
 

@@ -99,6 +99,10 @@ public class AppConfig {
         return session().getBoolean("biometric", false);
     }
 
+    public static void setBiometricEnabled(boolean enabled) {
+        session().edit().putBoolean("biometric", enabled).apply();
+    }
+
     public static int failedAttempts;
 
     public static int getFailedAttempts() {

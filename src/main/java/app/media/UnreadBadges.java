@@ -6,8 +6,8 @@ package app.media;
 public class UnreadBadges {
 
     /**
-     * Called when the account changes. The screens that cache message counts (the message
-     * centre) are not in this tree yet, so there is nothing to drop here so far.
+     * Called when the account changes. The message centre (MessageActivity) fetches its counts
+     * each time it opens and keeps none, so there is nothing to drop here.
      */
     public static void clearMessageCache() {
     }

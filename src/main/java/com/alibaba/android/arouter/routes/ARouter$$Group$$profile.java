@@ -7,6 +7,7 @@ import com.evvalin.android.ui.language.LanguageActivity;
 import com.evvalin.android.ui.setting.SettingActivity;
 import com.evvalin.android.ui.history.OrderDetailActivity;
 import com.evvalin.android.ui.history.OrderHistoryActivity;
+import com.evvalin.android.ui.security.GoogleAuthActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -20,5 +21,6 @@ public class ARouter$$Group$$profile implements IRouteGroup {
     atlas.put("/profile/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/profile/setting", "profile", null, -1, -2147483648));
     atlas.put("/profile/order_detail", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/profile/order_detail", "profile", new java.util.HashMap<String, Integer>(){{put("PositionHistory", 11); }}, -1, -2147483648));
     atlas.put("/profile/order_history", RouteMeta.build(RouteType.ACTIVITY, OrderHistoryActivity.class, "/profile/order_history", "profile", null, -1, -2147483648));
+    atlas.put("/profile/google_auth", RouteMeta.build(RouteType.ACTIVITY, GoogleAuthActivity.class, "/profile/google_auth", "profile", null, -1, -2147483648));
   }
 }

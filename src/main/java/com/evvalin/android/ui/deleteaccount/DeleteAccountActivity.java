@@ -1,0 +1,19 @@
+package com.evvalin.android.ui.deleteaccount;
+
+import android.os.Bundle;
+
+import com.evvalin.android.R;
+import com.evvalin.android.base.view.activity.BaseActivity;
+
+/**
+ * Only the name tells of this screen's job; the tree holds no request or flow for it, so it shows
+ * its title and closes from the top bar.
+ */
+public class DeleteAccountActivity extends BaseActivity {
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setContentView(R.layout.view_top_bar);
+        super.init(savedInstanceState);
+        setTopBarTitle(R.string.delete_account);
+    }
+}
