@@ -6,8 +6,8 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 
 /**
- * Only the name tells of this screen's job; the tree holds no request or flow for it, so it shows
- * its title and closes from the top bar.
+ * Deleting the account. Only its name tells of it: ApiService has no deletion call and nothing
+ * opens this screen, so it shows its title and closes from the top bar.
  */
 public class DeleteAccountActivity extends BaseActivity {
     @Override

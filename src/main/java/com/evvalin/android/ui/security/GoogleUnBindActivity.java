@@ -6,8 +6,9 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 
 /**
- * Only the name tells of this screen's job; the tree holds no request or flow for it, so it shows
- * its title and closes from the top bar.
+ * Unbinding the authenticator. Only its name tells of it: ApiService has no unbinding call (so
+ * PasswordViewModel.unbindAccount fails) and nothing opens this screen, so it shows its title and
+ * closes from the top bar.
  */
 public class GoogleUnBindActivity extends BaseActivity {
     @Override

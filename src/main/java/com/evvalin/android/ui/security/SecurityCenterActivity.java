@@ -6,8 +6,8 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 
 /**
- * Only the name tells of this screen's job; the tree holds no request or flow for it, so it shows
- * its title and closes from the top bar.
+ * The security centre. Only its name tells of it: nothing in the tree opens it or names its
+ * entries, so it shows its title and closes from the top bar.
  */
 public class SecurityCenterActivity extends BaseActivity {
     @Override
