@@ -239,8 +239,9 @@ public class StandInExchange {
                 u.spot.put("USDT", 1000.0);
                 u.spot.put("BTC", 0.05);
                 for (Map.Entry<String, Double> e : u.spot.entrySet()) {
-                    u.deposits.add(map("orderno", "D" + nextId++, "addTime", now, "currency", e.getKey(), "value", e.getValue(),
-                            "volume", String.valueOf(e.getValue()), "confirmations", "12", "txHash", UUID.randomUUID().toString()));
+                    u.deposits.add(map("orderno", "D" + nextId++, "addTime", now / 1000, "currency", e.getKey(), "value", e.getValue(),
+                            "volume", String.valueOf(e.getValue()), "confirmations", "12", "txHash", UUID.randomUUID().toString(),
+                            "accountRechargeStatus", "1"));
                 }
                 users.put(email, u);
                 codes.remove(email);
@@ -315,7 +316,7 @@ public class StandInExchange {
                 for (Map.Entry<String, Double> e : NETWORK_FEES.entrySet()) {
                     config.put(e.getKey(), map("fee", String.valueOf(e.getValue()), "min", String.valueOf(WITHDRAW_MIN)));
                 }
-                return map("is_have", usable >= WITHDRAW_MIN ? 1 : 0, "bs_withdraw", withdrawnToday(user, now), "bs_withdraw_min", WITHDRAW_MIN,
+                return map("is_have", withdrawnToday(user, now) > 0 ? 1 : 0, "bs_withdraw", withdrawnToday(user, now), "bs_withdraw_min", WITHDRAW_MIN,
                         "withdraw_time", "24", "usable", usable, "withdrawal_config", config);
             }
             case "withdraw/token":
@@ -410,7 +411,7 @@ public class StandInExchange {
 
     static Map<String, Object> userInfo(User u) {
         return map("user_info", map("id", String.valueOf(u.id), "user_name", u.email, "buEmail", u.email, "buNickname", u.email.split("@")[0],
-                "buAvatars", "u" + u.id + ".png", "inviteCode", "I" + u.id, "buGoogleAuth", 0, "official", 1, "jwt", u.jwt));
+                "buAvatars", "u" + u.id + ".png", "depositAddress", String.format("0x%040x", u.id), "inviteCode", "I" + u.id, "buGoogleAuth", 0, "official", 1, "jwt", u.jwt));
     }
 
     static Account account(User u, boolean real) {

@@ -12,6 +12,11 @@ import com.evvalin.android.ui.history.WithdrawalRecordsActivityMembersInjector;
 import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
 import com.evvalin.android.ui.withdraw.WithdrawActivity;
 import com.evvalin.android.ui.withdraw.WithdrawActivity_MembersInjector;
+import com.evvalin.android.ui.withdraw.WithdrawFlowActivity;
+import com.evvalin.android.ui.withdraw.WithdrawFlowActivity_MembersInjector;
+import com.evvalin.android.ui.deposit.DepositActivity;
+import com.evvalin.android.ui.history.DepositRecordsActivity;
+import com.evvalin.android.ui.buy.BuyActivity;
 import com.evvalin.android.ui.calculator.CalculatorActivity;
 import com.evvalin.android.ui.calculator.CalculatorModule;
 import com.evvalin.android.ui.calculator.fragment.MarginCalculatorFragment;
@@ -156,7 +161,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(29)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -182,6 +187,10 @@ public final class DaggerMainComponent implements MainComponent {
         .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
         .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
+        .put(DepositActivity.class, (Provider) (Provider<DepositActivitySubcomponentFactory>) DepositActivitySubcomponentFactory::new)
+        .put(DepositRecordsActivity.class, (Provider) (Provider<DepositRecordsActivitySubcomponentFactory>) DepositRecordsActivitySubcomponentFactory::new)
+        .put(BuyActivity.class, (Provider) (Provider<BuyActivitySubcomponentFactory>) BuyActivitySubcomponentFactory::new)
+        .put(WithdrawFlowActivity.class, (Provider) (Provider<WithdrawFlowActivitySubcomponentFactory>) WithdrawFlowActivitySubcomponentFactory::new)
         .build();
   }
 
@@ -595,6 +604,38 @@ public final class DaggerMainComponent implements MainComponent {
     public void inject(TradeFragment arg0) {
       TradeFragment_MembersInjector.injectViewModel(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
       TradeFragment_MembersInjector.injectPresenter(arg0, mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get()));
+    }
+  }
+
+  private final class DepositActivitySubcomponentFactory implements AndroidInjector.Factory<DepositActivity> {
+    @Override
+    public AndroidInjector<DepositActivity> create(DepositActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> instance.viewModelFactory = viewModelFactoryProvider.get();
+    }
+  }
+
+  private final class DepositRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<DepositRecordsActivity> {
+    @Override
+    public AndroidInjector<DepositRecordsActivity> create(DepositRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> instance.viewModelFactory = viewModelFactoryProvider.get();
+    }
+  }
+
+  private final class BuyActivitySubcomponentFactory implements AndroidInjector.Factory<BuyActivity> {
+    @Override
+    public AndroidInjector<BuyActivity> create(BuyActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> { };
+    }
+  }
+
+  private final class WithdrawFlowActivitySubcomponentFactory implements AndroidInjector.Factory<WithdrawFlowActivity> {
+    @Override
+    public AndroidInjector<WithdrawFlowActivity> create(WithdrawFlowActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> WithdrawFlowActivity_MembersInjector.injectDependency(instance, viewModelFactoryProvider.get());
     }
   }
 }

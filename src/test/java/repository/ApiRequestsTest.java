@@ -150,10 +150,11 @@ public class ApiRequestsTest {
     public void withdrawalWithinLimits() {
         signUp("real");
         MentionMoney limits = value(ApiRequests.fetchMentionMoney(retrofit));
-        assertEquals(1, limits.is_have);
+        assertEquals(0, limits.is_have);
         assertEquals("1.0", limits.withdrawal_config.get("USDT-TRC20").get("fee"));
         value(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 50, 1));
         limits = value(ApiRequests.fetchMentionMoney(retrofit));
+        assertEquals(1, limits.is_have);
         assertEquals(950, limits.usable, 0);
         assertEquals(50, limits.bs_withdraw, 0);
     }

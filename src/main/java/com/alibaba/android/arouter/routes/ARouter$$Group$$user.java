@@ -9,6 +9,9 @@ import com.evvalin.android.ui.password.ForgetPasswordActivity;
 import com.evvalin.android.ui.register.RegisterActivity;
 import com.evvalin.android.ui.teade.TradeDetailActivity;
 import com.evvalin.android.ui.withdraw.WithdrawActivity;
+import com.evvalin.android.ui.buy.BuyActivity;
+import com.evvalin.android.ui.deposit.DepositActivity;
+import com.evvalin.android.ui.withdraw.WithdrawFlowActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -24,5 +27,9 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/forget_password", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/user/forget_password", "user", null, -1, -2147483648));
     atlas.put("/user/change_password", RouteMeta.build(RouteType.ACTIVITY, ChangePasswordActivity.class, "/user/change_password", "user", null, -1, -2147483648));
     atlas.put("/user/withdraw", RouteMeta.build(RouteType.ACTIVITY, WithdrawActivity.class, "/user/withdraw", "user", new java.util.HashMap<String, Integer>(){{put("MentionMoney", 11); }}, -1, -2147483648));
+    atlas.put("/user/deposit", RouteMeta.build(RouteType.ACTIVITY, DepositActivity.class, "/user/deposit", "user", null, -1, -2147483648));
+    atlas.put("/user/recharge", RouteMeta.build(RouteType.ACTIVITY, DepositActivity.class, "/user/recharge", "user", null, -1, -2147483648));
+    atlas.put("/user/buy", RouteMeta.build(RouteType.ACTIVITY, BuyActivity.class, "/user/buy", "user", null, -1, -2147483648));
+    atlas.put("/user/withdraw_flow", RouteMeta.build(RouteType.ACTIVITY, WithdrawFlowActivity.class, "/user/withdraw_flow", "user", new java.util.HashMap<String, Integer>(){{put("MentionMoney", 11); }}, -1, -2147483648));
   }
 }

@@ -1,6 +1,6 @@
 package com.evvalin.android.ui.withdraw;
 
-import viewmodel.ViewModelFactory;
+import com.evvalin.android.ui.main.ViewModelFactory;
 
 import javax.inject.Provider;
 

@@ -3,6 +3,7 @@ package com.evvalin.android.ui.withdraw;
 import com.evvalin.android.App;
 import com.evvalin.android.data.model.FeedBack;
 import com.evvalin.android.data.model.MentionMoney;
+import com.evvalin.android.data.model.WalletAccount;
 import com.evvalin.android.data.model.WithdrawTimeModel;
 import com.evvalin.android.data.model.base.HttpBaseListModel;
 import com.evvalin.android.data.model.base.HttpBaseModel;
@@ -137,5 +138,12 @@ public class WithdrawRepository extends BaseViewModel {
 
     public RequestTask<ResultWrapper<List<WithdrawTimeModel>>> loadTimesAsync(final String coinType) {
         return RequestTask.<ResultWrapper<List<WithdrawTimeModel>>>create((s) -> loadTimes(coinType, s));
+    }
+
+    /**
+     * The wallet account behind a deposit address, for the deposit screen.
+     */
+    public RequestTask<ResultWrapper<WalletAccount>> loadWalletAccountAsync(final String address) {
+        return RequestTask.<ResultWrapper<WalletAccount>>create((s) -> ApiRequests.fetchWalletAccount(retrofit, address));
     }
 }
