@@ -22,6 +22,7 @@ import com.evvalin.android.ui.setting.SettingActivity;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.evvalin.android.ui.teade.TradeDetailActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import repository.ApiRequests;
@@ -51,9 +55,19 @@ public class AccountProfileTabsTest {
         StartRoutingTest.stopExchange();
     }
 
+    static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
     static MainActivity open(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", tab);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** The account tab polls the balances every 3 s; its screen must not outlive the test's exchange. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<MainActivity> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
     }
 
     @Test
