@@ -311,6 +311,7 @@ public class StandInExchange {
                 return map("token", coin, "outValue", String.valueOf(amount), "inValue", String.valueOf(credit));
             }
             case "withdraw/limits": {
+                // is_have 1: a withdrawal made today is under way (the app then shows it instead of the form).
                 double usable = signedIn(user).spot.get("USDT");
                 Map<String, Object> config = new LinkedHashMap<>();
                 for (Map.Entry<String, Double> e : NETWORK_FEES.entrySet()) {

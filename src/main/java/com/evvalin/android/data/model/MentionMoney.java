@@ -4,8 +4,9 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Withdrawal limits: whether withdrawing is open (is_have 1), the amount withdrawn, the minimum,
- * the withdrawal time, the usable balance and the fee/min per network.
+ * Withdrawal limits: whether a withdrawal is under way (is_have 1: the withdraw screens open
+ * "/user/withdraw_flow" instead of the form), the amount withdrawn, the minimum, the withdrawal
+ * time, the usable balance and the fee/min per network.
  */
 public class MentionMoney implements Serializable {
     public int is_have;
