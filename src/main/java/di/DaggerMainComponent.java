@@ -4,12 +4,16 @@ import api.EventHub;
 import app.api.ApiService;
 import app.splash.SplashModule;
 import com.evvalin.android.App;
+import com.evvalin.android.ui.history.BillsHistoryActivity;
 import com.evvalin.android.ui.history.FundsRecordsActivity;
 import com.evvalin.android.ui.history.OrderDetailActivity;
 import com.evvalin.android.ui.history.OrderHistoryActivity;
+import com.evvalin.android.ui.history.TransactionRecordsActivity;
 import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
 import com.evvalin.android.ui.history.WithdrawalRecordsActivityMembersInjector;
 import com.evvalin.android.ui.spotbalance.MyBalanceSpotFragment;
+import com.evvalin.android.ui.mybalance.MyBalanceActivity;
+import com.evvalin.android.ui.mybalance.MyBalanceTradingFragment;
 import com.evvalin.android.ui.withdraw.WithdrawActivity;
 import com.evvalin.android.ui.withdraw.WithdrawActivity_MembersInjector;
 import com.evvalin.android.ui.calculator.CalculatorActivity;
@@ -117,6 +121,14 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<TradeDetailActivitySubcomponentFactory> tradeDetailActivitySubcomponentFactoryProvider;
 
+  private Provider<MyBalanceActivitySubcomponentFactory> myBalanceActivitySubcomponentFactoryProvider;
+
+  private Provider<MyBalanceTradingFragmentSubcomponentFactory> myBalanceTradingFragmentSubcomponentFactoryProvider;
+
+  private Provider<TransactionRecordsActivitySubcomponentFactory> transactionRecordsActivitySubcomponentFactoryProvider;
+
+  private Provider<BillsHistoryActivitySubcomponentFactory> billsHistoryActivitySubcomponentFactoryProvider;
+
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -148,6 +160,10 @@ public final class DaggerMainComponent implements MainComponent {
     this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
     this.calculatorFragmentSubcomponentFactoryProvider = CalculatorFragmentSubcomponentFactory::new;
     this.tradeDetailActivitySubcomponentFactoryProvider = TradeDetailActivitySubcomponentFactory::new;
+    this.myBalanceActivitySubcomponentFactoryProvider = MyBalanceActivitySubcomponentFactory::new;
+    this.myBalanceTradingFragmentSubcomponentFactoryProvider = MyBalanceTradingFragmentSubcomponentFactory::new;
+    this.transactionRecordsActivitySubcomponentFactoryProvider = TransactionRecordsActivitySubcomponentFactory::new;
+    this.billsHistoryActivitySubcomponentFactoryProvider = BillsHistoryActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -156,7 +172,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(29)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -182,6 +198,10 @@ public final class DaggerMainComponent implements MainComponent {
         .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
         .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
+        .put(MyBalanceActivity.class, (Provider) myBalanceActivitySubcomponentFactoryProvider)
+        .put(MyBalanceTradingFragment.class, (Provider) myBalanceTradingFragmentSubcomponentFactoryProvider)
+        .put(TransactionRecordsActivity.class, (Provider) transactionRecordsActivitySubcomponentFactoryProvider)
+        .put(BillsHistoryActivity.class, (Provider) billsHistoryActivitySubcomponentFactoryProvider)
         .build();
   }
 
@@ -555,6 +575,76 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<ProfileFragment> create(ProfileFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> ProfileFragment_MembersInjector.injectViewModel(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  private final class MyBalanceActivitySubcomponentFactory implements AndroidInjector.Factory<MyBalanceActivity> {
+    @Override
+    public AndroidInjector<MyBalanceActivity> create(MyBalanceActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MyBalanceActivitySubcomponentImpl();
+    }
+  }
+
+  private final class MyBalanceActivitySubcomponentImpl implements AndroidInjector<MyBalanceActivity> {
+    @Override
+    public void inject(MyBalanceActivity arg0) {
+    }
+  }
+
+  private final class MyBalanceTradingFragmentSubcomponentFactory implements AndroidInjector.Factory<MyBalanceTradingFragment> {
+    @Override
+    public AndroidInjector<MyBalanceTradingFragment> create(MyBalanceTradingFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MyBalanceTradingFragmentSubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class MyBalanceTradingFragmentSubcomponentImpl implements AndroidInjector<MyBalanceTradingFragment> {
+    private final MainActivityModule mainActivityModule;
+
+    private MyBalanceTradingFragmentSubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(MyBalanceTradingFragment arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class TransactionRecordsActivitySubcomponentFactory implements AndroidInjector.Factory<TransactionRecordsActivity> {
+    @Override
+    public AndroidInjector<TransactionRecordsActivity> create(TransactionRecordsActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new TransactionRecordsActivitySubcomponentImpl(new MainActivityModule());
+    }
+  }
+
+  private final class TransactionRecordsActivitySubcomponentImpl implements AndroidInjector<TransactionRecordsActivity> {
+    private final MainActivityModule mainActivityModule;
+
+    private TransactionRecordsActivitySubcomponentImpl(MainActivityModule mainActivityModule) {
+      this.mainActivityModule = mainActivityModule;
+    }
+
+    @Override
+    public void inject(TransactionRecordsActivity arg0) {
+      arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
+    }
+  }
+
+  private final class BillsHistoryActivitySubcomponentFactory implements AndroidInjector.Factory<BillsHistoryActivity> {
+    @Override
+    public AndroidInjector<BillsHistoryActivity> create(BillsHistoryActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BillsHistoryActivitySubcomponentImpl();
+    }
+  }
+
+  private final class BillsHistoryActivitySubcomponentImpl implements AndroidInjector<BillsHistoryActivity> {
+    @Override
+    public void inject(BillsHistoryActivity arg0) {
     }
   }
 

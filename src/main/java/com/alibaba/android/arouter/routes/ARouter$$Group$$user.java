@@ -9,6 +9,7 @@ import com.evvalin.android.ui.password.ForgetPasswordActivity;
 import com.evvalin.android.ui.register.RegisterActivity;
 import com.evvalin.android.ui.teade.TradeDetailActivity;
 import com.evvalin.android.ui.withdraw.WithdrawActivity;
+import com.evvalin.android.ui.mybalance.MyBalanceActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -24,5 +25,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/forget_password", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/user/forget_password", "user", null, -1, -2147483648));
     atlas.put("/user/change_password", RouteMeta.build(RouteType.ACTIVITY, ChangePasswordActivity.class, "/user/change_password", "user", null, -1, -2147483648));
     atlas.put("/user/withdraw", RouteMeta.build(RouteType.ACTIVITY, WithdrawActivity.class, "/user/withdraw", "user", new java.util.HashMap<String, Integer>(){{put("MentionMoney", 11); }}, -1, -2147483648));
+    atlas.put("/user/balance", RouteMeta.build(RouteType.ACTIVITY, MyBalanceActivity.class, "/user/balance", "user", null, -1, -2147483648));
   }
 }
