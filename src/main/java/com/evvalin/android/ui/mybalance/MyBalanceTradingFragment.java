@@ -29,11 +29,11 @@ import utils.ToastUtils;
 import wrapper.ResultWrapper;
 
 /**
- * The trading account that spot funds move to (Constants.accountType): its balance, equity and
- * free margin in the margin currency, loaded each time the page is shown.
+ * The trading account that spot funds move to (Constants.accountType): its balance and equity in
+ * the margin currency, loaded each time the page is shown.
  */
 public class MyBalanceTradingFragment extends BaseFragment {
-    public TextView tvBalance, tvEquity, tvFreeMargin;
+    public TextView tvBalance, tvEquity;
     public MarketViewModel viewModel;
     @Inject
     public ViewModelFactory viewModelFactory;
@@ -59,7 +59,6 @@ public class MyBalanceTradingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         tvBalance = view.findViewById(R.id.tv_trading_balance);
         tvEquity = view.findViewById(R.id.tv_trading_equity);
-        tvFreeMargin = view.findViewById(R.id.tv_trading_free_margin);
         loadAsset();
     }
 
@@ -79,6 +78,5 @@ public class MyBalanceTradingFragment extends BaseFragment {
         int decimals = AppConfig.isUsdtM ? 2 : 8;
         tvBalance.setText(FormatUtils.formatAmount(asset.balance, unit, decimals));
         tvEquity.setText(FormatUtils.formatAmount(asset.equity, unit, decimals));
-        tvFreeMargin.setText(FormatUtils.formatAmount(asset.marginFree, unit, decimals));
     }
 }

@@ -66,7 +66,7 @@ public class BalanceScreensTest {
         TextView trading = balance.findViewById(R.id.tv_trading_balance);
         MainTabsTest.waitFor(() -> trading.getText().length() > 0);
         assertEquals("100.00 USDT", text(trading));
-        assertEquals("100.00 USDT", text(balance.findViewById(R.id.tv_trading_free_margin)));
+        assertEquals("100.00 USDT", text(balance.findViewById(R.id.tv_trading_equity)));
         AppConfig.isUsdtM = usdtM;
     }
 
