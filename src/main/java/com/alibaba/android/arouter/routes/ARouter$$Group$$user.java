@@ -12,6 +12,7 @@ import com.evvalin.android.ui.withdraw.WithdrawActivity;
 import com.evvalin.android.ui.buy.BuyActivity;
 import com.evvalin.android.ui.deposit.DepositActivity;
 import com.evvalin.android.ui.withdraw.WithdrawFlowActivity;
+import com.evvalin.android.ui.mybalance.MyBalanceActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -31,5 +32,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/recharge", RouteMeta.build(RouteType.ACTIVITY, DepositActivity.class, "/user/recharge", "user", null, -1, -2147483648));
     atlas.put("/user/buy", RouteMeta.build(RouteType.ACTIVITY, BuyActivity.class, "/user/buy", "user", null, -1, -2147483648));
     atlas.put("/user/withdraw_flow", RouteMeta.build(RouteType.ACTIVITY, WithdrawFlowActivity.class, "/user/withdraw_flow", "user", new java.util.HashMap<String, Integer>(){{put("MentionMoney", 11); }}, -1, -2147483648));
+    atlas.put("/user/balance", RouteMeta.build(RouteType.ACTIVITY, MyBalanceActivity.class, "/user/balance", "user", null, -1, -2147483648));
   }
 }
