@@ -137,13 +137,11 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<TradeDetailActivitySubcomponentFactory> tradeDetailActivitySubcomponentFactoryProvider;
 
-  private Provider<MyBalanceActivitySubcomponentFactory> myBalanceActivitySubcomponentFactoryProvider;
 
   private Provider<MyBalanceTradingFragmentSubcomponentFactory> myBalanceTradingFragmentSubcomponentFactoryProvider;
 
   private Provider<TransactionRecordsActivitySubcomponentFactory> transactionRecordsActivitySubcomponentFactoryProvider;
 
-  private Provider<BillsHistoryActivitySubcomponentFactory> billsHistoryActivitySubcomponentFactoryProvider;
 
   private DaggerMainComponent(App applicationParam) {
     this.application = applicationParam;
@@ -176,10 +174,8 @@ public final class DaggerMainComponent implements MainComponent {
     this.selectSymbolActivitySubcomponentFactoryProvider = SelectSymbolActivitySubcomponentFactory::new;
     this.calculatorFragmentSubcomponentFactoryProvider = CalculatorFragmentSubcomponentFactory::new;
     this.tradeDetailActivitySubcomponentFactoryProvider = TradeDetailActivitySubcomponentFactory::new;
-    this.myBalanceActivitySubcomponentFactoryProvider = MyBalanceActivitySubcomponentFactory::new;
     this.myBalanceTradingFragmentSubcomponentFactoryProvider = MyBalanceTradingFragmentSubcomponentFactory::new;
     this.transactionRecordsActivitySubcomponentFactoryProvider = TransactionRecordsActivitySubcomponentFactory::new;
-    this.billsHistoryActivitySubcomponentFactoryProvider = BillsHistoryActivitySubcomponentFactory::new;
   }
 
   public static MainComponent.Builder builder() {
@@ -227,12 +223,12 @@ public final class DaggerMainComponent implements MainComponent {
         .put(MessageActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
         .put(DepositActivity.class, (Provider) (Provider<DepositActivitySubcomponentFactory>) DepositActivitySubcomponentFactory::new)
         .put(DepositRecordsActivity.class, (Provider) (Provider<DepositRecordsActivitySubcomponentFactory>) DepositRecordsActivitySubcomponentFactory::new)
-        .put(BuyActivity.class, (Provider) (Provider<BuyActivitySubcomponentFactory>) BuyActivitySubcomponentFactory::new)
+        .put(BuyActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
         .put(WithdrawFlowActivity.class, (Provider) (Provider<WithdrawFlowActivitySubcomponentFactory>) WithdrawFlowActivitySubcomponentFactory::new)
-        .put(MyBalanceActivity.class, (Provider) myBalanceActivitySubcomponentFactoryProvider)
+        .put(MyBalanceActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
         .put(MyBalanceTradingFragment.class, (Provider) myBalanceTradingFragmentSubcomponentFactoryProvider)
         .put(TransactionRecordsActivity.class, (Provider) transactionRecordsActivitySubcomponentFactoryProvider)
-        .put(BillsHistoryActivity.class, (Provider) billsHistoryActivitySubcomponentFactoryProvider)
+        .put(BillsHistoryActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
         .build();
   }
 
@@ -629,17 +625,6 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<Object> create(Object arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> { };
-  private final class MyBalanceActivitySubcomponentFactory implements AndroidInjector.Factory<MyBalanceActivity> {
-    @Override
-    public AndroidInjector<MyBalanceActivity> create(MyBalanceActivity arg0) {
-      Preconditions.checkNotNull(arg0);
-      return new MyBalanceActivitySubcomponentImpl();
-    }
-  }
-
-  private final class MyBalanceActivitySubcomponentImpl implements AndroidInjector<MyBalanceActivity> {
-    @Override
-    public void inject(MyBalanceActivity arg0) {
     }
   }
 
@@ -682,20 +667,6 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(TransactionRecordsActivity arg0) {
       arg0.viewModelFactory = mainActivityModule.provideViewModelFactory(application, dataCacheProvider.get(), eventHubProvider.get());
-    }
-  }
-
-  private final class BillsHistoryActivitySubcomponentFactory implements AndroidInjector.Factory<BillsHistoryActivity> {
-    @Override
-    public AndroidInjector<BillsHistoryActivity> create(BillsHistoryActivity arg0) {
-      Preconditions.checkNotNull(arg0);
-      return new BillsHistoryActivitySubcomponentImpl();
-    }
-  }
-
-  private final class BillsHistoryActivitySubcomponentImpl implements AndroidInjector<BillsHistoryActivity> {
-    @Override
-    public void inject(BillsHistoryActivity arg0) {
     }
   }
 
@@ -752,14 +723,6 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<DepositRecordsActivity> create(DepositRecordsActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> instance.viewModelFactory = viewModelFactoryProvider.get();
-    }
-  }
-
-  private final class BuyActivitySubcomponentFactory implements AndroidInjector.Factory<BuyActivity> {
-    @Override
-    public AndroidInjector<BuyActivity> create(BuyActivity arg0) {
-      Preconditions.checkNotNull(arg0);
-      return instance -> { };
     }
   }
 
