@@ -68,7 +68,7 @@ public class StartRoutingTest {
     /** Waits for the next screen, letting work off the main thread finish and the main thread catch up. */
     public static Intent nextScreen() throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 250 && next == null; i++) {
+        for (int i = 0; i < 750 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -80,7 +80,7 @@ public class WithdrawRepositoryTest {
         MentionMoney limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
         Intent intent = new Intent().putExtra("MentionMoney", new Gson().toJson(limits));
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
-        for (int i = 0; i < 750 && screen.balances == null; i++) {
+        for (int i = 0; i < 750 && (screen.balances == null || !screen.hasLoadedMentionMoney); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
