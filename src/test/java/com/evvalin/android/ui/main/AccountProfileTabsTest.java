@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.evvalin.android.data.model.MentionMoney;
+import com.evvalin.android.ui.withdraw.WithdrawActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,16 @@ public class AccountProfileTabsTest {
 
         rows.getChildAt(1).performClick();
         assertEquals(SettingActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileWithdrawalOpensTheFormWithTheLimits() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("profile-withdraw@example.org", "secret1"));
+        ProfileFragment tab = (ProfileFragment) open(4).fragments[4];
+        tab.rlWithdrawal.performClick();
+        Intent next = StartRoutingTest.nextScreen();
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1000.0, new Gson().fromJson(next.getStringExtra("MentionMoney"), MentionMoney.class).usable, 1e-9);
     }
 
     @Test

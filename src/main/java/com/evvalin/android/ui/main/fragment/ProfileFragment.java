@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evvalin.android.R;
+import com.evvalin.android.data.model.MentionMoney;
 import com.evvalin.android.data.model.UserInfoAsset;
 import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.main.ViewModelFactory;
@@ -35,6 +36,8 @@ import java.util.Arrays;
 import javax.inject.Inject;
 
 import repository.AppConfig;
+
+import task.RequestTask;
 
 /**
  * The profile tab: the signed-in user's email, the trading account's equity (hidden by
@@ -104,7 +107,13 @@ public class ProfileFragment extends BaseFragment {
                 ARouter.getInstance().build("/user/deposit").navigation(context);
                 break;
             case R.id.rl_withdrawal:
-                ARouter.getInstance().build("/user/withdraw").navigation(context);
+                // As on the spot balance: the limits go with the route, and decide between the form and a withdrawal under way.
+                RequestTask<?> task = viewModel.fetchMention();
+                successCallback(task).subscribe(result -> {
+                    MentionMoney limits = (MentionMoney) result.orElse(null);
+                    ARouter.getInstance().build(limits.is_have == 1 ? "/user/withdraw_flow" : "/user/withdraw").withObject("MentionMoney", limits).navigation(context);
+                });
+                task.execute(null);
                 break;
             default:
                 if (!AppConfig.getInstance().isLoggedIn()) ARouter.getInstance().build("/user/login").navigation(context);
