@@ -1,82 +1,34 @@
 package com.evvalin.android.ui.history;
 
-import android.os.Bundle;
-
-import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvalin.android.R;
-import com.evvalin.android.base.view.activity.BaseActivity;
+import com.evvalin.android.data.model.WithdrawModel;
 import com.evvalin.android.ui.history.adapter.WithdrawalRecordsAdapter;
-import com.evvalin.android.ui.main.ViewModelFactory;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import javax.inject.Inject;
-
 import repository.AppConfig;
-import repository.ErrorMessages;
 import task.RequestTask;
-import utils.ToastUtils;
 import wrapper.ResultWrapper;
 
 /**
  * The withdrawals of the signed-in user, newest first, ten per page; pull down reloads, pull up
  * loads the next page.
  */
-public class WithdrawalRecordsActivity extends BaseActivity {
-    RecyclerView recyclerView;
-    SmartRefreshLayout refreshLayout;
-
-    @Inject
-    public ViewModelFactory viewModelFactory;
-    public HistoryRecordsViewModel viewModel;
-    public WithdrawalRecordsAdapter adapter;
-
+public class WithdrawalRecordsActivity extends RecordsActivity<WithdrawModel> {
     @Override
-    public void initialize(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_order_history);
-        super.initialize(savedInstanceState);
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(HistoryRecordsViewModel.class);
-        recyclerView = findViewById(R.id.recycler_view);
-        refreshLayout = findViewById(R.id.refreshLayout);
-        setTitleText(R.string.withdrawal_records);
-        adapter = new WithdrawalRecordsAdapter(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.bindToRecyclerView(recyclerView);
-        adapter.setEmptyView(R.layout.view_message_empty_layout);
-        refreshLayout.setOnRefreshListener(layout -> {
-            viewModel.pageNum = 1;
-            layout.setNoMoreData(false);
-            loadRecords();
-        });
-        refreshLayout.setOnLoadMoreListener(layout -> loadRecords());
-        loadRecords();
+    protected int title() {
+        return R.string.withdrawal_records;
     }
 
-    public void loadRecords() {
-        RequestTask<ResultWrapper<List<com.evvalin.android.data.model.WithdrawModel>>> task = viewModel.withdrawHistory(
-                AppConfig.getToken(), viewModel.pageNum, "", "", "", viewModel.pageSize, 0);
-        observeResult(task).subscribe(result -> {
-            List items = (List) result.orElse(null);
-            if (viewModel.pageNum == 1) adapter.getData().clear();
-            if (items != null && !items.isEmpty()) {
-                adapter.addData(items);
-                viewModel.pageNum++;
-                refreshLayout.finishLoadMore();
-            } else {
-                adapter.notifyDataSetChanged();
-                refreshLayout.finishLoadMoreWithNoMoreData();
-            }
-            refreshLayout.finishRefresh();
-        });
-        observeError(task).subscribe(e -> {
-            ToastUtils.show(ErrorMessages.getMessage(e, getString(R.string.network_error)));
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMoreWithNoMoreData();
-        });
-        task.start(null);
+    @Override
+    protected BaseQuickAdapter<WithdrawModel, BaseViewHolder> createAdapter() {
+        return new WithdrawalRecordsAdapter(this);
+    }
+
+    @Override
+    protected RequestTask<ResultWrapper<List<WithdrawModel>>> request() {
+        return viewModel.withdrawHistory(AppConfig.getToken(), viewModel.pageNum, "", "", "", viewModel.pageSize, 0);
     }
 }
