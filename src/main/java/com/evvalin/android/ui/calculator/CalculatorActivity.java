@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evvalin.android.App;
 import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 import com.evvalin.android.data.model.Symbol;
@@ -21,7 +22,8 @@ import javax.inject.Inject;
 /**
  * The margin, profit and liquidation-price calculators on three tabs, sharing one view model. A calculator's symbol
  * field opens the symbol picker (the picked symbol is the default symbol when this screen shows
- * again); its leverage field offers the leverages up to the symbol's.
+ * again); its leverage field offers the leverages up to the symbol's. The commission terms come
+ * from the exchange (command 328).
  */
 public class CalculatorActivity extends BaseActivity {
     public static final int[] LEVERAGES = {1, 2, 5, 10, 20, 50, 100};
@@ -36,6 +38,7 @@ public class CalculatorActivity extends BaseActivity {
         setContentView(R.layout.activity_calculator);
         super.initView(savedInstanceState);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CalculatorViewModel.class);
+        viewModel.loadFeeTerms(((App) getApplication()).getAppComponent().socketClient());
         CalculatorArgs pickSymbol = symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this);
         CalculatorListener pickLeverage = value -> pickLeverage();
         fragments = new Fragment[]{MarginCalculatorFragment.newInstance(pickSymbol, pickLeverage), ProfitCalculatorFragment.newInstance(pickSymbol, pickLeverage), BlowingUpCalculatorFragment.newInstance(pickSymbol, pickLeverage)};

@@ -9,9 +9,15 @@ import com.evvalin.android.data.model.Symbol;
 import com.evvalin.android.ui.main.DataCache;
 import com.evvalin.android.ui.main.MarketViewModel;
 
+import app.websocket.WebSocketClient;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import repository.ApiRequests;
 
 /**
  * State the calculator screens share: the symbols and latest tickers of the market cache, the
@@ -27,5 +33,11 @@ public class CalculatorViewModel extends BaseViewModel {
     public CalculatorViewModel(DataCache dataCache) {
         symbolMap = new StateField<>(dataCache.getSymbolParams());
         marketMap = dataCache.getKMarketMap();
+    }
+
+    /** Fills feeMap with the commission terms of the user's group (command 328). */
+    public void loadFeeTerms(WebSocketClient socketClient) {
+        ApiRequests.fetchGroupConfig(socketClient).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> feeMap.addAll(result.orElse(null).data), error -> { });
     }
 }

@@ -41,13 +41,15 @@ public class CalculatorsTest {
         StartRoutingTest.stopExchange();
     }
 
+    static CalculatorActivity calculators;
+
     /** The calculator screen on the given tab, once the main screen has the symbols and tickers, with the symbol picked and 20x leverage. */
     private static View open(int tab, String symbol) throws Exception {
         AppConfig.isUsdtM = false;
         Robolectric.buildActivity(MainActivity.class).setup();
         MainTabsTest.waitFor(() -> MarketViewModel.dataCache.getKMarketMap().size() == 4 && MarketViewModel.dataCache.getSymbolParams().size() == 4);
         MarketViewModel.defaultSymbol = symbol;
-        CalculatorActivity calculators = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        calculators = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         ((TabLayout) calculators.findViewById(R.id.calculator_tab_layout)).getTabAt(tab).select();
         View screen = calculators.fragments[tab].getView();
         screen.findViewById(R.id.et_leverage).performClick();
@@ -76,6 +78,7 @@ public class CalculatorsTest {
     @Test
     public void profitMarginAndReturnOfABtcTrade() throws Exception {
         View profit = open(1, "BTCUSDT");
+        MainTabsTest.waitFor(() -> !calculators.viewModel.feeMap.isEmpty());
         ((EditText) profit.findViewById(R.id.et_volume)).setText("2");
         ((EditText) profit.findViewById(R.id.et_open_price)).setText("100");
         ((EditText) profit.findViewById(R.id.et_close_price)).setText("110");
@@ -84,7 +87,10 @@ public class CalculatorsTest {
         // 2 lots gain 10 each, paid in BTC at the close price: 20 / 110; margin 2 / 20 at 100 / 100.
         assertEquals("0.18181818", text(profit, R.id.tv_profit));
         assertEquals("0.10000000", text(profit, R.id.tv_margin_used));
-        assertEquals("181.82%", text(profit, R.id.tv_profitability));
+        // BTCUSDT's commission: volume x the group's rate (0.001), at the open and at the close; the
+        // return is net of it: (0.18181818 - 0.004) / 0.1.
+        assertEquals("0.00400000", text(profit, R.id.tv_fee));
+        assertEquals("177.82%", text(profit, R.id.tv_profitability));
     }
 
     @Test
