@@ -9,6 +9,7 @@ import app.injection.NetworkModule;
 import app.media.FileUtils;
 import app.websocket.WebSocketClient;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.data.model.KLineEntity;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.data.model.MentionMoney;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,25 +39,16 @@ import wrapper.ResultWrapper;
 
 /** ApiRequests against the stand-in exchange, over the app's own Retrofit and socket client. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiRequestsTest {
-    static StandInExchange exchange;
+public class ApiRequestsTest extends ExchangeTest {
     static Retrofit retrofit;
     static WebSocketClient socket;
     static int users;
 
     @BeforeClass
-    public static void startExchange() throws Exception {
-        exchange = StandInExchange.start(0, 200);
-        System.setProperty("evvalin.api.url", exchange.httpUrl());
-        System.setProperty("evvalin.ws.url", exchange.wsUrl());
+    public static void connect() throws Exception {
         NetworkModule network = new NetworkModule();
         retrofit = new DataModule().provideRepository(network.provideOkHttpBuilder(), null, null, null);
         socket = network.createWebSocketClient(network.provideWsConfig(network.provideOkHttpBuilder()));
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        exchange.stop();
     }
 
     static <T> T first(Observable<T> stream) {

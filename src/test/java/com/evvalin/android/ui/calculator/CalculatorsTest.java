@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
 import com.evvalin.android.ui.main.MainActivity;
 import com.evvalin.android.ui.main.MainTabsTest;
@@ -15,8 +16,6 @@ import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,7 @@ import repository.AppConfig;
 
 /** The margin, profit and liquidation-price calculators, on the symbols and tickers of the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorsTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class CalculatorsTest extends ExchangeTest {
 
     static CalculatorActivity calculators;
 

@@ -1,5 +1,6 @@
 package com.evvalin.android.ui.deposit;
 
+import static com.evvalin.android.ui.history.HistoryScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.App;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
@@ -28,8 +30,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import app.api.ApiService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +40,7 @@ import repository.AppConfig;
 
 /** Deposit, deposit records and the withdrawal under way, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletScreensTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class WalletScreensTest extends ExchangeTest {
 
     @Test
     public void depositShowsTheAddressAsTextAndQrCodeAndTheWalletsBalance() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.api.ApiService;
 import app.media.RouteNavigator;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.App;
 import com.evvalin.android.R;
 import com.evvalin.android.ui.mybalance.MyBalanceActivity;
@@ -16,8 +17,6 @@ import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,7 @@ import repository.AppConfig;
 
 /** The balance screen and the transaction records against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class BalanceScreensTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class BalanceScreensTest extends ExchangeTest {
 
     static String text(TextView view) {
         return view.getText().toString();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
@@ -21,8 +22,6 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +39,9 @@ import wrapper.ResultWrapper;
 
 /** The history screens against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryScreensTest {
+public class HistoryScreensTest extends ExchangeTest {
 
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
-
-    static String text(android.app.Activity activity, int id) {
+    public static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -12,6 +12,7 @@ import app.websocket.WebSocketClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.App;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
@@ -23,8 +24,6 @@ import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.evvalin.android.ui.teade.TradeDetailActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +45,7 @@ import repository.AppConfig;
 
 /** The main screen's Account and Profile tabs against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountProfileTabsTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class AccountProfileTabsTest extends ExchangeTest {
 
     static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.data.model.KLineEntity;
 import com.evvalin.android.data.model.KMarketBean;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
@@ -17,8 +18,6 @@ import com.evvalin.android.ui.splash.StartRoutingTest;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The main screen's Home and Market tabs against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class MainTabsTest extends ExchangeTest {
 
     /** Lets the exchange's replies and pushes reach the main thread (at most 5 s) until done. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

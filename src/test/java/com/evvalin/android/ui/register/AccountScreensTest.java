@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.media.FileUtils;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.App;
 import com.evvalin.android.R;
 import com.evvalin.android.ui.language.LanguageActivity;
@@ -29,8 +30,6 @@ import com.evvalin.android.ui.webview.WebViewActivity;
 
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +42,8 @@ import repository.AppConfig;
 
 /** Register, password, settings, language and web view screens against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends ExchangeTest {
     static int users;
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

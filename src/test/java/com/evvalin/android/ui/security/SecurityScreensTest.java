@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
 import com.evvalin.android.ui.feedback.FeedbackActivity;
 import com.evvalin.android.ui.login.LoginActivity;
@@ -28,8 +29,6 @@ import com.evvalin.android.view.FeedbackSuccessDialog;
 
 import java.io.ByteArrayInputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +45,8 @@ import repository.AppConfig;
 
 /** The security, avatar, feedback and message screens against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityScreensTest {
+public class SecurityScreensTest extends ExchangeTest {
     static int users;
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
 
     static String signedIn(String name) {
         String email = name + (++users) + "@example.org";

@@ -15,15 +15,12 @@ import android.widget.EditText;
 import app.media.FileUtils;
 
 import com.evvalin.android.App;
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.main.MainActivity;
 
-import exchange.StandInExchange;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +37,8 @@ import retrofit2.Retrofit;
 
 /** The start: splash, then login or the main screen, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class StartRoutingTest {
-    public static StandInExchange exchange;
+public class StartRoutingTest extends ExchangeTest {
     static int users;
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        exchange = StandInExchange.start(0, 200);
-        System.setProperty("evvalin.api.url", exchange.httpUrl());
-        System.setProperty("evvalin.ws.url", exchange.wsUrl());
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        exchange.stop();
-    }
 
     /** A new account on the exchange, registered with the code it sends. */
     public static LoginResultMo signUp(String email, String password) {

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.R;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import repository.AppConfig;
 
 /** The spot wallets against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class SpotBalanceTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class SpotBalanceTest extends ExchangeTest {
 
     static String balance(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_balance)).getText().toString();

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.ui.main.MainActivity;
 import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The symbol picker against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectSymbolTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class SelectSymbolTest extends ExchangeTest {
 
     @Test
     public void aSearchedAndTappedSymbolBecomesTheDefault() throws Exception {

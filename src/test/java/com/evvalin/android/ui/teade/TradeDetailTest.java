@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.websocket.WebSocketClient;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.App;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
@@ -17,8 +18,6 @@ import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,8 @@ import repository.ApiRequests;
 
 /** The detail of an open position against the stand-in exchange: live, closed, with a take-profit. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeDetailTest {
+public class TradeDetailTest extends ExchangeTest {
     static int users;
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
 
     /** A new demo trader with 0.1 BTCUSDT bought, its detail screen open on it and priced. */
     private static TradeDetailActivity openPosition() throws Exception {

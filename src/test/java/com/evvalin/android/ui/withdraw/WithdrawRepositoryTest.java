@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
 import com.google.gson.Gson;
 import org.robolectric.Robolectric;
@@ -19,8 +20,6 @@ import com.evvalin.android.ui.splash.StartRoutingTest;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,7 @@ import task.RequestTask;
 
 /** Withdrawals through the withdraw screens' view model, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawRepositoryTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class WithdrawRepositoryTest extends ExchangeTest {
 
     /** Runs the task and waits (at most 5 s) for its value or error. */
     static Object run(RequestTask<?> task) throws InterruptedException {

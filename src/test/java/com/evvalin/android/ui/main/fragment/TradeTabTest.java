@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.data.model.Position;
@@ -18,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.RequestHelper;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,7 @@ import repository.AppConfig;
 
 /** The main screen's Trade tab and its order sheet against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeTabTest {
-
-    @BeforeClass
-    public static void startExchange() throws Exception {
-        StartRoutingTest.startExchange();
-    }
-
-    @AfterClass
-    public static void stopExchange() throws Exception {
-        StartRoutingTest.stopExchange();
-    }
+public class TradeTabTest extends ExchangeTest {
 
     /** A signed-in user's main screen on the Trade tab with ETHUSDT, its symbols loaded. */
     static TradeFragment openTradeTab(String email) throws Exception {
