@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import repository.ApiRequests;
@@ -149,18 +150,24 @@ public class AccountScreensTest extends ExchangeTest {
     }
 
     @Test
-    public void languageChoiceIsStoredAndAppliedAtTheRestart() throws Exception {
+    public void germanChosenIsStoredAndShownOnMainAfterTheRestart() throws Exception {
         Locale before = Locale.getDefault();
         try {
+            AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("lang" + (++users) + "@example.org", "secret1"));
             LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-            language.findViewById(R.id.lang_fr).performClick();
+            language.findViewById(R.id.lang_de).performClick();
 
             Intent next = StartRoutingTest.nextScreen();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("fr", language.getSharedPreferences("Settings", 0).getString("language", null));
+            assertEquals("de", language.getSharedPreferences("Settings", 0).getString("language", null));
             Locale.setDefault(Locale.US);
-            Robolectric.buildActivity(SplashActivity.class, next).setup().pause().stop().destroy();
-            assertEquals("fr", Locale.getDefault().getLanguage());
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, next).setup();
+            assertEquals("de", Locale.getDefault().getLanguage());
+            Intent main = StartRoutingTest.nextScreen();
+            splash.pause().stop().destroy();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            assertEquals("Markt", home.tabLayout.getTabAt(1).getText().toString());
         } finally {
             Locale.setDefault(before);
         }
