@@ -8,6 +8,19 @@ import com.evvalin.android.ui.setting.SettingActivity;
 import com.evvalin.android.ui.history.OrderDetailActivity;
 import com.evvalin.android.ui.history.OrderHistoryActivity;
 import com.evvalin.android.ui.security.GoogleAuthActivity;
+import com.evvalin.android.ui.history.FundsRecordsActivity;
+import com.evvalin.android.ui.history.TransactionRecordsActivity;
+import com.evvalin.android.ui.history.DepositRecordsActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
+import com.evvalin.android.ui.calculator.CalculatorActivity;
+import com.evvalin.android.ui.security.SecurityCenterActivity;
+import com.evvalin.android.ui.message.MessageActivity;
+import com.evvalin.android.ui.feedback.FeedbackActivity;
+import com.evvalin.android.ui.person.EditAvatarActivity;
+import com.evvalin.android.ui.security.BiometricActivity;
+import com.evvalin.android.ui.security.GoogleBindActivity;
+import com.evvalin.android.ui.security.GoogleUnBindActivity;
+import com.evvalin.android.ui.deleteaccount.DeleteAccountActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -22,5 +35,18 @@ public class ARouter$$Group$$profile implements IRouteGroup {
     atlas.put("/profile/order_detail", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/profile/order_detail", "profile", new java.util.HashMap<String, Integer>(){{put("PositionHistory", 11); }}, -1, -2147483648));
     atlas.put("/profile/order_history", RouteMeta.build(RouteType.ACTIVITY, OrderHistoryActivity.class, "/profile/order_history", "profile", null, -1, -2147483648));
     atlas.put("/profile/google_auth", RouteMeta.build(RouteType.ACTIVITY, GoogleAuthActivity.class, "/profile/google_auth", "profile", null, -1, -2147483648));
+    atlas.put("/profile/funds_records", RouteMeta.build(RouteType.ACTIVITY, FundsRecordsActivity.class, "/profile/funds_records", "profile", null, -1, -2147483648));
+    atlas.put("/profile/transaction_records", RouteMeta.build(RouteType.ACTIVITY, TransactionRecordsActivity.class, "/profile/transaction_records", "profile", null, -1, -2147483648));
+    atlas.put("/profile/deposit_records", RouteMeta.build(RouteType.ACTIVITY, DepositRecordsActivity.class, "/profile/deposit_records", "profile", null, -1, -2147483648));
+    atlas.put("/profile/withdrawal_records", RouteMeta.build(RouteType.ACTIVITY, WithdrawalRecordsActivity.class, "/profile/withdrawal_records", "profile", null, -1, -2147483648));
+    atlas.put("/profile/calculator", RouteMeta.build(RouteType.ACTIVITY, CalculatorActivity.class, "/profile/calculator", "profile", null, -1, -2147483648));
+    atlas.put("/profile/security_center", RouteMeta.build(RouteType.ACTIVITY, SecurityCenterActivity.class, "/profile/security_center", "profile", null, -1, -2147483648));
+    atlas.put("/profile/message", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/profile/message", "profile", null, -1, -2147483648));
+    atlas.put("/profile/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/profile/feedback", "profile", null, -1, -2147483648));
+    atlas.put("/profile/edit_avatar", RouteMeta.build(RouteType.ACTIVITY, EditAvatarActivity.class, "/profile/edit_avatar", "profile", null, -1, -2147483648));
+    atlas.put("/profile/biometric", RouteMeta.build(RouteType.ACTIVITY, BiometricActivity.class, "/profile/biometric", "profile", null, -1, -2147483648));
+    atlas.put("/profile/google_bind", RouteMeta.build(RouteType.ACTIVITY, GoogleBindActivity.class, "/profile/google_bind", "profile", null, -1, -2147483648));
+    atlas.put("/profile/google_unbind", RouteMeta.build(RouteType.ACTIVITY, GoogleUnBindActivity.class, "/profile/google_unbind", "profile", null, -1, -2147483648));
+    atlas.put("/profile/delete_account", RouteMeta.build(RouteType.ACTIVITY, DeleteAccountActivity.class, "/profile/delete_account", "profile", null, -1, -2147483648));
   }
 }

@@ -33,5 +33,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/buy", RouteMeta.build(RouteType.ACTIVITY, BuyActivity.class, "/user/buy", "user", null, -1, -2147483648));
     atlas.put("/user/withdraw_flow", RouteMeta.build(RouteType.ACTIVITY, WithdrawFlowActivity.class, "/user/withdraw_flow", "user", new java.util.HashMap<String, Integer>(){{put("MentionMoney", 11); }}, -1, -2147483648));
     atlas.put("/user/balance", RouteMeta.build(RouteType.ACTIVITY, MyBalanceActivity.class, "/user/balance", "user", null, -1, -2147483648));
+    atlas.put("/user/wallet", RouteMeta.build(RouteType.ACTIVITY, MyBalanceActivity.class, "/user/wallet", "user", null, -1, -2147483648));
   }
 }

@@ -37,6 +37,7 @@ public class CalculatorActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_calculator);
         super.initView(savedInstanceState);
+        setTopBarTitle(R.string.calculator);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CalculatorViewModel.class);
         viewModel.loadFeeTerms(((App) getApplication()).getAppComponent().socketClient());
         CalculatorArgs pickSymbol = symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this);

@@ -6,8 +6,8 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 
 /**
- * Deleting the account. Only its name tells of it: ApiService has no deletion call and nothing
- * opens this screen, so it shows its title and closes from the top bar.
+ * Deleting the account (a security centre row). Only its name tells of it: ApiService has no
+ * deletion call, so it shows its title and closes from the top bar.
  */
 public class DeleteAccountActivity extends BaseActivity {
     @Override

@@ -6,8 +6,8 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 
 /**
- * Binding an authenticator. Only its name tells of it: ApiService has no binding call and nothing
- * opens this screen, so it shows its title and closes from the top bar.
+ * Binding an authenticator (the security centre's row when the user has none). Only its name
+ * tells of it: ApiService has no binding call, so it shows its title and closes from the top bar.
  */
 public class GoogleBindActivity extends BaseActivity {
     @Override

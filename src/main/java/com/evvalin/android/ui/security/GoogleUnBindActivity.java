@@ -6,9 +6,9 @@ import com.evvalin.android.R;
 import com.evvalin.android.base.view.activity.BaseActivity;
 
 /**
- * Unbinding the authenticator. Only its name tells of it: ApiService has no unbinding call (so
- * PasswordViewModel.unbindAccount fails) and nothing opens this screen, so it shows its title and
- * closes from the top bar.
+ * Unbinding the authenticator (the security centre's row when the user has one). Only its name
+ * tells of it: ApiService has no unbinding call (so PasswordViewModel.unbindAccount fails), so it
+ * shows its title and closes from the top bar.
  */
 public class GoogleUnBindActivity extends BaseActivity {
     @Override

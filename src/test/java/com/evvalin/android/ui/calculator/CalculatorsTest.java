@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -83,12 +84,22 @@ public class CalculatorsTest extends ExchangeTest {
     }
 
     @Test
-    public void liquidationPriceOfASellAtTwentyTimes() throws Exception {
+    public void liquidationPriceIsBelowABuyAboveASellAndRefusedWhereItWouldBeInfinite() throws Exception {
         View liquidation = open(2, "BTCUSDT");
-        liquidation.findViewById(R.id.rb_sell).performClick();
         ((EditText) liquidation.findViewById(R.id.et_open_price)).setText("100");
         liquidation.findViewById(R.id.btn_calculator).performClick();
-        // A sell at 20x is closed once the price has risen by a fifth of the position: 100 / 1.2.
+        // price / (1 - direction x leverage / 100): a buy (-1) at 20x gives 100 / 1.2, a sell (1) 100 / 0.8.
         assertEquals(83.33, Double.parseDouble(text(liquidation, R.id.tv_liquidation_price)), 0.01);
+        liquidation.findViewById(R.id.rb_sell).performClick();
+        liquidation.findViewById(R.id.btn_calculator).performClick();
+        assertEquals(125.0, Double.parseDouble(text(liquidation, R.id.tv_liquidation_price)), 0.01);
+
+        // A sell at 100x reaches 100: the toast, and the last result stays.
+        liquidation.findViewById(R.id.et_leverage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
+        liquidation.findViewById(R.id.btn_calculator).performClick();
+        assertEquals(calculators.getString(R.string.enter_reasonable_value), ShadowToast.getTextOfLatestToast());
+        assertEquals(125.0, Double.parseDouble(text(liquidation, R.id.tv_liquidation_price)), 0.01);
     }
 }

@@ -11,7 +11,10 @@ import com.evvalin.android.ui.main.MainTabsTest;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.ui.splash.StartRoutingTest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.evvalin.android.data.model.MentionMoney;
+import com.evvalin.android.ui.withdraw.WithdrawFlowActivity;
 import com.google.gson.JsonParser;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -106,6 +109,11 @@ public class HistoryScreensTest extends ExchangeTest {
         MainTabsTest.waitFor(() -> withdrawals.adapter.getData().size() == 1);
         assertEquals("USDT-ERC20", withdrawals.adapter.getItem(0).getCurrency());
         assertEquals("15.00000000", text(withdrawals, R.id.tv_profit));
+        // The withdrawal in progress's Review opens the withdrawal under way with the limits.
+        withdrawals.findViewById(R.id.btn_operation).performClick();
+        Intent flow = StartRoutingTest.nextScreen();
+        assertEquals(WithdrawFlowActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals(1, new Gson().fromJson(flow.getStringExtra("MentionMoney"), MentionMoney.class).is_have);
 
         // Deposits: the two the exchange credited at sign-up, through the view model and the adapter.
         RequestTask<ResultWrapper<List<RechargeModel>>> task = new HistoryRecordsViewModel((App) RuntimeEnvironment.getApplication())

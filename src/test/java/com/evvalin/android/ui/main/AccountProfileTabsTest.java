@@ -20,6 +20,23 @@ import com.evvalin.android.data.model.Position;
 import com.evvalin.android.ui.main.fragment.AccountFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
 import com.evvalin.android.ui.setting.SettingActivity;
+import com.evvalin.android.ui.calculator.CalculatorActivity;
+import com.evvalin.android.ui.deleteaccount.DeleteAccountActivity;
+import com.evvalin.android.ui.feedback.FeedbackActivity;
+import com.evvalin.android.ui.history.DepositRecordsActivity;
+import com.evvalin.android.ui.history.FundsRecordsActivity;
+import com.evvalin.android.ui.history.OrderHistoryActivity;
+import com.evvalin.android.ui.history.TransactionRecordsActivity;
+import com.evvalin.android.ui.history.WithdrawalRecordsActivity;
+import com.evvalin.android.ui.language.LanguageActivity;
+import com.evvalin.android.ui.login.LoginActivity;
+import com.evvalin.android.ui.message.MessageActivity;
+import com.evvalin.android.ui.mybalance.MyBalanceActivity;
+import com.evvalin.android.ui.password.ChangePasswordActivity;
+import com.evvalin.android.ui.person.EditAvatarActivity;
+import com.evvalin.android.ui.security.BiometricActivity;
+import com.evvalin.android.ui.security.GoogleBindActivity;
+import com.evvalin.android.ui.security.SecurityCenterActivity;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.evvalin.android.ui.teade.TradeDetailActivity;
 
@@ -63,17 +80,40 @@ public class AccountProfileTabsTest extends ExchangeTest {
     }
 
     @Test
-    public void profileListsItsRowsAndATapOpensTheScreen() throws Exception {
+    public void profileRowsAvatarAndBalanceOpenTheirScreens() throws Exception {
+        AppConfig.getInstance().clear();
         ProfileFragment tab = (ProfileFragment) open(4).fragments[4];
         RecyclerView rows = tab.profileRecyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        assertEquals(4, tab.adapter.getItemCount());
+        assertEquals(ProfileFragment.ROUTES.length, tab.adapter.getItemCount());
         TextView second = rows.getChildAt(1).findViewById(R.id.item_profile_name);
         assertEquals(tab.getString(R.string.setting), second.getText().toString());
+        // Signed out, a row of the user's own screens leads to login.
+        rows.getChildAt(ProfileFragment.SIGNED_IN_ROWS).performClick();
+        assertEquals(LoginActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
 
-        rows.getChildAt(1).performClick();
-        assertEquals(SettingActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("profile-rows@example.org", "secret1"));
+        Class<?>[] screens = {OrderHistoryActivity.class, SettingActivity.class, LanguageActivity.class, ChangePasswordActivity.class,
+                FundsRecordsActivity.class, TransactionRecordsActivity.class, DepositRecordsActivity.class, WithdrawalRecordsActivity.class,
+                CalculatorActivity.class, SecurityCenterActivity.class, MessageActivity.class, FeedbackActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            rows.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        }
+        tab.tvProfileHead.performClick();
+        assertEquals(EditAvatarActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        tab.getView().findViewById(R.id.cl_account_info).performClick();
+        assertEquals(MyBalanceActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+
+        // The security centre's rows; the new user has no authenticator, so that row binds one.
+        SecurityCenterActivity centre = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
+        int[] items = {R.id.item_change_password, R.id.item_biometric, R.id.item_authenticator, R.id.item_delete_account};
+        screens = new Class<?>[]{ChangePasswordActivity.class, BiometricActivity.class, GoogleBindActivity.class, DeleteAccountActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            centre.findViewById(items[i]).performClick();
+            assertEquals(screens[i].getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -56,8 +56,8 @@ public class BlowingUpCalculatorFragment extends BaseFragment {
     }
 
     /**
-     * A non-positive open price, or no symbol or leverage chosen, shows a toast and leaves the
-     * previous result on screen.
+     * A non-positive open price, no symbol or leverage chosen, or a sell at a leverage of 100 or
+     * more (its price would be infinite), shows a toast and leaves the previous result on screen.
      */
     public final void calculateLiquidationPrice() {
         Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
@@ -67,7 +67,12 @@ public class BlowingUpCalculatorFragment extends BaseFragment {
             ToastUtils.show(getString(R.string.enter_reasonable_value));
             return;
         }
-        double direction = rbBuy.isChecked() ? 1 : -1;
+        // calcLiquidationPrice's direction: 1 gives a price above the open price (a sell's), -1 below (a buy's).
+        double direction = rbBuy.isChecked() ? -1 : 1;
+        if (direction * leverage >= 100) {
+            ToastUtils.show(getString(R.string.enter_reasonable_value));
+            return;
+        }
         double price = TradeCalculator.calcLiquidationPrice(viewModel.marketMap, symbol, direction, openPrice, leverage);
         tvLiquidationPrice.setText(FormatUtils.format(price));
     }

@@ -1,6 +1,8 @@
 package com.evvalin.android.ui.main.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,9 @@ import base.BaseFragment;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evvalin.android.R;
 import com.evvalin.android.data.model.MentionMoney;
 import com.evvalin.android.data.model.UserInfoAsset;
@@ -41,7 +46,8 @@ import task.RequestTask;
 
 /**
  * The profile tab: the signed-in user's email, the trading account's equity (hidden by
- * cb_password_seed), deposit and withdrawal, and the menu rows, each opening its screen.
+ * cb_password_seed), deposit and withdrawal, and the menu rows, each opening its screen. The
+ * avatar opens the avatar screen, the balance block My balance.
  */
 public class ProfileFragment extends BaseFragment {
     public TextView tvProfileHello;
@@ -62,7 +68,11 @@ public class ProfileFragment extends BaseFragment {
     public boolean balanceHidden;
 
     /** The screen each menu row opens, in row order. */
-    public static final String[] ROUTES = {"/profile/order_history", "/profile/setting", "/profile/language", "/user/change_password"};
+    public static final String[] ROUTES = {"/profile/order_history", "/profile/setting", "/profile/language", "/user/change_password",
+            "/profile/funds_records", "/profile/transaction_records", "/profile/deposit_records", "/profile/withdrawal_records",
+            "/profile/calculator", "/profile/security_center", "/profile/message", "/profile/feedback"};
+    /** The rows from this one on open the signed-in user's screens: signed out, they lead to login. */
+    public static final int SIGNED_IN_ROWS = 4;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,9 +89,17 @@ public class ProfileFragment extends BaseFragment {
                 new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.order_history),
                 new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.setting),
                 new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.language),
-                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.change_password)), R.layout.fragment_profile_item);
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.change_password),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.funds_records),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.transaction_records),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.deposit_records),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.withdrawal_records),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.calculator),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.security_center),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.messages),
+                new ProfileItem(R.drawable.shape_coin_default, R.drawable.shape_coin_default, R.string.feedback)), R.layout.fragment_profile_item);
         adapter.bindToRecyclerView(profileRecyclerView);
-        adapter.setOnItemClickListener((a, v, position) -> ARouter.getInstance().build(ROUTES[position]).navigation(context));
+        adapter.setOnItemClickListener((a, v, position) -> ARouter.getInstance().build(position >= SIGNED_IN_ROWS && !AppConfig.getInstance().isLoggedIn() ? "/user/login" : ROUTES[position]).navigation(context));
         viewModel.assetState.observe().compose(bindLifecycle()).subscribe(this::showBalance);
     }
 
@@ -90,6 +108,23 @@ public class ProfileFragment extends BaseFragment {
         super.onVisible();
         tvProfileHello.setText(R.string.profile_hello);
         tvProfileEmail.setText(AppConfig.getInstance().isLoggedIn() ? AppConfig.getInstance().getLoginResult().user_info.bu_email : "");
+        String avatar = AppConfig.getInstance().isLoggedIn() ? AppConfig.getInstance().getLoginResult().user_info.bu_avatars : null;
+        // A CustomViewTarget keeps its own view tag: the ImageView targets' one, which App.initSdks
+        // sets, may not be set again (a new App in the same process) once one has been used.
+        if (!TextUtils.isEmpty(avatar)) Glide.with(this).load(avatar).into(new CustomViewTarget<ImageView, Drawable>(tvProfileHead) {
+            @Override
+            public void onResourceReady(@NonNull Drawable picture, @Nullable Transition<? super Drawable> transition) {
+                view.setImageDrawable(picture);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+            }
+        });
         if (AppConfig.getInstance().isLoggedIn()) {
             viewModel.fetchUserAssetInfo().compose(bindLifecycle()).subscribe(r -> { if (r.isSuccess() && r.isPresent()) viewModel.assetState.set(r.orElse(null)); }, e -> { });
         }
@@ -117,6 +152,7 @@ public class ProfileFragment extends BaseFragment {
                 break;
             default:
                 if (!AppConfig.getInstance().isLoggedIn()) ARouter.getInstance().build("/user/login").navigation(context);
+                else ARouter.getInstance().build(view.getId() == R.id.tv_profile_head ? "/profile/edit_avatar" : "/user/balance").navigation(context);
                 break;
         }
     }
