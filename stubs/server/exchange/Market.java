@@ -11,9 +11,9 @@ import java.util.Map;
  * order book, recent trades and other venues' quotes.
  */
 class Market {
-    static final String[] SYMBOLS = {"BTCUSDT", "ETHUSDT", "LTCUSDT", "XRPUSDT"};
-    static final double[] BASE = {30000, 2000, 80, 0.5};
-    static final int[] DIGITS = {2, 2, 2, 4};
+    static final String[] SYMBOLS = {"BTCUSDT", "ETHUSDT", "LTCUSDT", "XRPUSDT", "ADAUSDT", "SOLUSDT"};
+    static final double[] BASE = {30000, 2000, 80, 0.5, 0.4, 150};
+    static final int[] DIGITS = {2, 2, 2, 4, 4, 2};
     static final long DAY = 86400000L;
 
     static int index(String symbol) {

@@ -10,7 +10,8 @@ import wrapper.ResultWrapper;
 
 /**
  * Base of the trade dialogs: hands out the events of request tasks bound to the dialog's
- * lifecycle. Nothing is injected here: no dialog has an entry in the injector map.
+ * lifecycle. Nothing is injected here: OpenPositionFragment, the one dialog with an entry in the
+ * injector map, injects itself when attached.
  */
 public class BaseDialogFragment extends DialogFragment {
 

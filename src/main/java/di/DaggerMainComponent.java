@@ -41,6 +41,8 @@ import com.evvalin.android.ui.main.fragment.MarketFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.AccountFragment;
 import com.evvalin.android.ui.main.fragment.AccountFragment_MembersInjector;
+import com.evvalin.android.ui.main.fragment.OpenPositionFragment;
+import com.evvalin.android.ui.main.fragment.OpenPositionFragment_MembersInjector;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment_MembersInjector;
 import com.evvalin.android.ui.main.ViewModelFactory;
@@ -184,7 +186,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(44)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(45)
         .put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider)
         .put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider)
@@ -211,6 +213,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(SignalSettingFragment.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
         .put(TradeDetailActivity.class, (Provider) tradeDetailActivitySubcomponentFactoryProvider)
         .put(AccountFragment.class, (Provider) (Provider<AccountFragmentSubcomponentFactory>) AccountFragmentSubcomponentFactory::new)
+        .put(OpenPositionFragment.class, (Provider) (Provider<OpenPositionFragmentSubcomponentFactory>) OpenPositionFragmentSubcomponentFactory::new)
         .put(ProfileFragment.class, (Provider) (Provider<ProfileFragmentSubcomponentFactory>) ProfileFragmentSubcomponentFactory::new)
         .put(GoogleAuthActivity.class, (Provider) (Provider<GoogleAuthActivitySubcomponentFactory>) GoogleAuthActivitySubcomponentFactory::new)
         .put(SecurityCenterActivity.class, (Provider) (Provider<NoMembersSubcomponentFactory>) NoMembersSubcomponentFactory::new)
@@ -596,6 +599,14 @@ public final class DaggerMainComponent implements MainComponent {
     public AndroidInjector<AccountFragment> create(AccountFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return instance -> AccountFragment_MembersInjector.injectViewModel(instance, viewModelFactoryProvider.get());
+    }
+  }
+
+  private final class OpenPositionFragmentSubcomponentFactory implements AndroidInjector.Factory<OpenPositionFragment> {
+    @Override
+    public AndroidInjector<OpenPositionFragment> create(OpenPositionFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return instance -> OpenPositionFragment_MembersInjector.injectViewModel(instance, viewModelFactoryProvider.get());
     }
   }
 

@@ -28,6 +28,7 @@ import com.evvalin.android.ui.main.MainActivityModule;
 import com.evvalin.android.ui.main.fragment.AccountFragment;
 import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
+import com.evvalin.android.ui.main.fragment.OpenPositionFragment;
 import com.evvalin.android.ui.main.fragment.ProfileFragment;
 import com.evvalin.android.ui.main.fragment.TradeFragment;
 import com.evvalin.android.ui.message.MessageActivity;
@@ -116,6 +117,9 @@ public abstract class ActivityComponent {
 
 	@ContributesAndroidInjector(modules = MainActivityModule.class)
 	public abstract AccountFragment accountFragmentInjector();
+
+	@ContributesAndroidInjector(modules = MainActivityModule.class)
+	public abstract OpenPositionFragment openPositionFragmentInjector();
 
 	@ContributesAndroidInjector(modules = MainActivityModule.class)
 	public abstract ProfileFragment profileFragmentInjector();

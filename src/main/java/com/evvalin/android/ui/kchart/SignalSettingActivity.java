@@ -17,13 +17,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import settings.SignalParamManager;
+import utils.ToastUtils;
 
 /**
  * The indicator parameters: one row per indicator with its periods; saving stores them in
- * SignalParamManager and answers 101, which makes the chart apply them.
+ * SignalParamManager (kept for the next start) and answers 101, which makes the chart apply them.
+ * A value that is no int is refused with a toast, and nothing is stored.
  */
 public class SignalSettingActivity extends AppCompatActivity {
-    final List<EditText> fields = new ArrayList<>();
+    public final List<EditText> fields = new ArrayList<>();
+    public Button save;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,15 +51,22 @@ public class SignalSettingActivity extends AppCompatActivity {
             }
             list.addView(row);
         }
-        Button save = new Button(this);
+        save = new Button(this);
         save.setText(R.string.submit);
         save.setOnClickListener(view -> {
+            try {
+                for (int i = 0; i < fields.size(); i++) number(i, 0);
+            } catch (NumberFormatException e) {
+                ToastUtils.show(getString(R.string.enter_reasonable_value));
+                return;
+            }
             for (int i = 0; i < params.length; i++) {
                 params[i].value1 = number(i * 4, params[i].value1);
                 params[i].value2 = number(i * 4 + 1, params[i].value2);
                 params[i].value3 = number(i * 4 + 2, params[i].value3);
                 params[i].value4 = number(i * 4 + 3, params[i].value4);
             }
+            SignalParamManager.getInstance().save();
             setResult(101);
             finish();
         });

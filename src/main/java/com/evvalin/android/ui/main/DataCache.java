@@ -7,6 +7,7 @@ import com.evvalin.android.data.model.BannerItem;
 import com.evvalin.android.data.model.GlobalMarketModel;
 import com.evvalin.android.data.model.KMarketBean;
 import com.evvalin.android.data.model.Position;
+import com.evvalin.android.data.model.PositionList;
 import com.evvalin.android.data.model.Symbol;
 import com.evvalin.android.data.model.base.WsBaseModel;
 import com.google.gson.reflect.TypeToken;
@@ -19,8 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The market state of the process, kept from the socket's pushes: each ticker (580), also set on
- * its symbol, and each symbol's quotes on other exchanges (586) are stored before the view models'
- * subscribers of the same push read them. Symbols, banners and positions are filled by the requests that load them.
+ * its symbol, the latest recent trades (583, as positions) and each symbol's quotes on other
+ * exchanges (586) are stored before the view models' subscribers of the same push read them.
+ * Symbols, banners and position params are filled by the requests that load them.
  */
 public class DataCache {
     public final Map<String, Symbol> symbolParams = new ConcurrentHashMap<>();
@@ -29,7 +31,7 @@ public class DataCache {
     public final Map<String, GlobalMarketModel> globalMarkets = new ConcurrentHashMap<>();
     public final Map<Integer, List<BannerItem>> bannerParam = new HashMap<>();
     public final List<Position> positionParams = new ArrayList<>();
-    public final List<Position> positions = new ArrayList<>();
+    public volatile List<Position> positions = new ArrayList<>();
 
     /** The app's one cache (the main component's), for lookups that have no injector. */
     public static DataCache instance;
@@ -37,6 +39,7 @@ public class DataCache {
     public DataCache(WebSocketClient socketClient) {
         instance = this;
         socketClient.observe(580).subscribe(this::onTicker);
+        socketClient.observe(583).subscribe(this::onTrades);
         socketClient.observe(586).subscribe(this::onGlobalMarket);
     }
 
@@ -48,6 +51,13 @@ public class DataCache {
         Symbol symbol = symbolParams.get(ticker.content.symbol);
         if (symbol != null) symbol.ticker = ticker.content;
         kMarket = ticker.content;
+    }
+
+    private void onTrades(String message) {
+        WsBaseModel<PositionList> trades = RequestHelper.parseJson(message, new TypeToken<WsBaseModel<PositionList>>() {
+        }.getType());
+        if (trades.content == null || trades.content.data == null) return;
+        positions = trades.content.data;
     }
 
     private void onGlobalMarket(String message) {

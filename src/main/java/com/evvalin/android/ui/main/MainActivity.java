@@ -28,8 +28,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * One fragment per tab, in tab order: HomeFragment, MarketFragment, TradeFragment,
-     * AccountFragment, ProfileFragment. A tab's slot stays empty until its fragment is in the
-     * build; choosing that tab then shows nothing.
+     * AccountFragment, ProfileFragment.
      */
     public final Fragment[] fragments = new Fragment[TAB_TITLES.length];
 
@@ -43,6 +42,8 @@ public class MainActivity extends BaseActivity {
         fragments[0] = HomeFragment.newInstance(symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(this));
         fragments[1] = MarketFragment.newInstance();
         fragments[2] = TradeFragment.newInstance();
+        // Set while the tab is not yet added: arguments cannot be set once its state is saved.
+        fragments[2].setArguments(new Bundle());
         fragments[3] = AccountFragment.newInstance(null);
         fragments[4] = new ProfileFragment();
         tabLayout = findViewById(R.id.main_tab_layout);
@@ -77,7 +78,6 @@ public class MainActivity extends BaseActivity {
         if (intent.hasExtra("symbol")) {
             symbol = intent.getStringExtra("symbol");
             // The Trade tab takes the symbol from its arguments the next time it is shown.
-            if (fragments[2].getArguments() == null) fragments[2].setArguments(new Bundle());
             fragments[2].getArguments().putString("symbol", symbol);
         }
         TabLayout.Tab tab = tabLayout.getTabAt(intent.getIntExtra("type", 0));
@@ -90,13 +90,11 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];
             if (fragment == null) continue;
-            if (i != index) {
-                if (fragment.isAdded()) transaction.hide(fragment);
-            } else if (fragment.isAdded()) {
-                transaction.show(fragment);
-            } else {
-                transaction.add(R.id.fl_main_content, fragment);
-            }
+            // Every tab is added with the first one shown: the Trade tab and its order sheet
+            // read what the Account tab sets up.
+            if (!fragment.isAdded()) transaction.add(R.id.fl_main_content, fragment);
+            if (i != index) transaction.hide(fragment);
+            else transaction.show(fragment);
         }
         transaction.commit();
     }

@@ -26,10 +26,10 @@ public class SelectSymbolTest extends ExchangeTest {
     public void aSearchedAndTappedSymbolBecomesTheDefault() throws Exception {
         // The home tab loads the symbols; the pushed tickers are set on them.
         Robolectric.buildActivity(MainActivity.class).setup();
-        MainTabsTest.waitFor(() -> MarketViewModel.dataCache.getSymbolParams().values().stream().filter(s -> s.ticker != null).count() == 4);
+        MainTabsTest.waitFor(() -> MarketViewModel.dataCache.getSymbolParams().values().stream().filter(s -> s.ticker != null).count() == 6);
 
         SelectSymbolActivity picker = Robolectric.buildActivity(SelectSymbolActivity.class).setup().get();
-        assertEquals(4, picker.symbolAdapter.getData().size());
+        assertEquals(6, picker.symbolAdapter.getData().size());
         picker.etSymbolSearch.setText("eth/");
         assertEquals(1, picker.symbolAdapter.getData().size());
 

@@ -1,6 +1,7 @@
 package com.evvalin.android.ui.main.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -65,6 +66,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import dagger.android.support.AndroidSupportInjection;
 
 import repository.AppConfig;
 import repository.ErrorMessages;
@@ -275,6 +278,12 @@ public class OpenPositionFragment extends BaseDialogFragment {
             }
             break;
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     public void showWithParams(FragmentManager manager, String tag, boolean showAnimation, String key) {

@@ -1337,7 +1337,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         RequestTask request =
                 historyViewModel.transactionHistory(
                         AppConfig.getUserId(),
-                        AppConfig.isSimulation,
+                        !AppConfig.isSimulation,
                         AppConfig.isUsdtM,
                         MarketViewModel.defaultSymbol,
                         2,

@@ -3,31 +3,38 @@ package com.evvalin.android.ui.main.fragment;
 import static com.evvalin.android.ui.main.MainTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
+import com.evvalin.android.data.model.KLineEntity;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.data.model.Position;
+import com.evvalin.android.ui.kchart.SignalSettingActivity;
 import com.evvalin.android.ui.main.MainActivity;
 import com.evvalin.android.ui.main.MarketViewModel;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.media.RequestHelper;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import repository.ApiRequests;
 import repository.AppConfig;
+import settings.SignalParamManager;
 
 /** The main screen's Trade tab and its order sheet against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,17 @@ public class TradeTabTest extends ExchangeTest {
         assertEquals(MarketViewModel.dataCache.getKMarketMap().get("ETHUSDT").closePrice, shown, shown * 0.01);
         assertEquals("ETHUSDT@5m", tab.symbolKey);
         assertTrue(tab.kChartAdapter.getCount() > 100);
+
+        // SOL, a quick radio, is a symbol of the exchange; its recent trades follow the pushes.
+        tab.rbSol.performClick();
+        waitFor(() -> "SOLUSDT".equals(tab.orderBookView.orderBookBase.symbol));
+        assertEquals("SOLUSDT", tab.orderBookView.orderBookBase.symbol);
+        tab.lastClickTime = 0;
+        tab.tvRecentTrades.performClick();
+        List<Position> trades = tab.recentTradesView.tradeAdapter.getData();
+        BooleanSupplier pushed = () -> !trades.isEmpty() && MarketViewModel.dataCache.getPositions().contains(trades.get(0));
+        waitFor(pushed);
+        assertTrue(pushed.getAsBoolean());
     }
 
     @Test
@@ -93,6 +111,9 @@ public class TradeTabTest extends ExchangeTest {
         Position opened = openPositions().get(0);
         assertEquals("ETHUSDT", opened.getSymbol());
         assertEquals(100, opened.getVolume());
+        // The Account tab, made with the main screen, gives the open sheet the free margin.
+        waitFor(() -> tab.openPositionFragment.tvFreeMargin.length() > 0);
+        assertTrue(tab.openPositionFragment.tvFreeMargin.length() > 0);
 
         String below = String.valueOf(Math.floor(tab.MarketBean.closePrice * 0.9));
         buy(tab, below, "0.02");
@@ -120,5 +141,58 @@ public class TradeTabTest extends ExchangeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> tab.rbLeverage50.isChecked());
         assertTrue(tab.rbLeverage50.isChecked());
+    }
+
+    @Test
+    public void aClosedDealIsMarkedOnTheChartOfTheAccountShown() throws Exception {
+        TradeFragment tab = openTradeTab("trade-marks@example.com");
+        AppConfig.isSimulation = true; // the demo account, which the tab's socket trades on
+        try {
+            buy(tab, null, "0.01");
+            waitFor(() -> !openPositions().isEmpty());
+            JsonObject close = new JsonObject();
+            close.addProperty("positionId", openPositions().get(0).getId());
+            close.addProperty("volume", 100);
+            MarketViewModel.socketClient.post(RequestHelper.buildRequest(311, close).toString()).blockingFirst();
+            // A page loaded after the close holds its candle; then its history marks the deal.
+            KLineEntity first = tab.kLineEntities.get(0);
+            TradeFragment.lastRefreshTime = 0;
+            tab.loadKLine();
+            waitFor(() -> tab.kLineEntities.get(0) != first);
+            TradeFragment.lastRefreshTime = 0;
+            tab.loadKLineHistory();
+            waitFor(() -> tab.kLineEntities.stream().anyMatch(k -> k.buySellPoints != null));
+            assertTrue(tab.kLineEntities.stream().anyMatch(k -> k.buySellPoints != null));
+        } finally {
+            AppConfig.isSimulation = false;
+        }
+    }
+
+    @Test
+    public void signalSettingsSetTheMovingAveragesAndOutliveARestart() throws Exception {
+        TradeFragment tab = openTradeTab("trade-ma@example.com");
+        tab.ivSetting.performClick();
+        ShadowActivity main = shadowOf(tab.requireActivity());
+        Intent request = main.getNextStartedActivityForResult().intent;
+        SignalSettingActivity settings = Robolectric.buildActivity(SignalSettingActivity.class, request).setup().get();
+        settings.fields.get(0).setText("99999999999");
+        settings.save.performClick();
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.enter_reasonable_value)));
+        settings.fields.get(0).setText("7");
+        settings.fields.get(1).setText("20");
+        settings.save.performClick();
+        main.receiveResult(request, shadowOf(settings).getResultCode(), null);
+
+        List<KLineEntity> candles = tab.allKLineEntities;
+        int last = candles.size() - 2;
+        float sum7 = 0, sum20 = 0;
+        for (int i = last - 19; i <= last; i++) {
+            sum20 += candles.get(i).Close;
+            if (i > last - 7) sum7 += candles.get(i).Close;
+        }
+        assertEquals(sum7 / 7, candles.get(last).MA5Price, sum7 / 7 * 5e-4);
+        assertEquals(sum20 / 20, candles.get(last).MA10Price, sum20 / 20 * 5e-4);
+        SignalParamManager.instance = null; // a restart reads them from the settings
+        assertEquals(20, SignalParamManager.getInstance().getValues().ma.value2);
     }
 }
