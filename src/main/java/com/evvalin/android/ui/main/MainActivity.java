@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];
             if (fragment == null) continue;
-            // Every tab is added with the first one shown: the Trade tab and its order sheet
-            // read what the Account tab sets up.
+            // Every tab is added at once and only the chosen one shown: the Trade tab and its
+            // order sheet read what the Account tab sets up.
             if (!fragment.isAdded()) transaction.add(R.id.fl_main_content, fragment);
             if (i != index) transaction.hide(fragment);
             else transaction.show(fragment);

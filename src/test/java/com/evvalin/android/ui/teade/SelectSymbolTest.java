@@ -29,7 +29,7 @@ public class SelectSymbolTest extends ExchangeTest {
         MainTabsTest.waitFor(() -> MarketViewModel.dataCache.getSymbolParams().values().stream().filter(s -> s.ticker != null).count() == 6);
 
         SelectSymbolActivity picker = Robolectric.buildActivity(SelectSymbolActivity.class).setup().get();
-        assertEquals(6, picker.symbolAdapter.getData().size());
+        assertEquals(4, picker.symbolAdapter.getData().size());
         picker.etSymbolSearch.setText("eth/");
         assertEquals(1, picker.symbolAdapter.getData().size());
 

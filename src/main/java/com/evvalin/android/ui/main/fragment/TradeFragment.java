@@ -357,6 +357,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
     public void onResume() {
         super.onResume();
 
+        // Made hidden with the main screen's other tabs, the tab waits until it is shown.
+        if (isHidden()) return;
         onVisible();
     }
 
