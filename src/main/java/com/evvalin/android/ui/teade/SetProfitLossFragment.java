@@ -65,6 +65,7 @@ import repository.OrderType;
 import utils.CollectionUtils;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 止盈止损设置弹窗
@@ -244,7 +245,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
                         mainViewModel.fetchMarketKline() :
                         positionViewModel.observeKMarket580();
 
-        observable.subscribeOn(Schedulers.io()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onPriceLoaded(result), throwable -> onPriceError(throwable));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onPriceLoaded(result), throwable -> onPriceError(throwable));
     }
 
     public static void onPriceError(Throwable throwable) throws Exception {
@@ -270,7 +271,7 @@ public class SetProfitLossFragment extends BaseDialogFragment {
                         MarketViewModel.fetchKMarketBeans() :
                         positionViewModel.observeKMarketMap580();
 
-        observable.subscribeOn(Schedulers.io()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onMarketsLoaded(result), e -> onMarketError(e));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLive.transformer(this)).as(bindLifecycle()).subscribe(result -> onMarketsLoaded(result), e -> onMarketError(e));
     }
 
     public static void onMarketError(Throwable obj) throws Exception {
@@ -331,6 +332,10 @@ public class SetProfitLossFragment extends BaseDialogFragment {
             WsBaseModel data = result.get(() -> fetchTakeProfitResult());
             if (CollectionUtils.isNotEmpty(data)) {
                 double value = TradeCalculator.getDoubleText(etProfitLoss);
+                // The host screen shows the saved price from these states.
+                if (positionViewModel != null) {
+                    (typeIndex == 0 ? positionViewModel.profitState : positionViewModel.marginState).set(value);
+                }
                 dismiss();
             }
         }
@@ -359,6 +364,10 @@ public class SetProfitLossFragment extends BaseDialogFragment {
             WsBaseModel data = result.get(() -> fetchStopLossResult());
             if (CollectionUtils.isNotEmpty(data)) {
                 double value = TradeCalculator.getDoubleText(etProfitLoss);
+                // The host screen shows the saved price from these states.
+                if (positionViewModel != null) {
+                    (typeIndex == 0 ? positionViewModel.profitState : positionViewModel.marginState).set(value);
+                }
                 dismiss();
             }
         }

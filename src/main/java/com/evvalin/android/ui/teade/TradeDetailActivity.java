@@ -348,6 +348,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 String volumeStr = "BTCUSDT".equals(position.getSymbol()) ? String.format("%.1f", ContractUtils.toLots(position.getVolume())) : String.format("%.0f", ContractUtils.toLots(position.getVolume()));
                 tvVolume.setText(String.format("Vol:%s", volumeStr));
                 closeFragment.setPosition(position);
+                profitLossFragment.position = position;
                 tvMarginUsed.setText(FormatUtils.formatMoney(ContractUtils.toDisplayAmount(position.getMargin())));
                 tvAddInterest.setText(FormatUtils.formatMoney(ContractUtils.toDisplayAmount(position.getStorage())));
                 tvAddTime.setText(DateUtils.format(position.getOpen_time(), DateUtils.DATE_TIME_PATTERN));
@@ -406,6 +407,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             Position realPos = result.getData(() -> null);
             if (position.getId() == realPos.getId()) {
                 position = realPos;
+                profitLossFragment.position = position;
                 tvTpPrice.setText(realPos.getPricetp() <= 0 ? "--" : position.getPricetp() + "");
                 tvSlPrice.setText(position.getPricesl() <= 0 ? "--" : position.getPricesl() + "");
             }

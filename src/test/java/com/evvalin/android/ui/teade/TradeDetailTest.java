@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import repository.ApiRequests;
 
-/** The detail of an open position against the stand-in exchange: live, closed, with a take-profit. */
+/** The detail of an open position against the stand-in exchange: live, closed, with a take-profit and a stop-loss. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailTest extends ExchangeTest {
     static int users;
@@ -68,15 +68,26 @@ public class TradeDetailTest extends ExchangeTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Saves the price times factor in the sheet opened from the row, once it shows its range; returns the price as shown. */
+    private static String setInSheet(TradeDetailActivity detail, int row, double factor) throws Exception {
+        detail.findViewById(row).performClick();
+        SetProfitLossFragment sheet = detail.profitLossFragment;
+        MainTabsTest.waitFor(() -> sheet.isAdded() && sheet.tvInterval != null && sheet.tvInterval.getText().toString().startsWith(detail.getString(R.string.Range)));
+        assertTrue(sheet.tvInterval.getText().toString().contains(detail.getString(R.string.ExpectedPL)));
+        String target = String.format("%.2f", detail.tradeViewModel.marketCache.get("BTCUSDT").closePrice * factor);
+        sheet.etProfitLoss.setText(target);
+        sheet.btnSave.performClick();
+        MainTabsTest.waitFor(() -> !sheet.isAdded());
+        return String.valueOf(Double.parseDouble(target));
+    }
+
     @Test
-    public void aTakeProfitSetInTheSheetComesBackFromTheExchange() throws Exception {
+    public void aTakeProfitThenAStopLossSetInTheSheetBothStay() throws Exception {
         TradeDetailActivity detail = openPosition();
-        detail.findViewById(R.id.rl_take_profit).performClick();
-        MainTabsTest.waitFor(() -> detail.profitLossFragment.etProfitLoss != null);
-        String target = String.format("%.2f", detail.tradeViewModel.marketCache.get("BTCUSDT").closePrice * 1.5);
-        detail.profitLossFragment.etProfitLoss.setText(target);
-        detail.profitLossFragment.btnSave.performClick();
-        MainTabsTest.waitFor(() -> detail.tvTpPrice.getText().toString().equals(String.valueOf(Double.parseDouble(target))));
-        assertEquals(String.valueOf(Double.parseDouble(target)), detail.tvTpPrice.getText().toString());
+        String takeProfit = setInSheet(detail, R.id.rl_take_profit, 1.5);
+        assertEquals(takeProfit, detail.tvTpPrice.getText().toString());
+        String stopLoss = setInSheet(detail, R.id.rl_stop_loss, 0.5);
+        assertEquals(stopLoss, detail.tvSlPrice.getText().toString());
+        assertEquals(takeProfit, detail.tvTpPrice.getText().toString());
     }
 }
