@@ -588,6 +588,11 @@ public class StandInExchange {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(code, null);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             sessions.remove(session);
         }
@@ -648,7 +653,7 @@ public class StandInExchange {
                 User u = tokens.get(text(data, "token"));
                 if (u == null) throw new Failure(NOT_LOGGED_IN, "token not valid");
                 s.user = u;
-                s.account = "real".equals(data.has("accountType") && !data.get("accountType").isJsonNull() ? data.get("accountType").getAsString() : "") ? u.real : u.demo;
+                s.account = "demo".equals(data.has("accountType") && !data.get("accountType").isJsonNull() ? data.get("accountType").getAsString() : "") ? u.demo : u.real;
                 return true;
             }
             case 303:

@@ -103,6 +103,9 @@ public class AppConfig {
         session().edit().putBoolean("biometric", enabled).apply();
     }
 
+    /**
+     * Failed biometric attempts at the prompt on screen; a new prompt and a success start again.
+     */
     public static int failedAttempts;
 
     public static int getFailedAttempts() {

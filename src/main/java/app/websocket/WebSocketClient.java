@@ -1,6 +1,7 @@
 package app.websocket;
 
 import app.media.AppUrls;
+import app.media.RequestHelper;
 
 import com.dhh.websocket.RxWebSocket;
 import com.dhh.websocket.WebSocketInfo;
@@ -16,10 +17,13 @@ import io.reactivex.subjects.Subject;
 
 import okhttp3.WebSocket;
 
+import repository.AppConfig;
+
 /**
  * The exchange socket. Requests are frames {"rid", "cmd", "data"} (RequestHelper.buildRequest);
  * each reply carries the request's rid and cmd, and server pushes carry a cmd of their own.
- * Frames sent while the socket is down wait until it is connected.
+ * Frames sent while the socket is down wait until it is connected; each new connection first
+ * carries the stored session (302), so it is signed in before those frames.
  */
 public class WebSocketClient {
     public enum State { ON_CONNECTING, ON_CONNECTED, ON_CLOSED }
@@ -53,6 +57,7 @@ public class WebSocketClient {
     private void onInfo(WebSocketInfo info) {
         if (info.isOnOpen()) {
             webSocket = info.getWebSocket();
+            signIn();
             states.onNext(State.ON_CONNECTED);
         } else if (info.getString() != null) {
             frames.onNext(JsonParser.parseString(info.getString()).getAsJsonObject());
@@ -60,6 +65,17 @@ public class WebSocketClient {
             webSocket = null;
             states.onNext(State.ON_CLOSED);
         }
+    }
+
+    /**
+     * Signs a new connection in with the session signed in, on the account shown (302), if any.
+     */
+    private void signIn() {
+        if (!AppConfig.getInstance().isLoggedIn()) return;
+        JsonObject data = new JsonObject();
+        data.addProperty("accountType", AppConfig.isSimulation ? AppConfig.getDemoUid() : AppConfig.getRealUid());
+        data.addProperty("token", AppConfig.getToken());
+        webSocket.send(RequestHelper.buildRequest(302, data).toString());
     }
 
     /**

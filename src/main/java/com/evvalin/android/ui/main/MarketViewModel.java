@@ -591,7 +591,7 @@ public class MarketViewModel extends BaseViewModel {
 
     public RequestTask<ResultWrapper<LoginResultMo>> loginSocketZone(UserInfo userInfo, String tokenadd,boolean isUSDTDomain) {
         // Unlike loginSocket, this variant points the socket at a domain-specific endpoint and
-        // waits for a connection. It does not send the account token first.
+        // waits for a connection, which sends the stored session (302) before other requests.
         return RequestTask.create(source -> startSocket(isUSDTDomain,userInfo,tokenadd));
     }
 

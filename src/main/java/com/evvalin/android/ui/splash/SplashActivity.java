@@ -261,6 +261,7 @@ public class SplashActivity extends BaseActivity {
                 super.onAuthenticationFailed();
 
                 Toast.makeText(getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT).show();
+                AppConfig.failedAttempts++;
 
                 // Once AppConfig.getFailedAttempts() reaches 3, the prompt is cancelled, the
                 // session cleared and login opened. This activity is not finished here.
@@ -277,6 +278,7 @@ public class SplashActivity extends BaseActivity {
                 super.onAuthenticationSucceeded(result);
 
                 result.getCryptoObject();
+                AppConfig.failedAttempts = 0;
 
                 Toast.makeText(getApplicationContext(), "Authentication Succeeded", Toast.LENGTH_SHORT).show();
 
@@ -284,6 +286,7 @@ public class SplashActivity extends BaseActivity {
                 continueAfterAuth(SplashActivity.this);
             }
         });
+        AppConfig.failedAttempts = 0;
         biometricPrompt.authenticate(promptInfo);
     }
 

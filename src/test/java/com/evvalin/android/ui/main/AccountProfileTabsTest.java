@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -60,6 +61,8 @@ public class AccountProfileTabsTest extends ExchangeTest {
     public void destroyScreens() {
         for (ActivityController<MainActivity> controller : opened) controller.pause().stop().destroy();
         opened.clear();
+        AppConfig.isSimulation = false;
+        AppConfig.isUsdtM = false;
     }
 
     @Test
@@ -84,6 +87,38 @@ public class AccountProfileTabsTest extends ExchangeTest {
         Intent next = StartRoutingTest.nextScreen();
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1000.0, new Gson().fromJson(next.getStringExtra("MentionMoney"), MentionMoney.class).usable, 1e-9);
+    }
+
+    static void press(View button) {
+        button.setPressed(true);
+        button.performClick();
+    }
+
+    @Test
+    public void signInShowsTheRealAccount() throws Exception {
+        StartRoutingTest.signUp("signed-in@example.org", "secret1");
+        StartRoutingTest.signIn("signed-in@example.org", "secret1");
+        assertEquals(MainActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+
+        MainActivity main = open(3);
+        TextView money = main.findViewById(R.id.tv_money);
+        MainTabsTest.waitFor(() -> money.length() > 0);
+        assertEquals(0, Double.parseDouble(((TextView) main.findViewById(R.id.tv_balance)).getText().toString()), 0);
+    }
+
+    @Test
+    public void marginSwitchKeepsTheSocketSignedInOnTheDemoAccount() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("margin-switch@example.org", "secret1"));
+        MainActivity main = open(3);
+        press(main.findViewById(R.id.rb_account_simulation));
+        MainTabsTest.waitFor(() -> AppConfig.isSimulation);
+
+        // The USDT margin points the socket at its own host; the new connection loads the demo account.
+        press(main.findViewById(R.id.rb_usdt_m));
+        TextView money = main.findViewById(R.id.tv_money), balance = main.findViewById(R.id.tv_balance);
+        MainTabsTest.waitFor(() -> money.getText().toString().endsWith(" USDT"));
+        assertTrue(money.getText().toString().endsWith(" USDT"));
+        assertTrue(Double.parseDouble(balance.getText().toString()) > 0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.evvalin.android.R;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.ui.login.LoginActivity;
 import com.evvalin.android.ui.main.MainActivity;
+import com.evvalin.android.ui.main.MainTabsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
 import repository.ApiRequests;
@@ -60,7 +62,7 @@ public class StartRoutingTest extends ExchangeTest {
         return next;
     }
 
-    static LoginActivity signIn(String email, String password) {
+    public static LoginActivity signIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
@@ -95,16 +97,35 @@ public class StartRoutingTest extends ExchangeTest {
         assertEquals(0, main.tabLayout.getSelectedTabPosition());
     }
 
-    @Test
-    public void biometricOnButUnavailableDropsTheSession() throws Exception {
+    /** Splash for a stored session with biometric unlock on, on a device that can or cannot authenticate. */
+    static void splashWithBiometrics(boolean available) {
         AppConfig.getInstance().saveLoginResult(signUp("touch" + (++users) + "@example.org", "secret1"));
         RuntimeEnvironment.getApplication().getSharedPreferences("Session", 0).edit().putBoolean("biometric", true).commit();
 
         ShadowBiometricManager biometrics = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
-        biometrics.setCanAuthenticate(false);
+        biometrics.setCanAuthenticate(available);
         Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    @Test
+    public void biometricOnButUnavailableDropsTheSession() throws Exception {
+        splashWithBiometrics(false);
 
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(AppConfig.getInstance().getLoginResult());
+    }
+
+    @Test
+    public void threeFailedFingerprintsDropTheSession() throws Exception {
+        splashWithBiometrics(true);
+        MainTabsTest.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+
+        // The third failure clears the session (login opens through ARouter's first application).
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(AppConfig.getInstance().getLoginResult());
+            ShadowBiometricPrompt.failCurrentSessionOnce();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNull(AppConfig.getInstance().getLoginResult());
     }
 
