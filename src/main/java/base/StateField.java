@@ -4,7 +4,8 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * A value held by a view model, with a stream of its later changes.
+ * A value held by a view model, with a stream that hands a new subscriber the current value (when
+ * there is one) and then its later changes.
  */
 public class StateField<T> {
     private T value;
@@ -32,7 +33,7 @@ public class StateField<T> {
     }
 
     public Observable<T> observe() {
-        return changes;
+        return Observable.defer(() -> value == null ? changes : changes.startWith(value));
     }
 
     public Observable<T> asObservable() {

@@ -6,22 +6,29 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.github.tifezh.kchartlib.chart.entity.ICandle;
 import com.github.tifezh.kchartlib.chart.formatter.IDateTimeFormatter;
 import com.github.tifezh.kchartlib.chart.formatter.IValueFormatter;
 
 /**
- * Stand-in for the KChartView fork (not served): draws the newest candles of its adapter that fit
- * the width (candle width each) over a grid with price and time labels, the main indicator's
- * moving averages (main index 0) and, when the child pane is shown, the volumes below. A minute
- * chart draws the closes as a line instead of candles.
+ * Stand-in for the KChartView fork (not served): draws the candles of its adapter that fit the
+ * width (candle width each), the newest at first, over a grid with price and time labels, the main
+ * indicator's moving averages (main index 0) and, unless the child pane is hidden (2), the volumes
+ * below. A minute chart draws the closes as a line instead of candles. A horizontal drag scrolls
+ * the candles (onOldestShown when the oldest comes into view); a tap goes to onTap.
  */
 public class BaseKChartView extends View {
     public BaseKChartAdapter adapter;
     public int gridRows = 4, gridColumns = 4, digits = 2, mainIndex, childIndex, childDisplay;
     public float candleWidth = 12;
+    /** How far the candles are dragged toward the older ones, in pixels from the newest. */
+    public float scrolled;
+    private float downX, lastX;
+    private boolean dragging;
     public boolean candleSolid = true, minuteChart;
     public IValueFormatter valueFormatter;
     public IDateTimeFormatter dateTimeFormatter;
@@ -97,7 +104,7 @@ public class BaseKChartView extends View {
         invalidate();
     }
 
-    /** Shows (1) or hides the child pane. */
+    /** Shows (0 or 1) or hides (2) the child pane. */
     public void Z(int display) {
         childDisplay = display;
         invalidate();
@@ -124,11 +131,10 @@ public class BaseKChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float width = getWidth() - getPaddingRight(), textHeight = textPaint.getTextSize();
-        float bottom = getHeight() - textHeight - 4, mainBottom = childDisplay == 1 ? bottom * 0.78f : bottom;
+        float bottom = getHeight() - textHeight - 4, mainBottom = mainBottom();
         for (int r = 0; r <= gridRows; r++) canvas.drawLine(0, bottom * r / gridRows, width, bottom * r / gridRows, gridPaint);
         for (int c = 0; c <= gridColumns; c++) canvas.drawLine(width * c / gridColumns, 0, width * c / gridColumns, bottom, gridPaint);
-        int count = adapter == null ? 0 : adapter.getCount();
-        int shown = Math.min(count, Math.max(1, (int) (width / candleWidth))), first = count - shown;
+        int shown = shownCount(), first = firstShown(), count = first + shown;
         if (shown == 0) return;
         float max = -Float.MAX_VALUE, min = Float.MAX_VALUE, maxVolume = 0;
         for (int i = first; i < count; i++) {
@@ -166,7 +172,7 @@ public class BaseKChartView extends View {
                 prevMa5 = ma5;
                 prevMa10 = ma10;
             }
-            if (childDisplay == 1 && maxVolume > 0) {
+            if (childDisplay != 2 && maxVolume > 0) {
                 candlePaint.setColor(rising ? 0xFF1BA27A : 0xFFE0294A);
                 canvas.drawRect(x - candleWidth * 0.4f, bottom - (bottom - mainBottom - 4) * k.getVolume() / maxVolume, x + candleWidth * 0.4f, bottom, candlePaint);
             }
@@ -187,6 +193,61 @@ public class BaseKChartView extends View {
         }
     }
 
+    /** How many candles fit the width. */
+    public int shownCount() {
+        int count = adapter == null ? 0 : adapter.getCount();
+        return Math.min(count, Math.max(1, (int) ((getWidth() - getPaddingRight()) / candleWidth)));
+    }
+
+    /** The index of the oldest candle shown. */
+    public int firstShown() {
+        int count = adapter == null ? 0 : adapter.getCount();
+        return Math.max(0, count - shownCount() - (int) (scrolled / candleWidth));
+    }
+
+    /** The bottom of the main pane: the child pane takes the rest unless it is hidden. */
+    public float mainBottom() {
+        float bottom = getHeight() - textPaint.getTextSize() - 4;
+        return childDisplay != 2 ? bottom * 0.78f : bottom;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = event.getX();
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (dragging) {
+                    int count = adapter == null ? 0 : adapter.getCount();
+                    boolean oldestShown = firstShown() == 0;
+                    scrolled = Math.max(0, Math.min(scrolled + event.getX() - lastX, (count - shownCount()) * candleWidth));
+                    lastX = event.getX();
+                    invalidate();
+                    if (!oldestShown && firstShown() == 0) onOldestShown();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (!dragging) onTap(event.getX(), event.getY());
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    /** The oldest candle came into view by a drag. */
+    public void onOldestShown() {
+    }
+
+    /** A tap (no drag) at x, y. */
+    public void onTap(float x, float y) {
+    }
+
     /** Told when the user picks a candle (never, here: the stand-in has no touch selection). */
     public interface f_2 {
         void a(BaseKChartView view, Object point, int index);
@@ -197,7 +258,7 @@ public class BaseKChartView extends View {
         void a(String indicatorName, int tag);
     }
 
-    /** Told when the indicator labels are tapped (to pick indicators). */
+    /** Told when an indicator name is tapped (to pick indicators): index 0 main, 1 child. */
     public interface g_2 {
         void a(android.view.View.OnClickListener listener, int index);
     }

@@ -1,14 +1,16 @@
 package com.github.tifezh.kchartlib.chart;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Stand-in for the KChartView fork (not served): the K-line chart view (drawing in
- * BaseKChartView), with its indicator name labels (y0 main, z0 child), its load-more listener and
- * the loading-state calls of its callers. It does not scroll, so it shows the newest candles and
- * never asks for older ones.
+ * Stand-in for the KChartView fork (not served): the K-line chart view (drawing and scrolling in
+ * BaseKChartView), with its indicator names (y0 main, z0 child) drawn at the top left of each
+ * pane, where a tap tells the selected-indicators listener, its load-more listener (told when a
+ * drag brings the oldest candle into view, unless an empty page said there are no older ones) and
+ * the loading-state calls of its callers.
  */
 public class KChartView extends BaseKChartView {
     private a_2 refreshListener;
@@ -65,10 +67,37 @@ public class KChartView extends BaseKChartView {
     /** Before a new adapter. */
     public void m0() {
         loadMoreEnd = false;
+        scrolled = 0;
     }
 
-    /** The first page: shows the newest candles (this chart always does). */
+    @Override
+    public void onOldestShown() {
+        if (refreshListener != null && !loadMoreEnd) refreshListener.c(this);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float line = textPaint.getTextSize();
+        canvas.drawText(y0.getText().toString(), 4, line, textPaint);
+        if (childDisplay != 2) canvas.drawText(z0.getText().toString(), 4, mainBottom() + line + 4, textPaint);
+    }
+
+    /** A tap on the main (top line) or the child pane's name tells the selected-indicators listener. */
+    @Override
+    public void onTap(float x, float y) {
+        float line = textPaint.getTextSize() + 8;
+        if (selectedIndicatorsListener == null) return;
+        if (y < line && x < textPaint.measureText(y0.getText().toString()) + 8) {
+            selectedIndicatorsListener.a(null, 0);
+        } else if (childDisplay != 2 && y >= mainBottom() && y < mainBottom() + line && x < textPaint.measureText(z0.getText().toString()) + 8) {
+            selectedIndicatorsListener.a(null, 1);
+        }
+    }
+
+    /** The first page: shows the newest candles. */
     public void S() {
+        scrolled = 0;
         invalidate();
     }
 

@@ -71,11 +71,6 @@ public class CalculatorActivity extends BaseActivity {
 
     public void showCalculator(int index) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_calculator_content, fragments[index]).commitNow();
-        // The calculator's fields follow later changes only: the current values are set again.
-        String symbol = viewModel.symbolNameMutableLiveData.getValue();
-        if (symbol != null) viewModel.symbolNameMutableLiveData.setValue(symbol);
-        Integer leverage = viewModel.leverageRateMutableLiveData.getValue();
-        if (leverage != null) viewModel.leverageRateMutableLiveData.setValue(leverage);
     }
 
     public void pickLeverage() {

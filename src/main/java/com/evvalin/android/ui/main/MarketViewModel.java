@@ -100,14 +100,15 @@ public class MarketViewModel extends BaseViewModel {
         this.apiService = app.getDataComponent().toastHelper();
         this.eventBus = eventBus;
         // Starting values before any data arrives: empty maps and lists, a blank UserInfoAsset,
-        // "BTCUSDT" as the symbol, 0 for device type and mode, not connected, and a null tag.
+        // "BTCUSDT" as the symbol, and nothing yet for device type, mode, connection and tag (a new
+        // observer gets the current value first, and these are events that have not happened).
         this.symbolsState = new StateField<>(dataCache.getSymbolParams());
         this.marketMap = new HashMap<>();
         this.assetState = new StateField<>(new UserInfoAsset());
         this.symbolState = new StateField<>("BTCUSDT");
-        this.deviceTypeState = new StateField<>(0);
-        this.modeState = new StateField<>(0);
-        this.connectedState = new StateField<>(false);
+        this.deviceTypeState = new StateField<>(null);
+        this.modeState = new StateField<>(null);
+        this.connectedState = new StateField<>(null);
         this.positionsState = new StateField<>(new ArrayList<>());
         this.tagState = new StateField<>(null);
 

@@ -923,6 +923,8 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 }
                 // Pages are older than the loaded data, so they go in front. The list stays in
                 // ascending time order.
+                // A first page replaces an earlier one (loadSymbols asks again once the symbols come).
+                if (!isLoadingMore) kLineList.clear();
                 kLineList.addAll(0, newDataList);
                 IndicatorUtils.calculate(kLineList,
                         kOperationNoteBean.getMainIndex(),

@@ -53,8 +53,8 @@ public class TradeDetailViewModel extends BaseViewModel {
     public Map<String, KMarketBean> marketCache;
 
     /**
-     * State holders start as an empty symbol map and 0.0 profit and margin, so observers read
-     * defined values before any update arrives.
+     * State holders start as an empty symbol map and no profit or margin: an observer gets the
+     * current value first, and the position's own take-profit and stop-loss stand until one is set.
      */
     public TradeDetailViewModel(App app, TradeDataAccess marketLiveData, EventHub localStore) {
         repository = app.getAppComponent().getWebSocketClient();
@@ -62,8 +62,8 @@ public class TradeDetailViewModel extends BaseViewModel {
         webSocketClient = app.getDataComponent().getToastHelper();
         this.localStore = localStore;
         symbolsState = new StateField<>(new HashMap<>());
-        profitState = new StateField<>(0D);
-        marginState = new StateField<>(0D);
+        profitState = new StateField<>(null);
+        marginState = new StateField<>(null);
         marketCache = new HashMap<>();
     }
 

@@ -1,17 +1,23 @@
 package com.evvalin.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.data.model.KLineEntity;
 import com.evvalin.android.data.model.KMarketBean;
+import com.evvalin.android.ui.main.fragment.HomeFragment;
 import com.evvalin.android.ui.main.fragment.MarketFragment;
+import com.evvalin.android.ui.teade.SelectSymbolActivity;
 
 import com.evvalin.android.R;
 import com.evvalin.android.ui.splash.StartRoutingTest;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen's Home and Market tabs against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +41,32 @@ public class MainTabsTest extends ExchangeTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Presses a view at x, y, moves by dx and lets go: a drag, or a tap when dx is 0. */
+    public static void press(View view, float x, float y, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    @Test
+    public void homeHeadsWithTheSymbolAndTakesTheOneChosenInThePicker() throws Exception {
+        MarketViewModel.defaultSymbol = "BTCUSDT";
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) screen.get().fragments[0];
+        TextView heading = screen.get().findViewById(R.id.tv_symbol_type);
+        assertEquals("BTC/USDT", heading.getText().toString());
+        heading.performClick();
+        assertEquals(SelectSymbolActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+        // The picker (SelectSymbolTest) sets the default symbol; Home shows again.
+        MarketViewModel.defaultSymbol = "ETHUSDT";
+        screen.pause().resume();
+        assertEquals("ETH/USDT", heading.getText().toString());
+        waitFor(() -> !home.marketAdapter.getData().isEmpty());
+        assertSame(home.marketListsBySymbol.get("ETHUSDT"), home.marketAdapter.getData());
+        MarketViewModel.defaultSymbol = "BTCUSDT";
     }
 
     @Test
@@ -61,6 +94,11 @@ public class MainTabsTest extends ExchangeTest {
         assertEquals("BTCUSDT", tab.symbol);
         assertEquals("BTCUSDT@1h", tab.chartKey);
         assertTrue(tab.kLineAdapter.getCount() > 100);
+        // A drag to the oldest candle loads the older page in front of it.
+        int firstPage = tab.kLineAdapter.getCount();
+        press(tab.getChart(), 10, 10, 5000);
+        waitFor(() -> tab.kLineAdapter.getCount() > firstPage);
+        assertTrue(tab.kLineAdapter.getCount() > firstPage + 100);
         for (int i = 1; i < tab.kLineAdapter.getCount(); i++) {
             KLineEntity before = (KLineEntity) tab.kLineAdapter.getItem(i - 1), candle = (KLineEntity) tab.kLineAdapter.getItem(i);
             assertEquals(3600000, candle.kDate - before.kDate);

@@ -1,6 +1,7 @@
 package com.evvalin.android.ui.teade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,6 +59,10 @@ public class TradeDetailTest extends ExchangeTest {
         String closeAt = detail.btnClose.getText().toString();
         MainTabsTest.waitFor(() -> !detail.btnClose.getText().toString().equals(closeAt));
         assertTrue(!detail.btnClose.getText().toString().equals(closeAt));
+        // The top bar shows back; the first chart holds each candle once.
+        assertNotNull(detail.ivTopBarLeft.getDrawable());
+        MainTabsTest.waitFor(() -> detail.kLineList.size() > 100);
+        assertEquals(detail.kLineList.size(), detail.kLineList.stream().mapToLong(k -> k.kDate).distinct().count());
 
         detail.btnClose.performClick();
         MainTabsTest.waitFor(() -> detail.closeFragment.closeVol != null);

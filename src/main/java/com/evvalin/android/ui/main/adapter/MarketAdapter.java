@@ -159,6 +159,9 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             // The tabs are built and the listener attached only once, like the chart.
             if (tabLayout == null) {
                 tabLayout = holder.getView(R.id.k_tabLayout);
+                // A recycled row still holds the tabs and the listener of its last complex bind.
+                tabLayout.clearOnTabSelectedListeners();
+                tabLayout.removeAllTabs();
 
                 //初始化kTab
                 timeTitles = TimeTitleUtils.getTimeTitles(context);

@@ -667,7 +667,9 @@ public class HomeFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         // Re-subscribes the current symbol's topics each time the fragment becomes visible.
-        selectSymbol(currentSymbol);
+        // The symbol is the one chosen meanwhile (the picker sets defaultSymbol): through
+        // updateSymbolType it sets the heading and the exchange list.
+        viewModel.symbolState.setValue(MarketViewModel.defaultSymbol);
     }
 
     @OnClick({R.id.iv_guide, R.id.iv_register, R.id.iv_buy, R.id.iv_trade_rules, R.id.tv_new_tip})

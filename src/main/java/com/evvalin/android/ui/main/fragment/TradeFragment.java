@@ -1531,6 +1531,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 }
 
                 // 新数据插入到已有数据之前
+                // A first page replaces what earlier requests brought (symbols loaded, tab changed).
+                if (!isLoadingMore) allKLineEntities.clear();
                 allKLineEntities.addAll(0, kLineEntities);
 
                 IndicatorUtils.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());

@@ -4,6 +4,7 @@ import static com.evvalin.android.ui.teade.adapter.SymbolAdapterTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.view.View;
@@ -66,5 +67,19 @@ public class MarketAdapterTest {
         assertEquals(Arrays.asList("ETHUSDT"), selected);
         assertEquals(9, ((TabLayout) complex.findViewById(R.id.k_tabLayout)).getTabCount());
         assertEquals(Arrays.asList("1h"), tabs);
+
+        // Another row expanded as MarketFragment does: the recycled complex row keeps one set of
+        // tabs and one listener.
+        adapter.getItem(0).isComplex = 1;
+        adapter.getItem(1).isComplex = 0;
+        adapter.kChart = null;
+        adapter.tabLayout = null;
+        adapter.notifyDataSetChanged();
+        View list = (View) complex.getParent();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertSame(complex, rows.findViewByPosition(0));
+        assertEquals(9, ((TabLayout) complex.findViewById(R.id.k_tabLayout)).getTabCount());
+        assertEquals(Arrays.asList("1h", "1h"), tabs);
     }
 }

@@ -1,5 +1,6 @@
 package com.evvalin.android.ui.main.fragment;
 
+import static com.evvalin.android.ui.main.MainTabsTest.press;
 import static com.evvalin.android.ui.main.MainTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
+import com.evvalin.android.data.model.KLineEntity;
 import com.evvalin.android.data.model.LoginResultMo;
 import com.evvalin.android.data.model.Position;
 import com.evvalin.android.ui.main.MainActivity;
@@ -83,6 +85,19 @@ public class TradeTabTest extends ExchangeTest {
         assertEquals(MarketViewModel.dataCache.getKMarketMap().get("ETHUSDT").closePrice, shown, shown * 0.01);
         assertEquals("ETHUSDT@5m", tab.symbolKey);
         assertTrue(tab.kChartAdapter.getCount() > 100);
+    }
+
+    @Test
+    public void aTabChangeShowsEachCandleOnceAndTheChildIndicatorNameOpensTheFilter() throws Exception {
+        TradeFragment tab = openTradeTab("trade-chart@example.com");
+        TradeFragment.lastRefreshTime = 0;
+        tab.kTabLayout.getTabAt(3).select();
+        List<KLineEntity> candles = tab.allKLineEntities;
+        waitFor(() -> candles.size() > 100 && candles.get(1).kDate - candles.get(0).kDate == 900000);
+        for (int i = 1; i < candles.size(); i++) assertEquals(900000, candles.get(i).kDate - candles.get(i - 1).kDate);
+
+        press(tab.tradeKChartView, 2, tab.tradeKChartView.mainBottom() + 4, 0);
+        assertTrue(tab.indicatorPopup.popupWindow.isShowing());
     }
 
     @Test
