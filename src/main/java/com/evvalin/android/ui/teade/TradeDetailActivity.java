@@ -727,7 +727,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
     /**
      * Once the symbol table arrives, the position's Symbol is replaced by the loaded entry and the
-     * k-line is requested again. refreshCloseButton and requestKLine both need that symbol.
+     * close button redrawn with it; the k-line needs no second request (the tab selection made it).
      */
     public final void loadSymbols() {
         tradeViewModel.getSymbols()
@@ -745,7 +745,6 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                                 if (position != null) {
                                     symbol = symbols.get(position.getSymbol());
                                     refreshCloseButton();
-                                    requestKLine();
                                 }
                             }
                         }
@@ -923,8 +922,6 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 }
                 // Pages are older than the loaded data, so they go in front. The list stays in
                 // ascending time order.
-                // A first page replaces an earlier one (loadSymbols asks again once the symbols come).
-                if (!isLoadingMore) kLineList.clear();
                 kLineList.addAll(0, newDataList);
                 IndicatorUtils.calculate(kLineList,
                         kOperationNoteBean.getMainIndex(),

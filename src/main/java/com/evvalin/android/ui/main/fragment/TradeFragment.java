@@ -1951,6 +1951,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeSymbols() {
         tradeViewModel.fetchSymbols()
+                // Once: without a cached table it comes with every 327 frame (each reloads the chart).
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLive.create(this))
                 .compose(bindLifecycle())
