@@ -94,7 +94,16 @@ public class MainTabsTest extends ExchangeTest {
         assertEquals("BTCUSDT", tab.symbol);
         assertEquals("BTCUSDT@1h", tab.chartKey);
         assertTrue(tab.kLineAdapter.getCount() > 100);
-        // A drag to the oldest candle loads the older page in front of it.
+        // The rows take the pushed tickers; the 581 pushes of the chart's topic move the newest candle.
+        waitFor(() -> tab.markets.get(3).closePrice > 0);
+        for (KMarketBean row : tab.markets) {
+            assertEquals(MarketViewModel.dataCache.getKMarketMap().get(row.symbol).closePrice, row.closePrice, row.closePrice * 0.01);
+        }
+        float close = tab.lastEntity.Close;
+        waitFor(() -> tab.lastEntity.Close != close);
+        assertTrue(tab.lastEntity.Close != close);
+        // Once the first page is in (the moved candle is newer), a drag to the oldest candle loads
+        // the older page in front of it.
         int firstPage = tab.kLineAdapter.getCount();
         press(tab.getChart(), 10, 10, 5000);
         waitFor(() -> tab.kLineAdapter.getCount() > firstPage);
@@ -104,13 +113,5 @@ public class MainTabsTest extends ExchangeTest {
             assertEquals(3600000, candle.kDate - before.kDate);
             assertTrue(candle.Low <= Math.min(candle.Open, candle.Close) && candle.High >= Math.max(candle.Open, candle.Close));
         }
-        // The rows take the pushed tickers; the 581 pushes of the chart's topic move the newest candle.
-        waitFor(() -> tab.markets.get(3).closePrice > 0);
-        for (KMarketBean row : tab.markets) {
-            assertEquals(MarketViewModel.dataCache.getKMarketMap().get(row.symbol).closePrice, row.closePrice, row.closePrice * 0.01);
-        }
-        float close = tab.lastEntity.Close;
-        waitFor(() -> tab.lastEntity.Close != close);
-        assertTrue(tab.lastEntity.Close != close);
     }
 }

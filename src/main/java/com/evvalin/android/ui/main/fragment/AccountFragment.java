@@ -312,6 +312,8 @@ public class AccountFragment extends BaseFragment {
              case R.id.bt_reset:
                  // Reset is routed as mode code 3 instead of being handled here.
                  viewModel.deviceTypeState.set(3);
+                 // A request, not a state: a later observer (a recreated tab) must not reset again.
+                 viewModel.deviceTypeState.set(null);
                  break;
             default:
                 break;
