@@ -729,7 +729,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
     /**
      * Once the symbol table arrives, the position's Symbol is replaced by the loaded entry and the
-     * k-line is requested again. refreshCloseButton and requestKLine both need that symbol.
+     * close button redrawn with it; the k-line needs no second request (the tab selection made it).
      */
     public final void loadSymbols() {
         tradeViewModel.getSymbols()
@@ -747,7 +747,6 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                                 if (position != null) {
                                     symbol = symbols.get(position.getSymbol());
                                     refreshCloseButton();
-                                    requestKLine();
                                 }
                             }
                         }

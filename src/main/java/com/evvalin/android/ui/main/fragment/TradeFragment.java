@@ -1533,6 +1533,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 }
 
                 // 新数据插入到已有数据之前
+                // A first page replaces what earlier requests brought (symbols loaded, tab changed).
+                if (!isLoadingMore) allKLineEntities.clear();
                 allKLineEntities.addAll(0, kLineEntities);
 
                 IndicatorUtils.calculate(allKLineEntities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
@@ -1951,6 +1953,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      */
     public final void observeSymbols() {
         tradeViewModel.fetchSymbols()
+                // Once: without a cached table it comes with every 327 frame (each reloads the chart).
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLive.create(this))
                 .compose(bindLifecycle())

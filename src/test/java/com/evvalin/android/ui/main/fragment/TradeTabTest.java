@@ -1,5 +1,6 @@
 package com.evvalin.android.ui.main.fragment;
 
+import static com.evvalin.android.ui.main.MainTabsTest.press;
 import static com.evvalin.android.ui.main.MainTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +102,19 @@ public class TradeTabTest extends ExchangeTest {
         BooleanSupplier pushed = () -> !trades.isEmpty() && MarketViewModel.dataCache.getPositions().contains(trades.get(0));
         waitFor(pushed);
         assertTrue(pushed.getAsBoolean());
+    }
+
+    @Test
+    public void aTabChangeShowsEachCandleOnceAndTheChildIndicatorNameOpensTheFilter() throws Exception {
+        TradeFragment tab = openTradeTab("trade-chart@example.com");
+        TradeFragment.lastRefreshTime = 0;
+        tab.kTabLayout.getTabAt(3).select();
+        List<KLineEntity> candles = tab.allKLineEntities;
+        waitFor(() -> candles.size() > 100 && candles.get(1).kDate - candles.get(0).kDate == 900000);
+        for (int i = 1; i < candles.size(); i++) assertEquals(900000, candles.get(i).kDate - candles.get(i - 1).kDate);
+
+        press(tab.tradeKChartView, 2, tab.tradeKChartView.mainBottom() + 4, 0);
+        assertTrue(tab.indicatorPopup.popupWindow.isShowing());
     }
 
     @Test
