@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import repository.ApiRequests;
@@ -146,6 +149,24 @@ public class AccountScreensTest extends ExchangeTest {
 
         assertEquals(LoginActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
         assertNull(AppConfig.getInstance().getLoginResult());
+    }
+
+    static int background(Activity screen) {
+        return ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+    }
+
+    @Test
+    public void darkModeSwitchRecreatesTheScreenDarkOrLight() {
+        // Dark mode starts on: the switch turns it off, then on again.
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        setting.get().findViewById(R.id.cb_switch_theme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.WHITE, background(setting.get()));
+
+        setting.get().findViewById(R.id.cb_switch_theme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(setting.get().getColor(R.color.default_card_background), background(setting.get()));
+        setting.pause().stop().destroy();
     }
 
     @Test
