@@ -471,7 +471,7 @@ public class WithdrawActivity extends BaseActivity {
             RadioButton oldButton = findViewById(R.id.withdraw_erc20_btn);
             oldButton.setTextColor(getResources().getColor(R.color.chain_button));
         }
-        currButton.setTextColor(Color.BLACK);
+        currButton.setTextColor(getResources().getColor(R.color.chain_button_checked));
 
         // 更新选择的链条和费用信息
         selectedChain = currButton.getText().toString();
