@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.media.FileUtils;
 
 import com.evvalin.android.ExchangeTest;
@@ -30,6 +32,8 @@ import com.evvalin.android.ui.splash.SplashActivity;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.evvalin.android.ui.webview.WebViewActivity;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -156,7 +160,12 @@ public class AccountScreensTest extends ExchangeTest {
     }
 
     @Test
-    public void darkModeSwitchRecreatesTheScreenDarkOrLight() {
+    public void darkModeSwitchRecreatesTheScreenDarkOrLight() throws Exception {
+        // AppCompat recreates every screen it holds on a night mode change, also those that
+        // earlier tests in this JVM left open: it forgets them first.
+        Field open = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        open.setAccessible(true);
+        ((Collection<?>) open.get(null)).clear();
         // Dark mode starts on: the switch turns it off, then on again.
         ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
         setting.get().findViewById(R.id.cb_switch_theme).performClick();
