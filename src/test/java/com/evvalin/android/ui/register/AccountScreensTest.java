@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.media.FileUtils;
 
@@ -28,6 +32,8 @@ import com.evvalin.android.ui.splash.SplashActivity;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.evvalin.android.ui.webview.WebViewActivity;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -147,6 +153,29 @@ public class AccountScreensTest extends ExchangeTest {
 
         assertEquals(LoginActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
         assertNull(AppConfig.getInstance().getLoginResult());
+    }
+
+    static int background(Activity screen) {
+        return ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+    }
+
+    @Test
+    public void darkModeSwitchRecreatesTheScreenDarkOrLight() throws Exception {
+        // AppCompat recreates every screen it holds on a night mode change, also those that
+        // earlier tests in this JVM left open: it forgets them first.
+        Field open = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        open.setAccessible(true);
+        ((Collection<?>) open.get(null)).clear();
+        // Dark mode starts on: the switch turns it off, then on again.
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        setting.get().findViewById(R.id.cb_switch_theme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.WHITE, background(setting.get()));
+
+        setting.get().findViewById(R.id.cb_switch_theme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(setting.get().getColor(R.color.default_card_background), background(setting.get()));
+        setting.pause().stop().destroy();
     }
 
     @Test
