@@ -43,13 +43,18 @@ class Market {
         s.put("symbol", symbol);
         s.put("digits", DIGITS[i]);
         s.put("contractSize", 1);
-        s.put("volumeMin", 100);
-        s.put("VolumeStep", 100);
+        s.put("volumeMin", volumeStep(symbol));
+        s.put("VolumeStep", volumeStep(symbol));
         s.put("volumeMax", 1000000);
         s.put("stopsLevel", 10);
         s.put("leverage", leverage);
         s.put("ticker", ticker(symbol, now));
         return s;
+    }
+
+    /** The volume step, which is also the minimum (1/10000 lot units): 0.1 lot for BTCUSDT, whole lots otherwise. */
+    static long volumeStep(String symbol) {
+        return symbol.equals("BTCUSDT") ? 1000 : 10000;
     }
 
     static Map<String, Object> ticker(String symbol, long now) {

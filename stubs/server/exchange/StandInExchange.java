@@ -39,10 +39,20 @@ public class StandInExchange {
     public static final int NOT_LOGGED_IN = 401, BAD_INPUT = 1001, WRONG_PASSWORD = 1002, EMAIL_TAKEN = 1003,
             WRONG_CODE = 1004, NO_FUNDS = 1005, NOT_FOUND = 1006, NEEDS_AUTHENTICATOR = 201;
     static final double FEE_RATE = 0.001, WITHDRAW_MIN = 10;
-    static final Map<String, Double> NETWORK_FEES = new LinkedHashMap<>();
+    static final Map<String, Double> NETWORK_FEES = new LinkedHashMap<>(), NETWORK_MINS = new HashMap<>(), DEMO_FUNDS = new HashMap<>();
     static {
+        NETWORK_FEES.put("BTC", 0.0005);
         NETWORK_FEES.put("USDT-ERC20", 5.0);
         NETWORK_FEES.put("USDT-TRC20", 1.0);
+        NETWORK_FEES.put("ETH", 0.005);
+        NETWORK_FEES.put("XRP", 0.25);
+        NETWORK_MINS.put("BTC", 0.001);
+        NETWORK_MINS.put("USDT-ERC20", WITHDRAW_MIN);
+        NETWORK_MINS.put("USDT-TRC20", WITHDRAW_MIN);
+        NETWORK_MINS.put("ETH", 0.01);
+        NETWORK_MINS.put("XRP", 20.0);
+        DEMO_FUNDS.put("USDT", 10000.0);
+        DEMO_FUNDS.put("BTC", 1.0);
     }
 
     static class Failure extends Exception {
@@ -59,11 +69,22 @@ public class StandInExchange {
         String symbol;
         long volume, openTime, closeTime;
         double openPrice, tp, sl, commission, profit, closePrice;
+        /** The open price in the account's margin coin (at the open's BTCUSDT price in a BTC account). */
+        double rateMargin;
     }
 
+    /** A trading account, margined in its coin (BTC or USDT): every amount it holds is in that coin. */
     static class Account {
         boolean real;
+        String coin;
         double balance;
+
+        Account(boolean real, String coin) {
+            this.real = real;
+            this.coin = coin;
+            this.balance = real ? 0 : DEMO_FUNDS.get(coin);
+        }
+
         List<Pos> open = new ArrayList<>(), pending = new ArrayList<>(), closed = new ArrayList<>();
         List<Map<String, Object>> funds = new ArrayList<>();
     }
@@ -74,12 +95,16 @@ public class StandInExchange {
         /** The authenticator secret once the account has a second factor; null without. */
         String authenticator;
         Map<String, Double> spot = new LinkedHashMap<>();
-        Account real = new Account(), demo = new Account();
+        Account real = new Account(true, "USDT"), demo = new Account(false, "USDT");
+        Account realBtc = new Account(true, "BTC"), demoBtc = new Account(false, "BTC");
+        List<String> pushTags = new ArrayList<>();
         Map<String, Integer> leverage = new HashMap<>();
         List<Map<String, Object>> withdrawals = new ArrayList<>(), deposits = new ArrayList<>();
     }
 
     static class Session {
+        /** The margin coin of the endpoint the socket reached: /ws is BTC-margined, /wsusdt USDT-margined. */
+        String coin;
         WebSocket socket;
         User user;
         Account account;
@@ -127,9 +152,19 @@ public class StandInExchange {
         return httpUrl().replaceFirst("^http", "ws") + "ws";
     }
 
+    /** The USDT-margined socket endpoint (wsUrl is the BTC-margined one). */
+    public String wsUsdtUrl() {
+        return wsUrl() + "usdt";
+    }
+
     /** The verification code last printed for an email. */
     public synchronized String verificationCode(String email) {
         return codes.get(email);
+    }
+
+    /** The push tokens the user's devices registered (user/push_tags) and not yet cleared. */
+    public synchronized List<String> pushTags(String email) {
+        return new ArrayList<>(users.get(email).pushTags);
     }
 
     /** Gives the account a second factor: from now on a password sign-in also needs its authenticator code. */
@@ -153,8 +188,14 @@ public class StandInExchange {
 
     MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().substring(1);
-        if (path.equals("ws")) {
-            return new MockResponse().withWebSocketUpgrade(new Listener());
+        if (path.equals("ws") || path.equals("wsusdt")) {
+            return new MockResponse().withWebSocketUpgrade(new Listener(path.equals("ws") ? "BTC" : "USDT"));
+        }
+        if (path.startsWith("banners/")) return picture(path);
+        if (PAGES.containsKey(path)) {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><head><title>" + PAGES.get(path) + "</title></head><body><h1>" + PAGES.get(path) + "</h1><p>"
+                            + PAGES.get(path) + " of the stand-in exchange.</p></body></html>");
         }
         Map<String, String> p = new HashMap<>();
         params(request.getRequestUrl().encodedQuery(), p);
@@ -175,7 +216,43 @@ public class StandInExchange {
             reply.put("message", f.getMessage());
             reply.put("hint_code", f.code);
         }
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(reply));
+        MockResponse response = new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(reply));
+        // A sign-in sets the session cookie, which holds the session's jwt.
+        if (reply.get("data") instanceof Map && ((Map<?, ?>) reply.get("data")).get("user_info") instanceof Map) {
+            response.addHeader("Set-Cookie", "jwt=" + ((Map<?, ?>) ((Map<?, ?>) reply.get("data")).get("user_info")).get("jwt") + "; Path=/; HttpOnly");
+        }
+        return response;
+    }
+
+    /** The pages the app links to (terms, guide, banners' links...), by path: their titles. */
+    static final Map<String, String> PAGES = new HashMap<>();
+    /** The banners' pictures: a plain placeholder each, in its own colour. */
+    static final Map<String, Integer> PICTURES = new HashMap<>();
+    static {
+        PAGES.put("terms", "Terms of use");
+        PAGES.put("disclaimer", "Disclaimer");
+        PAGES.put("guide", "Guide");
+        PAGES.put("trade-rules", "Trade rules");
+        PAGES.put("demo-account", "Demo account");
+        PAGES.put("markets", "Markets");
+        PAGES.put("demo", "Demo trading");
+        PICTURES.put("banners/markets.png", 0x2E7D32);
+        PICTURES.put("banners/demo.png", 0x1565C0);
+        PICTURES.put("banners/guide.png", 0xEF6C00);
+    }
+
+    static MockResponse picture(String path) {
+        Integer colour = PICTURES.get(path);
+        if (colour == null) return new MockResponse().setResponseCode(404);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(750, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, colour);
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
     }
 
     static void params(String encoded, Map<String, String> into) {
@@ -250,8 +327,6 @@ public class StandInExchange {
                 u.id = nextId++;
                 u.email = email;
                 u.password = decode(p.get("password"));
-                u.real.real = true;
-                u.demo.balance = 10000;
                 u.spot.put("USDT", 1000.0);
                 u.spot.put("BTC", 0.05);
                 for (Map.Entry<String, Double> e : u.spot.entrySet()) {
@@ -259,6 +334,8 @@ public class StandInExchange {
                             "volume", String.valueOf(e.getValue()), "confirmations", "12", "txHash", UUID.randomUUID().toString(),
                             "accountRechargeStatus", "1"));
                 }
+                u.spot.put("ETH", 0.0);
+                u.spot.put("XRP", 0.0);
                 users.put(email, u);
                 codes.remove(email);
                 return login(u);
@@ -309,7 +386,7 @@ public class StandInExchange {
                         "notice", map("count", user.withdrawals.size() + user.deposits.size(), "time", ""),
                         "activity", map("count", 0, "time", ""));
             case "account/assets":
-                return assets(account(signedIn(user), (int) number(p, "account_type") == 1), need(p, "coin"), now);
+                return assets(account(signedIn(user), (int) number(p, "account_type") == 1, need(p, "coin")), now);
             case "account/wallet": {
                 double total = 0;
                 for (Map.Entry<String, Double> e : signedIn(user).spot.entrySet()) total += e.getValue() * rate(e.getKey(), now);
@@ -328,26 +405,30 @@ public class StandInExchange {
                 if (held == null) throw new Failure(NOT_FOUND, "no such coin");
                 if (amount <= 0 || (int) number(p, "account_type") != 1) throw new Failure(BAD_INPUT, "bad amount or account");
                 if (amount > held) throw new Failure(NO_FUNDS, "insufficient balance");
-                double credit = amount * rate(coin, now);
+                // "from" names the trading account's margin coin, which is credited in that coin.
+                Account into = account(user, true, need(p, "from"));
+                double credit = amount * rate(coin, now) / rate(into.coin, now);
                 user.spot.put(coin, held - amount);
-                user.real.balance += credit;
-                user.real.funds.add(map("id", nextId++, "action", 2, "balance", credit, "profit", credit, "add_time", now, "closeTime", now));
+                into.balance += credit;
+                into.funds.add(map("id", nextId++, "action", 2, "balance", credit, "profit", credit, "add_time", now, "closeTime", now));
                 return map("token", coin, "outValue", String.valueOf(amount), "inValue", String.valueOf(credit));
             }
             case "withdraw/limits": {
                 // is_have 1: a withdrawal made today is under way (the app then shows it instead of the form).
-                double usable = signedIn(user).spot.get("USDT");
+                // The bs_ fields and usable are BTC's; withdrawal_config has each network's fee and minimum.
+                double usable = signedIn(user).spot.get("BTC");
                 Map<String, Object> config = new LinkedHashMap<>();
                 for (Map.Entry<String, Double> e : NETWORK_FEES.entrySet()) {
-                    config.put(e.getKey(), map("fee", String.valueOf(e.getValue()), "min", String.valueOf(WITHDRAW_MIN)));
+                    config.put(e.getKey(), map("fee", String.valueOf(e.getValue()), "min", String.valueOf(NETWORK_MINS.get(e.getKey()))));
                 }
-                return map("is_have", withdrawnToday(user, now) > 0 ? 1 : 0, "bs_withdraw", withdrawnToday(user, now), "bs_withdraw_min", WITHDRAW_MIN,
+                return map("is_have", withdrawnToday(user, now) > 0 ? 1 : 0, "bs_withdraw", NETWORK_FEES.get("BTC"), "bs_withdraw_min", NETWORK_MINS.get("BTC"),
                         "withdraw_time", "24", "usable", usable, "withdrawal_config", config);
             }
             case "withdraw/token":
-                return withdraw(signedIn(user), need(p, "coin"), p.get("address"), number(p, "amount"), now);
+                // The emailed code comes in "type" here, and in "remark" with a BTC withdrawal (coin_type 1).
+                return withdraw(signedIn(user), need(p, "coin"), p.get("address"), number(p, "amount"), p.get("type"), now);
             case "withdraw/apply":
-                return map("id", withdraw(signedIn(user), (int) number(p, "coin_type") == 2 ? "USDT-TRC20" : "USDT-ERC20", p.get("address"), number(p, "amount"), now).get("id"));
+                return map("id", withdraw(signedIn(user), (int) number(p, "coin_type") == 1 ? "BTC" : "", p.get("address"), number(p, "amount"), p.get("remark"), now).get("id"));
             case "withdraw/today": {
                 List<Object> rows = new ArrayList<>();
                 for (Map<String, Object> w : signedIn(user).withdrawals) {
@@ -361,7 +442,7 @@ public class StandInExchange {
                 return page(signedIn(user).deposits, (int) number(p, "page"), (int) number(p, "page_size"));
             case "history/deals":
             case "history/closed": {
-                Account a = account(signedIn(user), (int) number(p, "is_real") == 1);
+                Account a = account(signedIn(user), (int) number(p, "is_real") == 1, need(p, "coin"));
                 long from = time(p.get("begin_time"), 0), to = time(p.get("end_time"), Long.MAX_VALUE);
                 List<Object> rows = new ArrayList<>();
                 for (Pos pos : a.closed) if (pos.closeTime >= from && pos.closeTime <= to) rows.add(history(pos, a));
@@ -369,7 +450,7 @@ public class StandInExchange {
                 return page(rows, (int) number(p, "page"), (int) number(p, "page_size"));
             }
             case "history/funds": {
-                Account a = account(signedIn(user), (int) number(p, "is_real") == 1);
+                Account a = account(signedIn(user), (int) number(p, "is_real") == 1, need(p, "coin"));
                 List<Object> rows = new ArrayList<>(a.funds);
                 for (Pos pos : a.closed) rows.add(history(pos, a));
                 return page(rows, (int) number(p, "page"), (int) number(p, "page_size"));
@@ -395,6 +476,24 @@ public class StandInExchange {
                 return map("title", need(p, "type"), "content", "Terms of the stand-in exchange (" + need(p, "lang") + ").");
             case "app/ping":
                 return null;
+            case "account/reset_demo": {
+                // The signed-in user's demo account in the coin, back to its starting funds: no positions or orders left.
+                Account demo = account(signedIn(user), false, need(p, "coin"));
+                for (Pos pos : demo.open) pushTo(demo, 502, position(pos, demo, now));
+                for (Pos pos : demo.pending) pushTo(demo, 502, position(pos, demo, now));
+                demo.open.clear();
+                demo.pending.clear();
+                demo.balance = DEMO_FUNDS.get(demo.coin);
+                return null;
+            }
+            case "user/push_tags":
+                // The device's push token, kept for the user until push_reset.
+                if (!String.valueOf(signedIn(user).id).equals(p.get("user_id"))) throw new Failure(NOT_LOGGED_IN, "not this user");
+                if (!user.pushTags.contains(need(p, "token"))) user.pushTags.add(p.get("token"));
+                return true;
+            case "user/push_reset":
+                signedIn(user).pushTags.clear();
+                return true;
             case "app/value": {
                 Map<String, Object> values = map("withdraw_min", WITHDRAW_MIN, "fee_rate", FEE_RATE, "fees", NETWORK_FEES);
                 if (p.get("key") == null) return values;
@@ -439,7 +538,9 @@ public class StandInExchange {
                 "buAvatars", "u" + u.id + ".png", "depositAddress", String.format("0x%040x", u.id), "inviteCode", "I" + u.id, "buGoogleAuth", u.authenticator != null ? 1 : 0, "official", 1, "jwt", u.jwt));
     }
 
-    static Account account(User u, boolean real) {
+    static Account account(User u, boolean real, String coin) throws Failure {
+        if (coin.equals("BTC")) return real ? u.realBtc : u.demoBtc;
+        if (!coin.equals("USDT")) throw new Failure(NOT_FOUND, "no such margin coin");
         return real ? u.real : u.demo;
     }
 
@@ -471,6 +572,10 @@ public class StandInExchange {
         if (type == 1) {
             list.add(map("content", httpUrl() + "banners/markets.png", "jumpUrl", httpUrl() + "markets"));
             list.add(map("content", httpUrl() + "banners/demo.png", "jumpUrl", httpUrl() + "demo"));
+        } else if (type == 10) {
+            list.add(map("content", httpUrl() + "banners/markets.png", "jumpUrl", httpUrl() + "markets"));
+            list.add(map("content", httpUrl() + "banners/demo.png", "jumpUrl", httpUrl() + "demo-account"));
+            list.add(map("content", httpUrl() + "banners/guide.png", "jumpUrl", httpUrl() + "guide"));
         } else if (type == 11) {
             list.add(map("content", "Demo accounts trade with 10000 USDT of play money", "jumpUrl", httpUrl() + "demo-account"));
         }
@@ -483,12 +588,15 @@ public class StandInExchange {
         return sum;
     }
 
-    Map<String, Object> withdraw(User u, String network, String address, double amount, long now) throws Failure {
+    Map<String, Object> withdraw(User u, String network, String address, double amount, String code, long now) throws Failure {
         Double fee = NETWORK_FEES.get(network);
         if (fee == null) throw new Failure(NOT_FOUND, "no such network");
-        if (address == null || address.isEmpty() || amount < WITHDRAW_MIN) throw new Failure(BAD_INPUT, "bad address or amount");
-        if (amount > u.spot.get("USDT")) throw new Failure(NO_FUNDS, "insufficient balance");
-        u.spot.put("USDT", u.spot.get("USDT") - amount);
+        checkCode(u.email, code);
+        String coin = network.split("-")[0];
+        if (address == null || address.isEmpty() || amount < NETWORK_MINS.get(network)) throw new Failure(BAD_INPUT, "bad address or amount");
+        if (amount > u.spot.get(coin)) throw new Failure(NO_FUNDS, "insufficient balance");
+        codes.remove(u.email);
+        u.spot.put(coin, u.spot.get(coin) - amount);
         Map<String, Object> w = map("id", "W" + nextId++, "addTime", now, "updateTime", now, "withdrawAddress", address, "currency", network,
                 "amount", amount, "fee", String.valueOf(fee), "charges", String.valueOf(fee), "practicalNum", String.valueOf(amount - fee),
                 "currencyNum", amount - fee, "status", "1");
@@ -499,30 +607,34 @@ public class StandInExchange {
     static Map<String, Object> history(Pos pos, Account a) {
         return map("id", pos.id, "order", String.valueOf(pos.id), "action", pos.closeTime > 0 ? 1 - pos.direction : pos.direction, "direction", pos.direction, "volume", pos.volume,
                 "openTime", pos.openTime, "closeTime", pos.closeTime, "add_time", pos.openTime, "price", pos.closePrice, "pricePosition", pos.openPrice,
-                "rateMargin", pos.openPrice, "priceTp", pos.tp, "priceSl", pos.sl, "profit", pos.profit, "commission", pos.commission,
+                "rateMargin", pos.rateMargin, "priceTp", pos.tp, "priceSl", pos.sl, "profit", pos.profit, "commission", pos.commission,
                 "storage", 0, "balance", pos.profit - pos.commission, "is_real", a.real ? 1 : 0, "entry", pos.symbol, "symbol", pos.symbol);
     }
 
-    // ---- trading maths (USDT-margined; a BTC view divides by the BTCUSDT price) ----
+    // ---- trading maths (prices in USDT; a BTC-margined account's amounts are the USDT ones over the BTCUSDT price) ----
 
     static double lots(Pos p) {
         return p.volume / 10000.0;
     }
 
-    static double floating(Pos p, long now) {
-        return lots(p) * (Market.price(p.symbol, now) - p.openPrice) * (p.direction == 0 ? 1 : -1);
+    /** The floating profit in the account's coin. */
+    static double floating(Pos p, Account a, long now) {
+        return lots(p) * (Market.price(p.symbol, now) - p.openPrice) * (p.direction == 0 ? 1 : -1) / rate(a.coin, now);
+    }
+
+    /** The fee of opening or closing at the price, in the account's coin. */
+    static double fee(Pos p, Account a, double price, long now) {
+        return FEE_RATE * price * lots(p) / rate(a.coin, now);
     }
 
     static double margin(Pos p) {
-        return p.openPrice * lots(p) / p.leverage;
+        return p.rateMargin * lots(p) / p.leverage;
     }
 
-    static Map<String, Object> assets(Account a, String coin, long now) throws Failure {
-        double rate = coin.equals("BTC") ? Market.price("BTCUSDT", now) : coin.equals("USDT") ? 1 : 0;
-        if (rate == 0) throw new Failure(NOT_FOUND, "no such coin");
+    static Map<String, Object> assets(Account a, long now) {
         double floating = 0, margin = 0, profit = 0, commission = 0;
         for (Pos p : a.open) {
-            floating += floating(p, now);
+            floating += floating(p, a, now);
             margin += margin(p);
             commission += p.commission;
         }
@@ -531,18 +643,18 @@ public class StandInExchange {
             commission += p.commission;
         }
         double equity = a.balance + floating;
-        return map("balance", a.balance / rate, "equity", equity / rate, "floating", floating / rate, "margin", margin / rate,
-                "marginFree", (equity - margin) / rate, "marginLevel", margin > 0 ? equity / margin * 100 : 0, "profit", profit / rate,
-                "commission", commission / rate, "storage", 0, "credit", 0, "is_real", a.real ? 1 : 0);
+        return map("balance", a.balance, "equity", equity, "floating", floating, "margin", margin,
+                "marginFree", equity - margin, "marginLevel", margin > 0 ? equity / margin * 100 : 0, "profit", profit,
+                "commission", commission, "storage", 0, "credit", 0, "is_real", a.real ? 1 : 0);
     }
 
     static Map<String, Object> position(Pos p, Account a, long now) {
         boolean pending = a.pending.contains(p), closed = p.closeTime > 0;
         double current = closed ? p.closePrice : Market.price(p.symbol, now);
-        double profit = closed ? p.profit : pending ? 0 : floating(p, now);
+        double profit = closed ? p.profit : pending ? 0 : floating(p, a, now);
         Map<String, Object> m = map("id", p.id, "positionId", p.id, "symbol", p.symbol, "direction", p.direction, "volume", p.volume,
                 "priceOpen", p.openPrice, "priceCurrent", current, "priceTp", p.tp, "priceSl", p.sl, "commission", p.commission,
-                "storage", 0, "rateMargin", p.openPrice, "leverage", p.leverage, "margin", margin(p), "timeCreate", p.openTime,
+                "storage", 0, "rateMargin", p.rateMargin, "leverage", p.leverage, "margin", margin(p), "timeCreate", p.openTime,
                 "open_time", p.openTime, "timeSetup", p.openTime, "is_real", a.real ? 1 : 0, "profit", profit, "floating", profit);
         if (pending) {
             m.put("type", p.type);
@@ -558,6 +670,10 @@ public class StandInExchange {
 
     class Listener extends WebSocketListener {
         final Session session = new Session();
+
+        Listener(String coin) {
+            session.coin = coin;
+        }
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
@@ -606,6 +722,11 @@ public class StandInExchange {
         for (Session s : sessions) if (s.user == u) push(s, cmd, 0, "", content);
     }
 
+    /** Pushes to the sockets signed in to the account (its owner's, on its margin coin's endpoint). */
+    void pushTo(Account a, int cmd, Object content) {
+        for (Session s : sessions) if (s.user != null && s.account == a) push(s, cmd, 0, "", content);
+    }
+
     static String text(JsonObject data, String key) throws Failure {
         JsonElement e = data.get(key);
         if (e == null || e.isJsonNull() || e.getAsString().isEmpty()) throw new Failure(BAD_INPUT, key + " is missing");
@@ -648,7 +769,7 @@ public class StandInExchange {
                 User u = tokens.get(text(data, "token"));
                 if (u == null) throw new Failure(NOT_LOGGED_IN, "token not valid");
                 s.user = u;
-                s.account = "real".equals(data.has("accountType") && !data.get("accountType").isJsonNull() ? data.get("accountType").getAsString() : "") ? u.real : u.demo;
+                s.account = "real".equals(data.has("accountType") && !data.get("accountType").isJsonNull() ? data.get("accountType").getAsString() : "") ? account(u, true, s.coin) : account(u, false, s.coin);
                 return true;
             }
             case 303:
@@ -663,14 +784,14 @@ public class StandInExchange {
                 Pos p = find(trader(s).account.pending, data, "id");
                 Map<String, Object> json = position(p, s.account, now);
                 s.account.pending.remove(p);
-                pushToOwner(s.user, 502, json);
+                pushTo(s.account, 502, json);
                 return json;
             }
             case 312:
             case 322:
                 return stops(trader(s), cmd == 312 ? s.account.open : s.account.pending, data, now);
             case 323: {
-                Map<String, Object> asset = assets(trader(s).account, "USDT", now);
+                Map<String, Object> asset = assets(trader(s).account, now);
                 asset.putAll(map("id", s.user.id, "email", s.user.email, "groupsId", 1, "lock", 0, "bonus_limit", 0));
                 return asset;
             }
@@ -697,7 +818,7 @@ public class StandInExchange {
                 for (Pos p : s.account.open) {
                     if (!p.symbol.equals(symbol)) continue;
                     p.leverage = leverage;
-                    pushToOwner(s.user, 510, position(p, s.account, now));
+                    pushTo(s.account, 510, position(p, s.account, now));
                 }
                 Map<String, Object> json = map("symbol", symbol, "leverage", leverage);
                 pushToOwner(s.user, 523, json);
@@ -756,14 +877,15 @@ public class StandInExchange {
         p.symbol = knownSymbol(text(data, "symbol"));
         p.type = (int) num(data, "type");
         p.volume = (long) num(data, "volume");
-        if (p.type < 0 || p.type > 5 || p.volume < 100 || p.volume % 100 != 0) throw new Failure(BAD_INPUT, "bad type or volume");
+        if (p.type < 0 || p.type > 5 || p.volume < Market.volumeStep(p.symbol) || p.volume % Market.volumeStep(p.symbol) != 0) throw new Failure(BAD_INPUT, "bad type or volume");
         double current = Market.price(p.symbol, now);
         p.direction = p.type == 0 || p.type == 2 || p.type == 4 ? 0 : 1;
         p.openPrice = p.type <= 1 ? current : num(data, "price");
         if (p.type > 1 && !(p.type == 2 || p.type == 5 ? p.openPrice < current : p.openPrice > current)) throw new Failure(BAD_INPUT, "price on the wrong side");
         p.leverage = s.user.leverage.getOrDefault(p.symbol, 100);
-        p.commission = FEE_RATE * p.openPrice * lots(p);
-        if (p.type <= 1 && margin(p) + p.commission > (double) assets(s.account, "USDT", now).get("marginFree")) {
+        p.rateMargin = p.openPrice / rate(s.account.coin, now);
+        p.commission = fee(p, s.account, p.openPrice, now);
+        if (p.type <= 1 && margin(p) + p.commission > (double) assets(s.account, now).get("marginFree")) {
             throw new Failure(NO_FUNDS, "insufficient margin");
         }
         p.id = nextId++;
@@ -776,7 +898,7 @@ public class StandInExchange {
             s.account.pending.add(p);
         }
         Map<String, Object> json = position(p, s.account, now);
-        pushToOwner(s.user, 500, json);
+        pushTo(s.account, 500, json);
         return json;
     }
 
@@ -792,22 +914,24 @@ public class StandInExchange {
             part.direction = p.direction;
             part.leverage = p.leverage;
             part.openPrice = p.openPrice;
+            part.rateMargin = p.rateMargin;
             part.openTime = p.openTime;
             part.volume = volume;
             p.volume -= volume;
         }
         Map<String, Object> json = settle(s.account, part, now);
-        pushToOwner(s.user, 500, json);
-        pushToOwner(s.user, part == p ? 502 : 501, part == p ? json : position(p, s.account, now));
+        pushTo(s.account, 500, json);
+        pushTo(s.account, part == p ? 502 : 501, part == p ? json : position(p, s.account, now));
         return json;
     }
 
     Map<String, Object> settle(Account a, Pos p, long now) {
         p.closePrice = Market.price(p.symbol, now);
-        p.profit = floating(p, now);
-        p.commission += FEE_RATE * p.closePrice * lots(p);
+        p.profit = floating(p, a, now);
+        double fee = fee(p, a, p.closePrice, now);
+        p.commission += fee;
         p.closeTime = now;
-        a.balance += p.profit - FEE_RATE * p.closePrice * lots(p);
+        a.balance += p.profit - fee;
         a.open.remove(p);
         a.closed.add(0, p);
         return position(p, a, now);
@@ -823,8 +947,8 @@ public class StandInExchange {
         p.tp = tp;
         p.sl = sl;
         Map<String, Object> json = position(p, s.account, now);
-        pushToOwner(s.user, 501, json);
-        pushToOwner(s.user, 512, json);
+        pushTo(s.account, 501, json);
+        pushTo(s.account, 512, json);
         return map("positionId", p.id, "priceTp", tp, "priceSl", sl);
     }
 
@@ -832,24 +956,25 @@ public class StandInExchange {
     synchronized void tick() {
         long now = System.currentTimeMillis();
         for (User u : users.values()) {
-            for (Account a : new Account[]{u.real, u.demo}) {
+            for (Account a : new Account[]{u.real, u.demo, u.realBtc, u.demoBtc}) {
                 for (Pos p : new ArrayList<>(a.pending)) {
                     double price = Market.price(p.symbol, now);
                     if ((p.type == 2 || p.type == 5) == price <= p.openPrice) {
                         a.pending.remove(p);
-                        p.commission = FEE_RATE * p.openPrice * lots(p);
+                        p.rateMargin = p.openPrice / rate(a.coin, now);
+                        p.commission = fee(p, a, p.openPrice, now);
                         a.balance -= p.commission;
                         a.open.add(p);
-                        pushToOwner(u, 500, position(p, a, now));
+                        pushTo(a, 500, position(p, a, now));
                     }
                 }
                 for (Pos p : new ArrayList<>(a.open)) {
                     double price = Market.price(p.symbol, now), sign = p.direction == 0 ? 1 : -1;
-                    double level = (double) assetsOf(a, now).get("marginLevel");
+                    double level = (double) assets(a, now).get("marginLevel");
                     if ((p.tp != 0 && (price - p.tp) * sign >= 0) || (p.sl != 0 && (p.sl - price) * sign >= 0) || (level > 0 && level < 20)) {
                         Map<String, Object> json = settle(a, p, now);
-                        pushToOwner(u, 513, json);
-                        pushToOwner(u, 502, json);
+                        pushTo(a, 513, json);
+                        pushTo(a, 502, json);
                     }
                 }
             }
@@ -875,13 +1000,5 @@ public class StandInExchange {
             if (!most.equals(maxChange)) push(s, 584, 0, "", map("symbol", most));
         }
         maxChange = most;
-    }
-
-    static Map<String, Object> assetsOf(Account a, long now) {
-        try {
-            return assets(a, "USDT", now);
-        } catch (Failure f) {
-            throw new IllegalStateException(f);
-        }
     }
 }

@@ -89,7 +89,7 @@ public class ApiRequestsTest extends ExchangeTest {
     public void spotToTradingTransfer() {
         signUp("real");
         assertEquals(0, value(ApiRequests.fetchUserAsset(retrofit, 1, "USDT")).balance, 0);
-        HashMap<String, String> moved = value(ApiRequests.fetchStringMapByParams(retrofit, "USDT", 100.0, "spot", 1));
+        HashMap<String, String> moved = value(ApiRequests.fetchStringMapByParams(retrofit, "USDT", 100.0, "USDT", 1));
         assertEquals("100.0", moved.get("inValue"));
         UserAsset asset = value(ApiRequests.fetchUserAsset(retrofit, 1, "USDT"));
         assertEquals(100, asset.balance, 0);
@@ -110,7 +110,7 @@ public class ApiRequestsTest extends ExchangeTest {
         signUp("demo");
         JsonObject order = new JsonObject();
         order.addProperty("type", 0);
-        order.addProperty("volume", 1000);
+        order.addProperty("volume", 10000);
         order.addProperty("symbol", "ETHUSDT");
         Position opened = value(ApiRequests.requestPosition(socket, order));
         List<Position> positions = value(ApiRequests.fetchPositionsInto(socket, new ArrayList<>()));
@@ -118,7 +118,7 @@ public class ApiRequestsTest extends ExchangeTest {
         assertEquals(opened.getId(), positions.get(0).getId());
         JsonObject close = new JsonObject();
         close.addProperty("positionId", opened.getId());
-        close.addProperty("volume", 1000);
+        close.addProperty("volume", 10000);
         Position closed = value(ApiRequests.requestPositionUpdate(socket, close));
         assertEquals(opened.getId(), closed.getId());
         assertTrue(closed.getCommission() > opened.getCommission());
@@ -139,23 +139,24 @@ public class ApiRequestsTest extends ExchangeTest {
 
     @Test
     public void withdrawalWithinLimits() {
-        signUp("real");
+        String email = signUp("real").user_info.bu_email;
         MentionMoney limits = value(ApiRequests.fetchMentionMoney(retrofit));
         assertEquals(0, limits.is_have);
         assertEquals("1.0", limits.withdrawal_config.get("USDT-TRC20").get("fee"));
-        value(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 50, 1));
+        value(ApiRequests.fetchStringWithParams(retrofit, email, 3, null));
+        value(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 50, Integer.parseInt(exchange.verificationCode(email))));
         limits = value(ApiRequests.fetchMentionMoney(retrofit));
         assertEquals(1, limits.is_have);
-        assertEquals(950, limits.usable, 0);
-        assertEquals(50, limits.bs_withdraw, 0);
+        assertEquals(950, value(ApiRequests.fetchDoubleMapById(retrofit, 1)).get("USDT"), 0);
     }
 
     @Test
     public void nonZeroCodesBecomeApiExceptions() {
         signUp("real");
-        ApiException http = (ApiException) error(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 5000, 1));
-        assertEquals(StandInExchange.NO_FUNDS, http.code);
-        assertEquals("insufficient balance", http.getMessage());
+        // A withdrawal with a code the exchange never emailed.
+        ApiException http = (ApiException) error(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 50, 111111));
+        assertEquals(StandInExchange.WRONG_CODE, http.code);
+        assertEquals("wrong verification code", http.getMessage());
         JsonObject order = new JsonObject();
         order.addProperty("type", 0);
         order.addProperty("volume", 100);

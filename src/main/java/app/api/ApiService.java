@@ -73,6 +73,15 @@ public interface ApiService {
     @POST("user/logout")
     Observable<HttpBaseModel<Object>> logout();
 
+    /** Registers the device's push token for the user. */
+    @FormUrlEncoded
+    @POST("user/push_tags")
+    Observable<HttpBaseModel<Boolean>> pushTags(@Field("user_id") String userId, @Field("token") String token, @Field("platform") int platform, @Field("type") int type);
+
+    /** Clears the user's push tokens. */
+    @POST("user/push_reset")
+    Observable<HttpBaseModel<Boolean>> resetPushTags();
+
     @GET("user/unread")
     Observable<HttpBaseModel<UnReadNumBean>> getUnreadCount();
 
@@ -133,8 +142,10 @@ public interface ApiService {
     @GET("app/article")
     Observable<HttpBaseModel<AgreementMo>> getArticleDetail(@Query("lang") String lang, @Query("type") String type);
 
-    @GET("app/ping")
-    Observable<HttpBaseModel<Object>> fetchCode();
+    /** Resets the signed-in user's demo account in the margin coin to its starting funds. */
+    @FormUrlEncoded
+    @POST("account/reset_demo")
+    Observable<HttpBaseModel<Object>> fetchCode(@Field("coin") String coin);
 
     @GET("app/value")
     Observable<HttpBaseModel<JSONObject>> getJsonByKey(@Query("key") String key);

@@ -38,6 +38,7 @@ public class DataModule {
     public Retrofit provideRepository(OkHttpClient.Builder builder, Store store, Cache cache, Settings settings) {
         OkHttpClient client = builder
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("token", AppConfig.getToken()).build()))
+                .addInterceptor(DataModule::keepCookie)
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(AppUrls.apiUrl())
@@ -45,6 +46,16 @@ public class DataModule {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
+    }
+
+    /** Keeps the session cookie the exchange sets at sign-in (it holds the jwt) as the web view's "SetCookie" setting. */
+    static okhttp3.Response keepCookie(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        okhttp3.Response response = chain.proceed(chain.request());
+        String cookie = response.header("Set-Cookie");
+        if (cookie != null) {
+            media.SettingsStore.getInstance(com.lingxi.common.util.utilCode.AppContextProvider.getContext()).put("SetCookie", cookie);
+        }
+        return response;
     }
 
     @Provides

@@ -2,6 +2,7 @@ package com.evvalin.android;
 
 import exchange.StandInExchange;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -17,6 +18,18 @@ public abstract class ExchangeTest {
         exchange = StandInExchange.start(0, 200);
         System.setProperty("evvalin.api.url", exchange.httpUrl());
         System.setProperty("evvalin.ws.url", exchange.wsUrl());
+        System.setProperty("evvalin.wsusdt.url", exchange.wsUsdtUrl());
+    }
+
+    /**
+     * App.onCreate sets Glide's view tag id, which Glide refuses once a picture (the home banners)
+     * went into a view; Robolectric creates the App again for each test in the same class loader.
+     */
+    @After
+    public void forgetGlideRequests() throws Exception {
+        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
     }
 
     @AfterClass

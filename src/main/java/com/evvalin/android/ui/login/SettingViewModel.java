@@ -7,7 +7,6 @@ import com.evvalin.android.App;
 import com.evvalin.android.data.model.LoginResultMo;
 
 import api.EventHub;
-import io.reactivex.Observable;
 import io.reactivex.subjects.Subject;
 import repository.ApiRequests;
 import retrofit2.Retrofit;
@@ -43,12 +42,9 @@ public class SettingViewModel extends BaseViewModel {
         return eventHub.loginEvents();
     }
 
-    /**
-     * Registers the device's push token for the user. There is no push service in this build
-     * (the push SDK is a stand-in that hands out no token), so this fails.
-     */
+    /** Registers the device's push token for the user on the exchange. */
     public RequestTask<ResultWrapper<Boolean>> pushTags(String userId, String token, int platform, int type) {
-        return RequestTask.create(arg -> Observable.error(new UnsupportedOperationException("No push service in this build")));
+        return RequestTask.create(arg -> retrofit.create(app.api.ApiService.class).pushTags(userId, token, platform, type).flatMap(ApiRequests::toObjectDataResult));
     }
 
     /** Signs the exchange socket in with the new session (302). */
@@ -66,8 +62,8 @@ public class SettingViewModel extends BaseViewModel {
         return RequestTask.create(arg -> retrofit.create(app.api.ApiService.class).logout().flatMap(ApiRequests::toIntResult));
     }
 
-    /** Clears the device's push tags; fails like pushTags, as there is no push service. */
+    /** Clears the user's push tags on the exchange. */
     public RequestTask<ResultWrapper<Boolean>> getPushResetRequest() {
-        return RequestTask.create(arg -> Observable.error(new UnsupportedOperationException("No push service in this build")));
+        return RequestTask.create(arg -> retrofit.create(app.api.ApiService.class).resetPushTags().flatMap(ApiRequests::toObjectDataResult));
     }
 }

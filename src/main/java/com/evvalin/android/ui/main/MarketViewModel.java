@@ -482,7 +482,7 @@ public class MarketViewModel extends BaseViewModel {
     private Observable fetchHttpCode(Object o) {
         return apiService
                 .create(ApiService.class)
-                .fetchCode()
+                .fetchCode(AppConfig.isUsdtM ? "USDT" : "BTC")
                 .subscribeOn(Schedulers.io())
                 .flatMap(MarketViewModel::toHttpResult);
     }

@@ -39,7 +39,7 @@ public class BalanceScreensTest extends ExchangeTest {
         boolean usdtM = AppConfig.isUsdtM;
         AppConfig.isUsdtM = true;
         ApiService api = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit().create(ApiService.class);
-        assertEquals(0, api.tokenToTradeAccount("USDT", 100.0, "spot", 1).blockingFirst().code);
+        assertEquals(0, api.tokenToTradeAccount("USDT", 100.0, "USDT", 1).blockingFirst().code);
 
         RouteNavigator.navigate(RuntimeEnvironment.getApplication(), null, "bex_exchange");
         Intent next = StartRoutingTest.nextScreen();

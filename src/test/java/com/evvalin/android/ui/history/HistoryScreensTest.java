@@ -45,13 +45,13 @@ public class HistoryScreensTest extends ExchangeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Signs a new user in and trades on its demo account over the socket: opens and closes one BTCUSDT lot. */
+    /** Signs a new user in and trades on its USDT-margined demo account over the socket: opens and closes one BTCUSDT lot. */
     static int closedPosition(String email) throws Exception {
         LoginResultMo user = StartRoutingTest.signUp(email, "secret1");
         AppConfig.getInstance().saveLoginResult(user);
         LinkedBlockingQueue<JsonObject> replies = new LinkedBlockingQueue<>();
         OkHttpClient client = new OkHttpClient();
-        WebSocket socket = client.newWebSocket(new Request.Builder().url(StartRoutingTest.exchange.wsUrl()).build(), new WebSocketListener() {
+        WebSocket socket = client.newWebSocket(new Request.Builder().url(StartRoutingTest.exchange.wsUsdtUrl()).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 JsonObject json = JsonParser.parseString(text).getAsJsonObject();
@@ -94,8 +94,10 @@ public class HistoryScreensTest extends ExchangeTest {
     public void recordsListWhatTheExchangeHolds() throws Exception {
         AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("records@example.com", "secret1"));
         ApiService api = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit().create(ApiService.class);
-        assertEquals(0, api.tokenToTradeAccount("USDT", 100.0, "spot", 1).blockingFirst().code);
-        assertEquals(0, api.withdrawToken("USDT-ERC20", "0xabc", "", 20, 0).blockingFirst().code);
+        assertEquals(0, api.tokenToTradeAccount("USDT", 100.0, "USDT", 1).blockingFirst().code);
+        api.getStringWithParams("records@example.com", 3, null).blockingFirst();
+        int code = Integer.parseInt(exchange.verificationCode("records@example.com"));
+        assertEquals(0, api.withdrawToken("USDT-ERC20", "0xabc", "", 20, code).blockingFirst().code);
 
         FundsRecordsActivity funds = Robolectric.buildActivity(FundsRecordsActivity.class, new Intent().putExtra("isUsdtM", true)).setup().get();
         MainTabsTest.waitFor(() -> funds.adapter.getData().size() == 1);

@@ -83,7 +83,7 @@ public class AccountProfileTabsTest extends ExchangeTest {
         tab.rlWithdrawal.performClick();
         Intent next = StartRoutingTest.nextScreen();
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1000.0, new Gson().fromJson(next.getStringExtra("MentionMoney"), MentionMoney.class).usable, 1e-9);
+        assertEquals(0.05, new Gson().fromJson(next.getStringExtra("MentionMoney"), MentionMoney.class).usable, 1e-9);
     }
 
     @Test
@@ -112,6 +112,8 @@ public class AccountProfileTabsTest extends ExchangeTest {
         Position position = tab.positionAdapter.getData().get(0);
         MainTabsTest.waitFor(() -> position.getFloating() != 0);
         assertTrue(position.getFloating() != 0);
+        // The profit rate's margin is in the coin of the endpoint's account: 0.1 BTCUSDT at 100x holds 0.001 BTC.
+        assertEquals(0.1 / 100 * (socket.url.endsWith("usdt") ? position.getOpen_price() : 1), position.getMargin(), 1e-9);
         // A row bound before the symbols arrived is filled by the next BTCUSDT tick.
         MainTabsTest.waitFor(() -> {
             list.measure(0, 0);
@@ -125,6 +127,11 @@ public class AccountProfileTabsTest extends ExchangeTest {
         MainTabsTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("setCloseFragment") != null);
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("setCloseFragment");
         MainTabsTest.waitFor(() -> sheet.getDialog() != null);
+        // The sheet's +/- move the volume by the symbol's 0.1 step.
+        TextView volume = sheet.getDialog().findViewById(R.id.close_vol);
+        sheet.getDialog().findViewById(R.id.tv_volume_add).performClick();
+        assertEquals("0.2", volume.getText().toString());
+        sheet.getDialog().findViewById(R.id.tv_volume_sub).performClick();
         sheet.getDialog().findViewById(R.id.btn_close_vol).performClick();
         MainTabsTest.waitFor(() -> tab.positionAdapter.getData().isEmpty());
         assertTrue(tab.positionAdapter.getData().isEmpty());
@@ -140,5 +147,31 @@ public class AccountProfileTabsTest extends ExchangeTest {
         limits.layout(0, 0, 1000, 4000);
         limits.getChildAt(0).performClick();
         assertEquals(TradeDetailActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theResetButtonGivesTheDemoAccountItsStartingFundsBack() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        WebSocketClient socket = app.getAppComponent().socketClient();
+        LoginResultMo user = StartRoutingTest.signUp("reset@example.org", "secret1");
+        AppConfig.getInstance().saveLoginResult(user);
+        boolean usdtM = AppConfig.isUsdtM;
+        AppConfig.isUsdtM = socket.url.endsWith("usdt");
+        ApiRequests.sendAccountToken(socket, user.user_info.jwt, "demo").timeout(10, TimeUnit.SECONDS).blockingFirst();
+        JsonObject order = new JsonObject();
+        order.addProperty("type", 0);
+        order.addProperty("volume", 1000);
+        order.addProperty("symbol", "BTCUSDT");
+        ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst();
+
+        AccountFragment tab = (AccountFragment) open(3).fragments[3];
+        MainTabsTest.waitFor(() -> tab.positionAdapter.getData().size() == 1);
+        tab.loadDepositInfo();
+        TextView balance = tab.getActivity().findViewById(R.id.tv_balance);
+        double start = AppConfig.isUsdtM ? 10000 : 1;
+        MainTabsTest.waitFor(() -> tab.positionAdapter.getData().isEmpty() && Double.parseDouble(balance.getText().toString()) == start);
+        assertTrue(tab.positionAdapter.getData().isEmpty());
+        assertEquals(start, Double.parseDouble(balance.getText().toString()), 0);
+        AppConfig.isUsdtM = usdtM;
     }
 }

@@ -48,6 +48,9 @@ public class MainTabsTest extends ExchangeTest {
             assertEquals(pushed, shown, pushed * 0.01);
         }
         assertTrue(((TextView) main.findViewById(R.id.tv_btc_percent)).getText().toString().contains("%("));
+        com.youth.banner.Banner<?, ?> banner = main.findViewById(R.id.banner);
+        waitFor(() -> banner.getAdapter() != null);
+        assertEquals(3, banner.getRealCount());
     }
 
     @Test

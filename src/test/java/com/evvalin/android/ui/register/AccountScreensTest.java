@@ -140,12 +140,15 @@ public class AccountScreensTest extends ExchangeTest {
     public void settingsLogoutClearsTheSession() throws Exception {
         AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("out" + (++users) + "@example.org", "secret1"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        com.evvalin.android.ui.main.MarketViewModel.defaultSymbol = "ETHUSDT";
 
         setting.findViewById(R.id.btn_logout).performClick();
         setting.confirmDialog.confirm.performClick();
 
         assertEquals(LoginActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
         assertNull(AppConfig.getInstance().getLoginResult());
+        // The exchange cleared the push tags, so the next session starts on the default symbol.
+        assertEquals("BTCUSDT", com.evvalin.android.ui.main.MarketViewModel.defaultSymbol);
     }
 
     @Test

@@ -131,6 +131,10 @@ public class StartRoutingTest extends ExchangeTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(email, AppConfig.getInstance().getLoginResult().user_info.bu_email);
         assertEquals(email, AppConfig.getEmail());
+        // The web view's cookie is the one the exchange set, holding the jwt; the device's push token is registered.
+        assertTrue(media.SettingsStore.getInstance(RuntimeEnvironment.getApplication()).getString("SetCookie").startsWith("jwt=" + AppConfig.getToken() + ";"));
+        com.evvalin.android.ui.main.MainTabsTest.waitFor(() -> !exchange.pushTags(email).isEmpty());
+        assertEquals(1, exchange.pushTags(email).size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evvalin.android.ui.spotbalance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class SpotBalanceTest extends ExchangeTest {
     public void showsTheWalletsAndATransferMovesFunds() throws Exception {
         AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("spot@example.com", "secret1"));
         boolean usdtM = AppConfig.isUsdtM;
-        AppConfig.isUsdtM = true;
+        AppConfig.isUsdtM = false;
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         MyBalanceSpotFragment spot = MyBalanceSpotFragment.newInstance();
@@ -47,7 +48,7 @@ public class SpotBalanceTest extends ExchangeTest {
         assertEquals("0.05000000", balance(list, 0));
         assertEquals("1000.00000000", balance(list, 1));
 
-        // USDT row: move 100 to the trading account, then confirm.
+        // USDT row: move 100 to the (BTC-margined) trading account, then confirm.
         list.getAdapter().getView(1, null, list).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
         ((EditText) amount.findViewById(R.id.et_amount)).setText("100");
@@ -56,6 +57,9 @@ public class SpotBalanceTest extends ExchangeTest {
 
         MainTabsTest.waitFor(() -> balance(list, 1).equals("900.00000000"));
         assertEquals("900.00000000", balance(list, 1));
+        // Credited in BTC, as the dialog says: 100 USDT at about 30000.
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString();
+        assertTrue(toast, toast.matches("Transfer done: 0\\.00[2-4][0-9]{5} BTC in for 100\\.00000000 USDT out"));
         AppConfig.isUsdtM = usdtM;
     }
 }

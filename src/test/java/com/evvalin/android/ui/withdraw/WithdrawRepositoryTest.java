@@ -19,6 +19,7 @@ import com.evvalin.android.ui.splash.StartRoutingTest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,24 +47,28 @@ public class WithdrawRepositoryTest extends ExchangeTest {
         return out.get(0);
     }
 
-    @Test
-    public void aWithdrawalWithinTheBalanceGoesThroughAndOneOverItIsRefused() throws Exception {
-        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("withdraw@example.com", "secret1"));
-        WithdrawRepository repository = new WithdrawRepository((App) RuntimeEnvironment.getApplication());
-
-        run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 20, 0));
-        MentionMoney limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
-        assertEquals(980.0, limits.usable, 1e-9);
-        assertEquals(20.0, limits.bs_withdraw, 1e-9);
-
-        Object refused = run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 5000, 0));
-        assertEquals("insufficient balance", ErrorMessages.getMessage((Throwable) refused, "network error"));
-        limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
-        assertEquals(980.0, limits.usable, 1e-9);
+    /** The spot balance of the coin. */
+    static double spot(WithdrawRepository repository, String coin) throws InterruptedException {
+        return ((Map<String, Double>) ((wrapper.ResultWrapper<?>) run(repository.loadRatesAsync())).orElse(null)).get(coin);
     }
 
     @Test
-    public void theWithdrawScreenSendsAUsdtWithdrawal() throws Exception {
+    public void aWithdrawalNeedsTheEmailedCodeAndStaysWithinTheBalance() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("withdraw@example.com", "secret1"));
+        WithdrawRepository repository = new WithdrawRepository((App) RuntimeEnvironment.getApplication());
+
+        Object refused = run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 20, 111111));
+        assertEquals("wrong verification code", ErrorMessages.getMessage((Throwable) refused, "network error"));
+        run(repository.fetchDetailAsync("withdraw@example.com", 3));
+        int code = Integer.parseInt(StartRoutingTest.exchange.verificationCode("withdraw@example.com"));
+        refused = run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 5000, code));
+        assertEquals("insufficient balance", ErrorMessages.getMessage((Throwable) refused, "network error"));
+        run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 20, code));
+        assertEquals(980.0, spot(repository, "USDT"), 1e-9);
+    }
+
+    @Test
+    public void theWithdrawScreenSendsABtcWithdrawal() throws Exception {
         AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("screen@example.com", "secret1"));
         WithdrawRepository repository = new WithdrawRepository((App) RuntimeEnvironment.getApplication());
         MentionMoney limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
@@ -74,10 +79,12 @@ public class WithdrawRepositoryTest extends ExchangeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        screen.findViewById(R.id.tv_with_usdt).performClick();
-        ((EditText) screen.findViewById(R.id.et_address)).setText("0xabc");
-        ((EditText) screen.findViewById(R.id.et_amount)).setText("20");
-        assertEquals("15.00000000 USDT", ((TextView) screen.findViewById(R.id.tv_actual_received_value)).getText().toString());
+        // The BTC tab, open first: its balance, fee and what arrives.
+        assertEquals("0.05000000 BTC", ((TextView) screen.findViewById(R.id.tv_available_balance_value)).getText().toString());
+        assertEquals("0.00050000 BTC", ((TextView) screen.findViewById(R.id.tv_service_charge_value)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_address)).setText("bc1qabc");
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("0.01");
+        assertEquals("0.00950000 BTC", ((TextView) screen.findViewById(R.id.tv_actual_received_value)).getText().toString());
         screen.findViewById(R.id.tv_send).performClick();
         for (int i = 0; i < 750 && StartRoutingTest.exchange.verificationCode("screen@example.com") == null; i++) {
             Thread.sleep(20);
@@ -86,9 +93,10 @@ public class WithdrawRepositoryTest extends ExchangeTest {
         ((EditText) screen.findViewById(R.id.et_verification_code)).setText(StartRoutingTest.exchange.verificationCode("screen@example.com"));
         screen.findViewById(R.id.bt_withdrawal_now).performClick();
 
-        for (int i = 0; i < 750 && limits.usable != 980.0; i++) {
-            limits = (MentionMoney) ((wrapper.ResultWrapper<?>) run(repository.loadMentionMoneyAsync())).orElse(null);
+        for (int i = 0; i < 750 && Math.abs(spot(repository, "BTC") - 0.04) > 1e-9; i++) {
+            Thread.sleep(20);
         }
-        assertEquals(980.0, limits.usable, 1e-9);
+        assertEquals(0.04, spot(repository, "BTC"), 1e-9);
+        assertEquals(1000.0, spot(repository, "USDT"), 1e-9);
     }
 }

@@ -88,16 +88,16 @@ public class TradeTabTest extends ExchangeTest {
     @Test
     public void aMarketBuyOpensThePositionAndALimitBuyWaitsBelowThePrice() throws Exception {
         TradeFragment tab = openTradeTab("trade-buy@example.com");
-        buy(tab, null, "0.01");
+        buy(tab, null, "1");
         waitFor(() -> !openPositions().isEmpty());
         Position opened = openPositions().get(0);
         assertEquals("ETHUSDT", opened.getSymbol());
-        assertEquals(100, opened.getVolume());
+        assertEquals(10000, opened.getVolume());
 
         String below = String.valueOf(Math.floor(tab.MarketBean.closePrice * 0.9));
-        buy(tab, below, "0.02");
-        waitFor(() -> pendingOrders().contains("\"volume\":200"));
-        assertTrue(pendingOrders(), pendingOrders().contains("\"volume\":200"));
+        buy(tab, below, "2");
+        waitFor(() -> pendingOrders().contains("\"volume\":20000"));
+        assertTrue(pendingOrders(), pendingOrders().contains("\"volume\":20000"));
     }
 
     @Test
