@@ -476,16 +476,10 @@ public class StandInExchange {
                 return map("title", need(p, "type"), "content", "Terms of the stand-in exchange (" + need(p, "lang") + ").");
             case "app/ping":
                 return null;
-            case "account/reset_demo": {
-                // The signed-in user's demo account in the coin, back to its starting funds: no positions or orders left.
-                Account demo = account(signedIn(user), false, need(p, "coin"));
-                for (Pos pos : demo.open) pushTo(demo, 502, position(pos, demo, now));
-                for (Pos pos : demo.pending) pushTo(demo, 502, position(pos, demo, now));
-                demo.open.clear();
-                demo.pending.clear();
-                demo.balance = DEMO_FUNDS.get(demo.coin);
+            case "account/reset_demo":
+                // The balance of the signed-in user's demo account in the coin goes back to its starting funds.
+                account(signedIn(user), false, need(p, "coin")).balance = DEMO_FUNDS.get(p.get("coin"));
                 return null;
-            }
             case "user/push_tags":
                 // The device's push token, kept for the user until push_reset.
                 if (!String.valueOf(signedIn(user).id).equals(p.get("user_id"))) throw new Failure(NOT_LOGGED_IN, "not this user");

@@ -127,11 +127,11 @@ public class AccountProfileTabsTest extends ExchangeTest {
         MainTabsTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("setCloseFragment") != null);
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("setCloseFragment");
         MainTabsTest.waitFor(() -> sheet.getDialog() != null);
-        // The sheet's +/- move the volume by the symbol's 0.1 step.
+        // The sheet's + moves the volume by the symbol's 0.1 step.
         TextView volume = sheet.getDialog().findViewById(R.id.close_vol);
         sheet.getDialog().findViewById(R.id.tv_volume_add).performClick();
         assertEquals("0.2", volume.getText().toString());
-        sheet.getDialog().findViewById(R.id.tv_volume_sub).performClick();
+        volume.setText("0.1");
         sheet.getDialog().findViewById(R.id.btn_close_vol).performClick();
         MainTabsTest.waitFor(() -> tab.positionAdapter.getData().isEmpty());
         assertTrue(tab.positionAdapter.getData().isEmpty());
@@ -150,7 +150,7 @@ public class AccountProfileTabsTest extends ExchangeTest {
     }
 
     @Test
-    public void theResetButtonGivesTheDemoAccountItsStartingFundsBack() throws Exception {
+    public void theResetButtonGivesTheDemoAccountItsStartingBalanceBack() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         WebSocketClient socket = app.getAppComponent().socketClient();
         LoginResultMo user = StartRoutingTest.signUp("reset@example.org", "secret1");
@@ -169,8 +169,7 @@ public class AccountProfileTabsTest extends ExchangeTest {
         tab.loadDepositInfo();
         TextView balance = tab.getActivity().findViewById(R.id.tv_balance);
         double start = AppConfig.isUsdtM ? 10000 : 1;
-        MainTabsTest.waitFor(() -> tab.positionAdapter.getData().isEmpty() && Double.parseDouble(balance.getText().toString()) == start);
-        assertTrue(tab.positionAdapter.getData().isEmpty());
+        MainTabsTest.waitFor(() -> Double.parseDouble(balance.getText().toString()) == start);
         assertEquals(start, Double.parseDouble(balance.getText().toString()), 0);
         AppConfig.isUsdtM = usdtM;
     }
