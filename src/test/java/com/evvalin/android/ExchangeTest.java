@@ -34,6 +34,7 @@ public abstract class ExchangeTest {
 
     @AfterClass
     public static void stopExchange() throws Exception {
+        System.clearProperty("evvalin.wsusdt.url");
         exchange.stop();
     }
 }
