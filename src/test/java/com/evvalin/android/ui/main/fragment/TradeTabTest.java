@@ -162,11 +162,11 @@ public class TradeTabTest extends ExchangeTest {
         TradeFragment tab = openTradeTab("trade-marks@example.com");
         AppConfig.isSimulation = true; // the demo account, which the tab's socket trades on
         try {
-            buy(tab, null, "0.01");
+            buy(tab, null, "1");
             waitFor(() -> !openPositions().isEmpty());
             JsonObject close = new JsonObject();
             close.addProperty("positionId", openPositions().get(0).getId());
-            close.addProperty("volume", 100);
+            close.addProperty("volume", 10000);
             MarketViewModel.socketClient.post(RequestHelper.buildRequest(311, close).toString()).blockingFirst();
             // A page loaded after the close holds its candle; then its history marks the deal.
             KLineEntity first = tab.kLineEntities.get(0);
