@@ -141,7 +141,7 @@ public class StandInExchange {
 
     public static void main(String[] args) throws Exception {
         StandInExchange exchange = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, 1000);
-        System.out.println("stand-in exchange: " + exchange.httpUrl() + " and " + exchange.wsUrl());
+        System.out.println("stand-in exchange: " + exchange.httpUrl() + ", " + exchange.wsUrl() + " and " + exchange.wsUsdtUrl());
     }
 
     public String httpUrl() {

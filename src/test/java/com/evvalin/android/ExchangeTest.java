@@ -32,6 +32,14 @@ public abstract class ExchangeTest {
         used.setBoolean(null, false);
     }
 
+    /** The next test starts as a new process would: the real account on the BTC-margined socket host. */
+    @After
+    public void startAsANewProcess() {
+        app.injection.NetworkModule.webSocketUrl = "wss://ws.exchange.example/";
+        repository.AppConfig.isSimulation = false;
+        repository.AppConfig.isUsdtM = false;
+    }
+
     @AfterClass
     public static void stopExchange() throws Exception {
         System.clearProperty("evvalin.wsusdt.url");

@@ -78,8 +78,6 @@ public class AccountProfileTabsTest extends ExchangeTest {
     public void destroyScreens() {
         for (ActivityController<MainActivity> controller : opened) controller.pause().stop().destroy();
         opened.clear();
-        AppConfig.isSimulation = false;
-        AppConfig.isUsdtM = false;
     }
 
     @Test

@@ -60,6 +60,8 @@ public class AccountScreensTest extends ExchangeTest {
     static String sendCode(Activity screen, String email) throws InterruptedException {
         type(screen, R.id.et_email, email);
         screen.findViewById(R.id.tv_send_vCode).performClick();
+        // ButterKnife takes the next click only once the main thread has run again.
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 750 && StartRoutingTest.exchange.verificationCode(email) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
