@@ -161,16 +161,8 @@ public class AccountProfileTabsTest extends ExchangeTest {
 
     @Test
     public void accountShowsEquityAndALivePositionAndClosesIt() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        WebSocketClient socket = app.getAppComponent().socketClient();
-        LoginResultMo user = StartRoutingTest.signUp("account@example.org", "secret1");
-        AppConfig.getInstance().saveLoginResult(user);
-        ApiRequests.sendAccountToken(socket, user.user_info.jwt, "demo").timeout(10, TimeUnit.SECONDS).blockingFirst();
         JsonObject order = new JsonObject();
-        order.addProperty("type", 0);
-        order.addProperty("volume", 1000);
-        order.addProperty("symbol", "BTCUSDT");
-        ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        WebSocketClient socket = signUpWithADemoPosition("account@example.org", order);
 
         MainActivity main = open(3);
         AccountFragment tab = (AccountFragment) main.fragments[3];
@@ -224,26 +216,26 @@ public class AccountProfileTabsTest extends ExchangeTest {
 
     @Test
     public void theResetButtonGivesTheDemoAccountItsStartingBalanceBack() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        WebSocketClient socket = app.getAppComponent().socketClient();
-        LoginResultMo user = StartRoutingTest.signUp("reset@example.org", "secret1");
-        AppConfig.getInstance().saveLoginResult(user);
-        boolean usdtM = AppConfig.isUsdtM;
-        AppConfig.isUsdtM = socket.url.endsWith("usdt");
-        ApiRequests.sendAccountToken(socket, user.user_info.jwt, "demo").timeout(10, TimeUnit.SECONDS).blockingFirst();
-        JsonObject order = new JsonObject();
-        order.addProperty("type", 0);
-        order.addProperty("volume", 1000);
-        order.addProperty("symbol", "BTCUSDT");
-        ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst();
-
+        signUpWithADemoPosition("reset@example.org", new JsonObject());
         AccountFragment tab = (AccountFragment) open(3).fragments[3];
         MainTabsTest.waitFor(() -> tab.positionAdapter.getData().size() == 1);
         tab.loadDepositInfo();
         TextView balance = tab.getActivity().findViewById(R.id.tv_balance);
-        double start = AppConfig.isUsdtM ? 10000 : 1;
-        MainTabsTest.waitFor(() -> Double.parseDouble(balance.getText().toString()) == start);
-        assertEquals(start, Double.parseDouble(balance.getText().toString()), 0);
-        AppConfig.isUsdtM = usdtM;
+        // The BTC-margined demo account starts with 1 BTC.
+        MainTabsTest.waitFor(() -> Double.parseDouble(balance.getText().toString()) == 1);
+        assertEquals(1, Double.parseDouble(balance.getText().toString()), 0);
+    }
+
+    /** Signs a new user in, its socket session on the demo account, which buys 0.1 BTCUSDT with the given order. */
+    static WebSocketClient signUpWithADemoPosition(String email, JsonObject order) throws Exception {
+        WebSocketClient socket = ((App) RuntimeEnvironment.getApplication()).getAppComponent().socketClient();
+        LoginResultMo user = StartRoutingTest.signUp(email, "secret1");
+        AppConfig.getInstance().saveLoginResult(user);
+        ApiRequests.sendAccountToken(socket, user.user_info.jwt, "demo").timeout(10, TimeUnit.SECONDS).blockingFirst();
+        order.addProperty("type", 0);
+        order.addProperty("volume", 1000);
+        order.addProperty("symbol", "BTCUSDT");
+        ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        return socket;
     }
 }
