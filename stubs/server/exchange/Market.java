@@ -147,7 +147,7 @@ class Market {
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("symbol", symbol);
             t.put("a", noise(i + 20, s) < 0.5 ? 0 : 1);
-            t.put("volume", 100 * (1 + (long) (noise(i + 30, s) * 50)));
+            t.put("volume", volumeStep(symbol) * (1 + (long) (noise(i + 30, s) * 5)));
             t.put("priceOpen", price(symbol, s * 1000));
             t.put("timeCreate", s * 1000);
             list.add(t);

@@ -119,6 +119,8 @@ public class StandInExchange {
     final List<Session> sessions = new CopyOnWriteArrayList<>();
     final Timer timer = new Timer("stand-in ticks", true);
     int nextId = 1000;
+    /** The uploaded pictures, by path. */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     String maxChange;
 
     public static StandInExchange start(int port, long tickMillis) throws IOException {
@@ -192,6 +194,11 @@ public class StandInExchange {
             return new MockResponse().withWebSocketUpgrade(new Listener(path.equals("ws") ? "BTC" : "USDT"));
         }
         if (path.startsWith("banners/")) return picture(path);
+        if (path.startsWith("uploads/")) {
+            byte[] upload = uploads.get(path);
+            return upload == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(upload));
+        }
         if (PAGES.containsKey(path)) {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                     .setBody("<html><head><title>" + PAGES.get(path) + "</title></head><body><h1>" + PAGES.get(path) + "</h1><p>"
@@ -502,7 +509,13 @@ public class StandInExchange {
                 String type = request.getHeader("Content-Type");
                 if (type == null || !type.startsWith("multipart/")) throw new Failure(BAD_INPUT, "not a form");
                 long size = request.getBodySize();
-                return path.equals("app/form") ? "received " + size + " bytes" : map("imageUrl", httpUrl() + "uploads/" + (nextId++) + ".png");
+                if (path.equals("app/form")) return "received " + size + " bytes";
+                // The picture is the form's part: kept and served at the address handed out, as an image host does.
+                okio.ByteString body = request.getBody().readByteString();
+                long start = body.indexOf(okio.ByteString.encodeUtf8("\r\n\r\n")) + 4;
+                String name = "uploads/" + (nextId++) + ".png";
+                uploads.put(name, body.substring((int) start, body.indexOf(okio.ByteString.encodeUtf8("\r\n--" + type.replaceFirst(".*boundary=", "")), (int) start)).toByteArray());
+                return map("imageUrl", httpUrl() + name);
             }
             default:
                 throw new Failure(NOT_FOUND, "no such call: " + path);

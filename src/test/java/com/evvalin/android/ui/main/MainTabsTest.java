@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvalin.android.ExchangeTest;
@@ -84,6 +86,11 @@ public class MainTabsTest extends ExchangeTest {
         com.youth.banner.Banner<?, ?> banner = main.findViewById(R.id.banner);
         waitFor(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getRealCount());
+        // The shown page draws the stand-in's banner picture.
+        BooleanSupplier drawn = () -> banner.getAdapter().getViewHolder() != null
+                && ((ImageView) banner.getAdapter().getViewHolder().itemView).getDrawable() instanceof BitmapDrawable;
+        waitFor(drawn);
+        assertTrue(drawn.getAsBoolean());
     }
 
     @Test

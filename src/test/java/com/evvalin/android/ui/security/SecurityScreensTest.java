@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.biometrics.BiometricManager;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvalin.android.ExchangeTest;
@@ -27,7 +29,11 @@ import com.evvalin.android.ui.person.EditAvatarActivity;
 import com.evvalin.android.ui.splash.StartRoutingTest;
 import com.evvalin.android.view.FeedbackSuccessDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,11 +114,21 @@ public class SecurityScreensTest extends ExchangeTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
         Uri picture = Uri.parse("content://pictures/1");
-        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         waitFor(() -> AppConfig.getInstance().getLoginResult().user_info.bu_avatars.startsWith(exchange.httpUrl() + "uploads/"));
         assertTrue(AppConfig.getInstance().getLoginResult().user_info.bu_avatars.startsWith(exchange.httpUrl() + "uploads/"));
         controller.destroy();
+
+        // The Profile head shows the picture the exchange serves at that address.
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 4);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, profile).setup();
+        ImageView head = main.get().findViewById(R.id.tv_profile_head);
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        assertTrue(head.getDrawable() instanceof BitmapDrawable);
+        main.pause().stop().destroy();
     }
 
     @Test
