@@ -512,9 +512,10 @@ public class StandInExchange {
                 if (path.equals("app/form")) return "received " + size + " bytes";
                 // The picture is the form's part: kept and served at the address handed out, as an image host does.
                 okio.ByteString body = request.getBody().readByteString();
-                long start = body.indexOf(okio.ByteString.encodeUtf8("\r\n\r\n")) + 4;
+                int start = body.indexOf(okio.ByteString.encodeUtf8("\r\n\r\n")) + 4;
+                int end = body.indexOf(okio.ByteString.encodeUtf8("\r\n--" + type.replaceFirst(".*boundary=", "")), start);
                 String name = "uploads/" + (nextId++) + ".png";
-                uploads.put(name, body.substring((int) start, body.indexOf(okio.ByteString.encodeUtf8("\r\n--" + type.replaceFirst(".*boundary=", "")), (int) start)).toByteArray());
+                uploads.put(name, body.substring(start, end).toByteArray());
                 return map("imageUrl", httpUrl() + name);
             }
             default:
