@@ -94,6 +94,8 @@ public class StandInExchange {
         String email, password, jwt;
         /** The authenticator secret once the account has a second factor; null without. */
         String authenticator;
+        /** The avatar's file name: the picture last uploaded with the user's session, else u<id>.png (a placeholder). */
+        String avatar;
         Map<String, Double> spot = new LinkedHashMap<>();
         Account real = new Account(true, "USDT"), demo = new Account(false, "USDT");
         Account realBtc = new Account(true, "BTC"), demoBtc = new Account(false, "BTC");
@@ -194,8 +196,9 @@ public class StandInExchange {
             return new MockResponse().withWebSocketUpgrade(new Listener(path.equals("ws") ? "BTC" : "USDT"));
         }
         if (path.startsWith("banners/")) return picture(path);
-        if (path.startsWith("uploads/")) {
-            byte[] upload = uploads.get(path);
+        if (path.startsWith("uploads/") || path.startsWith("avatar/")) {
+            byte[] upload = uploads.get(path.replaceFirst("^avatar/", "uploads/"));
+            if (upload == null && path.matches("avatar/u\\d+\\.png")) return picture("avatar");
             return upload == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(upload));
         }
@@ -233,7 +236,7 @@ public class StandInExchange {
 
     /** The pages the app links to (terms, guide, banners' links...), by path: their titles. */
     static final Map<String, String> PAGES = new HashMap<>();
-    /** The banners' pictures: a plain placeholder each, in its own colour. */
+    /** The banners' pictures and the avatar without an upload: a plain placeholder each, in its own colour. */
     static final Map<String, Integer> PICTURES = new HashMap<>();
     static {
         PAGES.put("terms", "Terms of use");
@@ -246,6 +249,7 @@ public class StandInExchange {
         PICTURES.put("banners/markets.png", 0x2E7D32);
         PICTURES.put("banners/demo.png", 0x1565C0);
         PICTURES.put("banners/guide.png", 0xEF6C00);
+        PICTURES.put("avatar", 0x9E9E9E);
     }
 
     static MockResponse picture(String path) {
@@ -363,7 +367,7 @@ public class StandInExchange {
             case "user/login": {
                 signedIn(user);
                 if (!String.valueOf(user.id).equals(p.get("id"))) throw new Failure(NOT_LOGGED_IN, "not this user's token");
-                return userInfo(user);
+                return userInfo(user, "");
             }
             case "user/change_password": {
                 signedIn(user);
@@ -516,6 +520,7 @@ public class StandInExchange {
                 int end = body.indexOf(okio.ByteString.encodeUtf8("\r\n--" + type.replaceFirst(".*boundary=", "")), start);
                 String name = "uploads/" + (nextId++) + ".png";
                 uploads.put(name, body.substring(start, end).toByteArray());
+                if (user != null) user.avatar = name.substring("uploads/".length());
                 return map("imageUrl", httpUrl() + name);
             }
             default:
@@ -533,7 +538,8 @@ public class StandInExchange {
                 push(s, 521, NOT_LOGGED_IN, "signed in elsewhere", null);
             }
         }
-        return userInfo(u);
+        // A password sign-in or a sign-up answers with the avatar's full address; user/login with its file name.
+        return userInfo(u, httpUrl() + "avatar/");
     }
 
     void signOut(User u) {
@@ -541,9 +547,9 @@ public class StandInExchange {
         u.jwt = null;
     }
 
-    static Map<String, Object> userInfo(User u) {
+    static Map<String, Object> userInfo(User u, String avatarHost) {
         return map("user_info", map("id", String.valueOf(u.id), "user_name", u.email, "buEmail", u.email, "buNickname", u.email.split("@")[0],
-                "buAvatars", "u" + u.id + ".png", "depositAddress", String.format("0x%040x", u.id), "inviteCode", "I" + u.id, "buGoogleAuth", u.authenticator != null ? 1 : 0, "official", 1, "jwt", u.jwt));
+                "buAvatars", avatarHost + (u.avatar != null ? u.avatar : "u" + u.id + ".png"), "depositAddress", String.format("0x%040x", u.id), "inviteCode", "I" + u.id, "buGoogleAuth", u.authenticator != null ? 1 : 0, "official", 1, "jwt", u.jwt));
     }
 
     static Account account(User u, boolean real, String coin) throws Failure {
@@ -708,7 +714,18 @@ public class StandInExchange {
                     reply.put("msg", f.getMessage());
                 }
             }
-            webSocket.send(gson.toJson(reply));
+            String json = gson.toJson(reply);
+            if (cmd != 389) {
+                webSocket.send(json);
+                return;
+            }
+            // K-lines come no sooner than a distant exchange's (about 200 ms).
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    webSocket.send(json);
+                }
+            }, 200);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package repository;
 
 import app.api.ApiService;
+import app.media.AppUrls;
 import app.media.DeviceUtils;
 import app.media.FileUtils;
 import app.media.RequestHelper;
@@ -854,7 +855,7 @@ public class ApiRequests {
             if (CollectionUtils.isNotEmpty(result.data)) {
                 // The avatar comes as a file name and is turned into a full URL
                 String avatarUrl = ((LoginResultMo) result.data).user_info.bu_avatars;
-                ((LoginResultMo) result.data).user_info.bu_avatars = "https://image.example/avatar/" + avatarUrl;
+                ((LoginResultMo) result.data).user_info.bu_avatars = AppUrls.avatarUrl() + avatarUrl;
                 return Observable.just(ResultWrapper.success((LoginResultMo) result.data));
             } else {
                 return Observable.error(new ApiException(24047));

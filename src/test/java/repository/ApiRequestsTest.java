@@ -80,7 +80,7 @@ public class ApiRequestsTest extends ExchangeTest {
         LoginResultMo registered = signUp("real");
         LoginResultMo refreshed = value(ApiRequests.loginWithCredentials(retrofit, registered.user_info.id, 2));
         assertEquals(registered.user_info.bu_email, refreshed.user_info.bu_email);
-        assertEquals("https://image.example/avatar/u" + registered.user_info.id + ".png", refreshed.user_info.bu_avatars);
+        assertEquals(exchange.httpUrl() + "avatar/u" + registered.user_info.id + ".png", refreshed.user_info.bu_avatars);
         LoginResultMo again = value(ApiRequests.loginByPassword(retrofit, registered.user_info.bu_email, FileUtils.encrypt("secret" + users), null));
         assertTrue(!again.user_info.jwt.equals(registered.user_info.jwt));
     }

@@ -19,6 +19,7 @@ public abstract class ExchangeTest {
         System.setProperty("evvalin.api.url", exchange.httpUrl());
         System.setProperty("evvalin.ws.url", exchange.wsUrl());
         System.setProperty("evvalin.wsusdt.url", exchange.wsUsdtUrl());
+        System.setProperty("evvalin.avatar.url", exchange.httpUrl() + "avatar/");
     }
 
     /**

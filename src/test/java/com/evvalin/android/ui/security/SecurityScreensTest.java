@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.biometrics.BiometricManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -128,7 +130,18 @@ public class SecurityScreensTest extends ExchangeTest {
         ImageView head = main.get().findViewById(R.id.tv_profile_head);
         waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
         assertTrue(head.getDrawable() instanceof BitmapDrawable);
+
+        // A switch to the demo account signs in by id: the head still shows the uploaded (black) picture.
+        View demo = main.get().findViewById(R.id.rb_account_simulation);
+        demo.setPressed(true);
+        demo.performClick();
+        waitFor(() -> AppConfig.getInstance().getLoginResult().user_info.bu_avatars.startsWith(exchange.httpUrl() + "avatar/"));
         main.pause().stop().destroy();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, profile).setup();
+        ImageView shown = again.get().findViewById(R.id.tv_profile_head);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.BLACK, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+        again.pause().stop().destroy();
     }
 
     @Test

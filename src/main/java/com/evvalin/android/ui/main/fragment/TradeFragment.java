@@ -492,6 +492,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             }
         }
 
+        if (MarketViewModel.defaultSymbol != null) recentTradesView.setSizeText(MarketViewModel.defaultSymbol);
         if (MarketViewModel.defaultSymbol != null && tvOrderBook.isSelected()) {
             subscribeOrderBook(MarketViewModel.defaultSymbol);
             orderBookView.setGetSymbolCallback(() -> tradeViewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol));

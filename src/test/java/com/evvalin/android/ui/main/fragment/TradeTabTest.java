@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evvalin.android.ExchangeTest;
 import com.evvalin.android.R;
@@ -102,6 +103,11 @@ public class TradeTabTest extends ExchangeTest {
         BooleanSupplier pushed = () -> !trades.isEmpty() && MarketViewModel.dataCache.getPositions().contains(trades.get(0));
         waitFor(pushed);
         assertTrue(pushed.getAsBoolean());
+
+        // A symbol taken from the picker (LTC has no quick radio) heads the recent trades when the tab shows again.
+        MarketViewModel.defaultSymbol = "LTCUSDT";
+        tab.onVisible();
+        assertEquals("Size(LTC)", ((TextView) tab.recentTradesView.findViewById(R.id.tv_recent_trades_size)).getText().toString());
     }
 
     @Test
@@ -168,13 +174,8 @@ public class TradeTabTest extends ExchangeTest {
             close.addProperty("positionId", openPositions().get(0).getId());
             close.addProperty("volume", 10000);
             MarketViewModel.socketClient.post(RequestHelper.buildRequest(311, close).toString()).blockingFirst();
-            // A page loaded after the close holds its candle; then its history marks the deal.
-            KLineEntity first = tab.kLineEntities.get(0);
-            TradeFragment.lastRefreshTime = 0;
-            tab.loadKLine();
-            waitFor(() -> tab.kLineEntities.get(0) != first);
-            TradeFragment.lastRefreshTime = 0;
-            tab.loadKLineHistory();
+            // The chart's tab change loads a page that holds the close's candle; then its history marks the deal.
+            tab.kTabLayout.getTabAt(3).select();
             waitFor(() -> tab.kLineEntities.stream().anyMatch(k -> k.buySellPoints != null));
             assertTrue(tab.kLineEntities.stream().anyMatch(k -> k.buySellPoints != null));
         } finally {
