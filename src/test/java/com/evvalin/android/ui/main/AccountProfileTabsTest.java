@@ -188,6 +188,8 @@ public class AccountProfileTabsTest extends ExchangeTest {
         TextView profit = list.getChildAt(0).findViewById(R.id.tv_item_profit);
         assertTrue(profit.getText().toString(), profit.getText().toString().matches("\\([+-]?[0-9.]+\\)"));
 
+        // The close goes at the tab's last BTCUSDT price, so it is tapped once a ticker brought one.
+        MainTabsTest.waitFor(() -> tab.viewModel.marketMap.containsKey("BTCUSDT"));
         list.getChildAt(0).findViewById(R.id.btn_close).performClick();
         MainTabsTest.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("setCloseFragment") != null);
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("setCloseFragment");
