@@ -121,7 +121,7 @@ public class StandInExchange {
     final List<Session> sessions = new CopyOnWriteArrayList<>();
     final Timer timer = new Timer("stand-in ticks", true);
     int nextId = 1000;
-    /** The uploaded pictures, by path. */
+    /** The uploaded pictures, by file name. */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     String maxChange;
 
@@ -197,7 +197,7 @@ public class StandInExchange {
         }
         if (path.startsWith("banners/")) return picture(path);
         if (path.startsWith("uploads/") || path.startsWith("avatar/")) {
-            byte[] upload = uploads.get(path.replaceFirst("^avatar/", "uploads/"));
+            byte[] upload = uploads.get(path.substring(path.indexOf('/') + 1));
             if (upload == null && path.matches("avatar/u\\d+\\.png")) return picture("avatar");
             return upload == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(upload));
@@ -518,10 +518,10 @@ public class StandInExchange {
                 okio.ByteString body = request.getBody().readByteString();
                 int start = body.indexOf(okio.ByteString.encodeUtf8("\r\n\r\n")) + 4;
                 int end = body.indexOf(okio.ByteString.encodeUtf8("\r\n--" + type.replaceFirst(".*boundary=", "")), start);
-                String name = "uploads/" + (nextId++) + ".png";
+                String name = (nextId++) + ".png";
                 uploads.put(name, body.substring(start, end).toByteArray());
-                if (user != null) user.avatar = name.substring("uploads/".length());
-                return map("imageUrl", httpUrl() + name);
+                if (user != null) user.avatar = name;
+                return map("imageUrl", httpUrl() + "uploads/" + name);
             }
             default:
                 throw new Failure(NOT_FOUND, "no such call: " + path);

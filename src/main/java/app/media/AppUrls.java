@@ -9,12 +9,11 @@ package app.media;
  */
 public class AppUrls {
     public static final String API_URL = "https://api.trading.example/";
+    public static final String AVATAR_URL = "https://image.example/avatar/";
 
     public static String apiUrl() {
         return System.getProperty("evvalin.api.url", API_URL);
     }
-
-    public static final String AVATAR_URL = "https://image.example/avatar/";
 
     public static String avatarUrl() {
         return System.getProperty("evvalin.avatar.url", AVATAR_URL);
