@@ -103,6 +103,11 @@ public class ApiRequestsTest extends ExchangeTest {
         Symbol btc = symbols.get("BTCUSDT");
         assertEquals(2, btc.Digits);
         assertTrue(btc.ticker.closePrice > 0);
+
+        // A dropped connection is opened again within seconds, and the symbols come on the new one.
+        socket.webSocket.cancel();
+        first(socket.stateEvents().skipWhile(state -> state == WebSocketClient.State.ON_CONNECTED).filter(state -> state == WebSocketClient.State.ON_CONNECTED));
+        assertTrue(value(ApiRequests.fetchSymbolsCached(socket, new HashMap<>())).containsKey("BTCUSDT"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class NetworkModule {
 				.setShowLog(true)
 				.setClient(client)
 				.setShowLog(true, "RxWs")
-				.setReconnectInterval(2, TimeUnit.DAYS)
+				.setReconnectInterval(2, TimeUnit.SECONDS)
 				.setShowLog(true, "exchange")
 				.build();
 		return config;

@@ -81,8 +81,8 @@ public class DecimalPlacesInputFilter implements InputFilter {
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        // A typed comma is stored as a dot.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // A typed comma is stored as a dot; the text it is typed over is replaced.
+        return sourceText;
     }
 
 }

@@ -78,7 +78,7 @@ public class MaxValueInputFilter implements InputFilter {
             }
         } else {
             // 判断整型的位数是否超过设定值
-            if (dest.length() > MAX_INTEGER_DIGITS) {
+            if (dest.length() - (dend - dstart) >= MAX_INTEGER_DIGITS && !DOT.equals(sourceText)) {
                 return "";
             }
             // 校验正则
@@ -100,8 +100,8 @@ public class MaxValueInputFilter implements InputFilter {
         if (sumText > maxValue) {
             return dest.subSequence(dstart, dend);
         }
-        // A typed comma is stored as a dot.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // A typed comma is stored as a dot; the text it is typed over is replaced.
+        return sourceText;
     }
 
     public void setMaxValue(float maxValue) {

@@ -46,11 +46,11 @@ public class QrCodeUtils {
     public static Bitmap createQrCodeWithOptions(String content, int width, int height, @Nullable String format, @Nullable String erroCorrect, @Nullable String margin, @ColorInt int blackColor, @ColorInt int whiteColor) {
         // null 验证
         if (TextUtils.isEmpty(content)) {
-            // Returns null for empty content, a negative size or an encoding failure.
+            // Returns null for empty content, a size below 1 or an encoding failure.
             return null;
         }
         // 宽高
-        if (width < 0 || height < 0) {
+        if (width <= 0 || height <= 0) {
             return null;
         }
         try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
+import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 
 import com.google.zxing.BinaryBitmap;
@@ -18,11 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InputAndQrTest {
 
-    /** What the field holds after typing source at the end of dest. */
-    private static String type(DecimalPlacesInputFilter filter, String dest, String source) {
+    /** What the field holds after typing source over dest's characters from dstart to dend. */
+    private static String type(InputFilter filter, String dest, int dstart, int dend, String source) {
         SpannableStringBuilder text = new SpannableStringBuilder(dest);
-        CharSequence out = filter.filter(source, 0, source.length(), text, dest.length(), dest.length());
-        return dest + (out == null ? source : out.toString().substring(0));
+        text.setFilters(new InputFilter[]{filter});
+        text.replace(dstart, dend, source);
+        return text.toString();
+    }
+
+    /** What the field holds after typing source at the end of dest. */
+    private static String type(InputFilter filter, String dest, String source) {
+        return type(filter, dest, dest.length(), dest.length(), source);
     }
 
     @Test
@@ -37,6 +44,17 @@ public class InputAndQrTest {
         assertEquals("1.25", type(filter, "1.2", "5"));
         assertEquals("1.25", type(filter, "1.25", "7"));
         assertEquals("2147483647", type(filter, "2147483647", "1"));
+        // A digit typed over a selection replaces it.
+        assertEquals("5.25", type(filter, "1.25", 0, 1, "5"));
+    }
+
+    @Test
+    public void maxValueFilterKeepsFiveIntegerDigits() {
+        MaxValueInputFilter filter = new MaxValueInputFilter();
+        assertEquals("12345", type(filter, "12345", "6"));
+        assertEquals("12345.", type(filter, "12345", "."));
+        assertEquals("92345", type(filter, "12345", 0, 1, "9"));
+        assertEquals("5", type(filter, "12", 0, 2, "5"));
     }
 
     @Test
@@ -47,5 +65,7 @@ public class InputAndQrTest {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels)));
         assertEquals("https://example.org/invite?code=42", new QRCodeReader().decode(binary).getText());
         assertNull(QrCodeUtils.createQrCode("", 300, 300));
+        // A view not laid out yet has no size.
+        assertNull(QrCodeUtils.createQrCode("https://example.org/invite?code=42", 0, 0));
     }
 }

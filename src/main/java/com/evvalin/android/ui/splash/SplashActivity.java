@@ -250,8 +250,11 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                // Errors only show a toast; no routing happens here.
+                // An error or a cancelled prompt clears the session and opens login, as when the
+                // device can no longer authenticate.
                 Toast.makeText(getApplicationContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
+                AppConfig.getInstance().clear();
+                routeAfterSplash();
 
             }
 

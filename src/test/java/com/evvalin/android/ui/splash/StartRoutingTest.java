@@ -127,6 +127,19 @@ public class StartRoutingTest extends ExchangeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(AppConfig.getInstance().getLoginResult());
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCancelledFingerprintPromptOpensLogin() throws Exception {
+        splashWithBiometrics(true);
+        MainTabsTest.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+
+        ShadowBiometricPrompt.cancelCurrentSession();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(AppConfig.getInstance().getLoginResult());
     }
 
     @Test
