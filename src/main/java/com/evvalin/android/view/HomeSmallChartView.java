@@ -74,7 +74,9 @@ public class HomeSmallChartView extends View {
 
     public float getY(double price) {
         // minPrice maps to the bottom edge (viewHeight) and maxPrice to the top (0). With min 10,
-        // max 20 and a height of 100, price 15 gives y = 100 - 5 / 0.1 = 50.
+        // max 20 and a height of 100, price 15 gives y = 100 - 5 / 0.1 = 50. A flat series runs
+        // across the middle.
+        if (maxPrice == minPrice) return viewHeight / 2;
         return (float) (viewHeight - (price - minPrice) / ((maxPrice - minPrice) / viewHeight));
     }
 

@@ -317,6 +317,7 @@ public class SharePositionDialog extends Dialog {
     }
 
     public void showPosition(Position position) {
+        this.position = position;
         show();
     }
 }

@@ -170,9 +170,9 @@ public class SpotToTradingConfirmDialog extends Dialog {
     }
 
     public void updatePrices(Map<String, KMarketBean> markets) {
-        // Skips the update until setUsdtMode has been called. showConfirm unboxes usdtMode, so it
-        // also needs setUsdtMode first.
-        if (usdtMode == null) return;
+        // Skips the update until setUsdtMode and showConfirm have been called. showConfirm unboxes
+        // usdtMode, so it also needs setUsdtMode first.
+        if (usdtMode == null || tokenBalance == null) return;
         this.marketMap = markets;
         double price = usdtMode ? calcUsdtAmount() : calcBtcAmount();
         // 2 decimals for USDT, 8 for BTC.

@@ -15,6 +15,7 @@ import com.evvalin.android.R;
 import com.evvalin.android.data.model.KMarketBean;
 import com.evvalin.android.data.model.OrderBookBase;
 import com.evvalin.android.data.model.Position;
+import com.evvalin.android.data.model.SmallChartModel;
 import com.evvalin.android.data.model.Symbol;
 import com.google.gson.Gson;
 
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import io.reactivex.Observable;
 import repository.ApiRequests;
@@ -114,5 +118,17 @@ public class MarketViewsTest {
         assertEquals(ContextCompat.getColor(app, R.color.red), ((TextView) newest.findViewById(R.id.tv_order_book_price)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(app, R.color.green), ((TextView) row(view.tradeRecyclerView, 1).findViewById(R.id.tv_order_book_price)).getCurrentTextColor());
         assertEquals("2.00", text(row(view.tradeRecyclerView, 9), R.id.tv_order_book_price));
+    }
+
+    @Test
+    public void theSmallChartSpansItsHeightAndDrawsAFlatSeriesAcrossTheMiddle() {
+        HomeSmallChartView view = new HomeSmallChartView(app);
+        view.setData(new ArrayList<>(Arrays.asList(new Gson().fromJson("[{\"c\":10},{\"c\":20}]", SmallChartModel[].class))), false);
+        view.layout(0, 0, 100, 40);
+        assertEquals(40, view.getY(10), 0);
+        assertEquals(0, view.getY(20), 0);
+
+        view.setData(new ArrayList<>(Arrays.asList(new Gson().fromJson("[{\"c\":5},{\"c\":5}]", SmallChartModel[].class))), false);
+        assertEquals(20, view.getY(5), 0);
     }
 }

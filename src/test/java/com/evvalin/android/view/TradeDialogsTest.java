@@ -81,12 +81,20 @@ public class TradeDialogsTest {
         assertEquals("0.05", dialog.tvProfit.getText().toString());
         assertNotEquals(Color.RED, dialog.tvProfit.getCurrentTextColor());
         assertEquals("0.00", dialog.tvServiceChange.getText().toString());
+
+        // A pending sell has no action; reading it, as its row's stop-loss button does, leaves it a sell.
+        Position pendingSell = position("{\"symbol\":\"BTCUSDT\",\"type\":3,\"volume\":500,\"priceOpen\":51000}");
+        assertEquals(0, (int) pendingSell.getAction());
+        dialog.showResult(pendingSell, symbol, R.string.success_excl);
+        assertEquals("Sell", dialog.tvItemType.getText().toString());
     }
 
     @Test
     public void aTransferShowsItsWorthInTheTargetCoinAtLivePrices() {
         Disposable prices = Disposables.empty();
         SpotToTradingConfirmDialog toUsdt = new SpotToTradingConfirmDialog(activity).setUsdtMode(true);
+        // Prices that arrive before the confirmation is shown wait for it.
+        toUsdt.updatePrices(prices());
         toUsdt.showConfirm(new TokenBalance("ETH", 10.0), "2", prices);
         toUsdt.updatePrices(prices());
         assertEquals("5000.00", toUsdt.getProfitText());
@@ -129,6 +137,10 @@ public class TradeDialogsTest {
         dialog.onWindowFocusChanged(true);
 
         assertTrue(TextCanvas.texts.toString(), TextCanvas.texts.containsAll(Arrays.asList("Buy", "100x", "BTC/USDT", "+12.34%", "(+61.70 USDT)", "K7Q2")));
+        // The dialog shown again for another position draws that one.
+        dialog.showPosition(position("{\"symbol\":\"ETHUSDT\",\"a\":1,\"volume\":10000,\"priceOpen\":2500,\"leverage\":50,\"floating\":-5}"));
+        dialog.onWindowFocusChanged(true);
+        assertTrue(TextCanvas.texts.toString(), TextCanvas.texts.containsAll(Arrays.asList("Sell", "50x", "ETH/USDT")));
         // The QR code, 1000 px scaled to 120, below the prices.
         assertTrue(shadowOf(dialog.shareBitma).getDescription().contains("Bitmap (1000 x 1000) at (0,0) with width 1000 and height 1000 using matrix Matrix[pre=[], set={}, post=[scale 0.12 0.12]] at (50,380)"));
     }

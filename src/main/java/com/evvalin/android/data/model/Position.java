@@ -131,10 +131,10 @@ public class Position {
     public Integer leverage = 100;
 
     public Integer getAction() {
-        // A missing action is stored as 0, so later reads and getDirection see 0 instead of
+        // A missing action reads as 0 and stays missing, so getDirection still falls back to
         // orderType.
         if (action == null) {
-            action = 0;
+            return 0;
         }
         return action;
     }

@@ -69,6 +69,15 @@ public class MainTabsTest extends ExchangeTest {
         waitFor(() -> !home.marketAdapter.getData().isEmpty());
         assertSame(home.marketListsBySymbol.get("ETHUSDT"), home.marketAdapter.getData());
         MarketViewModel.defaultSymbol = "BTCUSDT";
+
+        // The Home tab the system restores after a recreation was handed no callback; its heading still opens the picker.
+        screen.recreate();
+        HomeFragment restored = null;
+        for (androidx.fragment.app.Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment && tab != screen.get().fragments[0]) restored = (HomeFragment) tab;
+        }
+        restored.getView().findViewById(R.id.tv_symbol_type).performClick();
+        assertEquals(SelectSymbolActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
     }
 
     @Test

@@ -156,7 +156,7 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
          holder.setOnClickListener(R.id.iv_item_share, new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 new SharePositionDialog(context, position, presenter.marketMap).showPosition(null);
+                 new SharePositionDialog(context, position, presenter.marketMap).showPosition(position);
              }
          });
 

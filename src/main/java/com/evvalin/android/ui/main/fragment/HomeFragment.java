@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
     public double lastTopDelta;
     public double lastAmount;
 
-    public CalculatorArgs calculatorCallback;
+    public CalculatorArgs calculatorCallback = symbol -> ARouter.getInstance().build("/trade/select_symbol").navigation(getActivity());
 
     @BindView(R.id.view_btc_chart)
     HomeSmallChartView viewBtcChart;
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * The callback is held only in a field, not in the Bundle, so a fragment the system recreates
-     * from its arguments has it null.
+     * from its arguments keeps the field's default, which opens the symbol picker.
      */
     public static HomeFragment newInstance(CalculatorArgs callback) {
         HomeFragment fragment = new HomeFragment();
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Sends an empty string to the callback; it needs a non-null callback from newInstance.
+     * Sends an empty string to the callback, the one from newInstance or the field's default.
      */
     private void onTypeTick(Object _args) throws Exception {
         calculatorCallback.onSelect("");
