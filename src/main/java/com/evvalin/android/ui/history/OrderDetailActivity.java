@@ -65,14 +65,12 @@ public final void bindOrderDetails() {
         tvType.setText(ContractUtils.getActionName(1));
     }
 
-    // Volume is divided by 10000. BTCUSDT and unknown symbols use a double divisor, so 25000 gives
-    // 2.5. Other symbols use 10000L, which truncates when the volume is integral, so 25000 gives
-    // 2.
+    // Volume is divided by 10000 as a double for every symbol, so 25000 gives 2.5.
     if (symbol != null) {
         if ("BTCUSDT".equals(symbol.Symbol)) {
             tvTradingVolume.setText(positionHistory.getVolume() / 10000.0d + "");
         } else {
-            tvTradingVolume.setText(positionHistory.getVolume() / 10000L + "");
+            tvTradingVolume.setText(positionHistory.getVolume() / 10000.0d + "");
         }
     } else {
         tvTradingVolume.setText(positionHistory.getVolume() / 10000.0d + "");

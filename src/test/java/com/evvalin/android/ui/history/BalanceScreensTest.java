@@ -61,7 +61,7 @@ public class BalanceScreensTest extends ExchangeTest {
 
     @Test
     public void transactionRecordsListTheAccountsDeals() throws Exception {
-        int id = HistoryScreensTest.closedPosition("deals@example.com");
+        int id = HistoryScreensTest.closedPosition("deals@example.com", "BTCUSDT", 10000, 10000);
         Intent intent = new Intent().putExtra("isSimulation", true).putExtra("isUsdtM", true);
         TransactionRecordsActivity records = Robolectric.buildActivity(TransactionRecordsActivity.class, intent).setup().get();
 

@@ -48,8 +48,8 @@ public class HistoryScreensTest extends ExchangeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Signs a new user in and trades on its USDT-margined demo account over the socket: opens and closes one BTCUSDT lot. */
-    static int closedPosition(String email) throws Exception {
+    /** Signs a new user in and trades on its USDT-margined demo account over the socket: opens a position and closes part or all of it; gives the closed deal's id. */
+    static int closedPosition(String email, String symbol, long volume, long closed) throws Exception {
         LoginResultMo user = StartRoutingTest.signUp(email, "secret1");
         AppConfig.getInstance().saveLoginResult(user);
         LinkedBlockingQueue<JsonObject> replies = new LinkedBlockingQueue<>();
@@ -63,10 +63,12 @@ public class HistoryScreensTest extends ExchangeTest {
         });
         socket.send("{\"rid\":1,\"cmd\":302,\"data\":{\"token\":\"" + user.user_info.jwt + "\",\"accountType\":\"demo\"}}");
         replies.poll(5, TimeUnit.SECONDS);
-        socket.send("{\"rid\":2,\"cmd\":310,\"data\":{\"symbol\":\"BTCUSDT\",\"type\":0,\"volume\":10000}}");
+        socket.send("{\"rid\":2,\"cmd\":310,\"data\":{\"symbol\":\"" + symbol + "\",\"type\":0,\"volume\":" + volume + "}}");
         int id = replies.poll(5, TimeUnit.SECONDS).getAsJsonObject("content").get("id").getAsInt();
-        socket.send("{\"rid\":3,\"cmd\":311,\"data\":{\"positionId\":" + id + ",\"volume\":10000}}");
-        assertEquals(0, replies.poll(5, TimeUnit.SECONDS).get("code").getAsInt());
+        socket.send("{\"rid\":3,\"cmd\":311,\"data\":{\"positionId\":" + id + ",\"volume\":" + closed + "}}");
+        JsonObject close = replies.poll(5, TimeUnit.SECONDS);
+        assertEquals(0, close.get("code").getAsInt());
+        id = close.getAsJsonObject("content").get("id").getAsInt();
         socket.cancel();
         client.dispatcher().executorService().shutdown();
         return id;
@@ -74,13 +76,17 @@ public class HistoryScreensTest extends ExchangeTest {
 
     @Test
     public void orderHistoryListsAClosedPositionAndOpensItsDetail() throws Exception {
-        int id = closedPosition("history@example.com");
+        // Half of three ETH lots closed.
+        int id = closedPosition("history@example.com", "ETHUSDT", 30000, 15000);
+        // The main screen, where the user comes from, loads the symbols.
+        Robolectric.buildActivity(com.evvalin.android.ui.main.MainActivity.class).setup();
+        MainTabsTest.waitFor(() -> com.evvalin.android.ui.main.DataCache.instance.symbolParams.containsKey("ETHUSDT"));
         Intent intent = new Intent().putExtra("isSimulation", true).putExtra("isUsdtM", true);
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, intent).setup().get();
 
         MainTabsTest.waitFor(() -> history.adapter.getData().size() == 1);
         assertEquals(1, history.adapter.getData().size());
-        assertEquals("BTC/USDT", text(history, R.id.tv_item_symbol_name));
+        assertEquals("ETH/USDT", text(history, R.id.tv_item_symbol_name));
         assertEquals(history.getString(R.string.buy_up), text(history, R.id.tv_item_type));
 
         history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -88,8 +94,8 @@ public class HistoryScreensTest extends ExchangeTest {
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
         assertEquals(String.valueOf(id), text(detail, R.id.tv_order_number));
-        assertEquals("BTC/USDT", text(detail, R.id.tv_trades));
-        assertEquals("1.0", text(detail, R.id.tv_trading_volume));
+        assertEquals("ETH/USDT", text(detail, R.id.tv_trades));
+        assertEquals("1.5", text(detail, R.id.tv_trading_volume));
         assertEquals(history.getString(R.string.buy_up), text(detail, R.id.tv_type));
     }
 
