@@ -77,7 +77,14 @@ public class DecimalPlacesInputFilter implements InputFilter {
                 return "";
             }
         }
-        double sumText = Double.parseDouble(oldText + sourceText);
+        // The typed text stands in place of dstart..dend; text that is no number, such as a paste
+        // with two dots, is refused.
+        double sumText;
+        try {
+            sumText = Double.parseDouble(oldText.substring(0, dstart) + sourceText + oldText.substring(dend));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }

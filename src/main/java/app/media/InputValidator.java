@@ -10,4 +10,16 @@ public class InputValidator {
     public static boolean isValidVolume(String volume) {
         return volume.matches("\\d+(\\.\\d+)?") && Double.parseDouble(volume) > 0;
     }
+
+    /**
+     * The amount typed, or NaN for text that is no number, such as "." alone, so that a
+     * comparison with a balance refuses it.
+     */
+    public static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
 }

@@ -87,6 +87,10 @@ public class TradeCalculator {
         if (AppConfig.isUsdtM) {
             priceScale = 1.0d;
         }
+        // As in the other methods, a zero divisor (no BTCUSDT price yet) gives 0.
+        if (priceScale == 0.0d) {
+            return 0.0d;
+        }
         // direction is expected as +1 or -1 (see toDirection), so a short gains when the close is
         // below the open. closePrice comes before openPrice in the arguments.
         return (ContractUtils.toContractAmount(lotSize) * FormatUtils.subtract(floor2, floor) * direction) / priceScale * ContractUtils.contractUnit;

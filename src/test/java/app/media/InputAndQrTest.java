@@ -46,6 +46,8 @@ public class InputAndQrTest {
         assertEquals("2147483647", type(filter, "2147483647", "1"));
         // A digit typed over a selection replaces it.
         assertEquals("5.25", type(filter, "1.25", 0, 1, "5"));
+        // A paste with two dots is refused.
+        assertEquals("", type(filter, "", "1.2.3"));
     }
 
     @Test
@@ -55,6 +57,11 @@ public class InputAndQrTest {
         assertEquals("12345.", type(filter, "12345", "."));
         assertEquals("92345", type(filter, "12345", 0, 1, "9"));
         assertEquals("5", type(filter, "12", 0, 2, "5"));
+        assertEquals("", type(filter, "", "1.2.3"));
+        // Under a maximum of 500, a 6 put before 45 makes 645 and is refused; a 3 makes 345.
+        filter.setMaxValue(500);
+        assertEquals("45", type(filter, "45", 0, 0, "6"));
+        assertEquals("345", type(filter, "45", 0, 0, "3"));
     }
 
     @Test

@@ -96,10 +96,11 @@ public class MarketViewsTest {
         assertEquals("99.50", view.tvCurrentPrice.getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.red), view.tvCurrentPrice.getCurrentTextColor());
 
-        // A later book with more levels fills the side up to five.
-        view.setOrderBookBase(((Observable<ResultWrapper<OrderBookBase>>) ApiRequests.parseOrderBookWithDepth(push.replace("[2,0,3]", "[1,1,1,1,1,1]"))).blockingFirst().value);
+        // A later book with more bid levels fills that side up to five; the asks, now three, show three.
+        view.setOrderBookBase(((Observable<ResultWrapper<OrderBookBase>>) ApiRequests.parseOrderBookWithDepth(push.replace("[2,0,3]", "[1,1,1,1,1,1]").replace("[1,2,3,4,5,6,7]", "[1,2,3]"))).blockingFirst().value);
         view.setTickerBean(ticker(100));
         assertEquals(5, view.buyAdapter.getItemCount());
+        assertEquals(3, view.sellAdapter.getItemCount());
     }
 
     @Test

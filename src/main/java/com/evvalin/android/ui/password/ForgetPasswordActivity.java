@@ -59,6 +59,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     TextView tvCancel;
     @BindView(R.id.tv_send_vCode)
     TextView tvSendVCode;   // 邮箱验证码发送
+    public CountDownTimer countDownTimer;
     public GoogleFlagBean googleFlag;
 
     @Inject
@@ -266,7 +267,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.verifycode_sended));
 
             // 发送倒计时
-            CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tvSendVCode.setEnabled(false);
@@ -345,4 +346,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cooldown writes to this screen's views, so it ends with the screen.
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
 }

@@ -110,6 +110,7 @@ public class RegisterActivity extends BaseActivity {
 
     @BindView(R.id.tv_logo_and_name)
     ImageView tvLogoAndName;
+    public CountDownTimer countDownTimer;
 
 
     /**
@@ -207,7 +208,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.verifycode_sended));
             // 60 s cooldown ticking every second. CountDownTimer fires the first tick at start, so
             // the button is disabled at once.
-            new CountDownTimer(60000,1000){
+            countDownTimer = new CountDownTimer(60000,1000){
                 @Override
                 public void onFinish() {
                     tvSendVCode.setEnabled(true);
@@ -461,5 +462,12 @@ public class RegisterActivity extends BaseActivity {
      */
     public static void onBooleanResult(Boolean value) throws Exception {
         value.booleanValue();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cooldown writes to this screen's views, so it ends with the screen.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }

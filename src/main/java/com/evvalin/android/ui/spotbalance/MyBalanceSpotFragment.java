@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import utils.ToastUtils;
+import app.media.InputValidator;
 import app.media.NumberFormatUtils;
 
 import com.evvalin.android.R;
@@ -248,8 +249,8 @@ public class MyBalanceSpotFragment extends BaseFragment {
             TokenBalance balance = dialog.getSelectedBalance();
             String amount = dialog.getAmount();
             // The amount must be non-empty and no larger than the selected balance. A non-numeric
-            // string makes parseDouble throw NumberFormatException.
-            if (amount != null && amount.length() > 0 && Double.parseDouble(amount) <= balance.balance) {
+            // string, such as "." alone, reads as NaN and is refused too.
+            if (amount != null && amount.length() > 0 && InputValidator.parseAmount(amount) <= balance.balance) {
                 // Errors from this price fetch go to ignoreError and are dropped. The resulting
                 // Disposable is handed to the confirm dialog.
                 Disposable cmd = MarketViewModel.fetchKMarketBeans().subscribeOn(Schedulers.io())

@@ -94,6 +94,21 @@ public class SetCloseFragment extends BaseDialogFragment {
         this.position = position;
     }
 
+    /** The system restores a dialog that was showing through this constructor; see onCreate. */
+    public SetCloseFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has lost its position and callback: it closes, and the screen's
+        // button opens a new one.
+        if (position == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without an activity there is nothing to inflate into and no view model scope, so the
@@ -167,13 +182,16 @@ public class SetCloseFragment extends BaseDialogFragment {
         volumeCallback.apply(lot);
         // Dialog and loading indicator close 1000 ms later, whatever the callback did. The
         // indicator is only dismissed if the dialog is still showing.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     LoadingDialog.getInstance().dismiss();
                 }
+                // The timer's thread ends with its one task.
+                timer.cancel();
             }
         }, 1000);
     }

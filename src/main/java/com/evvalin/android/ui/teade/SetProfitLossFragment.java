@@ -132,6 +132,21 @@ public class SetProfitLossFragment extends BaseDialogFragment {
         this.position = position;
     }
 
+    /** The system restores a dialog that was showing through this constructor; see onCreate. */
+    public SetProfitLossFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has lost its position: it closes, and the screen's row opens a new
+        // one.
+        if (position == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getActivity() == null) {
@@ -254,8 +269,8 @@ public class SetProfitLossFragment extends BaseDialogFragment {
     private void onPriceLoaded(ResultWrapper<KMarketBean> result) throws Exception {
         if (result.isSuccess()) {
             KMarketBean bean = result.get(() -> getBean());
-            // Updates for other symbols are ignored. This needs symbol already loaded.
-            if (CollectionUtils.isNotEmpty(bean) && bean.symbol.equals(this.symbol.Symbol)) {
+            // Updates for other symbols, and any before the symbol is loaded, are ignored.
+            if (CollectionUtils.isNotEmpty(bean) && this.symbol != null && bean.symbol.equals(this.symbol.Symbol)) {
                 updateInterval_fromInput();
             }
         }

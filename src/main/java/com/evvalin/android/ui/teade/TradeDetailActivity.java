@@ -499,7 +499,9 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
         chartReady = false;
 
-        if (!TextUtils.isEmpty(subscribeKey)) {
+        // A key that another symbol or interval replaces is unsubscribed.
+        if (!TextUtils.isEmpty(subscribeKey) && !subscribeKey.equals(position.getSymbol() + "@" + queryType)) {
+            unsubscribeKLine(subscribeKey);
         }
         loadKLineHistory();
 
@@ -909,7 +911,8 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (newDataList.size() <= 0) {
+                // A page back that holds only the candle already shown has nothing older either.
+                if (newDataList.size() <= 0 || (isLoadingMore && newDataList.size() <= 1)) {
                     ToastUtils.show(R.string.refreshFinish);
                     kChartAdapter.notifyDataChanged();
                     tradeKChartView.Q();
@@ -1014,10 +1017,12 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     }
 
     /**
-     * Reads symbol.Digits and position, so both must be set before this runs. The price falls back
-     * to the position's own current price when the cache has none for the symbol.
+     * Reads symbol.Digits and position; without the symbol (prices that come before the symbol
+     * table, or a symbol missing from it) nothing changes. The price falls back to the position's
+     * own current price when the cache has none for the symbol.
      */
     public final void refreshCloseButton() {
+        if (symbol == null) return;
         double price = PriceUtils.getPriceOrDefault(tradeViewModel.marketCache, position.getSymbol(), null, position.getCurrent_price());
         if (position.orderType == null) {
 
@@ -1131,8 +1136,8 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the key from the last requestKLine is unsubscribed. Each earlier key was replaced
-        // when the interval changed.
+        // Only the key from the last requestKLine is left; each earlier one was unsubscribed when
+        // the interval changed.
         if (!TextUtils.isEmpty(subscribeKey)) {
             unsubscribeKLine(subscribeKey);
         }

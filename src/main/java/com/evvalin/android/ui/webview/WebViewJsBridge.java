@@ -31,7 +31,7 @@ public class WebViewJsBridge {
         String action = "";
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            JSONObject params = jsonObject.getJSONObject("params");
+            JSONObject params = jsonObject.optJSONObject("params");
             action = jsonObject.getString("action");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -185,6 +185,7 @@ public class WithdrawActivity extends BaseActivity {
 
     // 标记是否已经获取过充币配置信息
     public boolean hasLoadedMentionMoney = false;
+    public CountDownTimer countDownTimer;
 
     /**
      * The layout is set before super.onInit and ButterKnife.bind so the bound views exist.
@@ -794,6 +795,8 @@ public class WithdrawActivity extends BaseActivity {
                 });
             } else {
                 this.mentionMoney = msg;
+                // The shown coin's balance, fee and tip follow the new config.
+                selectCoin(selectedTabId);
             }
         }
     }
@@ -867,11 +870,13 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void onVerificationSent(ResultWrapper response) throws Exception {
+        // Only a sent code starts the cooldown.
+        if (!response.isSuccess()) return;
         // 显示提示信息
         ToastUtils.show(getString(R.string.verifycode_sended));
 
         // 开始倒计时以防止短时间内重复发送验证码
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             // Disabling on every tick keeps the button off for the whole 60 seconds.
             @Override
             public void onTick(long millisUntilFinished) {
@@ -906,5 +911,12 @@ public class WithdrawActivity extends BaseActivity {
 
     public void onStatusMessage(String message) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cooldown writes to this screen's views, so it ends with the screen.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }

@@ -102,4 +102,24 @@ public class CalculatorsTest extends ExchangeTest {
         assertEquals(calculators.getString(R.string.enter_reasonable_value), ShadowToast.getTextOfLatestToast());
         assertEquals(125.0, Double.parseDouble(text(liquidation, R.id.tv_liquidation_price)), 0.01);
     }
+
+    @Test
+    public void beforeTheSymbolsArriveTheMarginAndProfitCalculatorsAskForAReasonableValue() throws Exception {
+        AppConfig.isUsdtM = false;
+        // Opened with no main screen before it, the calculators have no symbols yet.
+        calculators = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        View margin = calculators.fragments[0].getView();
+        ((EditText) margin.findViewById(R.id.et_volume)).setText("2");
+        margin.findViewById(R.id.btn_calculator).performClick();
+        assertEquals(calculators.getString(R.string.enter_reasonable_value), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((TabLayout) calculators.findViewById(R.id.calculator_tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View profit = calculators.fragments[1].getView();
+        for (int field : new int[]{R.id.et_volume, R.id.et_open_price, R.id.et_close_price}) ((EditText) profit.findViewById(field)).setText("2");
+        profit.findViewById(R.id.btn_calculator).performClick();
+        assertEquals(calculators.getString(R.string.enter_reasonable_value), ShadowToast.getTextOfLatestToast());
+        // ButterKnife takes the next test's click once the main thread has run.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -1,10 +1,15 @@
 package com.evvalin.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -48,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -214,6 +221,35 @@ public class AccountProfileTabsTest extends ExchangeTest {
         limits.layout(0, 0, 1000, 4000);
         limits.getChildAt(0).performClick();
         assertEquals(TradeDetailActivity.class.getName(), StartRoutingTest.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSpotBalancesArePolledWhileTheTabShowsAndATransferOfNoNumberIsRefused() throws Exception {
+        AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("account-spot@example.org", "secret1"));
+        MainActivity main = open(3);
+        AccountFragment tab = (AccountFragment) main.fragments[3];
+        MainTabsTest.waitFor(() -> tab.tokenBalances != null);
+        tab.getView().findViewById(R.id.rl_transfer).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.et_amount)).setText(".");
+        amount.findViewById(R.id.btn_ok).performClick();
+        assertEquals(main.getString(R.string.invalid_input), ShadowToast.getTextOfLatestToast());
+        amount.dismiss();
+
+        // Hidden, the tab polls no more (a poll comes every 3 s); shown again, it polls again.
+        main.showTab(4);
+        MainTabsTest.waitFor(() -> tab.isHidden());
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tab.tokenBalances = null;
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(tab.tokenBalances);
+        main.showTab(3);
+        MainTabsTest.waitFor(() -> tab.tokenBalances != null);
+        assertNotNull(tab.tokenBalances);
     }
 
     @Test

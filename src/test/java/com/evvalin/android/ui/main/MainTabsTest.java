@@ -132,5 +132,12 @@ public class MainTabsTest extends ExchangeTest {
             assertEquals(3600000, candle.kDate - before.kDate);
             assertTrue(candle.Low <= Math.min(candle.Open, candle.Close) && candle.High >= Math.max(candle.Open, candle.Close));
         }
+        // A page back that holds only the oldest candle shown (the start of the history) adds nothing.
+        int loaded = tab.kLineAdapter.getCount();
+        tab.newKLines.clear();
+        tab.newKLines.add((KLineEntity) tab.kLineAdapter.getItem(0));
+        tab.showKLines();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(loaded, tab.kLineAdapter.getCount());
     }
 }

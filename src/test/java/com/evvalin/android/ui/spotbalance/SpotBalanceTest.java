@@ -51,6 +51,10 @@ public class SpotBalanceTest extends ExchangeTest {
         // USDT row: move 100 to the (BTC-margined) trading account, then confirm.
         list.getAdapter().getView(1, null, list).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
+        // An amount that is no number is refused.
+        ((EditText) amount.findViewById(R.id.et_amount)).setText(".");
+        amount.findViewById(R.id.btn_ok).performClick();
+        assertEquals(host.getString(R.string.invalid_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) amount.findViewById(R.id.et_amount)).setText("100");
         amount.findViewById(R.id.btn_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

@@ -2,9 +2,12 @@ package com.evvalin.android.ui.teade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import app.websocket.WebSocketClient;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +37,7 @@ import repository.ApiRequests;
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailTest extends ExchangeTest {
     static int users;
+    static ActivityController<TradeDetailActivity> screen;
 
     /** A new demo trader with 0.1 BTCUSDT bought, its detail screen open on it and priced. */
     private static TradeDetailActivity openPosition() throws Exception {
@@ -47,7 +52,8 @@ public class TradeDetailTest extends ExchangeTest {
         Position position = ApiRequests.requestPosition(socket, order).timeout(10, TimeUnit.SECONDS).blockingFirst().orElse(null);
 
         Intent intent = new Intent(app, TradeDetailActivity.class).putExtra("Position", new Gson().toJson(position));
-        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(TradeDetailActivity.class, intent).setup();
+        TradeDetailActivity detail = screen.get();
         MainTabsTest.waitFor(() -> detail.btnClose.getText().toString().startsWith(detail.getString(R.string.close_at)));
         return detail;
     }
@@ -63,6 +69,16 @@ public class TradeDetailTest extends ExchangeTest {
         assertNotNull(detail.ivTopBarLeft.getDrawable());
         MainTabsTest.waitFor(() -> detail.kLineList.size() > 100);
         assertEquals(detail.kLineList.size(), detail.kLineList.stream().mapToLong(k -> k.kDate).distinct().count());
+        // A page back that holds only the oldest candle shown (the start of the history) adds nothing.
+        int firstPage = detail.kLineList.size();
+        detail.c(null);
+        MainTabsTest.waitFor(() -> detail.kLineList.size() > firstPage);
+        int loaded = detail.kLineList.size();
+        detail.newDataList.clear();
+        detail.newDataList.add(detail.kLineList.get(0));
+        detail.updateKLineChart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(loaded, detail.kLineList.size());
 
         detail.btnClose.performClick();
         MainTabsTest.waitFor(() -> detail.closeFragment.closeVol != null);
@@ -71,6 +87,24 @@ public class TradeDetailTest extends ExchangeTest {
         // The exchange closes the whole position and pushes it closed (502): the screen ends.
         MainTabsTest.waitFor(detail::isFinishing);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aSheetShownWhenTheScreenIsRecreatedClosesAndItsRowOpensItAgain() throws Exception {
+        TradeDetailActivity shown = openPosition();
+        shown.btnClose.performClick();
+        MainTabsTest.waitFor(() -> shown.closeFragment.closeVol != null);
+        TradeDetailActivity detail = screen.recreate().get();
+        MainTabsTest.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("setCloseFragment") == null);
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("setCloseFragment"));
+        detail.findViewById(R.id.rl_take_profit).performClick();
+        MainTabsTest.waitFor(() -> detail.profitLossFragment.tvInterval != null);
+        TradeDetailActivity again = screen.recreate().get();
+        MainTabsTest.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("setProfitLossFragment") == null);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("setProfitLossFragment"));
+        again.btnClose.performClick();
+        MainTabsTest.waitFor(() -> again.closeFragment.closeVol != null);
+        assertEquals("0.1", again.closeFragment.closeVol.getText().toString());
     }
 
     /** Saves the price times factor in the sheet opened from the row, once it shows its range; returns the price as shown. */

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import app.media.FormatUtils;
 import app.media.NumberFormatUtils;
+import app.media.PriceUtils;
 import app.media.TradeCalculator;
 
 import com.evvalin.android.R;
@@ -106,14 +107,14 @@ public class MarginCalculatorFragment extends BaseFragment {
     }
 
     /**
-     * A negative volume or a non-positive close price shows a toast and leaves the previous result
-     * on screen.
+     * A negative volume or a non-positive close price (also no symbol, or no ticker for it yet)
+     * shows a toast and leaves the previous result on screen.
      */
     public final void calculateMarginUsed() {
         Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
         Integer leverage = viewModel.leverageRateMutableLiveData.getValue();
         Symbol btcSymbol = viewModel.symbolMap.getValue().get("BTCUSDT");
-        double currentPrice = viewModel.marketMap.get(symbol.Symbol).closePrice;
+        double currentPrice = symbol == null ? 0 : PriceUtils.getLastPrice(viewModel.marketMap, symbol.Symbol);
         double volumeValue = TradeCalculator.getDoubleText(etVolume);
 
         if (volumeValue < 0 || currentPrice <= 0) {

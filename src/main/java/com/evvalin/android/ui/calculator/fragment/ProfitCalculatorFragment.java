@@ -160,8 +160,8 @@ public class ProfitCalculatorFragment extends BaseFragment {
     }
 
     /**
-     * Volume, open price and close price must be positive. Otherwise a toast shows and earlier
-     * results stay. The holding-day count is not checked.
+     * A symbol must be chosen, and volume, open price and close price must be positive. Otherwise a
+     * toast shows and earlier results stay. The holding-day count is not checked.
      */
     public final void calculateProfit() {
         // 1 for a buy position, -1 for a sell position
@@ -174,7 +174,7 @@ public class ProfitCalculatorFragment extends BaseFragment {
         int fundingTime = TradeCalculator.getIntText(etPositionDay);
         double closePrice = TradeCalculator.getDoubleText(etClosePrice);
 
-        if (volume <= 0 || openPrice <= 0 || closePrice <= 0) {
+        if (symbol == null || volume <= 0 || openPrice <= 0 || closePrice <= 0) {
             ToastUtils.show(getString(R.string.enter_reasonable_value));
             return;
         }

@@ -138,11 +138,11 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
 
 
             // Chart wiring runs only on the first complex bind. The symbol is reported and the
-            // refresh listener attached once, so market.symbol must be in symbols at that point.
+            // refresh listener attached once, whether or not symbols holds market.symbol yet.
             if(kChart == null) {
                 kChart = holder.getView(R.id.view_kline);
 
-                symbolListener.onSymbolSelected(symbol.Symbol);
+                symbolListener.onSymbolSelected(market.symbol);
 
                 kChart.setRefreshListener(refreshListener);
             }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import app.media.ContractUtils;
 import app.media.FormatUtils;
+import app.media.InputValidator;
 import utils.LoadingDialog;
 import app.media.NumberFormatUtils;
 import app.media.PriceUtils;
@@ -145,6 +146,8 @@ public class AccountFragment extends BaseFragment {
     public ViewModelFactory viewModelFactory;
     public MarketViewModel viewModel;
     public List<TokenBalance> tokenBalances;
+    /** The balance poll of the shown tab; it stops when the tab is hidden. */
+    public Disposable tokenBalancePoller;
 
     public static AccountFragment newInstance(CalculatorArgs args) {
         AccountFragment fragment = new AccountFragment();
@@ -339,7 +342,9 @@ public class AccountFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         // 每 3 秒刷新一次币种资产
-        Observable.interval(1L, 3L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::pollTokenBalances);
+        // A resumed tab's new poll replaces the one it had.
+        if (tokenBalancePoller != null) tokenBalancePoller.dispose();
+        tokenBalancePoller = Observable.interval(1L, 3L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).takeUntil(RxLive.of(this)).compose(bindLifecycle()).subscribe(this::pollTokenBalances);
     }
 
     private void pollTokenBalances(Long tick) throws Exception {
@@ -349,6 +354,7 @@ public class AccountFragment extends BaseFragment {
     @Override
     public void onInvisible() {
         super.onInvisible();
+        if (tokenBalancePoller != null) tokenBalancePoller.dispose();
     }
 
     public final void initData() {
@@ -1156,7 +1162,7 @@ public class AccountFragment extends BaseFragment {
         }
         // Written as a negation so that any amount not at most the balance is refused, including
         // NaN. For example, with a balance of 0.5, "0.6" is rejected and "0.5" passes.
-        if (!(Double.parseDouble(amount) <= balance.balance)) {
+        if (!(InputValidator.parseAmount(amount) <= balance.balance)) {
             ToastUtils.showShort(getString(R.string.invalid_input));
             return;
         }

@@ -466,7 +466,8 @@ public class MarketFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (newKLines.size() <= 0) {
+                // A page back that holds only the candle already shown has nothing older either.
+                if (newKLines.size() <= 0 || (isLoadingMore && newKLines.size() <= 1)) {
                     ToastUtils.showToast(R.string.refreshFinish);
                     kLineAdapter.notifyDataSetChanged();
                     getChart().Q();

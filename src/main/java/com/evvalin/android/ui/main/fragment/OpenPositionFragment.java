@@ -431,7 +431,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         // 初始化SeekBar
         initSeekBar();
 
-        etVolume.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etVolume.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         etVolume.setFilters(new InputFilter[]{
                 new DecimalPlacesInputFilter(getVolumeInputDigits())
         });

@@ -958,6 +958,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 // onLeverageMapLoaded finds the entries to write into.
                 loadSymbolLeverage();
                 updateValueFormatter(); // 根据 symbol 更新格式化
+                resetKLineData();
                 this.refreshChart();
             }
         }
@@ -1974,9 +1975,10 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                     @Override
                     public void onNext(WebSocketClient.State state) {
                         // After a reconnect, the formatter and the K-line subscription are set up
-                        // again.
+                        // again, and the chart starts over from its newest page.
                         if (state == WebSocketClient.State.ON_CONNECTED) {
                             updateValueFormatter();
+                            resetKLineData();
                             refreshChart();
                         }
                     }

@@ -44,8 +44,9 @@ public class MarketAdapterTest {
     public void theComplexRowWiresTheChartAndPicksTheHourTab() {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // The complex row's ETHUSDT has no symbol yet: the row still binds and reports it.
         Map<String, Symbol> symbols = new HashMap<>();
-        for (String name : new String[]{"BTCUSDT", "ETHUSDT"}) {
+        for (String name : new String[]{"BTCUSDT"}) {
             Symbol symbol = new Symbol();
             symbol.Symbol = name;
             symbol.Digits = 2;

@@ -119,6 +119,17 @@ public class TradeTabTest extends ExchangeTest {
         waitFor(() -> candles.size() > 100 && candles.get(1).kDate - candles.get(0).kDate == 900000);
         for (int i = 1; i < candles.size(); i++) assertEquals(900000, candles.get(i).kDate - candles.get(i - 1).kDate);
 
+        // After a page back, a dropped connection starts the chart over from its newest page.
+        int firstPage = candles.size();
+        TradeFragment.lastRefreshTime = 0;
+        tab.c(tab.tradeKChartView);
+        waitFor(() -> candles.size() > firstPage);
+        int loaded = candles.size();
+        MarketViewModel.socketClient.webSocket.cancel();
+        waitFor(() -> candles.size() > 0 && candles.size() != loaded && tab.chartReady);
+        assertTrue(candles.size() < loaded);
+        for (int i = 1; i < candles.size(); i++) assertEquals(900000, candles.get(i).kDate - candles.get(i - 1).kDate);
+
         press(tab.tradeKChartView, 2, tab.tradeKChartView.mainBottom() + 4, 0);
         assertTrue(tab.indicatorPopup.popupWindow.isShowing());
     }
