@@ -79,10 +79,8 @@ public class DecimalPlacesInputFilter implements InputFilter {
         }
         // The typed text stands in place of dstart..dend; text that is no number, such as a paste
         // with two dots, is refused.
-        double sumText;
-        try {
-            sumText = Double.parseDouble(oldText.substring(0, dstart) + sourceText + oldText.substring(dend));
-        } catch (NumberFormatException e) {
+        double sumText = InputValidator.parseAmount(oldText.substring(0, dstart) + sourceText + oldText.substring(dend));
+        if (Double.isNaN(sumText)) {
             return dest.subSequence(dstart, dend);
         }
         if (sumText > MAX_VALUE) {

@@ -12,8 +12,8 @@ public class InputValidator {
     }
 
     /**
-     * The amount typed, or NaN for text that is no number, such as "." alone, so that a
-     * comparison with a balance refuses it.
+     * The number typed, or NaN for text that is no number, such as "." alone or "1.2.3"; a
+     * comparison with a balance refuses NaN.
      */
     public static double parseAmount(String amount) {
         try {

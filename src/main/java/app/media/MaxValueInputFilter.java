@@ -97,10 +97,8 @@ public class MaxValueInputFilter implements InputFilter {
         // 将当前的内容和已存在的内容拼接到一起
         // The typed text stands in place of dstart..dend; text that is no number, such as a paste
         // with two dots, is refused.
-        double sumText;
-        try {
-            sumText = Double.parseDouble(oldText.substring(0, dstart) + sourceText + oldText.substring(dend));
-        } catch (NumberFormatException e) {
+        double sumText = InputValidator.parseAmount(oldText.substring(0, dstart) + sourceText + oldText.substring(dend));
+        if (Double.isNaN(sumText)) {
             return dest.subSequence(dstart, dend);
         }
         // 如果超过设定的最大值

@@ -499,9 +499,9 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
         chartReady = false;
 
-        // A key that another symbol or interval replaces is unsubscribed.
-        if (!TextUtils.isEmpty(subscribeKey) && !subscribeKey.equals(position.getSymbol() + "@" + queryType)) {
-            unsubscribeKLine(subscribeKey);
+        if (!TextUtils.isEmpty(subscribeKey)) {
+            // A key that another symbol or interval replaces is unsubscribed.
+            if (!subscribeKey.equals(position.getSymbol() + "@" + queryType)) unsubscribeKLine(subscribeKey);
         }
         loadKLineHistory();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -240,11 +241,11 @@ public class AccountProfileTabsTest extends ExchangeTest {
         main.showTab(4);
         MainTabsTest.waitFor(() -> tab.isHidden());
         Thread.sleep(500);
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         tab.tokenBalances = null;
         for (int i = 0; i < 200; i++) {
             Thread.sleep(20);
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(tab.tokenBalances);
         main.showTab(3);
