@@ -186,6 +186,8 @@ public class TradeTabTest extends ExchangeTest {
             close.addProperty("volume", 10000);
             MarketViewModel.socketClient.post(RequestHelper.buildRequest(311, close).toString()).blockingFirst();
             // The chart's tab change loads a page that holds the close's candle; then its history marks the deal.
+            // The 100 ms request window is static, and the screens of earlier tests live on in this process.
+            TradeFragment.lastRefreshTime = 0;
             tab.kTabLayout.getTabAt(3).select();
             waitFor(() -> tab.kLineEntities.stream().anyMatch(k -> k.buySellPoints != null));
             assertTrue(tab.kLineEntities.stream().anyMatch(k -> k.buySellPoints != null));
