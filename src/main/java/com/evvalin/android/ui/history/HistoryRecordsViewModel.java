@@ -95,10 +95,10 @@ public class HistoryRecordsViewModel extends BaseViewModel {
         }
     }
 
-    private Single fetchTransactionHistory(boolean openRealAccount, boolean openMarginMode, String token, int share, String beginTime, String endTime, int pageNum, int pageSize, Object tag) throws Exception {
+    private Single fetchTransactionHistory(boolean openRealAccount, boolean openMarginMode, String symbol, int share, String beginTime, String endTime, int pageNum, int pageSize, Object tag) throws Exception {
         // The account flag is sent as 1 for a real account and 2 otherwise. The margin flag picks
         // "USDT" or "BTC" as the settlement currency.
-        return retrofit.create(ApiService.class).getUserDealHistory(openRealAccount ? 1 : 2, token, share, beginTime, endTime, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
+        return retrofit.create(ApiService.class).getUserDealHistory(openRealAccount ? 1 : 2, symbol, share, beginTime, endTime, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> parseTransactionResponse(response));
     }
@@ -148,10 +148,10 @@ public class HistoryRecordsViewModel extends BaseViewModel {
         }
     }
 
-    private Single fetchFundsHistory(boolean openRealAccount, boolean openMarginMode, String token, int pageNum, int pageSize, Object tag) throws Exception {
+    private Single fetchFundsHistory(boolean openRealAccount, boolean openMarginMode, String beginTime, int pageNum, int pageSize, Object tag) throws Exception {
         // Same account mapping (1 real, 2 otherwise) and currency choice (USDT or BTC) as the
         // transaction request.
-        return retrofit.create(ApiService.class).getDealHistory(openRealAccount ? 1 : 2, token, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
+        return retrofit.create(ApiService.class).getDealHistory(openRealAccount ? 1 : 2, beginTime, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> parseFundsResponse(response));
     }
@@ -182,24 +182,24 @@ public class HistoryRecordsViewModel extends BaseViewModel {
                 .flatMap(response -> parsePositionResponse(response));
     }
 
-    public RequestTask<ResultWrapper<List<RechargeModel>>> rechargeHistory(String currency, int page, String beginTime, String endTime, String token, int type, int code) {
-        return RequestTask.create(tag -> fetchRechargeHistory(currency, page, beginTime, endTime, token, type, code, tag).toObservable());
+    public RequestTask<ResultWrapper<List<RechargeModel>>> rechargeHistory(String token, int page, String beginTime, String endTime, String symbol, int pageSize, int actionType) {
+        return RequestTask.create(tag -> fetchRechargeHistory(token, page, beginTime, endTime, symbol, pageSize, actionType, tag).toObservable());
     }
 
-    public RequestTask<ResultWrapper<List<WithdrawModel>>> withdrawHistory(String auth, int page, String beginTime, String endTime, String token, int type, int code) {
-        return RequestTask.create(tag -> fetchWithdrawHistory(auth, page, beginTime, endTime, token, type, code, tag).toObservable());
+    public RequestTask<ResultWrapper<List<WithdrawModel>>> withdrawHistory(String token, int page, String beginTime, String endTime, String symbol, int pageSize, int action) {
+        return RequestTask.create(tag -> fetchWithdrawHistory(token, page, beginTime, endTime, symbol, pageSize, action, tag).toObservable());
     }
 
-    public RequestTask<ResultWrapper<List<PositionHistory>>> positionHistory(String auth, boolean openRealAccount, boolean openMarginMode, int page, Integer type, String beginTime, String endTime, int startPage, int code) {
-        return RequestTask.create(tag -> fetchPositionHistory(openRealAccount, openMarginMode, auth, page, type, beginTime, endTime, startPage, code, tag).toObservable());
+    public RequestTask<ResultWrapper<List<PositionHistory>>> positionHistory(String token, boolean openRealAccount, boolean openMarginMode, int page, Integer share, String beginTime, String endTime, int pageSize, int pageNum) {
+        return RequestTask.create(tag -> fetchPositionHistory(openRealAccount, openMarginMode, token, page, share, beginTime, endTime, pageSize, pageNum, tag).toObservable());
     }
 
-    public RequestTask<ResultWrapper<List<PositionHistory>>> transactionHistory(String auth, boolean openRealAccount, boolean openMarginMode, String beginTime, int page, String symbol, String endTime, int beginPage, int code) {
-        return RequestTask.create(tag -> fetchTransactionHistory(openRealAccount, openMarginMode, beginTime, page, symbol, endTime, beginPage, code, tag).toObservable());
+    public RequestTask<ResultWrapper<List<PositionHistory>>> transactionHistory(String auth, boolean openRealAccount, boolean openMarginMode, String symbol, int share, String beginTime, String endTime, int pageNum, int pageSize) {
+        return RequestTask.create(tag -> fetchTransactionHistory(openRealAccount, openMarginMode, symbol, share, beginTime, endTime, pageNum, pageSize, tag).toObservable());
     }
 
-    public RequestTask<ResultWrapper<List<PositionHistory>>> fundsHistory(String auth, boolean openRealAccount, boolean openMarginMode, int page, Integer type, String beginTime, String endTime, int startPage, int code) {
-        return RequestTask.create(tag -> fetchFundsHistory(openRealAccount, openMarginMode, beginTime, startPage, code, tag).toObservable());
+    public RequestTask<ResultWrapper<List<PositionHistory>>> fundsHistory(String auth, boolean openRealAccount, boolean openMarginMode, int page, Integer type, String beginTime, String endTime, int pageNum, int pageSize) {
+        return RequestTask.create(tag -> fetchFundsHistory(openRealAccount, openMarginMode, beginTime, pageNum, pageSize, tag).toObservable());
     }
 
     // Splits each closed position into separate profit, service charge and storage entries;
