@@ -76,8 +76,8 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
     /**
      * Shows the loading dialog while the flag is true and dismisses it otherwise.
      */
-    private void onAuthChanged(Boolean isReady) throws Exception {
-        if (isReady) {
+    private void onLoadingChanged(Boolean loading) throws Exception {
+        if (loading) {
             LoadingDialog.getInstance().show(this, false, false);
         } else {
             LoadingDialog.getInstance().dismiss();
@@ -212,7 +212,7 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
         // Uses the current page number and date bounds, so update those before calling. Each call
         // creates a new task with its own subscriptions.
         RequestTask task = viewModel.fundsHistory(AppConfig.getUserId(), !simulation, usdtM, 0, 2, startTime, endTime, viewModel.pageNum, viewModel.pageSize);
-        observeLoading(task).subscribe(this::onAuthChanged);
+        observeLoading(task).subscribe(this::onLoadingChanged);
         observeResult(task).subscribe(this::onDataLoaded);
         observeError(task).subscribe(this::onLoadError);
         task.start(null);
@@ -239,12 +239,12 @@ public class OrderHistoryActivity extends BaseActivity {private void refreshFrom
         refreshLayout.getLayout().post(() -> refreshFromStart(refreshLayout));
     }
 
-    private void reloadData() {
+    private void loadNextPage() {
         loadOrders();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        refreshLayout.getLayout().post(this::reloadData);
+        refreshLayout.getLayout().post(this::loadNextPage);
     }
     public static List fetchOrders() {
         return null;
