@@ -816,7 +816,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     public final void fetchBalances() {
-        RequestTask request = viewModel.loadRatesAsync();
+        RequestTask request = viewModel.loadBalancesAsync();
         loadingOf(request).subscribe(loading -> this.onBalancesLoading(loading));
         successOf(request).subscribe(response -> this.onBalancesLoaded(response));
         errorOf(request).subscribe(throwable -> this.onBalancesError(throwable));
@@ -856,7 +856,7 @@ public class WithdrawActivity extends BaseActivity {
         String email = loginResult.getUserInfo().bu_email;
 
         // 发起异步请求，向用户邮箱发送验证码
-        RequestTask request = viewModel.fetchDetailAsync(
+        RequestTask request = viewModel.sendVerificationCodeAsync(
                 email, 3);
 
         // 监听异步请求的生命周期事件和结果

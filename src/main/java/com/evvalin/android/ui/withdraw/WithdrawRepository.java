@@ -90,16 +90,16 @@ public class WithdrawRepository extends BaseViewModel {
      */
     public static ObservableSource toFeedBackResult(HttpBaseModel model) throws Exception {
         if (model.code == 0) {
-            FeedBack en = new FeedBack();
-            en.id = "";
-            return Observable.just(ResultWrapper.wrap(en));
+            FeedBack feedBack = new FeedBack();
+            feedBack.id = "";
+            return Observable.just(ResultWrapper.wrap(feedBack));
         } else {
             ApiException e = new ApiException(model.code, model.message, model.hint_code);
             return Observable.error(e);
         }
     }
 
-    private Observable loadRates(Object paramObj) throws Exception {
+    private Observable loadBalances(Object paramObj) throws Exception {
         return ApiRequests.fetchDoubleMapById(retrofit, ApiConstants.RATE_TYPE);
     }
 
@@ -107,29 +107,29 @@ public class WithdrawRepository extends BaseViewModel {
         return ApiRequests.fetchMentionMoney(retrofit);
     }
 
-    private Observable fetchDetail(String coinType, int verifyType, Object paramObj) throws Exception {
+    private Observable sendVerificationCode(String email, int verifyType, Object paramObj) throws Exception {
         // The fourth argument is always null here; verifyType is forwarded unchanged.
-        return ApiRequests.fetchStringWithParams(retrofit, coinType, verifyType, null);
+        return ApiRequests.fetchStringWithParams(retrofit, email, verifyType, null);
     }
 
-    private Observable postWithdraw(String coinType, String addr, String remark, double amount, int tradeType, Object paramObj) throws Exception {
-        return ApiRequests.submitOrderRequest(retrofit, coinType, addr, remark, amount, tradeType);
+    private Observable postWithdraw(String coin, String addr, String remark, double amount, int code, Object paramObj) throws Exception {
+        return ApiRequests.submitOrderRequest(retrofit, coin, addr, remark, amount, code);
     }
 
-    public RequestTask<ResultWrapper<String>> fetchDetailAsync(final String coinType, final int verifyType){
-        return  RequestTask.<ResultWrapper<String>>create((s)->fetchDetail(coinType, verifyType, s));
+    public RequestTask<ResultWrapper<String>> sendVerificationCodeAsync(final String email, final int verifyType){
+        return  RequestTask.<ResultWrapper<String>>create((s)->sendVerificationCode(email, verifyType, s));
     }
 
-    public RequestTask<ResultWrapper<Object>> postWithdrawAsync(final String coinType, final String addr, final String remark, final double amount, final int tradeType) {
-        return RequestTask.<ResultWrapper<Object>>create((s) -> postWithdraw(coinType, addr, remark, amount, tradeType, s));
+    public RequestTask<ResultWrapper<Object>> postWithdrawAsync(final String coin, final String addr, final String remark, final double amount, final int code) {
+        return RequestTask.<ResultWrapper<Object>>create((s) -> postWithdraw(coin, addr, remark, amount, code, s));
     }
 
     public RequestTask<ResultWrapper<FeedBack>> submitWithdrawAsync(final int coinType, final String addr, final double amount, final String remark) {
         return RequestTask.<ResultWrapper<FeedBack>>create((s) -> submitWithdraw(coinType, addr, amount, remark, s));
     }
 
-    public RequestTask<ResultWrapper<HashMap<String, Double>>> loadRatesAsync() {
-        return RequestTask.<ResultWrapper<HashMap<String, Double>>>create((s) -> loadRates(s));
+    public RequestTask<ResultWrapper<HashMap<String, Double>>> loadBalancesAsync() {
+        return RequestTask.<ResultWrapper<HashMap<String, Double>>>create((s) -> loadBalances(s));
     }
 
     public RequestTask<ResultWrapper<MentionMoney>> loadMentionMoneyAsync() {

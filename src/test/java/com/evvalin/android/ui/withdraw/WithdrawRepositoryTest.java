@@ -49,7 +49,7 @@ public class WithdrawRepositoryTest extends ExchangeTest {
 
     /** The spot balance of the coin. */
     static double spot(WithdrawRepository repository, String coin) throws InterruptedException {
-        return ((Map<String, Double>) ((wrapper.ResultWrapper<?>) run(repository.loadRatesAsync())).orElse(null)).get(coin);
+        return ((Map<String, Double>) ((wrapper.ResultWrapper<?>) run(repository.loadBalancesAsync())).orElse(null)).get(coin);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class WithdrawRepositoryTest extends ExchangeTest {
 
         Object refused = run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 20, 111111));
         assertEquals("wrong verification code", ErrorMessages.getMessage((Throwable) refused, "network error"));
-        run(repository.fetchDetailAsync("withdraw@example.com", 3));
+        run(repository.sendVerificationCodeAsync("withdraw@example.com", 3));
         int code = Integer.parseInt(StartRoutingTest.exchange.verificationCode("withdraw@example.com"));
         refused = run(repository.postWithdrawAsync("USDT-ERC20", "0xabc", "", 5000, code));
         assertEquals("insufficient balance", ErrorMessages.getMessage((Throwable) refused, "network error"));
