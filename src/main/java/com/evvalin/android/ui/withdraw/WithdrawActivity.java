@@ -257,10 +257,10 @@ public class WithdrawActivity extends BaseActivity {
     public void selectTabOnClick(View v) {
         TextView newStateView = (TextView) v;
         // 获取点击的TextView的ID
-        int newStateType = newStateView.getId();
+        int newTabId = newStateView.getId();
 
         // 如果点击的是当前已选中的TextView，则不执行任何操作
-        if (newStateType == selectedTabId) {
+        if (newTabId == selectedTabId) {
             return;
         }
         // 判断是否已经获取到充币信息，如果没有则阻止点击
@@ -781,20 +781,20 @@ public class WithdrawActivity extends BaseActivity {
         if (response.isSuccess()) {
             // 标记已经获取到充币信息
             hasLoadedMentionMoney = true;
-            MentionMoney msg = (MentionMoney) response.getData(WithdrawActivity::requestMentionMoney);
+            MentionMoney limits = (MentionMoney) response.getData(WithdrawActivity::requestMentionMoney);
             // An is_have of 1 stores the config in AppConfig and opens /user/withdraw_flow with it
             // as the "MentionMoney" extra. This screen closes once that route arrives. Otherwise
             // the config is kept here.
-            if (msg.is_have == 1) {
-                AppConfig.setMentionMoney(msg);
-                ARouter.getInstance().build("/user/withdraw_flow").withObject("MentionMoney", msg).navigation(this, new NavCallback() {
+            if (limits.is_have == 1) {
+                AppConfig.setMentionMoney(limits);
+                ARouter.getInstance().build("/user/withdraw_flow").withObject("MentionMoney", limits).navigation(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         finish();
                     }
                 });
             } else {
-                this.mentionMoney = msg;
+                this.mentionMoney = limits;
                 // The shown coin's balance, fee and tip follow the new config.
                 selectCoin(selectedTabId);
             }
