@@ -269,7 +269,7 @@ public class WithdrawActivity extends BaseActivity {
         }
 
         // 获取当前选中的TextView
-        TextView oldStateView = (TextView) findViewById(selectedTabId);
+        TextView oldStateView = findViewById(selectedTabId);
 
         // 将当前选中的TextView恢复为未选中的样式
         oldStateView.setTextColor(Color.parseColor("#B8C8CE"));

@@ -1,7 +1,6 @@
 package com.evvalin.android.ui.history.adapter;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import app.media.PriceUtils;
 import app.media.TradeCalculator;
@@ -47,6 +46,6 @@ public class DepositRecordsAdapter extends BaseQuickAdapter<RechargeModel, BaseV
         helper.setImageResource(R.id.iv_item_symbol, PriceUtils.getCurrencyIconRes(currencySymbol));
 
         // The amount is shown with 8 decimals and no suffix.
-        TradeCalculator.setChangeText((TextView) helper.getView(R.id.tv_profit), item.getValue(), "", 8);
+        TradeCalculator.setChangeText(helper.getView(R.id.tv_profit), item.getValue(), "", 8);
     }
 }

@@ -1,7 +1,6 @@
 package com.evvalin.android.ui.history.adapter;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import app.media.ContractUtils;
 import app.media.FormatUtils;
@@ -39,7 +38,7 @@ public class FundsRecordsAdapter extends BaseQuickAdapter<PositionHistory, BaseV
                 .setText(R.id.tv_order_no, "#" + item.getId())
                 .setText(R.id.tv_total_amount, context.getString(R.string.total_account) + ":" + FormatUtils.format(ContractUtils.formatAmount(item.getDelta_balance()), assetUnit, precision));
 
-        TradeCalculator.setChangeText((TextView) helper.getView(R.id.tv_profit), ContractUtils.formatAmount(item.getProfit()), "", precision);
+        TradeCalculator.setChangeText(helper.getView(R.id.tv_profit), ContractUtils.formatAmount(item.getProfit()), "", precision);
     }
 
     /**

@@ -59,7 +59,7 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<PositionHistory, BaseV
                 .setText(R.id.tv_close_price, NumberFormatUtils.formatPrice(item.getCurrent_price(), digits));
 
         // Profit uses 2 decimals in USDT mode and 8 in BTC mode.
-        TradeCalculator.setChangeText((TextView) helper.getView(R.id.tv_profit), ContractUtils.formatAmount(item.getProfit()), "", usdtMode ? 2 : 8);
+        TradeCalculator.setChangeText(helper.getView(R.id.tv_profit), ContractUtils.formatAmount(item.getProfit()), "", usdtMode ? 2 : 8);
 
         // Action 1 is styled as buy and every other action as sell. This replaces the direction
         // text set above.

@@ -61,7 +61,7 @@ public class TransactionRecordsAdapter extends BaseQuickAdapter<PositionHistory,
                 .setText(R.id.tv_transaction_volume, String.format("%s", item.getVolume() / 1e4))
                 .setText(R.id.tv_total_amount, "Price:" + NumberFormatUtils.formatPrice(item.getCurrent_price(), digits));
 
-        TradeCalculator.setChangeText((TextView) helper.getView(R.id.tv_rl_profit), ContractUtils.formatAmount(item.getProfit()), "", decimalPlaces);
+        TradeCalculator.setChangeText(helper.getView(R.id.tv_rl_profit), ContractUtils.formatAmount(item.getProfit()), "", decimalPlaces);
 
         // The profit block is hidden only when profit is exactly 0. Both branches set visibility
         // because recycled rows keep their last state.
