@@ -95,9 +95,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_balance_spot, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_balance_spot, container, false);
     }
 
     @Override

@@ -407,8 +407,6 @@ public class WithdrawActivity extends BaseActivity {
         loginResult = AppConfig.getInstance().getLoginResult();
         // The email is filled only when loginResult exists and has a non-empty top_up_address.
         if (loginResult != null && !TextUtils.isEmpty(loginResult.getUserInfo().top_up_address)) {
-
-            String walletAddress = loginResult.getUserInfo().top_up_address;
             tvEmail.setText(loginResult.getUserInfo().bu_email);
         }
         // 初始化币种选择
