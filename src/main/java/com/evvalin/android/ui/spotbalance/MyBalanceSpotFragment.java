@@ -251,7 +251,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
             if (amount != null && amount.length() > 0 && InputValidator.parseAmount(amount) <= balance.balance) {
                 // Errors from this price fetch go to ignoreError and are dropped. The resulting
                 // Disposable is handed to the confirm dialog.
-                Disposable cmd = MarketViewModel.fetchKMarketBeans().subscribeOn(Schedulers.io())
+                Disposable priceRequest = MarketViewModel.fetchKMarketBeans().subscribeOn(Schedulers.io())
                         .compose(RxLive.bindLifecycle(this)).compose(loadingTransformer())
                         .subscribe(result -> showConfirmData(confirmDialog, result), MyBalanceSpotFragment::ignoreError);
                 dialog.dismiss();
@@ -261,7 +261,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
                 });
                 // A "USDT" target puts the confirm dialog into its USDT mode. Any other symbol
                 // does not.
-                confirmDialog.setUsdtMode(symbol.equals("USDT")).showConfirm(balance, dialog.getAmount(), cmd);
+                confirmDialog.setUsdtMode(symbol.equals("USDT")).showConfirm(balance, dialog.getAmount(), priceRequest);
             } else {
                 ToastUtils.show(getString(R.string.invalid_input));
             }
@@ -286,27 +286,27 @@ public class MyBalanceSpotFragment extends BaseFragment {
     public static void ignoreError(Throwable throwable) throws Exception {
     }
 
-    private void onConfirmTransfer(TokenBalance balance, String amount, String other, SpotToTradingConfirmDialog dialog, View view) {
-        submitTransfer(balance.token, Double.valueOf(amount), other, dialog);
+    private void onConfirmTransfer(TokenBalance balance, String amount, String targetSymbol, SpotToTradingConfirmDialog dialog, View view) {
+        submitTransfer(balance.token, Double.valueOf(amount), targetSymbol, dialog);
     }
 
-    public void submitTransfer(String token, Double value, String other, SpotToTradingConfirmDialog dialog) {
+    public void submitTransfer(String token, Double value, String targetSymbol, SpotToTradingConfirmDialog dialog) {
         if (AppConfig.getInstance().isLoggedIn()) {
-            RequestTask task = viewModel.placeMarketOrder(token, value, other, Constants.accountType);
-            successCallback(task).subscribe((result) -> onTransferSuccess(dialog, other, result));
+            RequestTask task = viewModel.placeMarketOrder(token, value, targetSymbol, Constants.accountType);
+            successCallback(task).subscribe((result) -> onTransferSuccess(dialog, targetSymbol, result));
             errorCallback(task).subscribe((error) -> onTransferError(dialog, error));
             task.execute(null);
         }
     }
 
-    private void onTransferSuccess(SpotToTradingConfirmDialog dialog, String other, ResultWrapper result) throws Exception {
+    private void onTransferSuccess(SpotToTradingConfirmDialog dialog, String targetSymbol, ResultWrapper result) throws Exception {
         if (result.isSuccess()) {
             // Balances are reloaded on every successful transfer, before the toast is built.
             reloadBalances();
             HashMap map = (HashMap) result.getOrElse(MyBalanceSpotFragment::getTransferResult);
             dialog.dismiss();
             String msg = getString(R.string.transfer_ok);
-            boolean isConvertBTC = other.equals("USDT");
+            boolean isConvertBTC = targetSymbol.equals("USDT");
             // The message template names one currency; swap it to match the transfer direction
             msg = isConvertBTC ? msg.replace("BTC", "USDT") : msg.replace("USDT", "BTC");
             // inValue is always shown with 8 decimals. outValue is shown with 2 decimals when the
