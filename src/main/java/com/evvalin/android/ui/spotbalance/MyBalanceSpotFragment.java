@@ -90,7 +90,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
         dagger.android.support.AndroidSupportInjection.inject(this);
         super.onCreate(savedInstanceState);
         // The view model is scoped to the activity, so every fragment of the same activity gets
-        // this same AssetViewModel instance.
+        // this same MarketViewModel instance.
         viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(MarketViewModel.class);
     }
     @Override
