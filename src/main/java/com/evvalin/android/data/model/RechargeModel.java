@@ -54,11 +54,11 @@ public class RechargeModel {
     public String getOrderno() {
         // Returns tx_output_n, not the orderno field. 3 gives "3", 0 gives "", and null gives the
         // text "null".
-        String i =  String.valueOf(tx_output_n);
-        if ("0".equals(i)) {
+        String txOutputN =  String.valueOf(tx_output_n);
+        if ("0".equals(txOutputN)) {
             return "";
         }
-        return i;
+        return txOutputN;
     }
 
     public long getAdd_time() {
