@@ -1,4 +1,4 @@
-package injection2
+package injection
 
 import android.content.Context
 import dagger.BindsInstance

@@ -1,4 +1,4 @@
-package injection2
+package injection
 
 import javax.inject.Scope
 import kotlin.annotation.AnnotationRetention

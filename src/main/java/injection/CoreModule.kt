@@ -1,4 +1,4 @@
-package injection2
+package injection
 
 import dagger.Module
 import dagger.Provides

@@ -1,4 +1,4 @@
-package injection2
+package injection
 
 import repository.MessagingRepository
 import repository.MessagingStorageSerializer

@@ -1,4 +1,4 @@
-package injection2
+package injection
 
 /**
  * Qualifier names must match exactly at the factory bindings and every injection site.
