@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import core.SdkLogger;
 import kotlinx.coroutines.CoroutineScope;
-import lorlavex.LorlaVex;
+import zendesk.conversationkit.android.ConversationKit;
 import messaging.ServiceClient;
 import messaging.UserManager;
 import repository.MessagingRepository;
@@ -21,7 +21,7 @@ import theme.MessagingTheme;
  */
 public class ChatModule {
     public UserManager provideUserManager(MessagingSettings settings, MessagingTheme theme,
-            LorlaVex lorlaVex, ServiceClient serviceClient, MessagingRepository repository,
+            ConversationKit conversationKit, ServiceClient serviceClient, MessagingRepository repository,
             NetworkMonitor networkMonitor, AppCompatActivity activity, SdkLogger logger,
             SavedStateRegistryOwner owner, Bundle defaultArgs, CoroutineScope scope) {
         return new UserManager();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lorlavex.LorlaVex;
+import zendesk.conversationkit.android.ConversationKit;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -44,7 +44,7 @@ public final class ChatComponentFactory implements Factory<UserManager> {
 
   public final Provider<MessagingTheme> apiProvider;
 
-  public final Provider<LorlaVex> cacheProvider;
+  public final Provider<ConversationKit> cacheProvider;
 
   public final Provider<ServiceClient> sessionProvider;
 
@@ -56,7 +56,7 @@ public final class ChatComponentFactory implements Factory<UserManager> {
 
   /**
    * Several field names do not follow their types: apiProvider supplies MessagingTheme,
-   * cacheProvider LorlaVex, viewModelProvider SdkLogger and clientProvider SavedStateRegistryOwner.
+   * cacheProvider ConversationKit, viewModelProvider SdkLogger and clientProvider SavedStateRegistryOwner.
    */
   public final Provider<SdkLogger> viewModelProvider;
 
@@ -68,7 +68,7 @@ public final class ChatComponentFactory implements Factory<UserManager> {
 
   public ChatComponentFactory(
       ChatModule module, Provider<MessagingSettings> settingsProvider,
-      Provider<MessagingTheme> apiProvider, Provider<LorlaVex> cacheProvider,
+      Provider<MessagingTheme> apiProvider, Provider<ConversationKit> cacheProvider,
       Provider<ServiceClient> sessionProvider, Provider<MessagingRepository> storageProvider,
       Provider<NetworkMonitor> networkProvider, Provider<AppCompatActivity> activityProvider,
       Provider<SdkLogger> viewModelProvider, Provider<SavedStateRegistryOwner> clientProvider,
@@ -97,7 +97,7 @@ public final class ChatComponentFactory implements Factory<UserManager> {
    */
   public static ChatComponentFactory create(ChatModule module,
       Provider<MessagingSettings> settingsProvider, Provider<MessagingTheme> apiProvider,
-      Provider<LorlaVex> cacheProvider, Provider<ServiceClient> sessionProvider,
+      Provider<ConversationKit> cacheProvider, Provider<ServiceClient> sessionProvider,
       Provider<MessagingRepository> storageProvider, Provider<NetworkMonitor> networkProvider,
       Provider<AppCompatActivity> activityProvider, Provider<SdkLogger> viewModelProvider,
       Provider<SavedStateRegistryOwner> clientProvider, Provider<Bundle> bundleProvider,
@@ -110,7 +110,7 @@ public final class ChatComponentFactory implements Factory<UserManager> {
    * The module's result goes through checkNotNullFromProvides before it is returned.
    */
   public static UserManager provideInstance(ChatModule module, MessagingSettings settings,
-      MessagingTheme api, LorlaVex cache, ServiceClient session,
+      MessagingTheme api, ConversationKit cache, ServiceClient session,
       MessagingRepository storage, NetworkMonitor network, AppCompatActivity activity,
       SdkLogger viewModel, SavedStateRegistryOwner client, Bundle bundle, CoroutineScope scope) {
     return Preconditions.checkNotNullFromProvides(module.provideUserManager(settings, api, cache, session, storage, network, activity, viewModel, client, bundle, scope));

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import settings.ColorPalette
 import settings.MessagingSettings
 import core.SdkLogger
-import lorlavex.LorlaVex
+import zendesk.conversationkit.android.ConversationKit
 import credentials.ZendeskCredentials
 import events.Event
 import featureflags.FeatureFlagManager
@@ -55,7 +55,7 @@ internal interface MessagingComponent {
             @BindsInstance zendeskCredentials: ZendeskCredentials,
             @Named("baseUrl") @BindsInstance baseUrl: String,
             @BindsInstance messagingSettings: MessagingSettings,
-            @BindsInstance lorlaVex: LorlaVex,
+            @BindsInstance conversationKit: ConversationKit,
             @BindsInstance dispatchEvent: suspend (Event) -> Unit,
             @BindsInstance coroutineScope: CoroutineScope,
             @Named(LIGHT_COLORS_NAME) @BindsInstance userLightColors: ColorPalette,

@@ -1,7 +1,7 @@
-package lorlavex;
+package zendesk.conversationkit.android;
 
 /**
  * Stand-in for the support-chat SDK (not served): its conversation kit (the chat service client).
  */
-public class LorlaVex {
+public class ConversationKit {
 }
