@@ -1,4 +1,4 @@
-package solsavel;
+package proactive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,8 +13,8 @@ import org.junit.Test;
 import persistence.KeyValueStorage;
 import zendesk.conversationkit.android.model.ProactiveMessage;
 
-public class SolsaVelStorageTest {
-    private final SolsaVelStorage storage = new SolsaVelStorage(new KeyValueStorage());
+public class ProactiveMessageStorageTest {
+    private final ProactiveMessageStorage storage = new ProactiveMessageStorage(new KeyValueStorage());
 
     private static Object run(Function2<CoroutineScope, Continuation<? super Object>, Object> call)
             throws InterruptedException {

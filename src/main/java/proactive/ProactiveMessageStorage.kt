@@ -1,4 +1,4 @@
-package solsavel
+package proactive
 
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -10,7 +10,7 @@ import zendesk.conversationkit.android.model.ProactiveMessage
  * Entries are keyed by the message id as a decimal string, so get, set and clear must be given the
  * same id.
  */
-internal class SolsaVelStorage(private val storage: KeyValueStorage) {
+internal class ProactiveMessageStorage(private val storage: KeyValueStorage) {
 
     // All storage access is serialized on a single background thread.
     private val scope = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
