@@ -42,9 +42,9 @@ public final class ChatComponentFactory implements Factory<UserManager> {
 
   public final Provider<MessagingSettings> settingsProvider;
 
-  public final Provider<MessagingTheme> apiProvider;
+  public final Provider<MessagingTheme> themeProvider;
 
-  public final Provider<ConversationKit> cacheProvider;
+  public final Provider<ConversationKit> conversationKitProvider;
 
   public final Provider<ServiceClient> sessionProvider;
 
@@ -54,13 +54,9 @@ public final class ChatComponentFactory implements Factory<UserManager> {
 
   public final Provider<AppCompatActivity> activityProvider;
 
-  /**
-   * Several field names do not follow their types: apiProvider supplies MessagingTheme,
-   * cacheProvider ConversationKit, viewModelProvider SdkLogger and clientProvider SavedStateRegistryOwner.
-   */
-  public final Provider<SdkLogger> viewModelProvider;
+  public final Provider<SdkLogger> loggerProvider;
 
-  public final Provider<SavedStateRegistryOwner> clientProvider;
+  public final Provider<SavedStateRegistryOwner> savedStateRegistryOwnerProvider;
 
   public final Provider<Bundle> bundleProvider;
 
@@ -68,41 +64,41 @@ public final class ChatComponentFactory implements Factory<UserManager> {
 
   public ChatComponentFactory(
       ChatModule module, Provider<MessagingSettings> settingsProvider,
-      Provider<MessagingTheme> apiProvider, Provider<ConversationKit> cacheProvider,
+      Provider<MessagingTheme> themeProvider, Provider<ConversationKit> conversationKitProvider,
       Provider<ServiceClient> sessionProvider, Provider<MessagingRepository> storageProvider,
       Provider<NetworkMonitor> networkProvider, Provider<AppCompatActivity> activityProvider,
-      Provider<SdkLogger> viewModelProvider, Provider<SavedStateRegistryOwner> clientProvider,
+      Provider<SdkLogger> loggerProvider, Provider<SavedStateRegistryOwner> savedStateRegistryOwnerProvider,
       Provider<Bundle> bundleProvider, Provider<CoroutineScope> scopeProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
-    this.apiProvider = apiProvider;
-    this.cacheProvider = cacheProvider;
+    this.themeProvider = themeProvider;
+    this.conversationKitProvider = conversationKitProvider;
     this.sessionProvider = sessionProvider;
     this.storageProvider = storageProvider;
     this.networkProvider = networkProvider;
     this.activityProvider = activityProvider;
-    this.viewModelProvider = viewModelProvider;
-    this.clientProvider = clientProvider;
+    this.loggerProvider = loggerProvider;
+    this.savedStateRegistryOwnerProvider = savedStateRegistryOwnerProvider;
     this.bundleProvider = bundleProvider;
     this.scopeProvider = scopeProvider;
   }
 
   @Override
   public UserManager get() {
-    return provideInstance(module, settingsProvider.get(), apiProvider.get(), cacheProvider.get(), sessionProvider.get(), storageProvider.get(), networkProvider.get(), activityProvider.get(), viewModelProvider.get(), clientProvider.get(), bundleProvider.get(), scopeProvider.get());
+    return provideInstance(module, settingsProvider.get(), themeProvider.get(), conversationKitProvider.get(), sessionProvider.get(), storageProvider.get(), networkProvider.get(), activityProvider.get(), loggerProvider.get(), savedStateRegistryOwnerProvider.get(), bundleProvider.get(), scopeProvider.get());
   }
 
   /**
    * Only stores the providers and calls none of them, so no dependency is resolved until get().
    */
   public static ChatComponentFactory create(ChatModule module,
-      Provider<MessagingSettings> settingsProvider, Provider<MessagingTheme> apiProvider,
-      Provider<ConversationKit> cacheProvider, Provider<ServiceClient> sessionProvider,
+      Provider<MessagingSettings> settingsProvider, Provider<MessagingTheme> themeProvider,
+      Provider<ConversationKit> conversationKitProvider, Provider<ServiceClient> sessionProvider,
       Provider<MessagingRepository> storageProvider, Provider<NetworkMonitor> networkProvider,
-      Provider<AppCompatActivity> activityProvider, Provider<SdkLogger> viewModelProvider,
-      Provider<SavedStateRegistryOwner> clientProvider, Provider<Bundle> bundleProvider,
+      Provider<AppCompatActivity> activityProvider, Provider<SdkLogger> loggerProvider,
+      Provider<SavedStateRegistryOwner> savedStateRegistryOwnerProvider, Provider<Bundle> bundleProvider,
       Provider<CoroutineScope> scopeProvider) {
-    return new ChatComponentFactory(module, settingsProvider, apiProvider, cacheProvider, sessionProvider, storageProvider, networkProvider, activityProvider, viewModelProvider, clientProvider, bundleProvider, scopeProvider);
+    return new ChatComponentFactory(module, settingsProvider, themeProvider, conversationKitProvider, sessionProvider, storageProvider, networkProvider, activityProvider, loggerProvider, savedStateRegistryOwnerProvider, bundleProvider, scopeProvider);
   }
 
   /**
@@ -110,9 +106,9 @@ public final class ChatComponentFactory implements Factory<UserManager> {
    * The module's result goes through checkNotNullFromProvides before it is returned.
    */
   public static UserManager provideInstance(ChatModule module, MessagingSettings settings,
-      MessagingTheme api, ConversationKit cache, ServiceClient session,
+      MessagingTheme theme, ConversationKit conversationKit, ServiceClient session,
       MessagingRepository storage, NetworkMonitor network, AppCompatActivity activity,
-      SdkLogger viewModel, SavedStateRegistryOwner client, Bundle bundle, CoroutineScope scope) {
-    return Preconditions.checkNotNullFromProvides(module.provideUserManager(settings, api, cache, session, storage, network, activity, viewModel, client, bundle, scope));
+      SdkLogger logger, SavedStateRegistryOwner savedStateRegistryOwner, Bundle bundle, CoroutineScope scope) {
+    return Preconditions.checkNotNullFromProvides(module.provideUserManager(settings, theme, conversationKit, session, storage, network, activity, logger, savedStateRegistryOwner, bundle, scope));
   }
 }

@@ -22,32 +22,28 @@ import messaging.UiScope;
 public final class RepositoryFactory implements Factory<FormatUtils> {
   public final MessagingModule module;
 
-  /**
-   * clientProvider supplies ActivityScope and cacheProvider supplies UiScope, whatever the names
-   * suggest.
-   */
-  public final Provider<ActivityScope> clientProvider;
+  public final Provider<ActivityScope> activityScopeProvider;
 
-  public final Provider<UiScope> cacheProvider;
+  public final Provider<UiScope> uiScopeProvider;
 
-  public RepositoryFactory(MessagingModule module, Provider<ActivityScope> clientProvider,
-      Provider<UiScope> cacheProvider) {
+  public RepositoryFactory(MessagingModule module, Provider<ActivityScope> activityScopeProvider,
+      Provider<UiScope> uiScopeProvider) {
     this.module = module;
-    this.clientProvider = clientProvider;
-    this.cacheProvider = cacheProvider;
+    this.activityScopeProvider = activityScopeProvider;
+    this.uiScopeProvider = uiScopeProvider;
   }
 
   @Override
   public FormatUtils get() {
-    return provideInstance(module, clientProvider.get(), cacheProvider.get());
+    return provideInstance(module, activityScopeProvider.get(), uiScopeProvider.get());
   }
 
-  public static RepositoryFactory create(MessagingModule module, Provider<ActivityScope> clientProvider,
-      Provider<UiScope> cacheProvider) {
-    return new RepositoryFactory(module, clientProvider, cacheProvider);
+  public static RepositoryFactory create(MessagingModule module, Provider<ActivityScope> activityScopeProvider,
+      Provider<UiScope> uiScopeProvider) {
+    return new RepositoryFactory(module, activityScopeProvider, uiScopeProvider);
   }
 
-  public static FormatUtils provideInstance(MessagingModule module, ActivityScope client, UiScope cache) {
-    return Preconditions.checkNotNullFromProvides(module.provideFormatUtils(client, cache));
+  public static FormatUtils provideInstance(MessagingModule module, ActivityScope activityScope, UiScope uiScope) {
+    return Preconditions.checkNotNullFromProvides(module.provideFormatUtils(activityScope, uiScope));
   }
 }

@@ -23,38 +23,34 @@ import messaging.UiScope;
 public final class ServiceClientFactory implements Factory<ServiceClient> {
   public final MessagingModule module;
 
-  /**
-   * Despite the names, clientProvider supplies FormatUtils, contextProvider supplies ActivityScope
-   * and cacheProvider supplies UiScope.
-   */
-  public final Provider<FormatUtils> clientProvider;
+  public final Provider<FormatUtils> formatUtilsProvider;
 
-  public final Provider<ActivityScope> contextProvider;
+  public final Provider<ActivityScope> activityScopeProvider;
 
-  public final Provider<UiScope> cacheProvider;
+  public final Provider<UiScope> uiScopeProvider;
 
   public ServiceClientFactory(MessagingModule module,
-      Provider<FormatUtils> clientProvider, Provider<ActivityScope> contextProvider,
-      Provider<UiScope> cacheProvider) {
+      Provider<FormatUtils> formatUtilsProvider, Provider<ActivityScope> activityScopeProvider,
+      Provider<UiScope> uiScopeProvider) {
     this.module = module;
-    this.clientProvider = clientProvider;
-    this.contextProvider = contextProvider;
-    this.cacheProvider = cacheProvider;
+    this.formatUtilsProvider = formatUtilsProvider;
+    this.activityScopeProvider = activityScopeProvider;
+    this.uiScopeProvider = uiScopeProvider;
   }
 
   @Override
   public ServiceClient get() {
-    return provideInstance(module, clientProvider.get(), contextProvider.get(), cacheProvider.get());
+    return provideInstance(module, formatUtilsProvider.get(), activityScopeProvider.get(), uiScopeProvider.get());
   }
 
   public static ServiceClientFactory create(MessagingModule module,
-      Provider<FormatUtils> clientProvider, Provider<ActivityScope> contextProvider,
-      Provider<UiScope> cacheProvider) {
-    return new ServiceClientFactory(module, clientProvider, contextProvider, cacheProvider);
+      Provider<FormatUtils> formatUtilsProvider, Provider<ActivityScope> activityScopeProvider,
+      Provider<UiScope> uiScopeProvider) {
+    return new ServiceClientFactory(module, formatUtilsProvider, activityScopeProvider, uiScopeProvider);
   }
 
-  public static ServiceClient provideInstance(MessagingModule module, FormatUtils client,
-      ActivityScope context, UiScope cache) {
-    return Preconditions.checkNotNullFromProvides(module.provideServiceClient(client, context, cache));
+  public static ServiceClient provideInstance(MessagingModule module, FormatUtils formatUtils,
+      ActivityScope activityScope, UiScope uiScope) {
+    return Preconditions.checkNotNullFromProvides(module.provideServiceClient(formatUtils, activityScope, uiScope));
   }
 }
