@@ -121,7 +121,7 @@ public class App extends Application implements HasActivityInjector, HasSupportF
      */
     public static File imageDir;
     // Set when the last started activity stops, cleared when an activity starts again
-    public boolean isForeground;
+    public boolean isInBackground;
     public static boolean isBackgroundFlag;
     /**
      * Goes up on every activity start and down on every stop. Zero means no started activity
@@ -223,13 +223,13 @@ public class App extends Application implements HasActivityInjector, HasSupportF
 
 
     public final void onAppResumed(Activity activity) {
-        isForeground = false;
+        isInBackground = false;
         AppConfig.refresh();
     }
 
 
     public final void onAppBackgrounded(Activity activity) {
-        isForeground = true;
+        isInBackground = true;
     }
 
     public final void registerLifecycleCallbacks() {
@@ -242,7 +242,7 @@ public class App extends Application implements HasActivityInjector, HasSupportF
             public void onActivityStarted(Activity activity) {
                 activityCount++;
 
-                if (isForeground) {
+                if (isInBackground) {
                     onAppResumed(activity);
                 }
             }
@@ -301,10 +301,10 @@ public class App extends Application implements HasActivityInjector, HasSupportF
         // Then the device language is used if supportedLanguages has it, otherwise the current
         // setting stays.
         String lang = prefs.getString("language", "en");
-        String test = prefs.getString("lang_country", "");
+        String country = prefs.getString("lang_country", "");
         if (!lang.equals("")) {
             LanguageManager.setLanguage(lang);
-            setLocale(this, lang, test);
+            setLocale(this, lang, country);
         } else {
             String defaultLang = Locale.getDefault().getLanguage();
             if (LanguageManager.supportedLanguages.containsKey(defaultLang)) {
@@ -363,10 +363,10 @@ public class App extends Application implements HasActivityInjector, HasSupportF
     public void createImageDir() {
         // The images folder is a sibling of the cache folder: a cache path of /x/cache gives
         // /x/images. An existing folder is fine, because the mkdirs result is not checked.
-        File fileXl = new File(FileUtils.getCachePath(getApplicationContext()));
-        File file = fileXl.getParentFile();
+        File cacheDir = new File(FileUtils.getCachePath(getApplicationContext()));
+        File parentDir = cacheDir.getParentFile();
 
-        imageDir = new File(file.getAbsolutePath() + "/images");
+        imageDir = new File(parentDir.getAbsolutePath() + "/images");
         imageDir.mkdirs();
     }
 

@@ -93,12 +93,12 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         first.pause().stop();
-        assertTrue(app.isForeground);
+        assertTrue(app.isInBackground);
         app.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putBoolean("isUsdtM", true).commit();
         assertFalse(AppConfig.isUsdtM);
 
         Robolectric.buildActivity(Activity.class).setup();
-        assertFalse(app.isForeground);
+        assertFalse(app.isInBackground);
         assertEquals(1, app.activityCount);
         assertTrue(AppConfig.isUsdtM);
     }
