@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -83,7 +84,7 @@ public class SplashActivity extends BaseActivity {
         //提前设置状态栏
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.systemUiVisibility = 512;
+        lp.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         window.setAttributes(lp);
 
         super.onCreate(savedInstanceState);
@@ -230,7 +231,7 @@ public class SplashActivity extends BaseActivity {
         int status = BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
 
         if (status != BiometricManager.BIOMETRIC_SUCCESS) {
-            if(11 == status) ToastUtils.showInfo(getString(R.string.touch_not_setup));
+            if(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED == status) ToastUtils.showInfo(getString(R.string.touch_not_setup));
             else ToastUtils.showInfo(getString(R.string.touch_not_support));
             return;
         }
