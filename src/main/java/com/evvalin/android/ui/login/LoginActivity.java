@@ -280,18 +280,18 @@ public class LoginActivity extends BaseActivity {
                                     // Get new FCM registration token
                                     String token = task.getResult();
 
-                                    RequestTask request1 = getViewModel(LoginActivity.this)
+                                    RequestTask pushTagsRequest = getViewModel(LoginActivity.this)
                                             .pushTags(
                                                     mo.user_info.id,
                                                     token,
                                                     1,
                                                     3);
 
-                                    observeResult(LoginActivity.this, request1)
+                                    observeResult(LoginActivity.this, pushTagsRequest)
                                             .subscribe(res -> onPushTagsSuccess(res));
-                                    observeError(LoginActivity.this, request1)
+                                    observeError(LoginActivity.this, pushTagsRequest)
                                             .subscribe(err -> onPushTagsFailure(err));
-                                    request1.execute(null);
+                                    pushTagsRequest.execute(null);
                                 }
 
                                 public static void onPushTagsSuccess(ResultWrapper res) throws Exception {
@@ -397,12 +397,12 @@ public class LoginActivity extends BaseActivity {
         return loginActivity.viewModel;
     }
 
-    public static Observable<ResultWrapper> observeResult(LoginActivity loginActivity, RequestTask request1) {
-        return loginActivity.resultEvents(request1);
+    public static Observable<ResultWrapper> observeResult(LoginActivity loginActivity, RequestTask request) {
+        return loginActivity.resultEvents(request);
     }
 
-    public static Observable<Throwable> observeError(LoginActivity loginActivity, RequestTask request1) {
-        return loginActivity.errorEvents(request1);
+    public static Observable<Throwable> observeError(LoginActivity loginActivity, RequestTask request) {
+        return loginActivity.errorEvents(request);
     }
 
     /**
