@@ -188,7 +188,7 @@ public class ApiRequests {
         else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static Observable<ResultWrapper<HashMap<String, String>>> fetchStringMapByParams(Retrofit serviceHelper, String token, Double amount, String fromAccount, Integer toAccount) {
+    public static Observable<ResultWrapper<HashMap<String, String>>> tokenToTradeAccount(Retrofit serviceHelper, String token, Double amount, String fromAccount, Integer toAccount) {
         return serviceHelper.create(ApiService.class)
                 .tokenToTradeAccount(token, amount, fromAccount, toAccount)
                 .observeOn(Schedulers.io())
@@ -210,9 +210,9 @@ public class ApiRequests {
         else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static Observable<ResultWrapper<Object>> submitOrderRequest(Retrofit serviceHelper, String address, String amount, String networkId, double priceMin, int isMax) {
+    public static Observable<ResultWrapper<Object>> withdrawToken(Retrofit serviceHelper, String coin, String address, String remark, double amount, int type) {
         return serviceHelper.create(ApiService.class)
-                .withdrawToken(address, amount, networkId, priceMin, isMax)
+                .withdrawToken(coin, address, remark, amount, type)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toDataResult(result));
     }
@@ -877,9 +877,9 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<UserInfoAsset>>(){}.getType());
     }
 
-    public static Observable<ResultWrapper<LoginResultMo>> registerAccount(Retrofit serviceHelper, String username, String email, String password, String nickname, String avatar, Integer countryCode, String phone, String inviteCode, String verifyCode) {
+    public static Observable<ResultWrapper<LoginResultMo>> registerAccount(Retrofit serviceHelper, String email, String inviteCode, String code, String password, String confirmPassword, Integer type, String utmSource, String utmMedium, String utmCampaign) {
         return serviceHelper.create(ApiService.class)
-                .register(username, email, password, nickname, avatar, countryCode, phone, inviteCode, verifyCode)
+                .register(email, inviteCode, code, password, confirmPassword, type, utmSource, utmMedium, utmCampaign)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toObjectDataResult(result));
     }
@@ -903,9 +903,9 @@ public class ApiRequests {
         else return Observable.error(new ApiException(result.code, result.message, result.code));
     }
 
-    public static Observable<ResultWrapper<Object>> submitPair(Retrofit serviceHelper, String symbol, String price) {
+    public static Observable<ResultWrapper<Object>> checkVerifyCode(Retrofit serviceHelper, String email, String code) {
         return serviceHelper.create(ApiService.class)
-                .submitPair(symbol, price)
+                .checkVerifyCode(email, code)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toIntResult(result));
     }
@@ -918,9 +918,9 @@ public class ApiRequests {
     /**
      * Only a non-null data string goes through StringEncoder; null is passed on as null.
      */
-    public static Observable<ResultWrapper<String>> fetchStringWithParams(Retrofit serviceHelper, String phoneNumber, int type, String data) {
+    public static Observable<ResultWrapper<String>> sendVerifyCode(Retrofit serviceHelper, String email, int type, String sign) {
         return serviceHelper.create(ApiService.class)
-                .getStringWithParams(phoneNumber, type, data != null ? StringEncoder.encode(data) : data)
+                .sendVerifyCode(email, type, sign != null ? StringEncoder.encode(sign) : sign)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toStringResult(result));
     }

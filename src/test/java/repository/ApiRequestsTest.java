@@ -66,9 +66,9 @@ public class ApiRequestsTest extends ExchangeTest {
     /** Registers a new user with the emailed code, signs it in and binds the socket to its account. */
     static LoginResultMo signUp(String accountType) {
         String email = "trader" + (++users) + "@example.org", password = FileUtils.encrypt("secret" + users);
-        assertEquals("", value(ApiRequests.fetchStringWithParams(retrofit, email, 1, "signed")));
+        assertEquals("", value(ApiRequests.sendVerifyCode(retrofit, email, 1, "signed")));
         String code = exchange.verificationCode(email);
-        assertEquals(0, (int) value(ApiRequests.submitPair(retrofit, email, code)));
+        assertEquals(0, (int) value(ApiRequests.checkVerifyCode(retrofit, email, code)));
         LoginResultMo user = value(ApiRequests.registerAccount(retrofit, email, "", code, password, password, 1, "", "", ""));
         AppConfig.getInstance().loginResult = user;
         assertTrue(value(ApiRequests.sendAccountToken(socket, user.user_info.jwt, accountType)));
@@ -89,7 +89,7 @@ public class ApiRequestsTest extends ExchangeTest {
     public void spotToTradingTransfer() {
         signUp("real");
         assertEquals(0, value(ApiRequests.fetchUserAsset(retrofit, 1, "USDT")).balance, 0);
-        HashMap<String, String> moved = value(ApiRequests.fetchStringMapByParams(retrofit, "USDT", 100.0, "USDT", 1));
+        HashMap<String, String> moved = value(ApiRequests.tokenToTradeAccount(retrofit, "USDT", 100.0, "USDT", 1));
         assertEquals("100.0", moved.get("inValue"));
         UserAsset asset = value(ApiRequests.fetchUserAsset(retrofit, 1, "USDT"));
         assertEquals(100, asset.balance, 0);
@@ -148,8 +148,8 @@ public class ApiRequestsTest extends ExchangeTest {
         MentionMoney limits = value(ApiRequests.fetchMentionMoney(retrofit));
         assertEquals(0, limits.is_have);
         assertEquals("1.0", limits.withdrawal_config.get("USDT-TRC20").get("fee"));
-        value(ApiRequests.fetchStringWithParams(retrofit, email, 3, null));
-        value(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 50, Integer.parseInt(exchange.verificationCode(email))));
+        value(ApiRequests.sendVerifyCode(retrofit, email, 3, null));
+        value(ApiRequests.withdrawToken(retrofit, "USDT-TRC20", "TAddress", "", 50, Integer.parseInt(exchange.verificationCode(email))));
         limits = value(ApiRequests.fetchMentionMoney(retrofit));
         assertEquals(1, limits.is_have);
         assertEquals(950, value(ApiRequests.fetchDoubleMapById(retrofit, 1)).get("USDT"), 0);
@@ -159,7 +159,7 @@ public class ApiRequestsTest extends ExchangeTest {
     public void nonZeroCodesBecomeApiExceptions() {
         signUp("real");
         // A withdrawal with a code the exchange never emailed.
-        ApiException http = (ApiException) error(ApiRequests.submitOrderRequest(retrofit, "USDT-TRC20", "TAddress", "", 50, 111111));
+        ApiException http = (ApiException) error(ApiRequests.withdrawToken(retrofit, "USDT-TRC20", "TAddress", "", 50, 111111));
         assertEquals(StandInExchange.WRONG_CODE, http.code);
         assertEquals("wrong verification code", http.getMessage());
         JsonObject order = new JsonObject();

@@ -56,11 +56,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/send_code")
-    Observable<HttpBaseModel<String>> getStringWithParams(@Field("email") String email, @Field("type") int type, @Field("sign") String sign);
+    Observable<HttpBaseModel<String>> sendVerifyCode(@Field("email") String email, @Field("type") int type, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("user/check_code")
-    Observable<HttpBaseModel<Object>> submitPair(@Field("email") String email, @Field("code") String code);
+    Observable<HttpBaseModel<Object>> checkVerifyCode(@Field("email") String email, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("user/change_password")
@@ -145,7 +145,7 @@ public interface ApiService {
     /** Resets the signed-in user's demo account in the margin coin to its starting funds. */
     @FormUrlEncoded
     @POST("account/reset_demo")
-    Observable<HttpBaseModel<Object>> fetchCode(@Field("coin") String coin);
+    Observable<HttpBaseModel<Object>> resetDemoAccount(@Field("coin") String coin);
 
     @GET("app/value")
     Observable<HttpBaseModel<JSONObject>> getJsonByKey(@Query("key") String key);

@@ -436,7 +436,7 @@ public class MarketViewModel extends BaseViewModel {
 
     public RequestTask<ResultWrapper<HashMap<String, String>>> placeMarketOrder(String status, Double balance, String address1, Integer type) {
         return RequestTask.create(src ->
-                ApiRequests.fetchStringMapByParams(apiService,status,balance,address1,type));
+                ApiRequests.tokenToTradeAccount(apiService,status,balance,address1,type));
     }
 
     public RequestTask<ResultWrapper<Position>> fetchPositionResult(JsonObject params) {
@@ -483,7 +483,7 @@ public class MarketViewModel extends BaseViewModel {
     private Observable fetchHttpCode(Object o) {
         return apiService
                 .create(ApiService.class)
-                .fetchCode(AppConfig.isUsdtM ? "USDT" : "BTC")
+                .resetDemoAccount(AppConfig.isUsdtM ? "USDT" : "BTC")
                 .subscribeOn(Schedulers.io())
                 .flatMap(MarketViewModel::toHttpResult);
     }

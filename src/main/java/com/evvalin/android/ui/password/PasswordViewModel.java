@@ -33,7 +33,7 @@ public class PasswordViewModel extends BaseViewModel {
     }
 
     public RequestTask<ResultWrapper> sendVerifyCode(String email, int type) {
-        return RequestTask.create(arg -> (Observable) ApiRequests.fetchStringWithParams(retrofit, email, type, null));
+        return RequestTask.create(arg -> (Observable) ApiRequests.sendVerifyCode(retrofit, email, type, null));
     }
 
     public RequestTask<ResultWrapper> resetPassword(String email, String code, String password, String confirmPassword) {

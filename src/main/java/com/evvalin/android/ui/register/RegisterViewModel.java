@@ -65,11 +65,11 @@ public class RegisterViewModel extends BaseViewModel {
 
     private Observable requestVerifyCode(String email, int type, String signAlgStr, Object ignored) throws Exception {
 
-        return ApiRequests.fetchStringWithParams( retrofit, email, type, signAlgStr);
+        return ApiRequests.sendVerifyCode( retrofit, email, type, signAlgStr);
     }
 
     private Observable requestCheckCode(String email, String verifyCode, Object ignored) throws Exception {
-        return ApiRequests.submitPair( retrofit, email, verifyCode);
+        return ApiRequests.checkVerifyCode( retrofit, email, verifyCode);
     }
 
     /**

@@ -109,11 +109,11 @@ public class WithdrawRepository extends BaseViewModel {
 
     private Observable fetchDetail(String coinType, int verifyType, Object paramObj) throws Exception {
         // The fourth argument is always null here; verifyType is forwarded unchanged.
-        return ApiRequests.fetchStringWithParams(retrofit, coinType, verifyType, null);
+        return ApiRequests.sendVerifyCode(retrofit, coinType, verifyType, null);
     }
 
     private Observable postWithdraw(String coinType, String addr, String remark, double amount, int tradeType, Object paramObj) throws Exception {
-        return ApiRequests.submitOrderRequest(retrofit, coinType, addr, remark, amount, tradeType);
+        return ApiRequests.withdrawToken(retrofit, coinType, addr, remark, amount, tradeType);
     }
 
     public RequestTask<ResultWrapper<String>> fetchDetailAsync(final String coinType, final int verifyType){

@@ -81,7 +81,7 @@ public class WalletScreensTest extends ExchangeTest {
     public void afterAWithdrawalTheWithdrawButtonOpensTheWithdrawalUnderWay() throws Exception {
         AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("flow@example.com", "secret1"));
         ApiService api = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit().create(ApiService.class);
-        api.getStringWithParams("flow@example.com", 3, null).blockingFirst();
+        api.sendVerifyCode("flow@example.com", 3, null).blockingFirst();
         int code = Integer.parseInt(StartRoutingTest.exchange.verificationCode("flow@example.com"));
         assertEquals(0, api.withdrawToken("USDT-ERC20", "0xabc", "", 20, code).blockingFirst().code);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -104,7 +104,7 @@ public class HistoryScreensTest extends ExchangeTest {
         AppConfig.getInstance().saveLoginResult(StartRoutingTest.signUp("records@example.com", "secret1"));
         ApiService api = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit().create(ApiService.class);
         assertEquals(0, api.tokenToTradeAccount("USDT", 100.0, "USDT", 1).blockingFirst().code);
-        api.getStringWithParams("records@example.com", 3, null).blockingFirst();
+        api.sendVerifyCode("records@example.com", 3, null).blockingFirst();
         int code = Integer.parseInt(exchange.verificationCode("records@example.com"));
         assertEquals(0, api.withdrawToken("USDT-ERC20", "0xabc", "", 20, code).blockingFirst().code);
 

@@ -45,7 +45,7 @@ public class StartRoutingTest extends ExchangeTest {
     /** A new account on the exchange, registered with the code it sends. */
     public static LoginResultMo signUp(String email, String password) {
         Retrofit retrofit = ((App) RuntimeEnvironment.getApplication()).getDataComponent().retrofit();
-        ApiRequests.fetchStringWithParams(retrofit, email, 1, "signed").blockingFirst();
+        ApiRequests.sendVerifyCode(retrofit, email, 1, "signed").blockingFirst();
         String code = exchange.verificationCode(email);
         String encrypted = FileUtils.encrypt(password);
         return ApiRequests.registerAccount(retrofit, email, "", code, encrypted, encrypted, 1, "", "", "").blockingFirst().orElse(null);
