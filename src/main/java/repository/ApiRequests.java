@@ -334,7 +334,7 @@ public class ApiRequests {
         // throw. Each Symbol is changed in place before it is emitted.
         WsBaseModel<List<Symbol>> wsResp = RequestHelper.parseJsonByKey(response, new TypeToken<WsBaseModel<List<Symbol>>>(){}.getType(), "data");
         // The volume step is taken from the minimum volume
-        for (Symbol symbol : (List<Symbol>) wsResp.content) {
+        for (Symbol symbol : wsResp.content) {
             symbol.VolumeStep = symbol.VolumeMin;
         }
         return wsResp;
