@@ -79,11 +79,11 @@ public class TradeCalculator {
         }
         // Both prices are truncated, not rounded, to symbol.Digits before they are subtracted.
         double pow = Math.pow(10.0d, symbol.Digits);
-        double floor = Math.floor(openPrice * pow) / pow;
-        double floor2 = Math.floor(closePrice * pow) / pow;
+        double truncatedOpen = Math.floor(openPrice * pow) / pow;
+        double truncatedClose = Math.floor(closePrice * pow) / pow;
         // The divisor is the close price for BTCUSDT and the truncated BTCUSDT last price
         // otherwise; USDT mode overrides both with 1.
-        double priceScale = "BTCUSDT".equals(symbol.Symbol) ? floor2 : Math.floor(PriceUtils.getLastPrice(klineMap, "BTCUSDT") * Math.pow(10.0d, currentContract.Digits)) / Math.pow(10.0d, currentContract.Digits);
+        double priceScale = "BTCUSDT".equals(symbol.Symbol) ? truncatedClose : Math.floor(PriceUtils.getLastPrice(klineMap, "BTCUSDT") * Math.pow(10.0d, currentContract.Digits)) / Math.pow(10.0d, currentContract.Digits);
         if (AppConfig.isUsdtM) {
             priceScale = 1.0d;
         }
@@ -93,7 +93,7 @@ public class TradeCalculator {
         }
         // direction is expected as +1 or -1 (see toDirection), so a short gains when the close is
         // below the open. closePrice comes before openPrice in the arguments.
-        return (ContractUtils.toContractAmount(lotSize) * FormatUtils.subtract(floor2, floor) * direction) / priceScale * ContractUtils.contractUnit;
+        return (ContractUtils.toContractAmount(lotSize) * FormatUtils.subtract(truncatedClose, truncatedOpen) * direction) / priceScale * ContractUtils.contractUnit;
     }
 
     /**
@@ -358,19 +358,19 @@ public class TradeCalculator {
     /**
      * 涨幅部分的内容
      * @param view 名称
-     * @param zf 涨幅， 跌幅
+     * @param change 涨幅， 跌幅
      * @param language 当前语言
      * @param num num个数
      */
-    public static void setChangeText(TextView view, double zf, String language, int num) {
-        if (zf >= 0d) {
+    public static void setChangeText(TextView view, double change, String language, int num) {
+        if (change >= 0d) {
 
             // language becomes part of the format pattern, so a percent sign in it must be written
             // as "%%". Zero counts as a rise and gets a "+".
-            view.setText(String.format("+" + TradeCalculator.buildDecimalPattern(num) + language, zf));
+            view.setText(String.format("+" + TradeCalculator.buildDecimalPattern(num) + language, change));
             view.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.green));
         } else {
-            view.setText(String.format(TradeCalculator.buildDecimalPattern(num) + language, zf));
+            view.setText(String.format(TradeCalculator.buildDecimalPattern(num) + language, change));
             view.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.red));
         }
     }
@@ -379,11 +379,11 @@ public class TradeCalculator {
      * 通过涨跌幅改变颜色显示数据
      * @param view 名字
      * @param text 内容
-     * @param zf 涨跌幅
+     * @param change 涨跌幅
      */
-    public static void setColoredText(TextView view, String text, double zf) {
+    public static void setColoredText(TextView view, String text, double change) {
         // Zero counts as a rise and shows green.
-        if (zf >= 0) {
+        if (change >= 0) {
             view.setText(text);
             view.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.green));
         } else {
@@ -408,9 +408,9 @@ public class TradeCalculator {
      * 闪动具体的实施效果
      * @param background 闪动的视图
      * @param color 颜色
-     * @param count 动画时长（毫秒）
+     * @param duration 动画时长（毫秒）
      */
-    public static void animateBackgroundColor(Context mContext, View background, String color, int count) {
+    public static void animateBackgroundColor(Context mContext, View background, String color, int duration) {
         // An empty color leaves the view untouched. A non-empty color that cannot be parsed makes
         // Color.parseColor throw.
         if (TextUtils.isEmpty(color)) {
@@ -419,7 +419,7 @@ public class TradeCalculator {
         background.clearAnimation();
         // Fades from the given color to -1, which is opaque white (0xFFFFFFFF).
         ValueAnimator valueAnimator = ObjectAnimator.ofInt(background, "backgroundColor", Color.parseColor(color), -1);
-        valueAnimator.setDuration(count);
+        valueAnimator.setDuration(duration);
         // ArgbEvaluator interpolates each channel separately; blending the packed int would
         // produce stray colors.
         valueAnimator.setEvaluator(new ArgbEvaluator());

@@ -85,8 +85,8 @@ public class LanguageActivity extends BaseActivity {
 
         // The keys "language" and "lang_country" in "Settings" must match the reads in
         // LoginActivity.onCreate, which fall back to "en" and "".
-        SharedPreferences um = getSharedPreferences("Settings", MODE_PRIVATE);
-        SharedPreferences.Editor editor = um.edit();
+        SharedPreferences prefs = getSharedPreferences("Settings", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("language", lang);
         editor.putString("lang_country", country);
         // apply writes to disk asynchronously, but readers of the same preferences see the new
