@@ -417,14 +417,14 @@ public class TradeCalculator {
             return;
         }
         background.clearAnimation();
-        // Fades from the given color to -1, which is opaque white (0xFFFFFFFF).
-        ValueAnimator valueAnimator = ObjectAnimator.ofInt(background, "backgroundColor", Color.parseColor(color), -1);
+        // Fades from the given color to opaque white.
+        ValueAnimator valueAnimator = ObjectAnimator.ofInt(background, "backgroundColor", Color.parseColor(color), Color.WHITE);
         valueAnimator.setDuration(duration);
         // ArgbEvaluator interpolates each channel separately; blending the packed int would
         // produce stray colors.
         valueAnimator.setEvaluator(new ArgbEvaluator());
         valueAnimator.setRepeatCount(0);
-        valueAnimator.setRepeatMode(2);
+        valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         valueAnimator.start();
     }
 
