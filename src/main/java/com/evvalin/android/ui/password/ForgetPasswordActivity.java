@@ -166,7 +166,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     public final void requestResetPasswordState() {
         RequestTask<ResultWrapper> request = viewModel.logout();
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreCheckResult(isLoading));
+        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreLogoutLoading(isLoading));
         this.<ResultWrapper>observeSuccess(request).subscribe(result -> onLogoutResult(result));
         this.<Throwable>observeError(request).subscribe(error -> onLogoutError(error));
         request.execute(null);
@@ -192,7 +192,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public final void requestUnbindAccount() {
         // googleFlag must be set before this call, because its id is read directly.
         RequestTask<ResultWrapper> request = viewModel.unbindAccount(googleFlag.id, verifyCode);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreUnbindResult(isLoading));
+        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreUnbindLoading(isLoading));
         this.<ResultWrapper>observeSuccess(request).subscribe(result -> onVerifyCodeResult(result));
         this.<Throwable>observeError(request).subscribe(error -> onUnbindError(error));
         request.execute(null);
@@ -200,7 +200,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     public final void requestEmailVerify() {
         RequestTask<ResultWrapper> request = viewModel.verifyEmail(email);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreEmailVerifyResult(isLoading));
+        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreEmailVerifyLoading(isLoading));
         this.<ResultWrapper>observeSuccess(request).subscribe(result -> ignoreNullableResult(result));
         this.<Throwable>observeError(request).subscribe(error -> onEmailVerifyError(error));
         request.execute(null);
@@ -225,7 +225,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         String email = etEmail.getText().toString();
         RequestTask<ResultWrapper> request = viewModel.resetPassword(email, inputVerifyCode, rsaPwd, rsaCfm);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreResetResult(isLoading));
+        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreResetLoading(isLoading));
         this.<ResultWrapper>observeSuccess(request).subscribe(result -> onResetPasswordSuccess(result));
         this.<Throwable>observeError(request).subscribe(error -> onResetPasswordError(error));
         request.execute(null);
@@ -316,19 +316,19 @@ public class ForgetPasswordActivity extends BaseActivity {
      * The loading state is read and discarded, so no dialog is shown for this request.
      * booleanValue throws if a null is emitted.
      */
-    public static void ignoreCheckResult(Boolean isLoading) throws Exception {
+    public static void ignoreLogoutLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 
-    public static void ignoreResetResult(Boolean isLoading) throws Exception {
+    public static void ignoreResetLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 
-    public static void ignoreUnbindResult(Boolean isLoading) throws Exception {
+    public static void ignoreUnbindLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 
-    public static void ignoreEmailVerifyResult(Boolean isLoading) throws Exception {
+    public static void ignoreEmailVerifyLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 

@@ -410,7 +410,7 @@ public class RegisterActivity extends BaseActivity {
         invitation = "".equals(invitation) ? null : invitation;
         RequestTask<ResultWrapper<LoginResultMo>> registerTask = viewModel.register(email, invitation, verifyCode, encryptPwdStr, encryConfirmPwdStr, type, utm_source, utm_medium, utm_campaign);
         // Loading events are consumed here without showing the dialog.
-        observeLoading(registerTask).subscribe(RegisterActivity::onBooleanResult);
+        observeLoading(registerTask).subscribe(RegisterActivity::ignoreLoading);
         observeSuccess(registerTask).subscribe(this::onRegisterResult);
         observeError(registerTask).subscribe(RegisterActivity::showRegisterError);
         registerTask.execute(null);
@@ -460,8 +460,8 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Unboxing throws NullPointerException if a null is emitted.
      */
-    public static void onBooleanResult(Boolean value) throws Exception {
-        value.booleanValue();
+    public static void ignoreLoading(Boolean isLoading) throws Exception {
+        isLoading.booleanValue();
     }
 
     @Override

@@ -218,15 +218,15 @@ public class SettingActivity extends BaseActivity {
      */
     public final void requestLogout() {
         RequestTask task = settingViewModel.getLogoutRequest();
-        observeBoolean(task).subscribe(this::onLogoutResult);
+        observeBoolean(task).subscribe(this::onLogoutLoading);
         observeResult(task).subscribe(this::onLogoutCompleted);
         observeError(task).subscribe(this::onLogoutError);
         task.start(null);
     }
 
-    private void onLogoutResult(Boolean result) throws Exception {
+    private void onLogoutLoading(Boolean isLoading) throws Exception {
         // The Boolean is a loading flag: true shows the loading dialog, false hides it.
-        if(result){
+        if(isLoading){
             LoadingDialog.getInstance().show(this, false, false);
         }else{
             LoadingDialog.getInstance().dismiss();

@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
         // Pairs the jwt from the saved result with the token read from AppConfig after the
         // refresh.
         RequestTask task = splashViewModel.login(result.user_info.jwt, token);
-        observeBoolean(task).subscribe(SplashActivity::consumeResult);
+        observeBoolean(task).subscribe(SplashActivity::consumeLoading);
         observeResult(task).subscribe(
                 v -> handleLoginResult(result, v)
         );
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
         task.start(null);
     }
 
-    public static void consumeResult(Boolean loading) throws Exception {
+    public static void consumeLoading(Boolean loading) throws Exception {
         // The loading flag is read and discarded; splash shows no loading UI.
         loading.booleanValue();
     }
