@@ -9,9 +9,7 @@ import java.util.Map;
 
 /**
  * Stand-in for AgentWeb (not served): an android.webkit.WebView placed in a parent view, with the
- * clients, settings and JavaScript objects it is given. Only the members the app calls, under the
- * names it calls them (the chain with(..).setAgentWebParent(..).c() ... .f().e().c().go(url);
- * q() hands out the JavaScript objects, c() goes back).
+ * clients, settings and JavaScript objects it is given. Only the members the app calls.
  */
 public class AgentWeb {
     final WebView webView;
@@ -34,12 +32,12 @@ public class AgentWeb {
     }
 
     /** The JavaScript objects of the page. */
-    public JsInterfaceHolder q() {
+    public JsInterfaceHolder getJsInterfaceHolder() {
         return new JsInterfaceHolder();
     }
 
     /** Goes back in the page history; false when there is none. */
-    public boolean c() {
+    public boolean back() {
         if (!webView.canGoBack()) return false;
         webView.goBack();
         return true;
@@ -47,7 +45,7 @@ public class AgentWeb {
 
     /** Back key: goes back in the page history when there is one. */
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK && c();
+        return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
     public class JsInterfaceHolder {
@@ -82,7 +80,7 @@ public class AgentWeb {
         }
 
         /** The default progress indicator (none is drawn here). */
-        public Builder c() {
+        public Builder useDefaultIndicator() {
             return this;
         }
 
@@ -113,12 +111,12 @@ public class AgentWeb {
         }
 
         /** Unknown URL schemes are not opened (the WebView's default). */
-        public Builder f() {
+        public Builder interceptUnkownUrl() {
             return this;
         }
 
         /** Builds the web view. */
-        public PreAgentWeb e() {
+        public PreAgentWeb createAgentWeb() {
             return new PreAgentWeb(new AgentWeb(this));
         }
     }
@@ -131,7 +129,7 @@ public class AgentWeb {
         }
 
         /** Ready to load. */
-        public PreAgentWeb c() {
+        public PreAgentWeb ready() {
             return this;
         }
 

@@ -3,8 +3,7 @@ package com.just.agentweb;
 import android.webkit.CookieManager;
 
 /**
- * Stand-in for AgentWeb's cookie settings (see AgentWeb), on the platform CookieManager, under the
- * names the app calls: k() removes all cookies, n() the session cookies, m() the expired ones.
+ * Stand-in for AgentWeb's cookie settings (see AgentWeb), on the platform CookieManager.
  */
 public class AgentWebConfig {
     public static void syncCookie(String url, String cookie) {
@@ -12,16 +11,16 @@ public class AgentWebConfig {
         CookieManager.getInstance().flush();
     }
 
-    public static void k() {
+    public static void removeAllCookies() {
         CookieManager.getInstance().removeAllCookies(null);
     }
 
-    public static void n() {
+    public static void removeSessionCookies() {
         CookieManager.getInstance().removeSessionCookies(null);
     }
 
     @SuppressWarnings("deprecation")
-    public static void m() {
+    public static void removeExpiredCookies() {
         CookieManager.getInstance().removeExpiredCookie();
     }
 }

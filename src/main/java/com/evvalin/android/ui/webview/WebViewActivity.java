@@ -62,13 +62,13 @@ public class WebViewActivity extends BaseActivity {
                 AgentWebConfig.syncCookie(url, cookie);
             }
         } else {
-            AgentWebConfig.k(); //保持统一清同步webView的Cookie
-            AgentWebConfig.n(); //保持统一清同步webView的Cookie
-            AgentWebConfig.m();
+            AgentWebConfig.removeAllCookies(); //保持统一清同步webView的Cookie
+            AgentWebConfig.removeSessionCookies(); //保持统一清同步webView的Cookie
+            AgentWebConfig.removeExpiredCookies();
         }
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(flWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
-                .c()
+                .useDefaultIndicator()
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webClient)
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
@@ -85,11 +85,11 @@ public class WebViewActivity extends BaseActivity {
                     }
                 })
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
-                .f().e()
-                .c()
+                .interceptUnkownUrl().createAgentWeb()
+                .ready()
                 .go(webViewUrl);
         if (agentWeb != null) {
-            agentWeb.q().addJavaObject("webkitBridge", new WebViewJsBridge(agentWeb, this));
+            agentWeb.getJsInterfaceHolder().addJavaObject("webkitBridge", new WebViewJsBridge(agentWeb, this));
         }
         setTopBarTitle(webViewTitle);
     }
@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_topBar_left_view: {
-                if (!agentWeb.c()) {
+                if (!agentWeb.back()) {
                     finish();
                 }
                 App.setLocale(context, "", "");
