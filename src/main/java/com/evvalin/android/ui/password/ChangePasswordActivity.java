@@ -176,9 +176,9 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     public final void requestLogout() {
         RequestTask<ResultWrapper> request = viewModel.logout();
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> onLogoutLoading(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> handleChangeResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> handleChangeError(error));
+        observeLoading(request).subscribe(isLoading -> onLogoutLoading(isLoading));
+        observeSuccess(request).subscribe(result -> handleChangeResult(result));
+        observeError(request).subscribe(error -> handleChangeError(error));
         request.execute(null);
     }
 
@@ -199,10 +199,10 @@ public class ChangePasswordActivity extends BaseActivity {
         String newPwd2RSA = FileUtils.encrypt(newPwd2);
 
         RequestTask<ResultWrapper> request = viewModel.changePassword(account, passwordOld, passwordNew, newPwd2RSA);
-        this.<Boolean>observeLoading(request)
+        observeLoading(request)
                 .subscribe(isLoading -> onLoadingChanged(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onChangePasswordSuccess(result));
-        this.<Throwable>observeError(request).subscribe(error -> onChangePasswordError(error));
+        observeSuccess(request).subscribe(result -> onChangePasswordSuccess(result));
+        observeError(request).subscribe(error -> onChangePasswordError(error));
         request.execute(null);
     }
 

@@ -166,9 +166,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     public final void requestResetPasswordState() {
         RequestTask<ResultWrapper> request = viewModel.logout();
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreLogoutLoading(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onLogoutResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onLogoutError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreLogoutLoading(isLoading));
+        observeSuccess(request).subscribe(result -> onLogoutResult(result));
+        observeError(request).subscribe(error -> onLogoutError(error));
         request.execute(null);
     }
 
@@ -192,25 +192,25 @@ public class ForgetPasswordActivity extends BaseActivity {
     public final void requestUnbindAccount() {
         // googleFlag must be set before this call, because its id is read directly.
         RequestTask<ResultWrapper> request = viewModel.unbindAccount(googleFlag.id, verifyCode);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreUnbindLoading(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onVerifyCodeResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onUnbindError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreUnbindLoading(isLoading));
+        observeSuccess(request).subscribe(result -> onVerifyCodeResult(result));
+        observeError(request).subscribe(error -> onUnbindError(error));
         request.execute(null);
     }
 
     public final void requestEmailVerify() {
         RequestTask<ResultWrapper> request = viewModel.verifyEmail(email);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreEmailVerifyLoading(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> ignoreNullableResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onEmailVerifyError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreEmailVerifyLoading(isLoading));
+        observeSuccess(request).subscribe(result -> ignoreNullableResult(result));
+        observeError(request).subscribe(error -> onEmailVerifyError(error));
         request.execute(null);
     }
 
     public final void requestVerifyCode() {
         RequestTask<ResultWrapper> request = viewModel.sendVerifyCode(email, 2);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> onLoadingChanged(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onSendCodeResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onSendCodeError(error));
+        observeLoading(request).subscribe(isLoading -> onLoadingChanged(isLoading));
+        observeSuccess(request).subscribe(result -> onSendCodeResult(result));
+        observeError(request).subscribe(error -> onSendCodeError(error));
         request.execute(null);
     }
 
@@ -225,9 +225,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         String email = etEmail.getText().toString();
         RequestTask<ResultWrapper> request = viewModel.resetPassword(email, inputVerifyCode, rsaPwd, rsaCfm);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreResetLoading(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onResetPasswordSuccess(result));
-        this.<Throwable>observeError(request).subscribe(error -> onResetPasswordError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreResetLoading(isLoading));
+        observeSuccess(request).subscribe(result -> onResetPasswordSuccess(result));
+        observeError(request).subscribe(error -> onResetPasswordError(error));
         request.execute(null);
     }
 
