@@ -52,14 +52,13 @@ public class NetworkModule {
 
 		OkHttpClient client = builder.build();
 
-		Config config = new Config.Builder()
+		return new Config.Builder()
 				.setShowLog(true)
 				.setClient(client)
 				.setShowLog(true, "RxWs")
 				.setReconnectInterval(2, TimeUnit.SECONDS)
 				.setShowLog(true, "exchange")
 				.build();
-		return config;
 	}
 
 	@Provides

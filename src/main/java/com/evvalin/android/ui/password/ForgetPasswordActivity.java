@@ -272,8 +272,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 public void onTick(long millisUntilFinished) {
                     tvSendVCode.setEnabled(false);
                     // Integer division truncates, so 59999 ms shows as "59s" and 999 ms as "0s".
-                    String s = millisUntilFinished/1000+"s";
-                    tvSendVCode.setText(s);
+                    tvSendVCode.setText(millisUntilFinished/1000+"s");
                 }
 
                 @Override

@@ -45,7 +45,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import wrapper.ResultWrapper;
@@ -277,8 +276,7 @@ public class RegisterActivity extends BaseActivity {
      * and 1200 ms submit at 0 and 1200. bindToLifecycle ends the subscription with the activity.
      */
     public final void setupCreateAccountButton() {
-        Observable<Object> observable = RxView.clicks(btCreateAccount);
-        observable.throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(btCreateAccount).throttleFirst(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::onCreateAccountClick);
