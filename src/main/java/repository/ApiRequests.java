@@ -91,7 +91,6 @@ public class ApiRequests {
      * "a@b". On success the whole WsBaseModel is emitted, not just its content.
      */
     public static Observable<ResultWrapper<Object>> sendKeyValueRequest(WebSocketClient apiClient, String key, String value) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(key + "@" + value));
         return apiClient.post(RequestHelper.buildRequest(387, jsonObject).toString())
@@ -167,7 +166,6 @@ public class ApiRequests {
      * this method is called, before any stream exists.
      */
     public static Observable<ResultWrapper<Object>> sendListDataRequest(WebSocketClient apiClient, List<String> list) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(list.get(0)));
         return apiClient.post(RequestHelper.buildRequest(397, jsonObject).toString())
@@ -270,7 +268,6 @@ public class ApiRequests {
      * Emits false instead of an error on a nonzero code; see parseSuccessFlag.
      */
     public static Observable<ResultWrapper<Boolean>> sendFlagDataRequest(WebSocketClient apiClient, String data) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(data));
         return apiClient.post(RequestHelper.buildRequest(388, jsonObject).toString())
@@ -948,7 +945,6 @@ public class ApiRequests {
      * time.
      */
     public static Observable<ResultWrapper<Boolean>> sendListFlagRequest(WebSocketClient apiClient, List<String> list) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(list.get(0)));
         return apiClient.post(RequestHelper.buildRequest(398, jsonObject).toString())
