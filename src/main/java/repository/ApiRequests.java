@@ -91,7 +91,6 @@ public class ApiRequests {
      * "a@b". On success the whole WsBaseModel is emitted, not just its content.
      */
     public static Observable<ResultWrapper<Object>> sendKeyValueRequest(WebSocketClient apiClient, String key, String value) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(key + "@" + value));
         return apiClient.post(RequestHelper.buildRequest(387, jsonObject).toString())
@@ -167,7 +166,6 @@ public class ApiRequests {
      * this method is called, before any stream exists.
      */
     public static Observable<ResultWrapper<Object>> sendListDataRequest(WebSocketClient apiClient, List<String> list) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(list.get(0)));
         return apiClient.post(RequestHelper.buildRequest(397, jsonObject).toString())
@@ -188,7 +186,7 @@ public class ApiRequests {
         else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static Observable<ResultWrapper<HashMap<String, String>>> fetchStringMapByParams(Retrofit serviceHelper, String token, Double amount, String fromAccount, Integer toAccount) {
+    public static Observable<ResultWrapper<HashMap<String, String>>> tokenToTradeAccount(Retrofit serviceHelper, String token, Double amount, String fromAccount, Integer toAccount) {
         return serviceHelper.create(ApiService.class)
                 .tokenToTradeAccount(token, amount, fromAccount, toAccount)
                 .observeOn(Schedulers.io())
@@ -210,9 +208,9 @@ public class ApiRequests {
         else return Observable.error(new ApiException(result.code, result.message, result.hint_code));
     }
 
-    public static Observable<ResultWrapper<Object>> submitOrderRequest(Retrofit serviceHelper, String address, String amount, String networkId, double priceMin, int isMax) {
+    public static Observable<ResultWrapper<Object>> withdrawToken(Retrofit serviceHelper, String coin, String address, String remark, double amount, int type) {
         return serviceHelper.create(ApiService.class)
-                .withdrawToken(address, amount, networkId, priceMin, isMax)
+                .withdrawToken(coin, address, remark, amount, type)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toDataResult(result));
     }
@@ -270,7 +268,6 @@ public class ApiRequests {
      * Emits false instead of an error on a nonzero code; see parseSuccessFlag.
      */
     public static Observable<ResultWrapper<Boolean>> sendFlagDataRequest(WebSocketClient apiClient, String data) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(data));
         return apiClient.post(RequestHelper.buildRequest(388, jsonObject).toString())
@@ -334,7 +331,7 @@ public class ApiRequests {
         // throw. Each Symbol is changed in place before it is emitted.
         WsBaseModel<List<Symbol>> wsResp = RequestHelper.parseJsonByKey(response, new TypeToken<WsBaseModel<List<Symbol>>>(){}.getType(), "data");
         // The volume step is taken from the minimum volume
-        for (Symbol symbol : (List<Symbol>) wsResp.content) {
+        for (Symbol symbol : wsResp.content) {
             symbol.VolumeStep = symbol.VolumeMin;
         }
         return wsResp;
@@ -877,9 +874,9 @@ public class ApiRequests {
         return RequestHelper.parseJson(response, new TypeToken<WsBaseModel<UserInfoAsset>>(){}.getType());
     }
 
-    public static Observable<ResultWrapper<LoginResultMo>> registerAccount(Retrofit serviceHelper, String username, String email, String password, String nickname, String avatar, Integer countryCode, String phone, String inviteCode, String verifyCode) {
+    public static Observable<ResultWrapper<LoginResultMo>> registerAccount(Retrofit serviceHelper, String email, String inviteCode, String code, String password, String confirmPassword, Integer type, String utmSource, String utmMedium, String utmCampaign) {
         return serviceHelper.create(ApiService.class)
-                .register(username, email, password, nickname, avatar, countryCode, phone, inviteCode, verifyCode)
+                .register(email, inviteCode, code, password, confirmPassword, type, utmSource, utmMedium, utmCampaign)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toObjectDataResult(result));
     }
@@ -903,9 +900,9 @@ public class ApiRequests {
         else return Observable.error(new ApiException(result.code, result.message, result.code));
     }
 
-    public static Observable<ResultWrapper<Object>> submitPair(Retrofit serviceHelper, String symbol, String price) {
+    public static Observable<ResultWrapper<Object>> checkVerifyCode(Retrofit serviceHelper, String email, String code) {
         return serviceHelper.create(ApiService.class)
-                .submitPair(symbol, price)
+                .checkVerifyCode(email, code)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toIntResult(result));
     }
@@ -918,9 +915,9 @@ public class ApiRequests {
     /**
      * Only a non-null data string goes through StringEncoder; null is passed on as null.
      */
-    public static Observable<ResultWrapper<String>> fetchStringWithParams(Retrofit serviceHelper, String phoneNumber, int type, String data) {
+    public static Observable<ResultWrapper<String>> sendVerifyCode(Retrofit serviceHelper, String email, int type, String sign) {
         return serviceHelper.create(ApiService.class)
-                .getStringWithParams(phoneNumber, type, data != null ? StringEncoder.encode(data) : data)
+                .sendVerifyCode(email, type, sign != null ? StringEncoder.encode(sign) : sign)
                 .observeOn(Schedulers.io())
                 .flatMap(result -> toStringResult(result));
     }
@@ -948,7 +945,6 @@ public class ApiRequests {
      * time.
      */
     public static Observable<ResultWrapper<Boolean>> sendListFlagRequest(WebSocketClient apiClient, List<String> list) {
-        Gson gson = new GsonBuilder().create();
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", new JsonPrimitive(list.get(0)));
         return apiClient.post(RequestHelper.buildRequest(398, jsonObject).toString())

@@ -166,9 +166,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     public final void requestResetPasswordState() {
         RequestTask<ResultWrapper> request = viewModel.logout();
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreCheckResult(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onLogoutResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onLogoutError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreLogoutLoading(isLoading));
+        observeSuccess(request).subscribe(result -> onLogoutResult(result));
+        observeError(request).subscribe(error -> onLogoutError(error));
         request.execute(null);
     }
 
@@ -192,25 +192,25 @@ public class ForgetPasswordActivity extends BaseActivity {
     public final void requestUnbindAccount() {
         // googleFlag must be set before this call, because its id is read directly.
         RequestTask<ResultWrapper> request = viewModel.unbindAccount(googleFlag.id, verifyCode);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreUnbindResult(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onVerifyCodeResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onUnbindError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreUnbindLoading(isLoading));
+        observeSuccess(request).subscribe(result -> onVerifyCodeResult(result));
+        observeError(request).subscribe(error -> onUnbindError(error));
         request.execute(null);
     }
 
     public final void requestEmailVerify() {
         RequestTask<ResultWrapper> request = viewModel.verifyEmail(email);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreEmailVerifyResult(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> ignoreNullableResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onEmailVerifyError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreEmailVerifyLoading(isLoading));
+        observeSuccess(request).subscribe(result -> ignoreNullableResult(result));
+        observeError(request).subscribe(error -> onEmailVerifyError(error));
         request.execute(null);
     }
 
     public final void requestVerifyCode() {
         RequestTask<ResultWrapper> request = viewModel.sendVerifyCode(email, 2);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> onLoadingChanged(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onSendCodeResult(result));
-        this.<Throwable>observeError(request).subscribe(error -> onSendCodeError(error));
+        observeLoading(request).subscribe(isLoading -> onLoadingChanged(isLoading));
+        observeSuccess(request).subscribe(result -> onSendCodeResult(result));
+        observeError(request).subscribe(error -> onSendCodeError(error));
         request.execute(null);
     }
 
@@ -225,9 +225,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         String email = etEmail.getText().toString();
         RequestTask<ResultWrapper> request = viewModel.resetPassword(email, inputVerifyCode, rsaPwd, rsaCfm);
-        this.<Boolean>observeLoading(request).subscribe(isLoading -> ignoreResetResult(isLoading));
-        this.<ResultWrapper>observeSuccess(request).subscribe(result -> onResetPasswordSuccess(result));
-        this.<Throwable>observeError(request).subscribe(error -> onResetPasswordError(error));
+        observeLoading(request).subscribe(isLoading -> ignoreResetLoading(isLoading));
+        observeSuccess(request).subscribe(result -> onResetPasswordSuccess(result));
+        observeError(request).subscribe(error -> onResetPasswordError(error));
         request.execute(null);
     }
 
@@ -272,8 +272,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 public void onTick(long millisUntilFinished) {
                     tvSendVCode.setEnabled(false);
                     // Integer division truncates, so 59999 ms shows as "59s" and 999 ms as "0s".
-                    String s = millisUntilFinished/1000+"s";
-                    tvSendVCode.setText(s);
+                    tvSendVCode.setText(millisUntilFinished/1000+"s");
                 }
 
                 @Override
@@ -316,19 +315,19 @@ public class ForgetPasswordActivity extends BaseActivity {
      * The loading state is read and discarded, so no dialog is shown for this request.
      * booleanValue throws if a null is emitted.
      */
-    public static void ignoreCheckResult(Boolean isLoading) throws Exception {
+    public static void ignoreLogoutLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 
-    public static void ignoreResetResult(Boolean isLoading) throws Exception {
+    public static void ignoreResetLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 
-    public static void ignoreUnbindResult(Boolean isLoading) throws Exception {
+    public static void ignoreUnbindLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 
-    public static void ignoreEmailVerifyResult(Boolean isLoading) throws Exception {
+    public static void ignoreEmailVerifyLoading(Boolean isLoading) throws Exception {
         isLoading.booleanValue();
     }
 

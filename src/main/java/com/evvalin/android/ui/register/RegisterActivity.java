@@ -45,7 +45,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import wrapper.ResultWrapper;
@@ -277,8 +276,7 @@ public class RegisterActivity extends BaseActivity {
      * and 1200 ms submit at 0 and 1200. bindToLifecycle ends the subscription with the activity.
      */
     public final void setupCreateAccountButton() {
-        Observable<Object> observable = RxView.clicks(btCreateAccount);
-        observable.throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(btCreateAccount).throttleFirst(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::onCreateAccountClick);
@@ -410,7 +408,7 @@ public class RegisterActivity extends BaseActivity {
         invitation = "".equals(invitation) ? null : invitation;
         RequestTask<ResultWrapper<LoginResultMo>> registerTask = viewModel.register(email, invitation, verifyCode, encryptPwdStr, encryConfirmPwdStr, type, utm_source, utm_medium, utm_campaign);
         // Loading events are consumed here without showing the dialog.
-        observeLoading(registerTask).subscribe(RegisterActivity::onBooleanResult);
+        observeLoading(registerTask).subscribe(RegisterActivity::ignoreLoading);
         observeSuccess(registerTask).subscribe(this::onRegisterResult);
         observeError(registerTask).subscribe(RegisterActivity::showRegisterError);
         registerTask.execute(null);
@@ -460,8 +458,8 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Unboxing throws NullPointerException if a null is emitted.
      */
-    public static void onBooleanResult(Boolean value) throws Exception {
-        value.booleanValue();
+    public static void ignoreLoading(Boolean isLoading) throws Exception {
+        isLoading.booleanValue();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -83,7 +84,7 @@ public class SplashActivity extends BaseActivity {
         //提前设置状态栏
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.systemUiVisibility = 512;
+        lp.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         window.setAttributes(lp);
 
         super.onCreate(savedInstanceState);
@@ -166,7 +167,7 @@ public class SplashActivity extends BaseActivity {
         // Pairs the jwt from the saved result with the token read from AppConfig after the
         // refresh.
         RequestTask task = splashViewModel.login(result.user_info.jwt, token);
-        observeBoolean(task).subscribe(SplashActivity::consumeResult);
+        observeBoolean(task).subscribe(SplashActivity::consumeLoading);
         observeResult(task).subscribe(
                 v -> handleLoginResult(result, v)
         );
@@ -176,7 +177,7 @@ public class SplashActivity extends BaseActivity {
         task.start(null);
     }
 
-    public static void consumeResult(Boolean loading) throws Exception {
+    public static void consumeLoading(Boolean loading) throws Exception {
         // The loading flag is read and discarded; splash shows no loading UI.
         loading.booleanValue();
     }
@@ -230,7 +231,7 @@ public class SplashActivity extends BaseActivity {
         int status = BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
 
         if (status != BiometricManager.BIOMETRIC_SUCCESS) {
-            if(11 == status) ToastUtils.showInfo(getString(R.string.touch_not_setup));
+            if(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED == status) ToastUtils.showInfo(getString(R.string.touch_not_setup));
             else ToastUtils.showInfo(getString(R.string.touch_not_support));
             return;
         }

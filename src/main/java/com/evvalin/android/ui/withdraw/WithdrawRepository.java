@@ -109,11 +109,11 @@ public class WithdrawRepository extends BaseViewModel {
 
     private Observable sendVerificationCode(String email, int verifyType, Object paramObj) throws Exception {
         // The fourth argument is always null here; verifyType is forwarded unchanged.
-        return ApiRequests.fetchStringWithParams(retrofit, email, verifyType, null);
+        return ApiRequests.sendVerifyCode(retrofit, email, verifyType, null);
     }
 
     private Observable postWithdraw(String coin, String addr, String remark, double amount, int code, Object paramObj) throws Exception {
-        return ApiRequests.submitOrderRequest(retrofit, coin, addr, remark, amount, code);
+        return ApiRequests.withdrawToken(retrofit, coin, addr, remark, amount, code);
     }
 
     public RequestTask<ResultWrapper<String>> sendVerificationCodeAsync(final String email, final int verifyType){
