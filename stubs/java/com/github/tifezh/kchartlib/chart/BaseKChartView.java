@@ -105,25 +105,25 @@ public class BaseKChartView extends View {
     }
 
     /** Shows (0 or 1) or hides (2) the child pane. */
-    public void Z(int display) {
+    public void setChildDisplay(int display) {
         childDisplay = display;
         invalidate();
     }
 
     /** The main indicator. */
-    public void Y(int index) {
+    public void setMainIndex(int index) {
         mainIndex = index;
         invalidate();
     }
 
     /** The child indicator. */
-    public void X(int index) {
+    public void setChildIndex(int index) {
         childIndex = index;
         invalidate();
     }
 
     /** Redraws. */
-    public void Q() {
+    public void redraw() {
         invalidate();
     }
 
@@ -249,32 +249,32 @@ public class BaseKChartView extends View {
     }
 
     /** Told when the user picks a candle (never, here: the stand-in has no touch selection). */
-    public interface f_2 {
-        void a(BaseKChartView view, Object point, int index);
+    public interface OnSelectedChangedListener {
+        void onSelectedChanged(BaseKChartView view, Object point, int index);
     }
 
     /** Told when the user taps an indicator name (never, here). */
-    public interface h_2 {
-        void a(String indicatorName, int tag);
+    public interface IndicatorsNameListener {
+        void onIndicatorNameClick(String indicatorName, int tag);
     }
 
     /** Told when an indicator name is tapped (to pick indicators): index 0 main, 1 child. */
-    public interface g_2 {
-        void a(android.view.View.OnClickListener listener, int index);
+    public interface OnSelectedIndicatorsListener {
+        void onSelectIndicators(android.view.View.OnClickListener listener, int index);
     }
 
     /** Told on a long press. */
-    public interface e_2 {
-        void a(android.view.View.OnClickListener listener, int position);
+    public interface OnKLongClickListener {
+        void onLongClick(android.view.View.OnClickListener listener, int position);
     }
 
-    public f_2 selectedChangedListener;
+    public OnSelectedChangedListener selectedChangedListener;
 
-    public g_2 selectedIndicatorsListener;
+    public OnSelectedIndicatorsListener selectedIndicatorsListener;
 
-    public e_2 longClickListener;
+    public OnKLongClickListener longClickListener;
 
-    public h_2 indicatorsNameListener;
+    public IndicatorsNameListener indicatorsNameListener;
 
     /** The indicator periods by indicator name ("MA" -> 5, 10, 30, 60). */
     public java.util.Map<String, int[]> indexParams = new java.util.HashMap<>();
@@ -282,19 +282,19 @@ public class BaseKChartView extends View {
     /** The selection panel's labels: high, low, open, close, change %, change. */
     public String[] selectorLabels;
 
-    public void setOnSelectedChangedListener(f_2 listener) {
+    public void setOnSelectedChangedListener(OnSelectedChangedListener listener) {
         selectedChangedListener = listener;
     }
 
-    public void setOnSelectedIndicatorsListener(g_2 listener) {
+    public void setOnSelectedIndicatorsListener(OnSelectedIndicatorsListener listener) {
         selectedIndicatorsListener = listener;
     }
 
-    public void setKOnLongClickListener(e_2 listener) {
+    public void setKOnLongClickListener(OnKLongClickListener listener) {
         longClickListener = listener;
     }
 
-    public void setUpIndicatorsNameListener(h_2 listener) {
+    public void setUpIndicatorsNameListener(IndicatorsNameListener listener) {
         indicatorsNameListener = listener;
     }
 
@@ -303,12 +303,12 @@ public class BaseKChartView extends View {
         invalidate();
     }
 
-    public void k0(String high, String low, String open, String close, String changePercent, String change) {
+    public void setSelectorLabels(String high, String low, String open, String close, String changePercent, String change) {
         selectorLabels = new String[]{high, low, open, close, changePercent, change};
     }
 
     /** Ends a selection (long press) so the chart redraws plainly. */
-    public void j0() {
+    public void clearSelection() {
         invalidate();
     }
 }

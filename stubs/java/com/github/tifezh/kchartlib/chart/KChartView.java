@@ -7,23 +7,23 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the KChartView fork (not served): the K-line chart view (drawing and scrolling in
- * BaseKChartView), with its indicator names (y0 main, z0 child) drawn at the top left of each
- * pane, where a tap tells the selected-indicators listener, its load-more listener (told when a
- * drag brings the oldest candle into view, unless an empty page said there are no older ones) and
- * the loading-state calls of its callers.
+ * BaseKChartView), with its indicator names (mainIndicatorLabel, childIndicatorLabel) drawn at the
+ * top left of each pane, where a tap tells the selected-indicators listener, its load-more listener
+ * (told when a drag brings the oldest candle into view, unless an empty page said there are no
+ * older ones) and the loading-state calls of its callers.
  */
 public class KChartView extends BaseKChartView {
-    private a_2 refreshListener;
+    private KChartRefreshListener refreshListener;
     public int currentType;
     /** Set when the last page came back empty (no older candles). */
     public boolean loadMoreEnd;
-    public final TextView y0, z0;
+    public final TextView mainIndicatorLabel, childIndicatorLabel;
 
     /**
      * Told when the user scrolls to the oldest candle and older ones should be loaded.
      */
-    public interface a_2 {
-        void c(KChartView chart);
+    public interface KChartRefreshListener {
+        void onLoadMoreBegin(KChartView chart);
     }
 
     public KChartView(Context context) {
@@ -32,11 +32,11 @@ public class KChartView extends BaseKChartView {
 
     public KChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        y0 = new TextView(context);
-        z0 = new TextView(context);
+        mainIndicatorLabel = new TextView(context);
+        childIndicatorLabel = new TextView(context);
     }
 
-    public void setRefreshListener(a_2 listener) {
+    public void setRefreshListener(KChartRefreshListener listener) {
         refreshListener = listener;
     }
 
@@ -45,42 +45,42 @@ public class KChartView extends BaseKChartView {
     }
 
     /** Before a fresh load: older candles may be loaded again. */
-    public void i0() {
+    public void resetLoadMoreEnd() {
         loadMoreEnd = false;
     }
 
-    /** A page arrived. */
-    public void g0() {
+    /** A page arrived: older candles may follow. */
+    public void refreshComplete() {
         invalidate();
     }
 
     /** An empty page: no older candles. */
-    public void h0() {
+    public void refreshEnd() {
         loadMoreEnd = true;
     }
 
     /** Loading ended. */
-    public void d0() {
+    public void hideLoading() {
         invalidate();
     }
 
     /** Before a new adapter. */
-    public void m0() {
+    public void reset() {
         loadMoreEnd = false;
         scrolled = 0;
     }
 
     @Override
     public void onOldestShown() {
-        if (refreshListener != null && !loadMoreEnd) refreshListener.c(this);
+        if (refreshListener != null && !loadMoreEnd) refreshListener.onLoadMoreBegin(this);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float line = textPaint.getTextSize();
-        canvas.drawText(y0.getText().toString(), 4, line, textPaint);
-        if (childDisplay != 2) canvas.drawText(z0.getText().toString(), 4, mainBottom() + line + 4, textPaint);
+        canvas.drawText(mainIndicatorLabel.getText().toString(), 4, line, textPaint);
+        if (childDisplay != 2) canvas.drawText(childIndicatorLabel.getText().toString(), 4, mainBottom() + line + 4, textPaint);
     }
 
     /** A tap on the main (top line) or the child pane's name tells the selected-indicators listener. */
@@ -88,34 +88,34 @@ public class KChartView extends BaseKChartView {
     public void onTap(float x, float y) {
         float line = textPaint.getTextSize() + 8;
         if (selectedIndicatorsListener == null) return;
-        if (y < line && x < textPaint.measureText(y0.getText().toString()) + 8) {
-            selectedIndicatorsListener.a(null, 0);
-        } else if (childDisplay != 2 && y >= mainBottom() && y < mainBottom() + line && x < textPaint.measureText(z0.getText().toString()) + 8) {
-            selectedIndicatorsListener.a(null, 1);
+        if (y < line && x < textPaint.measureText(mainIndicatorLabel.getText().toString()) + 8) {
+            selectedIndicatorsListener.onSelectIndicators(null, 0);
+        } else if (childDisplay != 2 && y >= mainBottom() && y < mainBottom() + line && x < textPaint.measureText(childIndicatorLabel.getText().toString()) + 8) {
+            selectedIndicatorsListener.onSelectIndicators(null, 1);
         }
     }
 
     /** The first page: shows the newest candles. */
-    public void S() {
+    public void scrollToNewest() {
         scrolled = 0;
         invalidate();
     }
 
     /** After the settings changed. */
-    public void l0() {
+    public void applySettings() {
         invalidate();
     }
 
-    public f_2 selectedListener;
-    public h_2 indicatorsNameListener;
+    public OnSelectedChangedListener selectedListener;
+    public IndicatorsNameListener indicatorsNameListener;
     public indicator.IndicatorSettings.OnChangedListener indicatorsListener;
     public String[] selectorLabels;
 
-    public void setOnSelectedChangedListener(f_2 listener) {
+    public void setOnSelectedChangedListener(OnSelectedChangedListener listener) {
         selectedListener = listener;
     }
 
-    public void setUpIndicatorsNameListener(h_2 listener) {
+    public void setUpIndicatorsNameListener(IndicatorsNameListener listener) {
         indicatorsNameListener = listener;
     }
 
@@ -124,7 +124,7 @@ public class KChartView extends BaseKChartView {
     }
 
     /** The labels of the selected candle's box: high, low, open, close, change %, change. */
-    public void k0(String high, String low, String open, String close, String changePercent, String change) {
+    public void setSelectorLabels(String high, String low, String open, String close, String changePercent, String change) {
         selectorLabels = new String[]{high, low, open, close, changePercent, change};
     }
 

@@ -95,7 +95,7 @@ import indicator.IndicatorSettings;
  * Symbol come in as JSON extras through the generated Autowired injector.
  */
 @Route(path = "/user/trade_detail")
-public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 {
+public class TradeDetailActivity extends BaseActivity implements KChartView.KChartRefreshListener {
 
     @BindView(R.id.tv_item_type)
     TextView tvItemType;
@@ -326,7 +326,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 this.newDataList.clear();
                 this.newDataList.addAll(newDataList);
                 updateKLineChart();
-                tradeKChartView.d0();
+                tradeKChartView.hideLoading();
             }
         }
     }
@@ -507,7 +507,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
         // Example key: "ETHUSDT@" followed by the queryType of the selected tab.
         subscribeKey = position.getSymbol() + "@" + queryType;
-        tradeKChartView.i0();
+        tradeKChartView.resetLoadMoreEnd();
         subscribeKLine(position.getSymbol(), queryType);
     }
 
@@ -827,14 +827,14 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
         kOperationNoteBean = IndicatorConfigProvider.getInstance().getConfig();
         kOperationNoteBean.setChildDisplayOrGone(1);
-        tradeKChartView.Z(kOperationNoteBean.getChildDisplayOrGone());
+        tradeKChartView.setChildDisplay(kOperationNoteBean.getChildDisplayOrGone());
         tradeKChartView.setCurrentType(1);
 
         tradeKChartView.setSelectorTextSize(DensityUtils.dp2px(context, 12));
         tradeKChartView.setCandleSolid(false);
 
         kChartAdapter = new KLineAdapter();
-        tradeKChartView.m0();
+        tradeKChartView.reset();
         tradeKChartView.setRefreshListener(this);
         tradeKChartView.setAdapter(kChartAdapter);
         tradeKChartView.setGridRows(5);
@@ -844,19 +844,19 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
         setCandleWidth();
 
-        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.f_2() {
+        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.OnSelectedChangedListener() {
             @Override
-            public void a(BaseKChartView view, Object point, int index) {
+            public void onSelectedChanged(BaseKChartView view, Object point, int index) {
                 KLineEntity data = (KLineEntity) point;
                 Log.i("onSelectedChanged", "index:" + index + " closePrice:" + data.getClosePrice());
             }
         });
 
-        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.h_2() {
+        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.IndicatorsNameListener() {
             @Override
-            public void a(String indicatorName, int tag) {
+            public void onIndicatorNameClick(String indicatorName, int tag) {
                 String indicatorName2 = TimeTitleUtils.getIndicatorName(tag);
-                tradeKChartView.z0.setText(indicatorName2);
+                tradeKChartView.childIndicatorLabel.setText(indicatorName2);
                 // The choice is stored in kOperationNoteBean so later recalculations in
                 // appendKLine and updateKLineChart keep this sub-indicator.
                 kOperationNoteBean.setChildIndex(tag);
@@ -867,7 +867,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 tradeKChartView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tradeKChartView.X(tag);
+                        tradeKChartView.setChildIndex(tag);
                         tradeKChartView.invalidate();
                         kChartAdapter.notifyDataChanged();
                     }
@@ -878,7 +878,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         });
 
 
-        tradeKChartView.k0(
+        tradeKChartView.setSelectorLabels(
                 getString(R.string.k24H),
                 getString(R.string.k24HL),
                 getString(R.string.kOpen),
@@ -915,11 +915,11 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 if (newDataList.size() <= 0 || (isLoadingMore && newDataList.size() <= 1)) {
                     ToastUtils.show(R.string.refreshFinish);
                     kChartAdapter.notifyDataChanged();
-                    tradeKChartView.Q();
-                    tradeKChartView.h0();
+                    tradeKChartView.redraw();
+                    tradeKChartView.refreshEnd();
                     return;
                 }
-                tradeKChartView.g0();
+                tradeKChartView.refreshComplete();
                 if (isLoadingMore) {
                     // The newest entry of a follow-up page is dropped before the page is
                     // prepended.
@@ -948,33 +948,33 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                     // After resetKLine, kLineList holds just this page, so this index is its
                     // newest candle.
                     lastEntity = kLineList.get(newDataList.size() - 1);
-                    tradeKChartView.S();
+                    tradeKChartView.scrollToNewest();
                     kChartAdapter.setData(kLineList);
                 }
 
                 if (kLineList.size() > 0) {
-                    tradeKChartView.g0();
+                    tradeKChartView.refreshComplete();
                 } else {
-                    tradeKChartView.h0();
+                    tradeKChartView.refreshEnd();
                 }
 
                 if (!minuteKChart) {
-                    tradeKChartView.Z(kOperationNoteBean.getChildDisplayOrGone());
+                    tradeKChartView.setChildDisplay(kOperationNoteBean.getChildDisplayOrGone());
                 }
-                tradeKChartView.y0.setText(kOperationNoteBean.getMainName());
-                tradeKChartView.Y(kOperationNoteBean.getMainIndex());
-                tradeKChartView.z0.setText(kOperationNoteBean.getChildName());
-                tradeKChartView.X(kOperationNoteBean.getChildIndex());
+                tradeKChartView.mainIndicatorLabel.setText(kOperationNoteBean.getMainName());
+                tradeKChartView.setMainIndex(kOperationNoteBean.getMainIndex());
+                tradeKChartView.childIndicatorLabel.setText(kOperationNoteBean.getChildName());
+                tradeKChartView.setChildIndex(kOperationNoteBean.getChildIndex());
                 tradeKChartView.setMinuteKChart(minuteKChart);
                 // Live ticks are accepted again only after this 50 ms delay. Ticks that come
                 // before it are dropped, not queued.
                 tradeKChartView.postDelayed(() -> {
                     chartReady = true;
-                    tradeKChartView.Z(kOperationNoteBean.getChildDisplayOrGone());
+                    tradeKChartView.setChildDisplay(kOperationNoteBean.getChildDisplayOrGone());
                     tradeKChartView.setMinuteKChart(minuteKChart);
-                    tradeKChartView.l0();
+                    tradeKChartView.applySettings();
                     kChartAdapter.notifyDataChanged();
-                    tradeKChartView.Q();
+                    tradeKChartView.redraw();
                     //刷新视图
                 }, 50);
             }
@@ -996,8 +996,8 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * same page would be asked for again, so it returns with no request.
      */
     @Override
-    public void c(KChartView kChartView) {
-        tradeKChartView.d0();
+    public void onLoadMoreBegin(KChartView kChartView) {
+        tradeKChartView.hideLoading();
         isLoadingMore = true;
         if (newDataList.size() > 0) {
             if (newDataList.get(0).kDate - lastQueryTime == 0) {

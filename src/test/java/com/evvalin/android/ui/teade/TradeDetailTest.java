@@ -71,7 +71,7 @@ public class TradeDetailTest extends ExchangeTest {
         assertEquals(detail.kLineList.size(), detail.kLineList.stream().mapToLong(k -> k.kDate).distinct().count());
         // A page back that holds only the oldest candle shown (the start of the history) adds nothing.
         int firstPage = detail.kLineList.size();
-        detail.c(null);
+        detail.onLoadMoreBegin(null);
         MainTabsTest.waitFor(() -> detail.kLineList.size() > firstPage);
         int loaded = detail.kLineList.size();
         detail.newDataList.clear();

@@ -45,9 +45,9 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
 
     public TabSelectListener tabListener;
     public SymbolListener symbolListener;
-    public KChartView.a_2 refreshListener;
+    public KChartView.KChartRefreshListener refreshListener;
 
-    public MarketAdapter(Context context, List<KMarketBean> markets, Map<String, Symbol> symbols, SymbolListener symbolListener, TabSelectListener tabListener, KChartView.a_2 refreshListener) {
+    public MarketAdapter(Context context, List<KMarketBean> markets, Map<String, Symbol> symbols, SymbolListener symbolListener, TabSelectListener tabListener, KChartView.KChartRefreshListener refreshListener) {
         super(markets);
         this.context = context;
         this.markets = markets;

@@ -16,10 +16,10 @@ public class MarketChartInitializer implements Runnable {
         // No view-state check comes before these steps, and getChart() is called again for each
         // one.
         holder.marketFragment.isChartReady = true;
-        holder.marketFragment.getChart().Z(holder.marketFragment.indicatorConfig.getChildDisplayOrGone());
+        holder.marketFragment.getChart().setChildDisplay(holder.marketFragment.indicatorConfig.getChildDisplayOrGone());
         holder.marketFragment.getChart().setMinuteKChart(holder.marketFragment.isKLineMode);
-        holder.marketFragment.getChart().l0();
+        holder.marketFragment.getChart().applySettings();
         holder.marketFragment.kLineAdapter.a();
-        holder.marketFragment.getChart().Q();
+        holder.marketFragment.getChart().redraw();
     }
 }

@@ -280,10 +280,10 @@ public class MarketFragment extends BaseFragment {
         }
     };
 
-    public KChartView.a_2 chartListener = new KChartView.a_2() {
+    public KChartView.KChartRefreshListener chartListener = new KChartView.KChartRefreshListener() {
         @Override
-        public void c(KChartView chartView) {
-            adapter.kChart.d0();
+        public void onLoadMoreBegin(KChartView chartView) {
+            adapter.kChart.hideLoading();
             // Set even when the early return below fires.
             isLoadingMore = true;
             if (newKLines.size() > 0) {
@@ -316,7 +316,7 @@ public class MarketFragment extends BaseFragment {
         // Must match the keys of the map from fetchKMarketMap. For example, symbol ABC with
         // queryType 1h gives "ABC@1h". handleKLineUpdate reads only this key.
         chartKey = symbol + "@" + queryType;
-        getChart().i0();
+        getChart().resetLoadMoreEnd();
         fetchKLines(symbol, queryType);
     }
 
@@ -331,12 +331,12 @@ public class MarketFragment extends BaseFragment {
         indicatorConfig = IndicatorConfigProvider.getInstance().getConfig();
         // The child indicator flag is forced to 1 on every switch, before the chart reads it.
         indicatorConfig.setChildDisplayOrGone(1);
-        getChart().Z(indicatorConfig.getChildDisplayOrGone());
+        getChart().setChildDisplay(indicatorConfig.getChildDisplayOrGone());
         getChart().setCurrentType(1);
         getChart().setSelectorTextSize(DensityUtils.sp2px(requireContext(), 12.0F));
         getChart().setCandleSolid(false);
         kLineAdapter = new KLineAdapter();
-        getChart().m0();
+        getChart().reset();
         getChart().setAdapter(kLineAdapter);
         getChart().setGridRows(5);
         getChart().setGridColumns(5);
@@ -470,10 +470,10 @@ public class MarketFragment extends BaseFragment {
                 if (newKLines.size() <= 0 || (isLoadingMore && newKLines.size() <= 1)) {
                     ToastUtils.showToast(R.string.refreshFinish);
                     kLineAdapter.notifyDataSetChanged();
-                    getChart().Q();
-                    getChart().h0();
+                    getChart().redraw();
+                    getChart().refreshEnd();
                 } else {
-                    getChart().g0();
+                    getChart().refreshComplete();
                     if (isLoadingMore) {
                         newKLines.remove(newKLines.size() - 1);
                     }
@@ -503,22 +503,22 @@ public class MarketFragment extends BaseFragment {
                         // On a first load kLines was empty, so it now equals newKLines and this
                         // index is its newest candle.
                         lastEntity = kLines.get(newKLines.size() - 1);
-                        getChart().S();
+                        getChart().scrollToNewest();
                         kLineAdapter.setData(kLines);
                     }
                     // 刷新配置
                     if (kLines.size() > 0) {
-                        getChart().g0();
+                        getChart().refreshComplete();
                     } else {
-                        getChart().h0();
+                        getChart().refreshEnd();
                     }
                     if (!isKLineMode) {
-                        getChart().Z(indicatorConfig.getChildDisplayOrGone());
+                        getChart().setChildDisplay(indicatorConfig.getChildDisplayOrGone());
                     }
-                    getChart().y0.setText(indicatorConfig.getMainName());
-                    getChart().Y(indicatorConfig.getMainIndex());
-                    getChart().z0.setText(indicatorConfig.getChildName());
-                    getChart().X(indicatorConfig.getChildIndex());
+                    getChart().mainIndicatorLabel.setText(indicatorConfig.getMainName());
+                    getChart().setMainIndex(indicatorConfig.getMainIndex());
+                    getChart().childIndicatorLabel.setText(indicatorConfig.getChildName());
+                    getChart().setChildIndex(indicatorConfig.getChildIndex());
                     getChart().setMinuteKChart(isKLineMode);
                     // 50 ms after drawing, the chart is marked ready and live updates start to
                     // apply.
@@ -526,11 +526,11 @@ public class MarketFragment extends BaseFragment {
                         @Override
                         public void run() {
                             isChartReady = true;
-                            getChart().Z(indicatorConfig.getChildDisplayOrGone());
+                            getChart().setChildDisplay(indicatorConfig.getChildDisplayOrGone());
                             getChart().setMinuteKChart(isKLineMode);
-                            getChart().l0();
+                            getChart().applySettings();
                             kLineAdapter.notifyDataSetChanged();
-                            getChart().Q();
+                            getChart().redraw();
                         }
                     }, 50L);
                 }
@@ -593,7 +593,7 @@ public class MarketFragment extends BaseFragment {
                 newKLines.addAll(lineEntities);
                 if (getChart() != null) {
                     showKLines();
-                    getChart().d0();
+                    getChart().hideLoading();
                 }
             }
         }

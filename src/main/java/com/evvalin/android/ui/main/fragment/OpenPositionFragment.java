@@ -583,7 +583,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
         // 1: 副图开启  ： 0 副图关闭
         operationNote.setChildDisplayOrGone(1);
-        tradeKChartView.Z(operationNote.getChildDisplayOrGone());
+        tradeKChartView.setChildDisplay(operationNote.getChildDisplayOrGone());
 
 
         //初始化KChartView布局
@@ -592,7 +592,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         tradeKChartView.setCandleSolid(false);
         kLineAdapter = new KLineAdapter();
 
-        tradeKChartView.m0();
+        tradeKChartView.reset();
 
         tradeKChartView.setAdapter(kLineAdapter);
         tradeKChartView.setGridRows(5);
@@ -602,19 +602,19 @@ public class OpenPositionFragment extends BaseDialogFragment {
         updateCandleWidth();
 
         // 选中值变化时的回调
-        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.f_2() {
+        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.OnSelectedChangedListener() {
             @Override
-            public void a(BaseKChartView view, Object point, int index) {
+            public void onSelectedChanged(BaseKChartView view, Object point, int index) {
                 Log.i("onSelectedChanged", "index:" + index + " closePrice:" + ((KLineEntity) point).getClosePrice());
             }
         });
         // 副图标题的切换按钮监听
-        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.h_2() {
+        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.IndicatorsNameListener() {
 
             @Override
-            public void a(String viewText, final int position) {
+            public void onIndicatorNameClick(String viewText, final int position) {
                 final String indicatorName = TimeTitleUtils.getIndicatorName(position);
-                tradeKChartView.z0.setText(indicatorName);
+                tradeKChartView.childIndicatorLabel.setText(indicatorName);
                 // 副图指标切换
                 operationNote.setChildIndex(position);
                 operationNote.setChildName(indicatorName);
@@ -625,7 +625,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 tradeKChartView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tradeKChartView.X(position);
+                        tradeKChartView.setChildIndex(position);
                         tradeKChartView.invalidate();
                         kLineAdapter.notifyDataSetChanged();
                     }
@@ -639,7 +639,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         int openRes = R.string.kOpen;
         int closeRes = R.string.kCLose;
         int changeRes = R.string.Chg;
-        tradeKChartView.k0(getString(highRes), getString(lowRes), getString(openRes), getString(closeRes), getString(changeRes) + "%", getString(changeRes));
+        tradeKChartView.setSelectorLabels(getString(highRes), getString(lowRes), getString(openRes), getString(closeRes), getString(changeRes) + "%", getString(changeRes));
 
         tradeKChartView.setOnChangedIndicatorsListener(new k7.o_2.a_2() {
             @Override
@@ -671,7 +671,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     kLineData.clear();
                     kLineData.addAll(data);
                     updateKChart();
-                    tradeKChartView.d0();
+                    tradeKChartView.hideLoading();
                 }
             }
         });
@@ -697,12 +697,12 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 if (kLineData.size() <= 0) {
                     ToastUtils.show(R.string.refreshFinish);
                     kLineAdapter.notifyDataSetChanged();
-                    tradeKChartView.Q();
-                    tradeKChartView.h0();
+                    tradeKChartView.redraw();
+                    tradeKChartView.refreshEnd();
                     return;
                 }
 
-                tradeKChartView.g0();
+                tradeKChartView.refreshComplete();
 
                 // When set, the newest bar of the page is dropped before merging and lastKLine is
                 // not moved.
@@ -737,29 +737,29 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     // before, as it is after clearKLineData.
                     lastKLine = mergedKLineData.get(kLineData.size() - 1);
 
-                    tradeKChartView.S();
+                    tradeKChartView.scrollToNewest();
 
                     kLineAdapter.setData(mergedKLineData);
                 }
 
                 if (mergedKLineData.size() > 0) {
-                    tradeKChartView.g0();
+                    tradeKChartView.refreshComplete();
                 } else {
-                    tradeKChartView.h0();
+                    tradeKChartView.refreshEnd();
                 }
                 if (!isMinuteChart) {
                     // 刷新副图
-                    tradeKChartView.Z(operationNote.getChildDisplayOrGone());
+                    tradeKChartView.setChildDisplay(operationNote.getChildDisplayOrGone());
                 }
 
 
                 // 设置主图标题
-                tradeKChartView.y0.setText(operationNote.getMainName());
-                tradeKChartView.Y(operationNote.getMainIndex());  // 设置主图 index
+                tradeKChartView.mainIndicatorLabel.setText(operationNote.getMainName());
+                tradeKChartView.setMainIndex(operationNote.getMainIndex());  // 设置主图 index
                 // 设置副图标题
-                tradeKChartView.z0.setText(operationNote.getChildName());
+                tradeKChartView.childIndicatorLabel.setText(operationNote.getChildName());
 
-                tradeKChartView.X(operationNote.getChildIndex()); // 设置副图 index
+                tradeKChartView.setChildIndex(operationNote.getChildIndex()); // 设置副图 index
                 // 是否分时图
                 tradeKChartView.setMinuteKChart(isMinuteChart);
                 tradeKChartView.postDelayed(new Runnable() {
@@ -769,13 +769,13 @@ public class OpenPositionFragment extends BaseDialogFragment {
                         // adapter; switchSymbolData clears the flag again.
                         chartReady = true;
                         // 刷新副图
-                        tradeKChartView.Z(operationNote.getChildDisplayOrGone());
+                        tradeKChartView.setChildDisplay(operationNote.getChildDisplayOrGone());
                         // 是否分时图
                         tradeKChartView.setMinuteKChart(isMinuteChart);
 
-                        tradeKChartView.l0();
+                        tradeKChartView.applySettings();
                         kLineAdapter.notifyDataSetChanged();
-                        tradeKChartView.Q();
+                        tradeKChartView.redraw();
                     }
                 }, 50);
             }
@@ -839,7 +839,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
         // 订阅新品种
         this.subscribedKey = MarketViewModel.defaultSymbol + "@" + queryType;
-        tradeKChartView.i0();
+        tradeKChartView.resetLoadMoreEnd();
 
         loadSymbolInfo(MarketViewModel.defaultSymbol, queryType);
 

@@ -18,11 +18,11 @@ public class TradeChartInitializer implements Runnable {
         if (holder.tradeFragment.isViewReady()) {
             // chartReady is set only when the views can still be touched.
             holder.tradeFragment.chartReady = true;
-            holder.tradeFragment.tradeKChartView.Z(holder.tradeFragment.indicatorConfig.getChildDisplayOrGone());
+            holder.tradeFragment.tradeKChartView.setChildDisplay(holder.tradeFragment.indicatorConfig.getChildDisplayOrGone());
             holder.tradeFragment.tradeKChartView.setMinuteKChart(holder.tradeFragment.isMinuteChart);
-            holder.tradeFragment.tradeKChartView.l0();
+            holder.tradeFragment.tradeKChartView.applySettings();
             holder.tradeFragment.kChartAdapter.a();
-            holder.tradeFragment.tradeKChartView.Q();
+            holder.tradeFragment.tradeKChartView.redraw();
         }
     }
 }

@@ -128,7 +128,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 交易界面的主页面
  */
-public class TradeFragment extends BaseFragment implements KChartView.a_2 {
+public class TradeFragment extends BaseFragment implements KChartView.KChartRefreshListener {
 
     public static TradeFragment newInstance() {
         return new TradeFragment();
@@ -364,7 +364,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        tradeKChartView.j0();
+        tradeKChartView.clearSelection();
 
         if (requestCode == 100 && resultCode == 100) {
         } else if (requestCode == 101 && resultCode == 101) {
@@ -882,7 +882,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 kLineEntities.clear();
                 kLineEntities.addAll(data);
                 updateKChart();
-                tradeKChartView.d0();
+                tradeKChartView.hideLoading();
                 // 加载历史订单数据，用于更新K线的买卖点显示
                 this.loadKLineHistory();
 
@@ -1142,12 +1142,12 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         // The child indicator starts shown here. setChildIndicatorShown below then applies the
         // saved choice.
         indicatorConfig.setChildDisplayOrGone(0);
-        tradeKChartView.Z(indicatorConfig.getChildDisplayOrGone());
+        tradeKChartView.setChildDisplay(indicatorConfig.getChildDisplayOrGone());
 
         tradeKChartView.setSelectorTextSize(DensityUtils.dpToPx(activity, 12f));
         tradeKChartView.setCandleSolid(false);
         kChartAdapter = new KLineAdapter();
-        tradeKChartView.m0();
+        tradeKChartView.reset();
         tradeKChartView.setRefreshListener(this);
         tradeKChartView.setAdapter(kChartAdapter);
         tradeKChartView.setGridRows(5);
@@ -1156,17 +1156,17 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         ChartThemeHelper.applyTheme(tradeKChartView, SettingsStore.getInstance(activity).getBoolean("DarkMode", Boolean.TRUE));
 
         applyCandleWidth();
-        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.f_2() {
+        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.OnSelectedChangedListener() {
             @Override
-            public void a(BaseKChartView view, Object point, int index) {
+            public void onSelectedChanged(BaseKChartView view, Object point, int index) {
                 KLineEntity data = (KLineEntity) point;
                 Log.i("onSelectedChanged", "index:" + index + " closePrice:" + data.getClosePrice());
             }
         });
 
-        tradeKChartView.setOnSelectedIndicatorsListener(new BaseKChartView.g_2() {
+        tradeKChartView.setOnSelectedIndicatorsListener(new BaseKChartView.OnSelectedIndicatorsListener() {
             @Override
-            public void a(View.OnClickListener listener, int index) {
+            public void onSelectIndicators(View.OnClickListener listener, int index) {
                 showIndicatorFilter(index);
             }
         });
@@ -1189,17 +1189,17 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         setChildIndicatorShown(isShowChild);
 
 
-        tradeKChartView.setKOnLongClickListener(new BaseKChartView.e_2() {
+        tradeKChartView.setKOnLongClickListener(new BaseKChartView.OnKLongClickListener() {
             @Override
-            public void a(View.OnClickListener listener, int position) {
+            public void onLongClick(View.OnClickListener listener, int position) {
             }
         });
         // 修改子图指标显示名称
-        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.h_2() {
+        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.IndicatorsNameListener() {
             @Override
-            public void a(String name, int type) {
+            public void onIndicatorNameClick(String name, int type) {
                 String indicatorName = TimeTitleUtils.getIndicatorName(type);
-                tradeKChartView.z0.setText(indicatorName);
+                tradeKChartView.childIndicatorLabel.setText(indicatorName);
                 indicatorConfig.setChildIndex(type);
                 indicatorConfig.setChildName(indicatorName);
                 IndicatorUtils.calculate(allKLineEntities, -1, type);
@@ -1208,7 +1208,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                     public void run() {
                         // The redraw is skipped if the view is gone when the delay ends.
                         if (!isViewReady()) return ;
-                        tradeKChartView.X(type);
+                        tradeKChartView.setChildIndex(type);
                         tradeKChartView.invalidate();
                         kChartAdapter.notifyDataChanged();
                     }
@@ -1216,7 +1216,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
 
             }
         });
-        tradeKChartView.k0(getString(R.string.k24H), getString(R.string.k24HL), getString(R.string.kOpen), getString(R.string.kCLose), getString(R.string.Chg) + "%", getString(R.string.Chg));
+        tradeKChartView.setSelectorLabels(getString(R.string.k24H), getString(R.string.k24HL), getString(R.string.kOpen), getString(R.string.kCLose), getString(R.string.Chg) + "%", getString(R.string.Chg));
 
         rgTradeSymbol.setOnCheckedChangeListener(this::onSymbolChecked);
         Observable.interval(1L, 1L, TimeUnit.SECONDS)
@@ -1362,8 +1362,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      * 图表滑到最左侧时加载更早的K线
      */
     @Override
-    public void c(KChartView view) {
-        tradeKChartView.d0();
+    public void onLoadMoreBegin(KChartView view) {
+        tradeKChartView.hideLoading();
         isLoadingMore = true;
         if (kLineEntities.size() > 0) {
             // The oldest candle is already where the last page request started, so asking again
@@ -1494,7 +1494,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         this.loadKLine();
         // 发起K线订阅
         symbolKey = MarketViewModel.defaultSymbol + "@" + this.timeframe;
-        tradeKChartView.i0();
+        tradeKChartView.resetLoadMoreEnd();
 
         loadKLineStream(MarketViewModel.defaultSymbol, timeframe);
     }
@@ -1523,11 +1523,11 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 if (kLineEntities.size() <= 1) {
                     ToastUtils.showToast(R.string.refreshFinish);
                     kChartAdapter.notifyDataChanged();
-                    tradeKChartView.Q();
-                    tradeKChartView.h0();
+                    tradeKChartView.redraw();
+                    tradeKChartView.refreshEnd();
                     return;
                 }
-                tradeKChartView.g0();
+                tradeKChartView.refreshComplete();
                 if (isLoadingMore) {
                     // While paging back, the newest entry of the fetched batch is dropped before
                     // the batch is prepended. A batch of 200 therefore adds 199 candles.
@@ -1558,24 +1558,24 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                     // 更新最后一个K线数据
                     lastEntity = allKLineEntities.get(kLineEntities.size() - 1);
 
-                    tradeKChartView.S();
+                    tradeKChartView.scrollToNewest();
                     kChartAdapter.setData(allKLineEntities);
                 }
                 if (allKLineEntities.size() > 0) {
-                    tradeKChartView.g0();
+                    tradeKChartView.refreshComplete();
                 } else {
-                    tradeKChartView.h0();
+                    tradeKChartView.refreshEnd();
                 }
 
                 if (!isMinuteChart) {
-                    tradeKChartView.Z(indicatorConfig.getChildDisplayOrGone());
+                    tradeKChartView.setChildDisplay(indicatorConfig.getChildDisplayOrGone());
                 }
 
                 // 主图和副图指标初始化（左上角显示）
-                tradeKChartView.y0.setText(indicatorConfig.getMainName());
-                tradeKChartView.Y(indicatorConfig.getMainIndex());
-                tradeKChartView.z0.setText(indicatorConfig.getChildName());
-                tradeKChartView.X(indicatorConfig.getChildIndex());
+                tradeKChartView.mainIndicatorLabel.setText(indicatorConfig.getMainName());
+                tradeKChartView.setMainIndex(indicatorConfig.getMainIndex());
+                tradeKChartView.childIndicatorLabel.setText(indicatorConfig.getChildName());
+                tradeKChartView.setChildIndex(indicatorConfig.getChildIndex());
                 // 是否是分时图
                 tradeKChartView.setMinuteKChart(isMinuteChart);
 
@@ -1584,11 +1584,11 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                     public void run() {
                         if (!isViewReady()) return ;
                         chartReady = true;
-                        tradeKChartView.Z(indicatorConfig.getChildDisplayOrGone());
+                        tradeKChartView.setChildDisplay(indicatorConfig.getChildDisplayOrGone());
                         tradeKChartView.setMinuteKChart(isMinuteChart);
-                        tradeKChartView.l0();
+                        tradeKChartView.applySettings();
                         kChartAdapter.notifyDataChanged();
-                        tradeKChartView.Q();
+                        tradeKChartView.redraw();
                     }
                 }, 50);
 
@@ -1645,9 +1645,9 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         int showOrClose = 2;
         if (isShow) {
             showOrClose = 0;
-            tradeKChartView.Z(0);
+            tradeKChartView.setChildDisplay(0);
         } else {
-            tradeKChartView.Z(2);
+            tradeKChartView.setChildDisplay(2);
         }
         indicatorConfig.setChildDisplayOrGone(showOrClose);
         // 保存子图显示状态
@@ -1683,8 +1683,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
         // typeId must be a numeric string, because parseInt throws otherwise.
         int typeId = Integer.parseInt(calendarItem.getTypeId());
         if (type == 1) {
-            tradeKChartView.y0.setText(calendarItem.getName());
-            tradeKChartView.Y(typeId);
+            tradeKChartView.mainIndicatorLabel.setText(calendarItem.getName());
+            tradeKChartView.setMainIndex(typeId);
             indicatorConfig.setMainIndex(typeId);
             indicatorConfig.setMainName(calendarItem.getName());
             // -1 is passed for the side that did not change.
@@ -1694,7 +1694,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
                 @Override
                 public void run() {
                     if (!isViewReady()) return ;
-                    tradeKChartView.Y(indicatorConfig.getMainIndex());
+                    tradeKChartView.setMainIndex(indicatorConfig.getMainIndex());
                     tradeKChartView.invalidate();
                     kChartAdapter.notifyDataChanged();
                 }
@@ -1707,8 +1707,8 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
             editor.putInt("indicator_main", section); // 保存用户选择的值
             editor.apply(); // 提交更改
         } else {
-            tradeKChartView.z0.setText(calendarItem.getName());
-            tradeKChartView.X(typeId);
+            tradeKChartView.childIndicatorLabel.setText(calendarItem.getName());
+            tradeKChartView.setChildIndex(typeId);
             indicatorConfig.setChildIndex(typeId);
             indicatorConfig.setChildName(calendarItem.getName());
             IndicatorUtils.calculate(allKLineEntities, -1, indicatorConfig.getChildIndex());
@@ -1726,7 +1726,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
      * 刷新子图指标
      */
     private void refreshChildIndicator() {
-        tradeKChartView.X(indicatorConfig.getChildIndex());
+        tradeKChartView.setChildIndex(indicatorConfig.getChildIndex());
         tradeKChartView.invalidate();
         kChartAdapter.notifyDataChanged();
     }

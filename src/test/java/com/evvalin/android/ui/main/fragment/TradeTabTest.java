@@ -122,7 +122,7 @@ public class TradeTabTest extends ExchangeTest {
         // After a page back, a dropped connection starts the chart over from its newest page.
         int firstPage = candles.size();
         TradeFragment.lastRefreshTime = 0;
-        tab.c(tab.tradeKChartView);
+        tab.onLoadMoreBegin(tab.tradeKChartView);
         waitFor(() -> candles.size() > firstPage);
         int loaded = candles.size();
         MarketViewModel.socketClient.webSocket.cancel();
