@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.github.tifezh.kchartlib.chart.draw.MACDDraw;
+
 /**
  * Stand-in for the KChartView fork (not served): the K-line chart view (drawing and scrolling in
  * BaseKChartView), with its indicator names (mainIndicatorLabel, childIndicatorLabel) drawn at the
@@ -128,9 +130,9 @@ public class KChartView extends BaseKChartView {
         selectorLabels = new String[]{high, low, open, close, changePercent, change};
     }
 
-    public k7.o_2.a_2 changedIndicatorsListener;
+    public MACDDraw.OnChangedListener changedIndicatorsListener;
 
-    public void setOnChangedIndicatorsListener(k7.o_2.a_2 listener) {
+    public void setOnChangedIndicatorsListener(MACDDraw.OnChangedListener listener) {
         changedIndicatorsListener = listener;
     }
 }

@@ -48,6 +48,7 @@ import com.evvalin.android.view.OperateResultDialog;
 import com.evvalin.android.view.StepSeekBar;
 import com.github.tifezh.kchartlib.chart.BaseKChartView;
 import com.github.tifezh.kchartlib.chart.KChartView;
+import com.github.tifezh.kchartlib.chart.draw.MACDDraw;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -641,9 +642,9 @@ public class OpenPositionFragment extends BaseDialogFragment {
         int changeRes = R.string.Chg;
         tradeKChartView.setSelectorLabels(getString(highRes), getString(lowRes), getString(openRes), getString(closeRes), getString(changeRes) + "%", getString(changeRes));
 
-        tradeKChartView.setOnChangedIndicatorsListener(new k7.o_2.a_2() {
+        tradeKChartView.setOnChangedIndicatorsListener(new MACDDraw.OnChangedListener() {
             @Override
-            public void a(float macds, float difs, float deas, float maxVal) {
+            public void onChanged(float macds, float difs, float deas, float maxVal) {
             }
         });
 
