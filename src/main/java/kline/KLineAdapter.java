@@ -44,10 +44,6 @@ public class KLineAdapter extends BaseKChartAdapter {
         notifyDataSetChanged();
     }
 
-    public void a() {
-        notifyDataSetChanged();
-    }
-
     public void addData(KLineEntity entity) {
         appendItem(entity);
     }

@@ -19,7 +19,7 @@ public class MarketChartInitializer implements Runnable {
         holder.marketFragment.getChart().setChildDisplay(holder.marketFragment.indicatorConfig.getChildDisplayOrGone());
         holder.marketFragment.getChart().setMinuteKChart(holder.marketFragment.isKLineMode);
         holder.marketFragment.getChart().applySettings();
-        holder.marketFragment.kLineAdapter.a();
+        holder.marketFragment.kLineAdapter.notifyDataChanged();
         holder.marketFragment.getChart().redraw();
     }
 }

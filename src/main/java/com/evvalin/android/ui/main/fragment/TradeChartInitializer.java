@@ -21,7 +21,7 @@ public class TradeChartInitializer implements Runnable {
             holder.tradeFragment.tradeKChartView.setChildDisplay(holder.tradeFragment.indicatorConfig.getChildDisplayOrGone());
             holder.tradeFragment.tradeKChartView.setMinuteKChart(holder.tradeFragment.isMinuteChart);
             holder.tradeFragment.tradeKChartView.applySettings();
-            holder.tradeFragment.kChartAdapter.a();
+            holder.tradeFragment.kChartAdapter.notifyDataChanged();
             holder.tradeFragment.tradeKChartView.redraw();
         }
     }
