@@ -469,8 +469,7 @@ public class HomeFragment extends BaseFragment {
     public final void loadBanners() {
         RequestTask<List<BannerItem>> bannerTask = this.viewModel.fetchBanners(10);
         bannerTask.success().compose(bindLifecycle()).subscribe(HomeFragment.this::setupBanner);
-        HomeFragment f1 = HomeFragment.this;
-        f1.errorOf(bannerTask).subscribe(HomeFragment::onBannerError);
+        errorOf(bannerTask).subscribe(HomeFragment::onBannerError);
         bannerTask.execute(null);
     }
 
@@ -559,8 +558,7 @@ public class HomeFragment extends BaseFragment {
         RequestTask symbolTask = viewModel.subscribeSymbols(symbol);
         successOf(symbolTask).subscribe(HomeFragment::onSymbolDetailData);
 
-        HomeFragment f2 = HomeFragment.this;
-        f2.errorOf(symbolTask).subscribe(HomeFragment::onChartError);
+        errorOf(symbolTask).subscribe(HomeFragment::onChartError);
         symbolTask.execute(null);
     }
 
@@ -568,8 +566,7 @@ public class HomeFragment extends BaseFragment {
         RequestTask<Map<String, List<SmallChartModel>>> tickersTask = viewModel.fetchSmallCharts();
         tickersTask.success().compose(bindLifecycle()).subscribe(HomeFragment.this::updateCharts);
 
-        HomeFragment f3 = HomeFragment.this;
-        f3.errorOf(tickersTask).subscribe(HomeFragment::onMarketDataError);
+        errorOf(tickersTask).subscribe(HomeFragment::onMarketDataError);
         tickersTask.execute(null);
     }
 
@@ -577,8 +574,7 @@ public class HomeFragment extends BaseFragment {
         RequestTask<List<BannerItem>> task = viewModel.fetchBanners(11);
         task.success().compose(bindLifecycle()).subscribe(HomeFragment.this::showNewTip);
 
-        HomeFragment f4 = HomeFragment.this;
-        f4.errorOf(task).subscribe(HomeFragment::onNewTipError);
+        errorOf(task).subscribe(HomeFragment::onNewTipError);
         task.execute(null);
     }
 
