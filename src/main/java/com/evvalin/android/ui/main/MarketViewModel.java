@@ -434,9 +434,9 @@ public class MarketViewModel extends BaseViewModel {
                 .flatMap(MarketViewModel::toSymbolResult);
     }
 
-    public RequestTask<ResultWrapper<HashMap<String, String>>> placeMarketOrder(String status, Double balance, String address1, Integer type) {
+    public RequestTask<ResultWrapper<HashMap<String, String>>> tokenToTradeAccount(String token, Double amount, String from, Integer accountType) {
         return RequestTask.create(src ->
-                ApiRequests.fetchStringMapByParams(apiService,status,balance,address1,type));
+                ApiRequests.fetchStringMapByParams(apiService,token,amount,from,accountType));
     }
 
     public RequestTask<ResultWrapper<Position>> fetchPositionResult(JsonObject params) {

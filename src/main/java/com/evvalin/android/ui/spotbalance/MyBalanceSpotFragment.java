@@ -294,7 +294,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
 
     public void submitTransfer(String token, Double value, String other, SpotToTradingConfirmDialog dialog) {
         if (AppConfig.getInstance().isLoggedIn()) {
-            RequestTask task = viewModel.placeMarketOrder(token, value, other, Constants.accountType);
+            RequestTask task = viewModel.tokenToTradeAccount(token, value, other, Constants.accountType);
             successCallback(task).subscribe((result) -> onTransferSuccess(dialog, other, result));
             errorCallback(task).subscribe((error) -> onTransferError(dialog, error));
             task.execute(null);

@@ -1206,7 +1206,7 @@ public class AccountFragment extends BaseFragment {
         }
         // The transfer targets the account that is currently active.
         Integer accountType = AppConfig.isSimulation ? AccountType.DEMO : AccountType.REAL;
-        RequestTask<ResultWrapper<HashMap<String, String>>> task = viewModel.placeMarketOrder(tokenName, amount, targetTokenName, accountType);
+        RequestTask<ResultWrapper<HashMap<String, String>>> task = viewModel.tokenToTradeAccount(tokenName, amount, targetTokenName, accountType);
         bindResult(task).subscribe(r -> onTransferResult(confirmDlg, targetTokenName, r));
         bindError(task).subscribe(e -> onTransferError(confirmDlg, e));
         task.dispose(null);

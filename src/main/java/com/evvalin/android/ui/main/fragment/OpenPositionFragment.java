@@ -999,10 +999,9 @@ public class OpenPositionFragment extends BaseDialogFragment {
     }
 
     /**
-     * Despite its name, this places a pending order; a returned position is shown in the result
-     * dialog.
+     * Places a pending order; a returned position is shown in the result dialog.
      */
-    public final void submitClosePosition(JsonObject param) {
+    public final void submitPendingOrder(JsonObject param) {
         RequestTask task = viewModel.fetchPositionResult(param);
         getSuccessObservable(task).subscribe(OpenPositionFragment::checkSuccess);
 
@@ -1078,7 +1077,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         param.addProperty("price", price);
         param.addProperty("volume", contractSize);
         param.addProperty("symbol", symbol.Symbol);
-        submitClosePosition(param);
+        submitPendingOrder(param);
     }
 
     public final void submitMarketOrder(int side, double contractSize) {
