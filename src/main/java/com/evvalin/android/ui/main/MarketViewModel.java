@@ -747,84 +747,84 @@ public class MarketViewModel extends BaseViewModel {
      * parseDeviceType, parseDeviceTypeCode and parseDeviceTypeLevel, so the four differ only in
      * the message code they receive.
      */
-    private static ResultWrapper parseDeviceTypeMode(String modePosition) throws Exception {
+    private static ResultWrapper parseDeviceTypeMode(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> modePosition1 = RequestHelper.parse(modePosition, type);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
         // When the Position content is empty, the wrapper holds null instead of raising an error.
-        Integer deviceType = CollectionUtils.isNotEmpty(modePosition1.content) ? modePosition1.content.getDevice_type() : null;
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 
-    private static ResultWrapper parseDeviceTypeLevel(String levelPosition) throws Exception {
+    private static ResultWrapper parseDeviceTypeLevel(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> levelPosition1 = RequestHelper.parse(levelPosition, type);
-        Integer deviceType = CollectionUtils.isNotEmpty(levelPosition1.content) ? levelPosition1.content.getDevice_type() : null;
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 
-    private static ResultWrapper parseDeviceTypeCode(String codePosition) throws Exception {
+    private static ResultWrapper parseDeviceTypeCode(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> codePosition1 = RequestHelper.parse(codePosition, type);
-        Integer deviceType = CollectionUtils.isNotEmpty(codePosition1.content) ? codePosition1.content.getDevice_type() : null;
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 
-    private static ResultWrapper parseFundingPosition(String fundingPosition) throws Exception {
+    private static ResultWrapper parseFundingPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> fundingPosition1 = RequestHelper.parse(fundingPosition, type);
-        return ResultWrapper.ofNullable(fundingPosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseLeveragePosition(String leveragePosition) throws Exception {
+    private static ResultWrapper parseLeveragePosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> leveragePosition1 = RequestHelper.parse(leveragePosition, type);
-        return ResultWrapper.ofNullable(leveragePosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseMarginPosition(String marginPosition) throws Exception {
+    private static ResultWrapper parseMarginPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> marginPosition1 = RequestHelper.parse(marginPosition, type);
-        return ResultWrapper.ofNullable(marginPosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseStopPosition(String stopPosition) throws Exception {
+    private static ResultWrapper parseStopPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> stopPosition1 = RequestHelper.parse(stopPosition, type);
-        return ResultWrapper.ofNullable(stopPosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseClosePosition(String closePosition) throws Exception {
+    private static ResultWrapper parseClosePosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> closePosition1 = RequestHelper.parse(closePosition, type);
-        return ResultWrapper.ofNullable(closePosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
-    private static ResultWrapper parseOpenPosition(String openPosition) throws Exception {
+    private static ResultWrapper parseOpenPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> openPosition1 = RequestHelper.parse(openPosition, type);
-        return ResultWrapper.ofNullable(openPosition1.content);
-    }
-
-    private static ResultWrapper parsePosition(String config) throws Exception {
-        Type type = new TypeToken<WsBaseModel<Position>>() {
-        }.getType();
-        WsBaseModel<Position> position = RequestHelper.parse(config, type);
-        return ResultWrapper.ofNullable(position.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseDeviceType(String config) throws Exception {
+    private static ResultWrapper parsePosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> typePosition = RequestHelper.parse(config, type);
-        Integer deviceType = CollectionUtils.isNotEmpty(typePosition.content) ? typePosition.content.getDevice_type() : null;
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
+    }
+
+    private static ResultWrapper parseDeviceType(String message) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 

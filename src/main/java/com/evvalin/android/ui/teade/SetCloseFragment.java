@@ -202,17 +202,17 @@ public class SetCloseFragment extends BaseDialogFragment {
      */
     public final void stepVolume(int i) {
         double step = ContractUtils.displayVolume(symbol.VolumeMin);
-        double parseDouble = TradeCalculator.getDoubleText(closeVol) ;
+        double currentVolume = TradeCalculator.getDoubleText(closeVol) ;
         if (i == 1) {
             // Increments always use one decimal, whatever the symbol.
-            closeVol.setText(String.format("%.1f", parseDouble + step));
+            closeVol.setText(String.format("%.1f", currentVolume + step));
 
         } else if (i == -1) {
-            double v = parseDouble - step;
-            if (v <= step) {
+            double volume = currentVolume - step;
+            if (volume <= step) {
                 closeVol.setText(String.format("%s", step));
             } else {
-                closeVol.setText(String.format("%.1f", v));
+                closeVol.setText(String.format("%.1f", volume));
             }
 
         }

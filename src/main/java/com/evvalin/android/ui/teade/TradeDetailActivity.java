@@ -855,12 +855,12 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.KCha
         tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.IndicatorsNameListener() {
             @Override
             public void onIndicatorNameClick(String indicatorName, int tag) {
-                String indicatorName2 = TimeTitleUtils.getIndicatorName(tag);
-                tradeKChartView.childIndicatorLabel.setText(indicatorName2);
+                String childName = TimeTitleUtils.getIndicatorName(tag);
+                tradeKChartView.childIndicatorLabel.setText(childName);
                 // The choice is stored in kOperationNoteBean so later recalculations in
                 // appendKLine and updateKLineChart keep this sub-indicator.
                 kOperationNoteBean.setChildIndex(tag);
-                kOperationNoteBean.setChildName(indicatorName2);
+                kOperationNoteBean.setChildName(childName);
 
                 IndicatorUtils.calculate(kLineList, -1, tag);
                 // The redraw waits 100 ms after the recalculation.

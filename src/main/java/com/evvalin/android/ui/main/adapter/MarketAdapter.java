@@ -84,10 +84,10 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             // The price view's tag holds the close price last bound to this view, so setPriceText
             // can compare old and new. It is 0 on a view's first bind.
             Object closePriceTag = holder.getView(R.id.tv_item_price).getTag();
-            double closePriceInt = market.closePrice;
+            double closePrice = market.closePrice;
             // The tag is read back by unboxing, so it must only ever be set to a Double, as done
             // at the end of this branch.
-            double lastClosePriceInt = closePriceTag == null ? 0 : (double) closePriceTag;
+            double lastClosePrice = closePriceTag == null ? 0 : (double) closePriceTag;
 
             float percentChange = 0f;
             if(CollectionUtils.isValidNumber(market.deltaPercent)) {
@@ -97,12 +97,12 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             holder.setText(R.id.tv_item_name, symbolName).setText(R.id.tv_item_volume, volume)
                     .setImageDrawable(R.id.iv_item_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, market.symbol)));
 
-            TradeCalculator.setPriceText((TextView) holder.getView(R.id.tv_item_price), lastClosePriceInt, closePriceInt, precision);
+            TradeCalculator.setPriceText((TextView) holder.getView(R.id.tv_item_price), lastClosePrice, closePrice, precision);
             TradeCalculator.setChangeText((TextView) holder.getView(R.id.tv_item_profit), percentChange, "%%", 2);
 
             // Stored after setPriceText so the next bind of this view sees it as the previous
             // price.
-            holder.setTag(R.id.tv_item_price, closePriceInt);
+            holder.setTag(R.id.tv_item_price, closePrice);
         } else {
             String symbolName = "";
             int precision = 0;
@@ -117,8 +117,8 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             // down, not from the price view's tag.
             Object closePriceTag = holder.getView(R.id.tv_item_profit).getTag();
 
-            double closePriceInt = market.closePrice;
-            double lastClosePriceInt = closePriceTag == null ? 0 : (double) closePriceTag;
+            double closePrice = market.closePrice;
+            double lastClosePrice = closePriceTag == null ? 0 : (double) closePriceTag;
 
             float percentChange = 0f;
 
@@ -132,9 +132,9 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
                     .setImageDrawable(R.id.iv_item_icon, ContextCompat.getDrawable(context, PriceUtils.getSymbolIcon(context, market.symbol)));
 
             TradeCalculator.setChangeText((TextView) holder.getView(R.id.tv_item_profit), percentChange, "%%", 2);
-            TradeCalculator.setPriceText((TextView) holder.getView(R.id.tv_item_price), lastClosePriceInt, closePriceInt, precision);
+            TradeCalculator.setPriceText((TextView) holder.getView(R.id.tv_item_price), lastClosePrice, closePrice, precision);
 
-            holder.setTag(R.id.tv_item_price, closePriceInt);
+            holder.setTag(R.id.tv_item_price, closePrice);
 
 
             // Chart wiring runs only on the first complex bind. The symbol is reported and the
@@ -148,7 +148,7 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             }
 
             // Stored only after both text setters have read the previous value.
-            holder.setTag(R.id.tv_item_profit, closePriceInt);
+            holder.setTag(R.id.tv_item_profit, closePrice);
 
 
             TradeCalculator.setChangeText((TextView) holder.getView(R.id.tv_item_profit_usd), market.deltaPrice, "", precision);

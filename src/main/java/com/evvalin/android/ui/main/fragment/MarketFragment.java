@@ -196,8 +196,8 @@ public class MarketFragment extends BaseFragment {
         marketRecyclerView.getItemAnimator().setChangeDuration(0L);
         adapter = new MarketAdapter(getActivity(), markets, symbols, symbolClickListener, tabSelectListener, chartListener);
         marketRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view1, position) -> onItemClick(adapter1, view1, position));
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> onItemChildClick(adapter1, view1, position));
+        adapter.setOnItemClickListener((listAdapter, itemView, position) -> onItemClick(listAdapter, itemView, position));
+        adapter.setOnItemChildClickListener((listAdapter, itemView, position) -> onItemChildClick(listAdapter, itemView, position));
     }
 
     /**
@@ -419,11 +419,11 @@ public class MarketFragment extends BaseFragment {
                         markets.add(kMarketBean);
                     } else {
                         Symbol symbolInfo = symbols.get(symbol);
-                        KMarketBean key_price = null;
+                        KMarketBean placeholder = null;
                         if (symbolInfo != null) {
-                            key_price = new KMarketBean();
-                            key_price.symbol = symbol;
-                            markets.add(key_price);
+                            placeholder = new KMarketBean();
+                            placeholder.symbol = symbol;
+                            markets.add(placeholder);
                         }
                     }
                 }
@@ -539,18 +539,18 @@ public class MarketFragment extends BaseFragment {
     }
 
     // 更新当前K线的最新价格
-    public final void updateLastPrice(float latPrice) {
+    public final void updateLastPrice(float latestPrice) {
         // position - 1 is the index of the last candle. High and Low only widen, and Close always
         // takes the latest price.
         int position = kLines.size();
         if (lastEntity != null) {
-            if (latPrice > lastEntity.High) {
-                lastEntity.High = latPrice;
-            } else if (latPrice < lastEntity.Low) {
-                lastEntity.Low = latPrice;
+            if (latestPrice > lastEntity.High) {
+                lastEntity.High = latestPrice;
+            } else if (latestPrice < lastEntity.Low) {
+                lastEntity.Low = latestPrice;
             }
             //更新当前价格为最新价
-            lastEntity.Close = latPrice;
+            lastEntity.Close = latestPrice;
             kLineAdapter.updateItem(position - 1, lastEntity);
         }
     }
@@ -569,9 +569,9 @@ public class MarketFragment extends BaseFragment {
         // updates the last candle.
         if (kLines.size() > 0 && isChartReady && lastEntity != null) {
             float latestPrice = kLineEntity.Close;//最新价格
-            Date date = new Date(lastEntity.kDate);
-            Date date1 = new Date(kLineEntity.kDate);
-            if (date1.getTime() - date.getTime() > 0) {
+            Date lastDate = new Date(lastEntity.kDate);
+            Date newDate = new Date(kLineEntity.kDate);
+            if (newDate.getTime() - lastDate.getTime() > 0) {
                 //创建新的k线
                 appendKLine(kLineEntity);
             } else {

@@ -511,9 +511,9 @@ public class OpenPositionFragment extends BaseDialogFragment {
         int leverage = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol).leverage;
         double amountMax = freeMargin * leverage;
         if (!AppConfig.isUsdtM) {
-            Symbol symbol1 = viewModel.symbolsState.c().get("BTCUSDT");
-            double v = Math.pow(10, symbol1.Digits);
-            double closePrice = Math.floor(PriceUtils.getSymbolPrice(viewModel.marketMap, "BTCUSDT") * v) / v;
+            Symbol btcSymbol = viewModel.symbolsState.c().get("BTCUSDT");
+            double scale = Math.pow(10, btcSymbol.Digits);
+            double closePrice = Math.floor(PriceUtils.getSymbolPrice(viewModel.marketMap, "BTCUSDT") * scale) / scale;
             amountMax = freeMargin * closePrice * leverage;
         }
         // 最大成交量
@@ -1031,7 +1031,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
      * is shown until market data for the default symbol exists.
      */
     public final void updateMarginUsed() {
-        Symbol fk = viewModel.symbolsState.c().get("BTCUSDT");
+        Symbol btcSymbol = viewModel.symbolsState.c().get("BTCUSDT");
 
         if (marketBean == null) return;
         double closePrice = marketBean.closePrice;
@@ -1039,8 +1039,8 @@ public class OpenPositionFragment extends BaseDialogFragment {
         if (tvLimit.isSelected()) {
             priceText = TradeCalculator.getDoubleText(etPrice);
         }
-        double d = TradeCalculator.getDoubleText(etVolume);
-        double margin = TradeCalculator.calcRequiredMargin(viewModel.marketMap, d, priceText, symbol, fk, null);
+        double volume = TradeCalculator.getDoubleText(etVolume);
+        double margin = TradeCalculator.calcRequiredMargin(viewModel.marketMap, volume, priceText, symbol, btcSymbol, null);
         // USDT amounts are shown with 2 decimals and BTC amounts with 8.
         tvMarginUsed.setText(FormatUtils.formatWithUnit(margin, AppConfig.isUsdtM ? "USDT" : "BTC", AppConfig.isUsdtM ? 2 : 8));
         ivMarginUsed.setImageResource(AppConfig.isUsdtM ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);

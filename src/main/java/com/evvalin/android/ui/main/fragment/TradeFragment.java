@@ -317,7 +317,7 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
     /**
      * 当前选中的交易品种行情数据
      */
-    public KMarketBean MarketBean;
+    public KMarketBean marketBean;
     /**
      * 开仓弹窗
      */
@@ -907,7 +907,7 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
                 // The header follows only the current symbol, but the ticker is stored on any
                 // symbol found in the map.
                 if (data.symbol.equalsIgnoreCase(MarketViewModel.defaultSymbol)) {
-                    this.MarketBean = data;
+                    this.marketBean = data;
                     if (tvOrderBook.isSelected()) {
                         orderBookView.setTickerBean(data);
                     }
@@ -1737,7 +1737,7 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
     public final void updateSymbolHeader() {
         ivTradeSymbolIcon.setImageDrawable(ContextCompat.getDrawable(activity,
                 PriceUtils.getSymbolIcon(activity, MarketViewModel.defaultSymbol)));
-        if (this.MarketBean != null) {
+        if (this.marketBean != null) {
             // "BTCUSDT" is shown as "BTC/USDT". Every "USDT" in the name is replaced.
             tvTradeSymbolName.setText(MarketViewModel.defaultSymbol.replace("USDT", "/USDT"));
             Map<String, Symbol> symbolMap = tradeViewModel.symbolsState.getValue();
@@ -1746,14 +1746,14 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
             setLeverageSelection(entity != null ? entity.leverage : 100);
             // 获取小数位数（JSON中来自Digits字段）
             int digits = entity != null ? entity.Digits : 2;
-            tvTradeSymbolPrice.setText(NumberFormatUtils.format(MarketBean.closePrice, digits));
+            tvTradeSymbolPrice.setText(NumberFormatUtils.format(marketBean.closePrice, digits));
 
             // The value is multiplied by 100 before printing with %, so 0.0123 becomes 1.23. A
             // missing value shows as 0.
-            float changePct = CollectionUtils.isNotEmpty(MarketBean.deltaPercent)
-                    ? MarketBean.deltaPercent * 100
+            float changePct = CollectionUtils.isNotEmpty(marketBean.deltaPercent)
+                    ? marketBean.deltaPercent * 100
                     : 0f;
-            String changeStr = NumberFormatUtils.format(MarketBean.deltaPrice, digits);
+            String changeStr = NumberFormatUtils.format(marketBean.deltaPrice, digits);
 
             // Zero counts as a rise and is shown in green. Only this branch adds "+", because a
             // negative amount already carries its sign. With 2 digits, 12.5 and 1.23 give
@@ -1765,10 +1765,10 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
                 tvTradeSymbolProfit.setText(String.format("%s(%.2f%%)", changeStr, changePct));
                 tvTradeSymbolProfit.setTextColor(ContextCompat.getColor(AppUtils.getApp(), R.color.red));
             }
-            tvHighPrice.setText(NumberFormatUtils.format(MarketBean.highPrice, digits));
-            tvLowPrice.setText(NumberFormatUtils.format(MarketBean.lowPrice, digits));
+            tvHighPrice.setText(NumberFormatUtils.format(marketBean.highPrice, digits));
+            tvLowPrice.setText(NumberFormatUtils.format(marketBean.lowPrice, digits));
             // Volume always uses two decimals, whatever the symbol's digits.
-            tvVolume.setText(NumberFormatUtils.format(MarketBean.volume, 2));
+            tvVolume.setText(NumberFormatUtils.format(marketBean.volume, 2));
 
         }
     }

@@ -51,7 +51,7 @@ public class TradeTabTest extends ExchangeTest {
         TradeFragment tab = (TradeFragment) main.fragments[2];
         waitFor(() -> MarketViewModel.socketClient != null);
         ApiRequests.sendAccountToken(MarketViewModel.socketClient, user.user_info.jwt, "demo").blockingFirst();
-        waitFor(() -> tab.MarketBean != null && tab.symbols.containsKey("ETHUSDT") && tab.kChartAdapter.getCount() > 0);
+        waitFor(() -> tab.marketBean != null && tab.symbols.containsKey("ETHUSDT") && tab.kChartAdapter.getCount() > 0);
         return tab;
     }
 
@@ -146,7 +146,7 @@ public class TradeTabTest extends ExchangeTest {
         waitFor(() -> tab.openPositionFragment.tvFreeMargin.length() > 0);
         assertTrue(tab.openPositionFragment.tvFreeMargin.length() > 0);
 
-        String below = String.valueOf(Math.floor(tab.MarketBean.closePrice * 0.9));
+        String below = String.valueOf(Math.floor(tab.marketBean.closePrice * 0.9));
         buy(tab, below, "2");
         waitFor(() -> pendingOrders().contains("\"volume\":20000"));
         assertTrue(pendingOrders(), pendingOrders().contains("\"volume\":20000"));
