@@ -882,8 +882,8 @@ public class AccountFragment extends BaseFragment {
                 toggleMarginMode(resultModel, modeType);
                 loadLeverage();
                 // 刷新另一账户的权益显示
-                TextView balanceView = (TextView) context.findViewById(AppConfig.isSimulation ? R.id.tv_real_balance : R.id.tv_demo_balance);
-                ImageButton resetButton = (ImageButton) context.findViewById(R.id.bt_reset);
+                TextView balanceView = context.findViewById(AppConfig.isSimulation ? R.id.tv_real_balance : R.id.tv_demo_balance);
+                ImageButton resetButton = context.findViewById(R.id.bt_reset);
                 Integer accountType = AppConfig.isSimulation ? AccountType.REAL : AccountType.DEMO;
                 RequestTask<ResultWrapper<UserAsset>> task = viewModel.fetchUserAsset(accountType);
                 bindResult(task).subscribe(result -> showAccountEquity(balanceView, resetButton, result));

@@ -1264,7 +1264,7 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
                 .build()
                 .showAsDropDown(rgTradeSymbol);
 
-        RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.indicator_filter_list);
+        RecyclerView mRecyclerView = contentView.findViewById(R.id.indicator_filter_list);
 
         // 竖屏模式 5列
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(requireContext(), 5);
