@@ -232,9 +232,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                             int digit = (int) Math.pow(10, 3);
                             price = price - price % digit;
                             double p = price / pow;
-                            String numStr;
-                            numStr = FormatUtils.formatWithUnit(p, "", symbol.Digits);
-                            etPrice.setText(numStr);
+                            etPrice.setText(FormatUtils.formatWithUnit(p, "", symbol.Digits));
 
                             priceInitialized = true;
                         }
@@ -252,9 +250,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 // One press moves the price by 100 ticks. With Digits 2 the tick is 0.01, so the
                 // step is 1.00.
                 double price = TradeCalculator.getDoubleText(etPrice) + priceTick * 100;
-                String numStr;
-                numStr = FormatUtils.formatWithUnit(price, "", symbol.Digits);
-                etPrice.setText(numStr);
+                etPrice.setText(FormatUtils.formatWithUnit(price, "", symbol.Digits));
             }
             break;
             case R.id.tv_price_sub: {
@@ -264,9 +260,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     return;
                 }
 
-                String numStr;
-                numStr = FormatUtils.formatWithUnit(price, "", symbol.Digits);
-                etPrice.setText(numStr);
+                etPrice.setText(FormatUtils.formatWithUnit(price, "", symbol.Digits));
             }
             break;
 
@@ -635,12 +629,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         });
 
 
-        int highRes = R.string.k24H;
-        int lowRes = R.string.k24HL;
-        int openRes = R.string.kOpen;
-        int closeRes = R.string.kCLose;
-        int changeRes = R.string.Chg;
-        tradeKChartView.setSelectorLabels(getString(highRes), getString(lowRes), getString(openRes), getString(closeRes), getString(changeRes) + "%", getString(changeRes));
+        tradeKChartView.setSelectorLabels(getString(R.string.k24H), getString(R.string.k24HL), getString(R.string.kOpen), getString(R.string.kCLose), getString(R.string.Chg) + "%", getString(R.string.Chg));
 
         tradeKChartView.setOnChangedIndicatorsListener(new MACDDraw.OnChangedListener() {
             @Override
@@ -863,8 +852,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
             KMarketBean data = (KMarketBean) r.get(() -> getMarketBean());
             if (CollectionUtils.isNotEmpty(data)) {
                 viewModel.marketMap.put(data.symbol, data);
-                boolean b = data.symbol.equalsIgnoreCase(MarketViewModel.defaultSymbol);
-                if (b) {
+                if (data.symbol.equalsIgnoreCase(MarketViewModel.defaultSymbol)) {
                     marketBean = data;
                     updatePriceHint();
                 }
