@@ -43,9 +43,9 @@ import app.media.RequestHelper;
  * ApiException errors instead of values.
  */
 public class TradeDetailViewModel extends BaseViewModel {
-    public final WebSocketClient repository;
-    public final Retrofit webSocketClient;
-    public final EventHub localStore;
+    public final WebSocketClient socketClient;
+    public final Retrofit apiService;
+    public final EventHub eventHub;
     public TradeDataAccess marketDataSource;
     public StateField<Map<String, Symbol>> symbolsState;
     public StateField<Double> profitState;
@@ -56,11 +56,11 @@ public class TradeDetailViewModel extends BaseViewModel {
      * State holders start as an empty symbol map and no profit or margin: an observer gets the
      * current value first, and the position's own take-profit and stop-loss stand until one is set.
      */
-    public TradeDetailViewModel(App app, TradeDataAccess marketLiveData, EventHub localStore) {
-        repository = app.getAppComponent().getWebSocketClient();
-        marketDataSource = marketLiveData;
-        webSocketClient = app.getDataComponent().getToastHelper();
-        this.localStore = localStore;
+    public TradeDetailViewModel(App app, TradeDataAccess tradeDataAccess, EventHub eventHub) {
+        socketClient = app.getAppComponent().getWebSocketClient();
+        marketDataSource = tradeDataAccess;
+        apiService = app.getDataComponent().getToastHelper();
+        this.eventHub = eventHub;
         symbolsState = new StateField<>(new HashMap<>());
         profitState = new StateField<>(null);
         marginState = new StateField<>(null);
@@ -84,7 +84,7 @@ public class TradeDetailViewModel extends BaseViewModel {
      * without a 500 message there is no result.
      */
     private Observable fetchPositionWithCommission(JsonObject params, Object ignored) throws Exception {
-        return Observable.zip(ApiRequests.requestPositionUpdate(repository, params), observePosition500(), TradeDetailViewModel::copyCommission);
+        return Observable.zip(ApiRequests.requestPositionUpdate(socketClient, params), observePosition500(), TradeDetailViewModel::copyCommission);
     }
 
     /**
@@ -104,7 +104,7 @@ public class TradeDetailViewModel extends BaseViewModel {
      */
     private Observable requestSocketMap(JsonObject params, Object ignored) throws Exception {
         JsonElement request = RequestHelper.buildRequest(322, params);
-        return repository.sendRequest(request.toString()).map(this::parseMapModel).flatMap(TradeDetailViewModel::toPositionResult);
+        return socketClient.sendRequest(request.toString()).map(this::parseMapModel).flatMap(TradeDetailViewModel::toPositionResult);
     }
 
 
@@ -130,7 +130,7 @@ public class TradeDetailViewModel extends BaseViewModel {
      */
     private Observable requestSocketMapByTag(JsonObject params, Object ignored) throws Exception {
         JsonElement request = RequestHelper.buildRequest(312, params);
-        return repository.sendRequest(request.toString()).map(this::parseMapModelByTag).flatMap(TradeDetailViewModel::toMapResult);
+        return socketClient.sendRequest(request.toString()).map(this::parseMapModelByTag).flatMap(TradeDetailViewModel::toMapResult);
     }
 
     /**
@@ -163,17 +163,17 @@ public class TradeDetailViewModel extends BaseViewModel {
     }
 
     public final Observable<ResultWrapper<Position>> observePosition500() {
-        return repository.observeMessage(500)
+        return socketClient.observeMessage(500)
                 .map(this::parsePosition500);
     }
 
     public Observable<ResultWrapper<Position>> observePosition502() {
-        return repository.observeMessage(502)
+        return socketClient.observeMessage(502)
                 .map(this::parsePosition502);
     }
 
     public Observable<ResultWrapper<Position>> observePosition501() {
-        return repository.observeMessage(501)
+        return socketClient.observeMessage(501)
                 .map(this::parsePosition501);
     }
 
@@ -182,31 +182,31 @@ public class TradeDetailViewModel extends BaseViewModel {
      * current ticker, or of the ticker map, that marketDataSource already holds.
      */
     public Observable<ResultWrapper<KMarketBean>> observeKMarket580() {
-        return repository.observeMessage(580)
+        return socketClient.observeMessage(580)
                 .map(this::getMarketBean);
     }
 
     public Observable<ResultWrapper<Map<String, KMarketBean>>> observeKMarketMap580() {
-        return repository.observeMessage(580)
+        return socketClient.observeMessage(580)
                 .map(this::getMarketMap);
     }
 
     public Observable<ResultWrapper<Position>> observePosition513() {
-        return repository.observeMessage(513)
+        return socketClient.observeMessage(513)
                 .map(this::parsePosition513);
     }
 
     public Observable<ResultWrapper<Position>> observePosition512() {
-        return repository.observeMessage(512)
+        return socketClient.observeMessage(512)
                 .map(this::parsePosition512);
     }
 
     private Observable fetchKLinesRaw(String symbol, String timeFrame, long limit, Object ignored) throws Exception {
-        return ApiRequests.fetchKLines(repository, symbol, timeFrame, limit);
+        return ApiRequests.fetchKLines(socketClient, symbol, timeFrame, limit);
     }
 
     private Observable sendOrderStatus(String orderId, String status, Object ignored) throws Exception {
-        return ApiRequests.sendAccountToken(repository, orderId, status);
+        return ApiRequests.sendAccountToken(socketClient, orderId, status);
     }
 
     private ResultWrapper getMarketBean(String json) throws Exception {
@@ -218,15 +218,15 @@ public class TradeDetailViewModel extends BaseViewModel {
     }
 
     private Observable queryAccount(JsonObject params, Object ignored) throws Exception {
-        return ApiRequests.sendPositionRequest(repository, params);
+        return ApiRequests.sendPositionRequest(socketClient, params);
     }
 
     private Observable queryByTwoArgs(String type, String param, Object ignored) throws Exception {
-        return ApiRequests.sendKeyValueRequest(repository, type, param);
+        return ApiRequests.sendKeyValueRequest(socketClient, type, param);
     }
 
     private Observable queryByKey(String key, Object ignored) throws Exception {
-        return ApiRequests.sendFlagDataRequest(repository, key);
+        return ApiRequests.sendFlagDataRequest(socketClient, key);
     }
 
     /**
@@ -243,7 +243,7 @@ public class TradeDetailViewModel extends BaseViewModel {
 
 
     public Observable<ResultWrapper<Map<String, Symbol>>> getSymbols() {
-        return ApiRequests.fetchSymbolsCached(repository, marketDataSource.getSymbols());
+        return ApiRequests.fetchSymbolsCached(socketClient, marketDataSource.getSymbols());
     }
 
     public RequestTask<ResultWrapper<Boolean>> getOrderStatus(String orderId, String status) {
@@ -261,11 +261,11 @@ public class TradeDetailViewModel extends BaseViewModel {
 
 
     public Observable<ResultWrapper<WsBaseModel>> getCachedResponse() {
-        return ApiRequests.fetchRawWsModel(repository);
+        return ApiRequests.fetchRawWsModel(socketClient);
     }
 
     public Observable<ResultWrapper<Map<String, KLineEntity>>> getKLineMap() {
-        return ApiRequests.fetchLatestKLines(repository);
+        return ApiRequests.fetchLatestKLines(socketClient);
     }
 
 
@@ -274,18 +274,18 @@ public class TradeDetailViewModel extends BaseViewModel {
     }
 
     public Observable<WebSocketClient.State> getSocketEvents() {
-        return repository.observeEvents();
+        return socketClient.observeEvents();
     }
 
     public Observable<LoginResultMo> getLoginResults() {
-        return localStore.getLoginResults();
+        return eventHub.getLoginResults();
     }
 
     /**
      * Same source as getDefaultEventStream below; only the declared return type differs.
      */
     public Observable<DefaultEvent> getDefaultEvents() {
-        return localStore.getDefaultEventStream();
+        return eventHub.getDefaultEventStream();
     }
 
 
@@ -294,7 +294,7 @@ public class TradeDetailViewModel extends BaseViewModel {
     }
 
     public Observable<DefaultEvent> getDefaultEventStream() {
-        return localStore.getDefaultEventStream();
+        return eventHub.getDefaultEventStream();
     }
 
     public RequestTask<ResultWrapper<Boolean>> getQueryByKey(String key) {

@@ -10,13 +10,13 @@ import api.EventHub;
 public class TradeDetailViewModelFactory implements ViewModelProvider.Factory {
 
     public final TradeDataAccess marketDataSource;
-    public final EventHub localStore;
+    public final EventHub eventHub;
     public final App app;
 
-    public TradeDetailViewModelFactory(App app, TradeDataAccess marketLiveData, EventHub localStore) {
+    public TradeDetailViewModelFactory(App app, TradeDataAccess tradeDataAccess, EventHub eventHub) {
         this.app = app;
-        marketDataSource = marketLiveData;
-        this.localStore = localStore;
+        marketDataSource = tradeDataAccess;
+        this.eventHub = eventHub;
     }
 
     /**
@@ -26,7 +26,7 @@ public class TradeDetailViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass.isAssignableFrom(TradeDetailViewModel.class)) {
-            return (T) new TradeDetailViewModel(app, marketDataSource, localStore);
+            return (T) new TradeDetailViewModel(app, marketDataSource, eventHub);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
