@@ -737,22 +737,22 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    public static void onSymbolsError(Throwable _args) throws Exception {
+    public static void onSymbolsError(Throwable error) throws Exception {
     }
 
     @Inject
     public ViewModelFactory viewModelFactory;
 
-    public static void onMarketDataError(Throwable _args) throws Exception {
+    public static void onMarketDataError(Throwable error) throws Exception {
     }
 
-    public static void onBannerError(Throwable _args) throws Exception {
+    public static void onBannerError(Throwable error) throws Exception {
     }
 
-    public static void onNewTipError(Throwable _args) throws Exception {
+    public static void onNewTipError(Throwable error) throws Exception {
     }
 
-    private void onRefreshTick(Long _args) throws Exception {
+    private void onRefreshTick(Long tick) throws Exception {
         loadMarketData();
     }
 
@@ -760,20 +760,20 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    public static void onTickerError(Throwable _args) throws Exception {
+    public static void onTickerError(Throwable error) throws Exception {
     }
 
-    private void onLoginResult(LoginResultMo _args) throws Exception {
+    private void onLoginResult(LoginResultMo result) throws Exception {
         updateRegisterButton();
     }
 
-    public static void onUserStatusError(Throwable _args) throws Exception {
+    public static void onUserStatusError(Throwable error) throws Exception {
     }
 
     /**
      * Sends an empty string to the callback, the one from newInstance or the field's default.
      */
-    private void onTypeTick(Object _args) throws Exception {
+    private void onTypeTick(Object click) throws Exception {
         calculatorCallback.onSelect("");
     }
 
@@ -785,28 +785,28 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    public static void onSymbolNameError(Throwable _args) throws Exception {
+    public static void onSymbolNameError(Throwable error) throws Exception {
     }
 
-    public static void onChartData(ResultWrapper _args) throws Exception {
-        _args.isPresent();
+    public static void onChartData(ResultWrapper result) throws Exception {
+        result.isPresent();
     }
 
-    public static void onSymbolError(Throwable _args) throws Exception {
+    public static void onSymbolError(Throwable error) throws Exception {
     }
 
     public static Map fetchGlobalMarket() {
         return null;
     }
 
-    public static void onGlobalMarketError(Throwable _args) throws Exception {
+    public static void onGlobalMarketError(Throwable error) throws Exception {
     }
 
-    public static void onSymbolDetailData(ResultWrapper _args) throws Exception {
-        _args.isPresent();
+    public static void onSymbolDetailData(ResultWrapper result) throws Exception {
+        result.isPresent();
     }
 
-    public static void onChartError(Throwable _args) throws Exception {
+    public static void onChartError(Throwable error) throws Exception {
     }
 
     public void setCalculatorCallback(CalculatorArgs calculatorCallback) {
