@@ -39,7 +39,7 @@ public final class TradeFragment_MembersInjector implements MembersInjector<Trad
 
   public static void injectPresenter(TradeFragment instance,
       ViewModelFactory presenter) {
-    // The f_2 value is stored in historyViewModelFactory; there is no field named presenter.
+    // The second factory is stored in historyViewModelFactory; there is no field named presenter.
     instance.historyViewModelFactory = presenter;
   }
 }
