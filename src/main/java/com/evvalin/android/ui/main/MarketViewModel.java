@@ -146,8 +146,8 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(this::fetchHttpData);
     }
 
-    public RequestTask<ResultWrapper<List<KLineEntity>>> fetchKLineEntities(String period, String symbol, long time) {
-        return RequestTask.create(source -> ApiRequests.fetchKLines(socketClient, period, symbol, time));
+    public RequestTask<ResultWrapper<List<KLineEntity>>> fetchKLineEntities(String symbol, String interval, long time) {
+        return RequestTask.create(source -> ApiRequests.fetchKLines(socketClient, symbol, interval, time));
 
     }
 
@@ -297,8 +297,8 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> fetchPositionStatus(payload, source));
     }
 
-    public RequestTask<ResultWrapper<HashMap<String, Double>>> fetchCoinBalances(Integer type_id) {
-        return RequestTask.create(source -> fetchCoinBalance(type_id));
+    public RequestTask<ResultWrapper<HashMap<String, Double>>> fetchCoinBalances(Integer typeId) {
+        return RequestTask.create(source -> fetchCoinBalance(typeId));
     }
 
     private Observable<ResultWrapper<HashMap<String, Double>>> fetchCoinBalance(Integer typeId) {
@@ -521,8 +521,8 @@ public class MarketViewModel extends BaseViewModel {
                 .flatMap(MarketViewModel::toMapResponse);
     }
 
-    public RequestTask<ResultWrapper<Object>> fetchAssetDetailPair(String coin_type, String biz_type) {
-        return RequestTask.create(src -> fetchAssetDetail(coin_type,biz_type,src));
+    public RequestTask<ResultWrapper<Object>> fetchAssetDetailPair(String symbol, String interval) {
+        return RequestTask.create(src -> fetchAssetDetail(symbol,interval,src));
     }
 
     public RequestTask<ResultWrapper<Object>> fetchSymbolItem(String symid) {
@@ -554,54 +554,54 @@ public class MarketViewModel extends BaseViewModel {
     }
 
 
-    public RequestTask<ResultWrapper<LoginResultMo>> loginSocket(UserInfo userInfo, String tokenadd) {
-        return RequestTask.create(source -> authenticateSocket(userInfo,tokenadd));
+    public RequestTask<ResultWrapper<LoginResultMo>> loginSocket(UserInfo userInfo, String accountType) {
+        return RequestTask.create(source -> authenticateSocket(userInfo,accountType));
     }
 
     /**
      * Three steps run in order: status check, then the socket account token, then the HTTP login.
      * Each step is built from the previous step's result.
      */
-    private Observable authenticateSocket(UserInfo userInfo, String tokenadd) {
+    private Observable authenticateSocket(UserInfo userInfo, String accountType) {
         return ApiRequests.checkStatus(socketClient)
-                .flatMap(status -> authenticate(userInfo,tokenadd,status));
+                .flatMap(status -> authenticate(userInfo,accountType,status));
     }
 
-    private io.reactivex.ObservableSource authenticate(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource authenticate(UserInfo userInfo, String accountType, ResultWrapper status) throws Exception {
         Boolean ready = (Boolean) status.orElseGet(MarketViewModel::isSessionValid);
-       // The socket token step sends the user's jwt with tokenadd as the account type. The HTTP
+       // The socket token step sends the user's jwt with accountType. The HTTP
        // login that follows uses the user id instead.
-       return ApiRequests.sendAccountToken(socketClient,userInfo.jwt,tokenadd)
-                .flatMap(result -> loginByAccount(userInfo,tokenadd,result));
+       return ApiRequests.sendAccountToken(socketClient,userInfo.jwt,accountType)
+                .flatMap(result -> loginByAccount(userInfo,accountType,result));
     }
 
     private static Boolean isSessionValid() {
         return true;
     }
 
-    private io.reactivex.ObservableSource loginByAccount(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource loginByAccount(UserInfo userInfo, String accountType, ResultWrapper status) throws Exception {
         Boolean success = (Boolean) status.orElseGet(MarketViewModel::isOnline);
-        // The account type code is 2 for "real" and 1 for anything else. tokenadd must be
+        // The account type code is 2 for "real" and 1 for anything else. accountType must be
         // non-null, since equals is called on it.
-        return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
+        return ApiRequests.loginWithCredentials(apiService,userInfo.id,accountType.equals("real") ? 2 : 1);
     }
 
     private static Boolean isOnline() {
         return true;
     }
 
-    public RequestTask<ResultWrapper<LoginResultMo>> loginSocketZone(UserInfo userInfo, String tokenadd,boolean isUSDTDomain) {
+    public RequestTask<ResultWrapper<LoginResultMo>> loginSocketZone(UserInfo userInfo, String accountType,boolean isUSDTDomain) {
         // Unlike loginSocket, this variant points the socket at a domain-specific endpoint and
         // waits for a connection, which sends the stored session (302) before other requests.
-        return RequestTask.create(source -> startSocket(isUSDTDomain,userInfo,tokenadd));
+        return RequestTask.create(source -> startSocket(isUSDTDomain,userInfo,accountType));
     }
 
-    private Observable startSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd) {
+    private Observable startSocket(boolean isUSDTDomain, UserInfo userInfo, String accountType) {
         return ApiRequests.checkStatus(socketClient)
-                .flatMap(status -> connectWebSocket(isUSDTDomain,userInfo,tokenadd,status));
+                .flatMap(status -> connectWebSocket(isUSDTDomain,userInfo,accountType,status));
     }
 
-    private io.reactivex.ObservableSource connectWebSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource connectWebSocket(boolean isUSDTDomain, UserInfo userInfo, String accountType, ResultWrapper status) throws Exception {
         Boolean started = (Boolean) status.orElseGet(MarketViewModel::trueFlag);
         String endpoint = isUSDTDomain
                 ? "wss://wsusdt.trading.example/"
@@ -614,17 +614,17 @@ public class MarketViewModel extends BaseViewModel {
         return socketClient.stateEvents()
                 .filter(MarketViewModel::isConnected)
                 .take(1)
-                .flatMap(connectingEvent -> loginOnConnect(userInfo,tokenadd,connectingEvent));
+                .flatMap(connectingEvent -> loginOnConnect(userInfo,accountType,connectingEvent));
     }
 
     private static boolean isConnected(WebSocketClient.State type) throws Exception {
         return type == WebSocketClient.State.ON_CONNECTED;
     }
 
-    private io.reactivex.ObservableSource loginOnConnect(UserInfo userInfo, String tokenadd,WebSocketClient.State client_status) throws Exception {
+    private io.reactivex.ObservableSource loginOnConnect(UserInfo userInfo, String accountType,WebSocketClient.State client_status) throws Exception {
        // The connected state passed in is not consulted. The account type mapping is again 2 for
        // "real" and 1 otherwise.
-       return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
+       return ApiRequests.loginWithCredentials(apiService,userInfo.id,accountType.equals("real") ? 2 : 1);
     }
 
     private static Boolean trueFlag() {
@@ -977,8 +977,8 @@ public class MarketViewModel extends BaseViewModel {
         return ApiRequests.sendDataRequest(socketClient,payload);
     }
 
-    private static Observable fetchAssetDetail(String coin_type, String biz_type, Object o) throws Exception {
-        return ApiRequests.sendKeyValueRequest(socketClient,coin_type,biz_type);
+    private static Observable fetchAssetDetail(String symbol, String interval, Object o) throws Exception {
+        return ApiRequests.sendKeyValueRequest(socketClient,symbol,interval);
     }
 
     /**
