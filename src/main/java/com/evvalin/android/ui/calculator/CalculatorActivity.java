@@ -67,7 +67,7 @@ public class CalculatorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.symbolNameMutableLiveData.setValue(MarketViewModel.defaultSymbol);
+        viewModel.symbolNameState.setValue(MarketViewModel.defaultSymbol);
     }
 
     public void showCalculator(int index) {
@@ -75,14 +75,14 @@ public class CalculatorActivity extends BaseActivity {
     }
 
     public void pickLeverage() {
-        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
+        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameState.getValue());
         int max = symbol == null || symbol.leverage == 0 ? 100 : symbol.leverage;
         int count = 0;
         while (count < LEVERAGES.length && LEVERAGES[count] <= max) count++;
         String[] items = new String[count];
         for (int i = 0; i < count; i++) items[i] = LEVERAGES[i] + "x";
         new AlertDialog.Builder(this)
-                .setItems(items, (dialog, which) -> viewModel.leverageRateMutableLiveData.setValue(LEVERAGES[which]))
+                .setItems(items, (dialog, which) -> viewModel.leverageRateState.setValue(LEVERAGES[which]))
                 .show();
     }
 }

@@ -25,19 +25,19 @@ import repository.ApiRequests;
  */
 public class CalculatorViewModel extends BaseViewModel {
     public final StateField<Map<String, Symbol>> symbolMap;
-    public final StateField<String> symbolNameMutableLiveData = new StateField<>(MarketViewModel.defaultSymbol);
-    public final StateField<Integer> leverageRateMutableLiveData = new StateField<>(null);
+    public final StateField<String> symbolNameState = new StateField<>(MarketViewModel.defaultSymbol);
+    public final StateField<Integer> leverageRateState = new StateField<>(null);
     public final Map<String, KMarketBean> marketMap;
-    public final List<GroupConfigModel> feeMap = new ArrayList<>();
+    public final List<GroupConfigModel> feeTerms = new ArrayList<>();
 
     public CalculatorViewModel(DataCache dataCache) {
         symbolMap = new StateField<>(dataCache.getSymbolParams());
         marketMap = dataCache.getKMarketMap();
     }
 
-    /** Fills feeMap with the commission terms of the user's group (command 328). */
+    /** Fills feeTerms with the commission terms of the user's group (command 328). */
     public void loadFeeTerms(WebSocketClient socketClient) {
         ApiRequests.fetchGroupConfig(socketClient).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> feeMap.addAll(result.orElse(null).data), error -> { });
+                .subscribe(result -> feeTerms.addAll(result.orElse(null).data), error -> { });
     }
 }

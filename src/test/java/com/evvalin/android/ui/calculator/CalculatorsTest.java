@@ -68,7 +68,7 @@ public class CalculatorsTest extends ExchangeTest {
     @Test
     public void profitMarginAndReturnOfABtcTrade() throws Exception {
         View profit = open(1, "BTCUSDT");
-        MainTabsTest.waitFor(() -> !calculators.viewModel.feeMap.isEmpty());
+        MainTabsTest.waitFor(() -> !calculators.viewModel.feeTerms.isEmpty());
         ((EditText) profit.findViewById(R.id.et_volume)).setText("2");
         ((EditText) profit.findViewById(R.id.et_open_price)).setText("100");
         ((EditText) profit.findViewById(R.id.et_close_price)).setText("110");

@@ -60,8 +60,8 @@ public class BlowingUpCalculatorFragment extends BaseFragment {
      * more (its price would be infinite), shows a toast and leaves the previous result on screen.
      */
     public final void calculateLiquidationPrice() {
-        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
-        Integer leverage = viewModel.leverageRateMutableLiveData.getValue();
+        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameState.getValue());
+        Integer leverage = viewModel.leverageRateState.getValue();
         double openPrice = TradeCalculator.getDoubleText(etOpenPrice);
         if (symbol == null || leverage == null || openPrice <= 0) {
             ToastUtils.show(getString(R.string.enter_reasonable_value));
@@ -94,9 +94,9 @@ public class BlowingUpCalculatorFragment extends BaseFragment {
         etSymbol.setOnClickListener(v -> params.onSelect(""));
         etLeverage.setOnClickListener(v -> listener.onSelect(""));
         view.findViewById(R.id.btn_calculator).setOnClickListener(v -> calculateLiquidationPrice());
-        viewModel.symbolNameMutableLiveData.asObservable().as(bindLifecycle())
+        viewModel.symbolNameState.asObservable().as(bindLifecycle())
                 .subscribe(name -> { if (name != null) etSymbol.setText(NumberFormatUtils.formatSymbol(name)); });
-        viewModel.leverageRateMutableLiveData.asObservable().as(bindLifecycle())
+        viewModel.leverageRateState.asObservable().as(bindLifecycle())
                 .subscribe(rate -> { if (rate != null) etLeverage.setText(rate + "x"); });
     }
 }

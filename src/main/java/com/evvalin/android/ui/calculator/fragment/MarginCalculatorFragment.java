@@ -111,8 +111,8 @@ public class MarginCalculatorFragment extends BaseFragment {
      * shows a toast and leaves the previous result on screen.
      */
     public final void calculateMarginUsed() {
-        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
-        Integer leverage = viewModel.leverageRateMutableLiveData.getValue();
+        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameState.getValue());
+        Integer leverage = viewModel.leverageRateState.getValue();
         Symbol btcSymbol = viewModel.symbolMap.getValue().get("BTCUSDT");
         double currentPrice = symbol == null ? 0 : PriceUtils.getLastPrice(viewModel.marketMap, symbol.Symbol);
         double volumeValue = TradeCalculator.getDoubleText(etVolume);
@@ -153,7 +153,7 @@ public class MarginCalculatorFragment extends BaseFragment {
                 .subscribe(this::onSymbolTick);
         // A new symbol name refreshes the field text and the rate line, and through the rate line
         // the margin too.
-        viewModel.symbolNameMutableLiveData.asObservable()
+        viewModel.symbolNameState.asObservable()
                 .as(bindLifecycle())
                 .subscribe(this::onSymbolChanged);
 
@@ -162,7 +162,7 @@ public class MarginCalculatorFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(this::onLeverageTick);
-        viewModel.leverageRateMutableLiveData.asObservable()
+        viewModel.leverageRateState.asObservable()
                 .as(bindLifecycle())
                 .subscribe(this::onLeverageChanged);
     }
@@ -213,7 +213,7 @@ public class MarginCalculatorFragment extends BaseFragment {
      * Returns without change when the symbol or either market is missing.
      */
     public void updateRealTimeRate() {
-        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
+        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameState.getValue());
         // No symbol chosen yet, or its name is not a key of symbolMap.
         if (symbol == null) {
             return;
@@ -226,7 +226,7 @@ public class MarginCalculatorFragment extends BaseFragment {
                             ? 1
                             : btcMarket.closePrice);
             // In BTC mode, BTCUSDT is quoted against itself.
-            if ("BTCUSDT".equals(viewModel.symbolNameMutableLiveData.getValue())
+            if ("BTCUSDT".equals(viewModel.symbolNameState.getValue())
                     && !AppConfig.isUsdtM) {
                 rate = 1;
             }

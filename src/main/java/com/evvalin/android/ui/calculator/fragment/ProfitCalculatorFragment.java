@@ -166,8 +166,8 @@ public class ProfitCalculatorFragment extends BaseFragment {
     public final void calculateProfit() {
         // 1 for a buy position, -1 for a sell position
         int position = rbBuy.isChecked() ? 1 : -1;
-        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameMutableLiveData.getValue());
-        Integer leverage = viewModel.leverageRateMutableLiveData.getValue();
+        Symbol symbol = viewModel.symbolMap.getValue().get(viewModel.symbolNameState.getValue());
+        Integer leverage = viewModel.leverageRateState.getValue();
         Symbol btcSymbol = viewModel.symbolMap.getValue().get("BTCUSDT");
         double volume = TradeCalculator.getDoubleText(etVolume);
         double openPrice = TradeCalculator.getDoubleText(etOpenPrice);
@@ -190,7 +190,7 @@ public class ProfitCalculatorFragment extends BaseFragment {
         );
         tvDayInterest.setText(FormatUtils.format(dayInterest));
 
-        // Commission uses both the open and the close price, with rates from feeMap.
+        // Commission uses both the open and the close price, with rates from feeTerms.
         double fee = TradeCalculator.calcCommission(
                 viewModel.marketMap,
                 volume,
@@ -198,7 +198,7 @@ public class ProfitCalculatorFragment extends BaseFragment {
                 closePrice,
                 symbol,
                 btcSymbol,
-                viewModel.feeMap
+                viewModel.feeTerms
         );
         tvFee.setText(FormatUtils.format(fee));
 
@@ -256,7 +256,7 @@ public class ProfitCalculatorFragment extends BaseFragment {
                 .subscribe(this::onSymbolTick);
         // Unlike the margin screen, a symbol change only updates the field text. Results change
         // only when the calculate button is pressed.
-        viewModel.symbolNameMutableLiveData.asObservable()
+        viewModel.symbolNameState.asObservable()
                 .as(bindLifecycle())
                 .subscribe(this::onSymbolChanged);
 
@@ -265,7 +265,7 @@ public class ProfitCalculatorFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(this::onLeverageTick);
-        viewModel.leverageRateMutableLiveData.asObservable()
+        viewModel.leverageRateState.asObservable()
                 .as(bindLifecycle())
                 .subscribe(this::onLeverageChanged);
     }
