@@ -40,14 +40,14 @@ public class SignalSettingActivity extends AppCompatActivity {
             LinearLayout row = new LinearLayout(this);
             TextView name = new TextView(this);
             name.setText(names[i]);
-            row.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             int[] values = {params[i].value1, params[i].value2, params[i].value3, params[i].value4};
             for (int value : values) {
                 EditText field = new EditText(this);
                 field.setInputType(InputType.TYPE_CLASS_NUMBER);
                 field.setText(String.valueOf(value));
                 fields.add(field);
-                row.addView(field, new LinearLayout.LayoutParams(0, -2, 1));
+                row.addView(field, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
             list.addView(row);
         }

@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment {
             this.banner.setIndicatorSpace((int) BannerUtils.dp2px(4.0F));
             this.banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(20.0F)));
             this.banner.setIndicatorRadius(0);
-            this.banner.setIndicatorGravity(1);
+            this.banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
             this.banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
