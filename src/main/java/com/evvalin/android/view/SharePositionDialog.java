@@ -54,23 +54,23 @@ public class SharePositionDialog extends Dialog {
     @BindView(R.id.btn_ok)
     Button btnOk;
     @BindView(R.id.iv_share)
-    ImageView iv_share;
+    ImageView ivShare;
     public Context context;
 
-    public Bitmap shareBitma;
+    public Bitmap shareBitmap;
     public final String fileNameFormat = "share_%s.png";
-    public Map<String, KMarketBean> favs;
+    public Map<String, KMarketBean> markets;
 
     public View.OnClickListener clickListener;
 
     /**
      * 查看持仓弹窗
      */
-    public SharePositionDialog(@NonNull Context context, Position position, Map<String, KMarketBean> favs) {
+    public SharePositionDialog(@NonNull Context context, Position position, Map<String, KMarketBean> markets) {
         super(context, R.style.MultiOperateDialog);
         this.context = context;
         this.position = position;
-        this.favs = favs;
+        this.markets = markets;
         initView();
     }
 
@@ -78,7 +78,7 @@ public class SharePositionDialog extends Dialog {
      * Draws at fixed pixel positions. Bitmap.createBitmap throws if width or height is 0, so this
      * runs only once iv_share has been laid out.
      */
-    public final Bitmap createShareBitma(int width, int height) {
+    public final Bitmap createShareBitmap(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
@@ -96,10 +96,10 @@ public class SharePositionDialog extends Dialog {
 
         //背景
         Resources resources = context.getResources();
-        Bitmap bgBitma = BitmapFactory.decodeResource(resources, R.mipmap.share_bg);
+        Bitmap bgBitmap = BitmapFactory.decodeResource(resources, R.mipmap.share_bg);
         // Background is drawn unscaled at the origin. It must be drawn first, because everything
         // after it is layered on top.
-        canvas.drawBitmap(bgBitma, 0, 0, null);
+        canvas.drawBitmap(bgBitmap, 0, 0, null);
 
         //logo
         Bitmap logoBitmap = BitmapFactory.decodeResource(resources, R.mipmap.logo);
@@ -127,25 +127,25 @@ public class SharePositionDialog extends Dialog {
         canvas.drawText(symbolText, x, 150, textPaint);
 
         //收益率
-        KMarketBean btcMarket = favs.get("BTCUSDT");
-        String signT = "";
-        String usdtR = FormatUtils.format(position.getFloating(), "", 2);
+        KMarketBean btcMarket = markets.get("BTCUSDT");
+        String sign = "";
+        String usdtProfit = FormatUtils.format(position.getFloating(), "", 2);
         if (btcMarket != null && !AppConfig.isUsdtM) {
-            usdtR = FormatUtils.format(position.getFloating() * btcMarket.closePrice, "", 2);
+            usdtProfit = FormatUtils.format(position.getFloating() * btcMarket.closePrice, "", 2);
         }
         // "+" is added only for positive values; negative rates get their minus from %.2f. For
         // example, profitRate 0.1234 gives "+12.34%".
         if (position.getFloating() > 0) {
-            signT = "+";
-            usdtR = "+" + usdtR;
+            sign = "+";
+            usdtProfit = "+" + usdtProfit;
             valuePaint.setColor(0xFF00FF00);
         } else if (position.getFloating() < 0) {
             valuePaint.setColor(0xFFFF0000);
         } else {
             valuePaint.setColor(0xFF888888);
         }
-        String perReturnText = String.format("%s%.2f%%", signT, position.getProfitRate() * 100);
-        String usdtRTextf = String.format("(%s USDT)", usdtR);
+        String perReturnText = String.format("%s%.2f%%", sign, position.getProfitRate() * 100);
+        String usdtProfitText = String.format("(%s USDT)", usdtProfit);
         valuePaint.setTextSize(60F);
         canvas.drawText(perReturnText, 50, 230, valuePaint);
         x = 50 + valuePaint.measureText(perReturnText);
@@ -153,7 +153,7 @@ public class SharePositionDialog extends Dialog {
         // available to convert it.
         if (btcMarket != null || AppConfig.isUsdtM) {
             valuePaint.setTextSize(40F);
-            canvas.drawText(usdtRTextf, x, 230, valuePaint);
+            canvas.drawText(usdtProfitText, x, 230, valuePaint);
         }
 
 
@@ -194,16 +194,16 @@ public class SharePositionDialog extends Dialog {
         }
         // QR is generated at 1000x1000 and scaled by 0.12 to 120x120. Filtering is off, so the
         // scaled modules are not blended.
-        Bitmap qrCodeBitma = QrCodeUtils.createQrCode(url, 1000, 1000);
+        Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(url, 1000, 1000);
 
         //缩放比例
-        float scaleWidth = 120f / qrCodeBitma.getWidth();
-        float scaleHeight = 120f / qrCodeBitma.getHeight();
+        float scaleWidth = 120f / qrCodeBitmap.getWidth();
+        float scaleHeight = 120f / qrCodeBitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
 
-        qrCodeBitma = Bitmap.createBitmap(qrCodeBitma, 0, 0, qrCodeBitma.getWidth(), qrCodeBitma.getHeight(), matrix, false);
-        canvas.drawBitmap(qrCodeBitma, 50f, 380f, null);
+        qrCodeBitmap = Bitmap.createBitmap(qrCodeBitmap, 0, 0, qrCodeBitmap.getWidth(), qrCodeBitmap.getHeight(), matrix, false);
+        canvas.drawBitmap(qrCodeBitmap, 50f, 380f, null);
 
         //邀请码
         Paint invitePaint = new Paint(textPaint);
@@ -282,7 +282,7 @@ public class SharePositionDialog extends Dialog {
             case R.id.btn_ok: {
                 //保存图片
                 ShareImageUtils.saveImage((Activity) context,
-                        shareBitma,
+                        shareBitmap,
                         NumberFormatUtils.formatFileName(fileNameFormat, System.currentTimeMillis()),
                         context.getString(R.string.success_excl)
                 );
@@ -298,12 +298,12 @@ public class SharePositionDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The image is rebuilt each time the dialog gains focus, since iv_share has its real size
+        // The image is rebuilt each time the dialog gains focus, since ivShare has its real size
         // only after layout.
         if (hasFocus) {
             //生成分享图片
-            shareBitma = createShareBitma(iv_share.getWidth(), iv_share.getHeight());
-            iv_share.setImageBitmap(shareBitma);
+            shareBitmap = createShareBitmap(ivShare.getWidth(), ivShare.getHeight());
+            ivShare.setImageBitmap(shareBitmap);
         }
     }
 

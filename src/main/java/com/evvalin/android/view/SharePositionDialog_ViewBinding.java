@@ -55,7 +55,7 @@ public class SharePositionDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
+        target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SharePositionDialog_ViewBinding implements Unbinder {
 
         target.ibtClose = null;
         target.btnOk = null;
-        target.iv_share = null;
+        target.ivShare = null;
 
         // Listeners are removed so the views stop referencing the dialog.
         closeView.setOnClickListener(null);

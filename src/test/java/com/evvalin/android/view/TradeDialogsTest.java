@@ -142,6 +142,6 @@ public class TradeDialogsTest {
         dialog.onWindowFocusChanged(true);
         assertTrue(TextCanvas.texts.toString(), TextCanvas.texts.containsAll(Arrays.asList("Sell", "50x", "ETH/USDT")));
         // The QR code, 1000 px scaled to 120, below the prices.
-        assertTrue(shadowOf(dialog.shareBitma).getDescription().contains("Bitmap (1000 x 1000) at (0,0) with width 1000 and height 1000 using matrix Matrix[pre=[], set={}, post=[scale 0.12 0.12]] at (50,380)"));
+        assertTrue(shadowOf(dialog.shareBitmap).getDescription().contains("Bitmap (1000 x 1000) at (0,0) with width 1000 and height 1000 using matrix Matrix[pre=[], set={}, post=[scale 0.12 0.12]] at (50,380)"));
     }
 }
