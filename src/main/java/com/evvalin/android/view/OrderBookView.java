@@ -288,21 +288,21 @@ public class OrderBookView extends ConstraintLayout {
       ConstraintLayout clItemView = helper.getView(R.id.cl_item_view);
       if (buy) {
         clItemView.setBackgroundResource(R.drawable.clip_order_book_green_bg);
-        Drawable done = clItemView.getBackground();
+        Drawable background = clItemView.getBackground();
         helper.setTextColor(R.id.tv_order_book_price,
             ContextCompat.getColor(getContext(), R.color.green));
-        if (done instanceof ClipDrawable) {
+        if (background instanceof ClipDrawable) {
           // ClipDrawable levels run from 0 to 10000, so the bar shows this row's share of
           // maxTotal. Example: total 30 with max 120 gives 2500, a quarter-width bar.
-          done.setLevel((int) (10000 * (item.getTotal() / maxTotal)));
+          background.setLevel((int) (10000 * (item.getTotal() / maxTotal)));
         }
       } else {
         clItemView.setBackgroundResource(R.drawable.clip_order_book_bg);
-        Drawable done = clItemView.getBackground();
+        Drawable background = clItemView.getBackground();
         helper.setTextColor(R.id.tv_order_book_price,
             ContextCompat.getColor(getContext(), R.color.red));
-        if (done instanceof ClipDrawable) {
-          done.setLevel((int) (10000 * (item.getTotal() / maxTotal)));
+        if (background instanceof ClipDrawable) {
+          background.setLevel((int) (10000 * (item.getTotal() / maxTotal)));
         }
       }
     }

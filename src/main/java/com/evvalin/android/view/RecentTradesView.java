@@ -42,7 +42,7 @@ public class RecentTradesView extends ConstraintLayout {
   RecyclerView tradeRecyclerView;
 
   @BindView(R.id.tv_recent_trades_size)
-  TextView tvRecentRradesSize;
+  TextView tvRecentTradesSize;
 
 
   public RecentTradeAdapter tradeAdapter;
@@ -189,7 +189,7 @@ public class RecentTradesView extends ConstraintLayout {
     // label.
     String text = context.getString(R.string.size)
         + "(" + symbolText.replace("USDT", "") + ")";
-    tvRecentRradesSize.setText(text);
+    tvRecentTradesSize.setText(text);
   }
 
   /**

@@ -30,7 +30,7 @@ public class RecentTradesView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tradeRecyclerView = Utils.findRequiredViewAsType(source, R.id.trade_recycler_view, "field 'tradeRecyclerView'", RecyclerView.class);
-    target.tvRecentRradesSize = Utils.findRequiredViewAsType(source, R.id.tv_recent_trades_size, "field 'tvRecentRradesSize'", TextView.class);
+    target.tvRecentTradesSize = Utils.findRequiredViewAsType(source, R.id.tv_recent_trades_size, "field 'tvRecentTradesSize'", TextView.class);
   }
 
   @Override
@@ -42,6 +42,6 @@ public class RecentTradesView_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tradeRecyclerView = null;
-    target.tvRecentRradesSize = null;
+    target.tvRecentTradesSize = null;
   }
 }
