@@ -44,14 +44,14 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
     public Drawable sellDownGrayArrow;
     public Context context;
     public List<Position> positions;
-    public MarketViewModel presenter;
+    public MarketViewModel viewModel;
     public Fragment fragment;
 
-    public MarketOrderAdapter(Context context, List<Position> data, MarketViewModel presenter, int layoutId, Fragment fragment) {
+    public MarketOrderAdapter(Context context, List<Position> data, MarketViewModel viewModel, int layoutId, Fragment fragment) {
         super(layoutId, data);
         this.context = context;
         this.positions = data;
-        this.presenter = presenter;
+        this.viewModel = viewModel;
         this.fragment = fragment;
 
         // Bounds are set once because setCompoundDrawables draws with the bounds as given.
@@ -72,12 +72,12 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
     @Override
     public void convert(BaseViewHolder holder, Position position) {
         // symbolsState must hold a map. A position with an unknown symbol leaves its row unbound.
-        Symbol symbol = presenter.symbolsState.getValue().get(position.getSymbol());
+        Symbol symbol = viewModel.symbolsState.getValue().get(position.getSymbol());
         if(symbol == null) {
             return;
         }
 
-        double curPrice = PriceUtils.getCurrentPrice(presenter.marketMap, symbol.Symbol, symbol.Digits, position.getCurrent_price());
+        double curPrice = PriceUtils.getCurrentPrice(viewModel.marketMap, symbol.Symbol, symbol.Digits, position.getCurrent_price());
 
         // Both branches are needed because row views are recycled.
         if (holder.getAdapterPosition() == 0) {
@@ -156,7 +156,7 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
          holder.setOnClickListener(R.id.iv_item_share, new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 new SharePositionDialog(context, position, presenter.marketMap).showPosition(position);
+                 new SharePositionDialog(context, position, viewModel.marketMap).showPosition(position);
              }
          });
 
@@ -199,12 +199,12 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
      * Builds and sends a close order for the given volume of a position.
      */
     public final void sendClosePosition( long volume, Position position){
-        Symbol symbolInfo  = presenter.symbolsState.getValue().get(position.getSymbol());
-        double  closePrice = PriceUtils.getClosePrice(presenter.marketMap, position.getSymbol(), symbolInfo.Digits);
+        Symbol symbolInfo  = viewModel.symbolsState.getValue().get(position.getSymbol());
+        double  closePrice = PriceUtils.getClosePrice(viewModel.marketMap, position.getSymbol(), symbolInfo.Digits);
         // Nothing is sent unless a close price above zero is available.
         if (closePrice <= 0) return;
 
-        KMarketBean marketPrice = presenter.marketMap.get(position.getSymbol());
+        KMarketBean marketPrice = viewModel.marketMap.get(position.getSymbol());
 
         // method is the opposite of the position's direction: a long (0) closes with 1, a short
         // (1) with 0.
@@ -223,7 +223,7 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
     }
 
     public final void postOrder(JsonObject params) {
-        presenter.fetchCommissionedPositionPublic(params)
+        viewModel.fetchCommissionedPositionPublic(params)
                 .execute(null);
     }
 }
