@@ -36,14 +36,14 @@ public class LimitOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolder
     public Drawable sellDownGrayArrow;
     public Context context;
     public List<Position> positions;
-    public MarketViewModel dataSource;
+    public MarketViewModel viewModel;
     public Map<String, Symbol> symbols;
 
-    public LimitOrderAdapter(Context context, List<Position> data, MarketViewModel dataSource, int layoutId) {
+    public LimitOrderAdapter(Context context, List<Position> data, MarketViewModel viewModel, int layoutId) {
         super(layoutId, data);
         this.context = context;
         this.positions = data;
-        this.dataSource = dataSource;
+        this.viewModel = viewModel;
 
         // setCompoundDrawables draws with the drawable's own bounds. All four arrows are therefore
         // sized once here to their minimum size, or they would draw at zero size.
@@ -64,11 +64,11 @@ public class LimitOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolder
     public void convert(BaseViewHolder holder, Position order) {
         // symbolsState must hold a map when rows bind. An order whose symbol is missing from it
         // leaves its row unbound.
-        Symbol symbol = dataSource.symbolsState.getValue().get(order.getSymbol());
+        Symbol symbol = viewModel.symbolsState.getValue().get(order.getSymbol());
         if(symbol == null) {
             return;
         }
-        double curPrice = PriceUtils.getCurrentPrice(dataSource.marketMap, symbol.Symbol, symbol.Digits, order.getCurrent_price());
+        double curPrice = PriceUtils.getCurrentPrice(viewModel.marketMap, symbol.Symbol, symbol.Digits, order.getCurrent_price());
         // Both branches are needed because row views are recycled. Only the row at adapter
         // position 0 hides the spacer.
         if (holder.getAdapterPosition() == 0) {

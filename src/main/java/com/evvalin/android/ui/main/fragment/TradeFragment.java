@@ -1250,8 +1250,8 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
     public void showIndicatorFilter(int index) {
 
         // 加载 popup 内容视图
-        LayoutInflater mLayoutInflater = LayoutInflater.from(requireContext());
-        View contentView = mLayoutInflater.inflate(R.layout.window_indicators_filter_port, null);
+        LayoutInflater inflater = LayoutInflater.from(requireContext());
+        View contentView = inflater.inflate(R.layout.window_indicators_filter_port, null);
 
         indicatorPopup = new CustomPopup.Builder(requireContext())
                 .setOutsideTouchable(true)
@@ -1264,12 +1264,12 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
                 .build()
                 .showAsDropDown(rgTradeSymbol);
 
-        RecyclerView mRecyclerView = contentView.findViewById(R.id.indicator_filter_list);
+        RecyclerView recyclerView = contentView.findViewById(R.id.indicator_filter_list);
 
         // 竖屏模式 5列
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(requireContext(), 5);
 
-        mRecyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         indicatorSections = indicatorConfig.getIndicatorList();
 
@@ -1290,7 +1290,7 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
         // 设置点击事件
         indicatorAdapter.setOnItemClickListener(this::onFilterItemClick);
 
-        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -1298,7 +1298,7 @@ public class TradeFragment extends BaseFragment implements KChartView.KChartRefr
         });
 
         // 绑定适配器
-        mRecyclerView.setAdapter(indicatorAdapter);
+        recyclerView.setAdapter(indicatorAdapter);
 
     }
 
