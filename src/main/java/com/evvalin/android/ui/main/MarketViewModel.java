@@ -146,8 +146,8 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(this::fetchHttpData);
     }
 
-    public RequestTask<ResultWrapper<List<KLineEntity>>> fetchKLineEntities(String period, String symbol, long time) {
-        return RequestTask.create(source -> ApiRequests.fetchKLines(socketClient, period, symbol, time));
+    public RequestTask<ResultWrapper<List<KLineEntity>>> fetchKLineEntities(String symbol, String interval, long time) {
+        return RequestTask.create(source -> ApiRequests.fetchKLines(socketClient, symbol, interval, time));
 
     }
 
@@ -297,8 +297,8 @@ public class MarketViewModel extends BaseViewModel {
         return RequestTask.create(source -> fetchPositionStatus(payload, source));
     }
 
-    public RequestTask<ResultWrapper<HashMap<String, Double>>> fetchCoinBalances(Integer type_id) {
-        return RequestTask.create(source -> fetchCoinBalance(type_id));
+    public RequestTask<ResultWrapper<HashMap<String, Double>>> fetchCoinBalances(Integer typeId) {
+        return RequestTask.create(source -> fetchCoinBalance(typeId));
     }
 
     private Observable<ResultWrapper<HashMap<String, Double>>> fetchCoinBalance(Integer typeId) {
@@ -434,9 +434,9 @@ public class MarketViewModel extends BaseViewModel {
                 .flatMap(MarketViewModel::toSymbolResult);
     }
 
-    public RequestTask<ResultWrapper<HashMap<String, String>>> placeMarketOrder(String status, Double balance, String address1, Integer type) {
+    public RequestTask<ResultWrapper<HashMap<String, String>>> tokenToTradeAccount(String token, Double amount, String from, Integer accountType) {
         return RequestTask.create(src ->
-                ApiRequests.tokenToTradeAccount(apiService,status,balance,address1,type));
+                ApiRequests.tokenToTradeAccount(apiService,token,amount,from,accountType));
     }
 
     public RequestTask<ResultWrapper<Position>> fetchPositionResult(JsonObject params) {
@@ -521,8 +521,8 @@ public class MarketViewModel extends BaseViewModel {
                 .flatMap(MarketViewModel::toMapResponse);
     }
 
-    public RequestTask<ResultWrapper<Object>> fetchAssetDetailPair(String coin_type, String biz_type) {
-        return RequestTask.create(src -> fetchAssetDetail(coin_type,biz_type,src));
+    public RequestTask<ResultWrapper<Object>> fetchAssetDetailPair(String symbol, String interval) {
+        return RequestTask.create(src -> fetchAssetDetail(symbol,interval,src));
     }
 
     public RequestTask<ResultWrapper<Object>> fetchSymbolItem(String symid) {
@@ -554,54 +554,54 @@ public class MarketViewModel extends BaseViewModel {
     }
 
 
-    public RequestTask<ResultWrapper<LoginResultMo>> loginSocket(UserInfo userInfo, String tokenadd) {
-        return RequestTask.create(source -> authenticateSocket(userInfo,tokenadd));
+    public RequestTask<ResultWrapper<LoginResultMo>> loginSocket(UserInfo userInfo, String accountType) {
+        return RequestTask.create(source -> authenticateSocket(userInfo,accountType));
     }
 
     /**
      * Three steps run in order: status check, then the socket account token, then the HTTP login.
      * Each step is built from the previous step's result.
      */
-    private Observable authenticateSocket(UserInfo userInfo, String tokenadd) {
+    private Observable authenticateSocket(UserInfo userInfo, String accountType) {
         return ApiRequests.checkStatus(socketClient)
-                .flatMap(status -> authenticate(userInfo,tokenadd,status));
+                .flatMap(status -> authenticate(userInfo,accountType,status));
     }
 
-    private io.reactivex.ObservableSource authenticate(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource authenticate(UserInfo userInfo, String accountType, ResultWrapper status) throws Exception {
         Boolean ready = (Boolean) status.orElseGet(MarketViewModel::isSessionValid);
-       // The socket token step sends the user's jwt with tokenadd as the account type. The HTTP
+       // The socket token step sends the user's jwt with accountType. The HTTP
        // login that follows uses the user id instead.
-       return ApiRequests.sendAccountToken(socketClient,userInfo.jwt,tokenadd)
-                .flatMap(result -> loginByAccount(userInfo,tokenadd,result));
+       return ApiRequests.sendAccountToken(socketClient,userInfo.jwt,accountType)
+                .flatMap(result -> loginByAccount(userInfo,accountType,result));
     }
 
     private static Boolean isSessionValid() {
         return true;
     }
 
-    private io.reactivex.ObservableSource loginByAccount(UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource loginByAccount(UserInfo userInfo, String accountType, ResultWrapper status) throws Exception {
         Boolean success = (Boolean) status.orElseGet(MarketViewModel::isOnline);
-        // The account type code is 2 for "real" and 1 for anything else. tokenadd must be
+        // The account type code is 2 for "real" and 1 for anything else. accountType must be
         // non-null, since equals is called on it.
-        return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
+        return ApiRequests.loginWithCredentials(apiService,userInfo.id,accountType.equals("real") ? 2 : 1);
     }
 
     private static Boolean isOnline() {
         return true;
     }
 
-    public RequestTask<ResultWrapper<LoginResultMo>> loginSocketZone(UserInfo userInfo, String tokenadd,boolean isUSDTDomain) {
+    public RequestTask<ResultWrapper<LoginResultMo>> loginSocketZone(UserInfo userInfo, String accountType,boolean isUSDTDomain) {
         // Unlike loginSocket, this variant points the socket at a domain-specific endpoint and
         // waits for a connection, which sends the stored session (302) before other requests.
-        return RequestTask.create(source -> startSocket(isUSDTDomain,userInfo,tokenadd));
+        return RequestTask.create(source -> startSocket(isUSDTDomain,userInfo,accountType));
     }
 
-    private Observable startSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd) {
+    private Observable startSocket(boolean isUSDTDomain, UserInfo userInfo, String accountType) {
         return ApiRequests.checkStatus(socketClient)
-                .flatMap(status -> connectWebSocket(isUSDTDomain,userInfo,tokenadd,status));
+                .flatMap(status -> connectWebSocket(isUSDTDomain,userInfo,accountType,status));
     }
 
-    private io.reactivex.ObservableSource connectWebSocket(boolean isUSDTDomain, UserInfo userInfo, String tokenadd, ResultWrapper status) throws Exception {
+    private io.reactivex.ObservableSource connectWebSocket(boolean isUSDTDomain, UserInfo userInfo, String accountType, ResultWrapper status) throws Exception {
         Boolean started = (Boolean) status.orElseGet(MarketViewModel::trueFlag);
         String endpoint = isUSDTDomain
                 ? "wss://wsusdt.trading.example/"
@@ -614,17 +614,17 @@ public class MarketViewModel extends BaseViewModel {
         return socketClient.stateEvents()
                 .filter(MarketViewModel::isConnected)
                 .take(1)
-                .flatMap(connectingEvent -> loginOnConnect(userInfo,tokenadd,connectingEvent));
+                .flatMap(connectingEvent -> loginOnConnect(userInfo,accountType,connectingEvent));
     }
 
     private static boolean isConnected(WebSocketClient.State type) throws Exception {
         return type == WebSocketClient.State.ON_CONNECTED;
     }
 
-    private io.reactivex.ObservableSource loginOnConnect(UserInfo userInfo, String tokenadd,WebSocketClient.State client_status) throws Exception {
+    private io.reactivex.ObservableSource loginOnConnect(UserInfo userInfo, String accountType,WebSocketClient.State client_status) throws Exception {
        // The connected state passed in is not consulted. The account type mapping is again 2 for
        // "real" and 1 otherwise.
-       return ApiRequests.loginWithCredentials(apiService,userInfo.id,tokenadd.equals("real") ? 2 : 1);
+       return ApiRequests.loginWithCredentials(apiService,userInfo.id,accountType.equals("real") ? 2 : 1);
     }
 
     private static Boolean trueFlag() {
@@ -747,84 +747,84 @@ public class MarketViewModel extends BaseViewModel {
      * parseDeviceType, parseDeviceTypeCode and parseDeviceTypeLevel, so the four differ only in
      * the message code they receive.
      */
-    private static ResultWrapper parseDeviceTypeMode(String modePosition) throws Exception {
+    private static ResultWrapper parseDeviceTypeMode(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> modePosition1 = RequestHelper.parse(modePosition, type);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
         // When the Position content is empty, the wrapper holds null instead of raising an error.
-        Integer deviceType = CollectionUtils.isNotEmpty(modePosition1.content) ? modePosition1.content.getDevice_type() : null;
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 
-    private static ResultWrapper parseDeviceTypeLevel(String levelPosition) throws Exception {
+    private static ResultWrapper parseDeviceTypeLevel(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> levelPosition1 = RequestHelper.parse(levelPosition, type);
-        Integer deviceType = CollectionUtils.isNotEmpty(levelPosition1.content) ? levelPosition1.content.getDevice_type() : null;
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 
-    private static ResultWrapper parseDeviceTypeCode(String codePosition) throws Exception {
+    private static ResultWrapper parseDeviceTypeCode(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> codePosition1 = RequestHelper.parse(codePosition, type);
-        Integer deviceType = CollectionUtils.isNotEmpty(codePosition1.content) ? codePosition1.content.getDevice_type() : null;
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 
-    private static ResultWrapper parseFundingPosition(String fundingPosition) throws Exception {
+    private static ResultWrapper parseFundingPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> fundingPosition1 = RequestHelper.parse(fundingPosition, type);
-        return ResultWrapper.ofNullable(fundingPosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseLeveragePosition(String leveragePosition) throws Exception {
+    private static ResultWrapper parseLeveragePosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> leveragePosition1 = RequestHelper.parse(leveragePosition, type);
-        return ResultWrapper.ofNullable(leveragePosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseMarginPosition(String marginPosition) throws Exception {
+    private static ResultWrapper parseMarginPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> marginPosition1 = RequestHelper.parse(marginPosition, type);
-        return ResultWrapper.ofNullable(marginPosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseStopPosition(String stopPosition) throws Exception {
+    private static ResultWrapper parseStopPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> stopPosition1 = RequestHelper.parse(stopPosition, type);
-        return ResultWrapper.ofNullable(stopPosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseClosePosition(String closePosition) throws Exception {
+    private static ResultWrapper parseClosePosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> closePosition1 = RequestHelper.parse(closePosition, type);
-        return ResultWrapper.ofNullable(closePosition1.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
-    private static ResultWrapper parseOpenPosition(String openPosition) throws Exception {
+    private static ResultWrapper parseOpenPosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> openPosition1 = RequestHelper.parse(openPosition, type);
-        return ResultWrapper.ofNullable(openPosition1.content);
-    }
-
-    private static ResultWrapper parsePosition(String config) throws Exception {
-        Type type = new TypeToken<WsBaseModel<Position>>() {
-        }.getType();
-        WsBaseModel<Position> position = RequestHelper.parse(config, type);
-        return ResultWrapper.ofNullable(position.content);
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
     }
 
-    private static ResultWrapper parseDeviceType(String config) throws Exception {
+    private static ResultWrapper parsePosition(String message) throws Exception {
         Type type = new TypeToken<WsBaseModel<Position>>() {
         }.getType();
-        WsBaseModel<Position> typePosition = RequestHelper.parse(config, type);
-        Integer deviceType = CollectionUtils.isNotEmpty(typePosition.content) ? typePosition.content.getDevice_type() : null;
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        return ResultWrapper.ofNullable(model.content);
+    }
+
+    private static ResultWrapper parseDeviceType(String message) throws Exception {
+        Type type = new TypeToken<WsBaseModel<Position>>() {
+        }.getType();
+        WsBaseModel<Position> model = RequestHelper.parse(message, type);
+        Integer deviceType = CollectionUtils.isNotEmpty(model.content) ? model.content.getDevice_type() : null;
         return ResultWrapper.ofNullable(deviceType);
     }
 
@@ -977,8 +977,8 @@ public class MarketViewModel extends BaseViewModel {
         return ApiRequests.sendDataRequest(socketClient,payload);
     }
 
-    private static Observable fetchAssetDetail(String coin_type, String biz_type, Object o) throws Exception {
-        return ApiRequests.sendKeyValueRequest(socketClient,coin_type,biz_type);
+    private static Observable fetchAssetDetail(String symbol, String interval, Object o) throws Exception {
+        return ApiRequests.sendKeyValueRequest(socketClient,symbol,interval);
     }
 
     /**

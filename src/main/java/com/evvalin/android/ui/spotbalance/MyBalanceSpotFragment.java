@@ -292,7 +292,7 @@ public class MyBalanceSpotFragment extends BaseFragment {
 
     public void submitTransfer(String token, Double value, String targetSymbol, SpotToTradingConfirmDialog dialog) {
         if (AppConfig.getInstance().isLoggedIn()) {
-            RequestTask task = viewModel.placeMarketOrder(token, value, targetSymbol, Constants.accountType);
+            RequestTask task = viewModel.tokenToTradeAccount(token, value, targetSymbol, Constants.accountType);
             successCallback(task).subscribe((result) -> onTransferSuccess(dialog, targetSymbol, result));
             errorCallback(task).subscribe((error) -> onTransferError(dialog, error));
             task.execute(null);

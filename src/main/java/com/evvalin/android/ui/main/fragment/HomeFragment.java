@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment {
             this.banner.setIndicatorSpace((int) BannerUtils.dp2px(4.0F));
             this.banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(20.0F)));
             this.banner.setIndicatorRadius(0);
-            this.banner.setIndicatorGravity(1);
+            this.banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
             this.banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
@@ -469,8 +469,7 @@ public class HomeFragment extends BaseFragment {
     public final void loadBanners() {
         RequestTask<List<BannerItem>> bannerTask = this.viewModel.fetchBanners(10);
         bannerTask.success().compose(bindLifecycle()).subscribe(HomeFragment.this::setupBanner);
-        HomeFragment f1 = HomeFragment.this;
-        f1.errorOf(bannerTask).subscribe(HomeFragment::onBannerError);
+        errorOf(bannerTask).subscribe(HomeFragment::onBannerError);
         bannerTask.execute(null);
     }
 
@@ -559,8 +558,7 @@ public class HomeFragment extends BaseFragment {
         RequestTask symbolTask = viewModel.subscribeSymbols(symbol);
         successOf(symbolTask).subscribe(HomeFragment::onSymbolDetailData);
 
-        HomeFragment f2 = HomeFragment.this;
-        f2.errorOf(symbolTask).subscribe(HomeFragment::onChartError);
+        errorOf(symbolTask).subscribe(HomeFragment::onChartError);
         symbolTask.execute(null);
     }
 
@@ -568,8 +566,7 @@ public class HomeFragment extends BaseFragment {
         RequestTask<Map<String, List<SmallChartModel>>> tickersTask = viewModel.fetchSmallCharts();
         tickersTask.success().compose(bindLifecycle()).subscribe(HomeFragment.this::updateCharts);
 
-        HomeFragment f3 = HomeFragment.this;
-        f3.errorOf(tickersTask).subscribe(HomeFragment::onMarketDataError);
+        errorOf(tickersTask).subscribe(HomeFragment::onMarketDataError);
         tickersTask.execute(null);
     }
 
@@ -577,8 +574,7 @@ public class HomeFragment extends BaseFragment {
         RequestTask<List<BannerItem>> task = viewModel.fetchBanners(11);
         task.success().compose(bindLifecycle()).subscribe(HomeFragment.this::showNewTip);
 
-        HomeFragment f4 = HomeFragment.this;
-        f4.errorOf(task).subscribe(HomeFragment::onNewTipError);
+        errorOf(task).subscribe(HomeFragment::onNewTipError);
         task.execute(null);
     }
 
@@ -741,22 +737,22 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    public static void onSymbolsError(Throwable _args) throws Exception {
+    public static void onSymbolsError(Throwable error) throws Exception {
     }
 
     @Inject
     public ViewModelFactory viewModelFactory;
 
-    public static void onMarketDataError(Throwable _args) throws Exception {
+    public static void onMarketDataError(Throwable error) throws Exception {
     }
 
-    public static void onBannerError(Throwable _args) throws Exception {
+    public static void onBannerError(Throwable error) throws Exception {
     }
 
-    public static void onNewTipError(Throwable _args) throws Exception {
+    public static void onNewTipError(Throwable error) throws Exception {
     }
 
-    private void onRefreshTick(Long _args) throws Exception {
+    private void onRefreshTick(Long tick) throws Exception {
         loadMarketData();
     }
 
@@ -764,20 +760,20 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    public static void onTickerError(Throwable _args) throws Exception {
+    public static void onTickerError(Throwable error) throws Exception {
     }
 
-    private void onLoginResult(LoginResultMo _args) throws Exception {
+    private void onLoginResult(LoginResultMo result) throws Exception {
         updateRegisterButton();
     }
 
-    public static void onUserStatusError(Throwable _args) throws Exception {
+    public static void onUserStatusError(Throwable error) throws Exception {
     }
 
     /**
      * Sends an empty string to the callback, the one from newInstance or the field's default.
      */
-    private void onTypeTick(Object _args) throws Exception {
+    private void onTypeTick(Object click) throws Exception {
         calculatorCallback.onSelect("");
     }
 
@@ -789,28 +785,28 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    public static void onSymbolNameError(Throwable _args) throws Exception {
+    public static void onSymbolNameError(Throwable error) throws Exception {
     }
 
-    public static void onChartData(ResultWrapper _args) throws Exception {
-        _args.isPresent();
+    public static void onChartData(ResultWrapper result) throws Exception {
+        result.isPresent();
     }
 
-    public static void onSymbolError(Throwable _args) throws Exception {
+    public static void onSymbolError(Throwable error) throws Exception {
     }
 
     public static Map fetchGlobalMarket() {
         return null;
     }
 
-    public static void onGlobalMarketError(Throwable _args) throws Exception {
+    public static void onGlobalMarketError(Throwable error) throws Exception {
     }
 
-    public static void onSymbolDetailData(ResultWrapper _args) throws Exception {
-        _args.isPresent();
+    public static void onSymbolDetailData(ResultWrapper result) throws Exception {
+        result.isPresent();
     }
 
-    public static void onChartError(Throwable _args) throws Exception {
+    public static void onChartError(Throwable error) throws Exception {
     }
 
     public void setCalculatorCallback(CalculatorArgs calculatorCallback) {

@@ -196,8 +196,8 @@ public class MarketFragment extends BaseFragment {
         marketRecyclerView.getItemAnimator().setChangeDuration(0L);
         adapter = new MarketAdapter(getActivity(), markets, symbols, symbolClickListener, tabSelectListener, chartListener);
         marketRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view1, position) -> onItemClick(adapter1, view1, position));
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> onItemChildClick(adapter1, view1, position));
+        adapter.setOnItemClickListener((listAdapter, itemView, position) -> onItemClick(listAdapter, itemView, position));
+        adapter.setOnItemChildClickListener((listAdapter, itemView, position) -> onItemChildClick(listAdapter, itemView, position));
     }
 
     /**
@@ -280,10 +280,10 @@ public class MarketFragment extends BaseFragment {
         }
     };
 
-    public KChartView.a_2 chartListener = new KChartView.a_2() {
+    public KChartView.KChartRefreshListener chartListener = new KChartView.KChartRefreshListener() {
         @Override
-        public void c(KChartView chartView) {
-            adapter.kChart.d0();
+        public void onLoadMoreBegin(KChartView chartView) {
+            adapter.kChart.hideLoading();
             // Set even when the early return below fires.
             isLoadingMore = true;
             if (newKLines.size() > 0) {
@@ -316,7 +316,7 @@ public class MarketFragment extends BaseFragment {
         // Must match the keys of the map from fetchKMarketMap. For example, symbol ABC with
         // queryType 1h gives "ABC@1h". handleKLineUpdate reads only this key.
         chartKey = symbol + "@" + queryType;
-        getChart().i0();
+        getChart().resetLoadMoreEnd();
         fetchKLines(symbol, queryType);
     }
 
@@ -331,12 +331,12 @@ public class MarketFragment extends BaseFragment {
         indicatorConfig = IndicatorConfigProvider.getInstance().getConfig();
         // The child indicator flag is forced to 1 on every switch, before the chart reads it.
         indicatorConfig.setChildDisplayOrGone(1);
-        getChart().Z(indicatorConfig.getChildDisplayOrGone());
+        getChart().setChildDisplay(indicatorConfig.getChildDisplayOrGone());
         getChart().setCurrentType(1);
         getChart().setSelectorTextSize(DensityUtils.sp2px(requireContext(), 12.0F));
         getChart().setCandleSolid(false);
         kLineAdapter = new KLineAdapter();
-        getChart().m0();
+        getChart().reset();
         getChart().setAdapter(kLineAdapter);
         getChart().setGridRows(5);
         getChart().setGridColumns(5);
@@ -419,11 +419,11 @@ public class MarketFragment extends BaseFragment {
                         markets.add(kMarketBean);
                     } else {
                         Symbol symbolInfo = symbols.get(symbol);
-                        KMarketBean key_price = null;
+                        KMarketBean placeholder = null;
                         if (symbolInfo != null) {
-                            key_price = new KMarketBean();
-                            key_price.symbol = symbol;
-                            markets.add(key_price);
+                            placeholder = new KMarketBean();
+                            placeholder.symbol = symbol;
+                            markets.add(placeholder);
                         }
                     }
                 }
@@ -470,10 +470,10 @@ public class MarketFragment extends BaseFragment {
                 if (newKLines.size() <= 0 || (isLoadingMore && newKLines.size() <= 1)) {
                     ToastUtils.showToast(R.string.refreshFinish);
                     kLineAdapter.notifyDataSetChanged();
-                    getChart().Q();
-                    getChart().h0();
+                    getChart().redraw();
+                    getChart().refreshEnd();
                 } else {
-                    getChart().g0();
+                    getChart().refreshComplete();
                     if (isLoadingMore) {
                         newKLines.remove(newKLines.size() - 1);
                     }
@@ -503,22 +503,22 @@ public class MarketFragment extends BaseFragment {
                         // On a first load kLines was empty, so it now equals newKLines and this
                         // index is its newest candle.
                         lastEntity = kLines.get(newKLines.size() - 1);
-                        getChart().S();
+                        getChart().scrollToNewest();
                         kLineAdapter.setData(kLines);
                     }
                     // 刷新配置
                     if (kLines.size() > 0) {
-                        getChart().g0();
+                        getChart().refreshComplete();
                     } else {
-                        getChart().h0();
+                        getChart().refreshEnd();
                     }
                     if (!isKLineMode) {
-                        getChart().Z(indicatorConfig.getChildDisplayOrGone());
+                        getChart().setChildDisplay(indicatorConfig.getChildDisplayOrGone());
                     }
-                    getChart().y0.setText(indicatorConfig.getMainName());
-                    getChart().Y(indicatorConfig.getMainIndex());
-                    getChart().z0.setText(indicatorConfig.getChildName());
-                    getChart().X(indicatorConfig.getChildIndex());
+                    getChart().mainIndicatorLabel.setText(indicatorConfig.getMainName());
+                    getChart().setMainIndex(indicatorConfig.getMainIndex());
+                    getChart().childIndicatorLabel.setText(indicatorConfig.getChildName());
+                    getChart().setChildIndex(indicatorConfig.getChildIndex());
                     getChart().setMinuteKChart(isKLineMode);
                     // 50 ms after drawing, the chart is marked ready and live updates start to
                     // apply.
@@ -526,11 +526,11 @@ public class MarketFragment extends BaseFragment {
                         @Override
                         public void run() {
                             isChartReady = true;
-                            getChart().Z(indicatorConfig.getChildDisplayOrGone());
+                            getChart().setChildDisplay(indicatorConfig.getChildDisplayOrGone());
                             getChart().setMinuteKChart(isKLineMode);
-                            getChart().l0();
+                            getChart().applySettings();
                             kLineAdapter.notifyDataSetChanged();
-                            getChart().Q();
+                            getChart().redraw();
                         }
                     }, 50L);
                 }
@@ -539,18 +539,18 @@ public class MarketFragment extends BaseFragment {
     }
 
     // 更新当前K线的最新价格
-    public final void updateLastPrice(float latPrice) {
+    public final void updateLastPrice(float latestPrice) {
         // position - 1 is the index of the last candle. High and Low only widen, and Close always
         // takes the latest price.
         int position = kLines.size();
         if (lastEntity != null) {
-            if (latPrice > lastEntity.High) {
-                lastEntity.High = latPrice;
-            } else if (latPrice < lastEntity.Low) {
-                lastEntity.Low = latPrice;
+            if (latestPrice > lastEntity.High) {
+                lastEntity.High = latestPrice;
+            } else if (latestPrice < lastEntity.Low) {
+                lastEntity.Low = latestPrice;
             }
             //更新当前价格为最新价
-            lastEntity.Close = latPrice;
+            lastEntity.Close = latestPrice;
             kLineAdapter.updateItem(position - 1, lastEntity);
         }
     }
@@ -569,9 +569,9 @@ public class MarketFragment extends BaseFragment {
         // updates the last candle.
         if (kLines.size() > 0 && isChartReady && lastEntity != null) {
             float latestPrice = kLineEntity.Close;//最新价格
-            Date date = new Date(lastEntity.kDate);
-            Date date1 = new Date(kLineEntity.kDate);
-            if (date1.getTime() - date.getTime() > 0) {
+            Date lastDate = new Date(lastEntity.kDate);
+            Date newDate = new Date(kLineEntity.kDate);
+            if (newDate.getTime() - lastDate.getTime() > 0) {
                 //创建新的k线
                 appendKLine(kLineEntity);
             } else {
@@ -593,7 +593,7 @@ public class MarketFragment extends BaseFragment {
                 newKLines.addAll(lineEntities);
                 if (getChart() != null) {
                     showKLines();
-                    getChart().d0();
+                    getChart().hideLoading();
                 }
             }
         }

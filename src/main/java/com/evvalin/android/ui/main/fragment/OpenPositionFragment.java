@@ -48,6 +48,7 @@ import com.evvalin.android.view.OperateResultDialog;
 import com.evvalin.android.view.StepSeekBar;
 import com.github.tifezh.kchartlib.chart.BaseKChartView;
 import com.github.tifezh.kchartlib.chart.KChartView;
+import com.github.tifezh.kchartlib.chart.draw.MACDDraw;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -231,9 +232,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                             int digit = (int) Math.pow(10, 3);
                             price = price - price % digit;
                             double p = price / pow;
-                            String numStr;
-                            numStr = FormatUtils.formatWithUnit(p, "", symbol.Digits);
-                            etPrice.setText(numStr);
+                            etPrice.setText(FormatUtils.formatWithUnit(p, "", symbol.Digits));
 
                             priceInitialized = true;
                         }
@@ -251,9 +250,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 // One press moves the price by 100 ticks. With Digits 2 the tick is 0.01, so the
                 // step is 1.00.
                 double price = TradeCalculator.getDoubleText(etPrice) + priceTick * 100;
-                String numStr;
-                numStr = FormatUtils.formatWithUnit(price, "", symbol.Digits);
-                etPrice.setText(numStr);
+                etPrice.setText(FormatUtils.formatWithUnit(price, "", symbol.Digits));
             }
             break;
             case R.id.tv_price_sub: {
@@ -263,9 +260,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     return;
                 }
 
-                String numStr;
-                numStr = FormatUtils.formatWithUnit(price, "", symbol.Digits);
-                etPrice.setText(numStr);
+                etPrice.setText(FormatUtils.formatWithUnit(price, "", symbol.Digits));
             }
             break;
 
@@ -510,9 +505,9 @@ public class OpenPositionFragment extends BaseDialogFragment {
         int leverage = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol).leverage;
         double amountMax = freeMargin * leverage;
         if (!AppConfig.isUsdtM) {
-            Symbol symbol1 = viewModel.symbolsState.c().get("BTCUSDT");
-            double v = Math.pow(10, symbol1.Digits);
-            double closePrice = Math.floor(PriceUtils.getSymbolPrice(viewModel.marketMap, "BTCUSDT") * v) / v;
+            Symbol btcSymbol = viewModel.symbolsState.c().get("BTCUSDT");
+            double scale = Math.pow(10, btcSymbol.Digits);
+            double closePrice = Math.floor(PriceUtils.getSymbolPrice(viewModel.marketMap, "BTCUSDT") * scale) / scale;
             amountMax = freeMargin * closePrice * leverage;
         }
         // 最大成交量
@@ -583,7 +578,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
         // 1: 副图开启  ： 0 副图关闭
         operationNote.setChildDisplayOrGone(1);
-        tradeKChartView.Z(operationNote.getChildDisplayOrGone());
+        tradeKChartView.setChildDisplay(operationNote.getChildDisplayOrGone());
 
 
         //初始化KChartView布局
@@ -592,7 +587,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         tradeKChartView.setCandleSolid(false);
         kLineAdapter = new KLineAdapter();
 
-        tradeKChartView.m0();
+        tradeKChartView.reset();
 
         tradeKChartView.setAdapter(kLineAdapter);
         tradeKChartView.setGridRows(5);
@@ -602,19 +597,19 @@ public class OpenPositionFragment extends BaseDialogFragment {
         updateCandleWidth();
 
         // 选中值变化时的回调
-        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.f_2() {
+        tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.OnSelectedChangedListener() {
             @Override
-            public void a(BaseKChartView view, Object point, int index) {
+            public void onSelectedChanged(BaseKChartView view, Object point, int index) {
                 Log.i("onSelectedChanged", "index:" + index + " closePrice:" + ((KLineEntity) point).getClosePrice());
             }
         });
         // 副图标题的切换按钮监听
-        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.h_2() {
+        tradeKChartView.setUpIndicatorsNameListener(new BaseKChartView.IndicatorsNameListener() {
 
             @Override
-            public void a(String viewText, final int position) {
+            public void onIndicatorNameClick(String viewText, final int position) {
                 final String indicatorName = TimeTitleUtils.getIndicatorName(position);
-                tradeKChartView.z0.setText(indicatorName);
+                tradeKChartView.childIndicatorLabel.setText(indicatorName);
                 // 副图指标切换
                 operationNote.setChildIndex(position);
                 operationNote.setChildName(indicatorName);
@@ -625,7 +620,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 tradeKChartView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tradeKChartView.X(position);
+                        tradeKChartView.setChildIndex(position);
                         tradeKChartView.invalidate();
                         kLineAdapter.notifyDataSetChanged();
                     }
@@ -634,16 +629,11 @@ public class OpenPositionFragment extends BaseDialogFragment {
         });
 
 
-        int highRes = R.string.k24H;
-        int lowRes = R.string.k24HL;
-        int openRes = R.string.kOpen;
-        int closeRes = R.string.kCLose;
-        int changeRes = R.string.Chg;
-        tradeKChartView.k0(getString(highRes), getString(lowRes), getString(openRes), getString(closeRes), getString(changeRes) + "%", getString(changeRes));
+        tradeKChartView.setSelectorLabels(getString(R.string.k24H), getString(R.string.k24HL), getString(R.string.kOpen), getString(R.string.kCLose), getString(R.string.Chg) + "%", getString(R.string.Chg));
 
-        tradeKChartView.setOnChangedIndicatorsListener(new k7.o_2.a_2() {
+        tradeKChartView.setOnChangedIndicatorsListener(new MACDDraw.OnChangedListener() {
             @Override
-            public void a(float macds, float difs, float deas, float maxVal) {
+            public void onChanged(float macds, float difs, float deas, float maxVal) {
             }
         });
 
@@ -671,7 +661,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     kLineData.clear();
                     kLineData.addAll(data);
                     updateKChart();
-                    tradeKChartView.d0();
+                    tradeKChartView.hideLoading();
                 }
             }
         });
@@ -697,12 +687,12 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 if (kLineData.size() <= 0) {
                     ToastUtils.show(R.string.refreshFinish);
                     kLineAdapter.notifyDataSetChanged();
-                    tradeKChartView.Q();
-                    tradeKChartView.h0();
+                    tradeKChartView.redraw();
+                    tradeKChartView.refreshEnd();
                     return;
                 }
 
-                tradeKChartView.g0();
+                tradeKChartView.refreshComplete();
 
                 // When set, the newest bar of the page is dropped before merging and lastKLine is
                 // not moved.
@@ -737,29 +727,29 @@ public class OpenPositionFragment extends BaseDialogFragment {
                     // before, as it is after clearKLineData.
                     lastKLine = mergedKLineData.get(kLineData.size() - 1);
 
-                    tradeKChartView.S();
+                    tradeKChartView.scrollToNewest();
 
                     kLineAdapter.setData(mergedKLineData);
                 }
 
                 if (mergedKLineData.size() > 0) {
-                    tradeKChartView.g0();
+                    tradeKChartView.refreshComplete();
                 } else {
-                    tradeKChartView.h0();
+                    tradeKChartView.refreshEnd();
                 }
                 if (!isMinuteChart) {
                     // 刷新副图
-                    tradeKChartView.Z(operationNote.getChildDisplayOrGone());
+                    tradeKChartView.setChildDisplay(operationNote.getChildDisplayOrGone());
                 }
 
 
                 // 设置主图标题
-                tradeKChartView.y0.setText(operationNote.getMainName());
-                tradeKChartView.Y(operationNote.getMainIndex());  // 设置主图 index
+                tradeKChartView.mainIndicatorLabel.setText(operationNote.getMainName());
+                tradeKChartView.setMainIndex(operationNote.getMainIndex());  // 设置主图 index
                 // 设置副图标题
-                tradeKChartView.z0.setText(operationNote.getChildName());
+                tradeKChartView.childIndicatorLabel.setText(operationNote.getChildName());
 
-                tradeKChartView.X(operationNote.getChildIndex()); // 设置副图 index
+                tradeKChartView.setChildIndex(operationNote.getChildIndex()); // 设置副图 index
                 // 是否分时图
                 tradeKChartView.setMinuteKChart(isMinuteChart);
                 tradeKChartView.postDelayed(new Runnable() {
@@ -769,13 +759,13 @@ public class OpenPositionFragment extends BaseDialogFragment {
                         // adapter; switchSymbolData clears the flag again.
                         chartReady = true;
                         // 刷新副图
-                        tradeKChartView.Z(operationNote.getChildDisplayOrGone());
+                        tradeKChartView.setChildDisplay(operationNote.getChildDisplayOrGone());
                         // 是否分时图
                         tradeKChartView.setMinuteKChart(isMinuteChart);
 
-                        tradeKChartView.l0();
+                        tradeKChartView.applySettings();
                         kLineAdapter.notifyDataSetChanged();
-                        tradeKChartView.Q();
+                        tradeKChartView.redraw();
                     }
                 }, 50);
             }
@@ -839,7 +829,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
         // 订阅新品种
         this.subscribedKey = MarketViewModel.defaultSymbol + "@" + queryType;
-        tradeKChartView.i0();
+        tradeKChartView.resetLoadMoreEnd();
 
         loadSymbolInfo(MarketViewModel.defaultSymbol, queryType);
 
@@ -862,8 +852,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
             KMarketBean data = (KMarketBean) r.get(() -> getMarketBean());
             if (CollectionUtils.isNotEmpty(data)) {
                 viewModel.marketMap.put(data.symbol, data);
-                boolean b = data.symbol.equalsIgnoreCase(MarketViewModel.defaultSymbol);
-                if (b) {
+                if (data.symbol.equalsIgnoreCase(MarketViewModel.defaultSymbol)) {
                     marketBean = data;
                     updatePriceHint();
                 }
@@ -998,10 +987,9 @@ public class OpenPositionFragment extends BaseDialogFragment {
     }
 
     /**
-     * Despite its name, this places a pending order; a returned position is shown in the result
-     * dialog.
+     * Places a pending order; a returned position is shown in the result dialog.
      */
-    public final void submitClosePosition(JsonObject param) {
+    public final void submitPendingOrder(JsonObject param) {
         RequestTask task = viewModel.fetchPositionResult(param);
         getSuccessObservable(task).subscribe(OpenPositionFragment::checkSuccess);
 
@@ -1031,7 +1019,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
      * is shown until market data for the default symbol exists.
      */
     public final void updateMarginUsed() {
-        Symbol fk = viewModel.symbolsState.c().get("BTCUSDT");
+        Symbol btcSymbol = viewModel.symbolsState.c().get("BTCUSDT");
 
         if (marketBean == null) return;
         double closePrice = marketBean.closePrice;
@@ -1039,8 +1027,8 @@ public class OpenPositionFragment extends BaseDialogFragment {
         if (tvLimit.isSelected()) {
             priceText = TradeCalculator.getDoubleText(etPrice);
         }
-        double d = TradeCalculator.getDoubleText(etVolume);
-        double margin = TradeCalculator.calcRequiredMargin(viewModel.marketMap, d, priceText, symbol, fk, null);
+        double volume = TradeCalculator.getDoubleText(etVolume);
+        double margin = TradeCalculator.calcRequiredMargin(viewModel.marketMap, volume, priceText, symbol, btcSymbol, null);
         // USDT amounts are shown with 2 decimals and BTC amounts with 8.
         tvMarginUsed.setText(FormatUtils.formatWithUnit(margin, AppConfig.isUsdtM ? "USDT" : "BTC", AppConfig.isUsdtM ? 2 : 8));
         ivMarginUsed.setImageResource(AppConfig.isUsdtM ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);
@@ -1077,7 +1065,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         param.addProperty("price", price);
         param.addProperty("volume", contractSize);
         param.addProperty("symbol", symbol.Symbol);
-        submitClosePosition(param);
+        submitPendingOrder(param);
     }
 
     public final void submitMarketOrder(int side, double contractSize) {
