@@ -39,17 +39,4 @@ public class StateField<T> {
     public Observable<T> asObservable() {
         return observe();
     }
-
-    /** getValue, setValue and observe as the order sheet calls them. */
-    public T c() {
-        return getValue();
-    }
-
-    public void b(T value) {
-        setValue(value);
-    }
-
-    public Observable<T> a() {
-        return observe();
-    }
 }

@@ -24,10 +24,6 @@ public class ResultWrapper<T> {
         return new ResultWrapper<>(value);
     }
 
-    public static <T> ResultWrapper<T> t(T value) {
-        return new ResultWrapper<>(value);
-    }
-
     public boolean isPresent() {
         return value != null;
     }
@@ -65,10 +61,6 @@ public class ResultWrapper<T> {
     }
 
     public T value(Supplier<? extends T> other) {
-        return orElseGet(other);
-    }
-
-    public T v(Supplier<? extends T> other) {
         return orElseGet(other);
     }
 }

@@ -61,9 +61,9 @@ public class HistoryRecordsViewModel extends BaseViewModel {
                 if (list == null) {
                     list = new ArrayList();
                 }
-                return Single.just(ResultWrapper.t(list));
+                return Single.just(ResultWrapper.success(list));
             }
-            return Single.just(ResultWrapper.t(new ArrayList()));
+            return Single.just(ResultWrapper.success(new ArrayList()));
         } else {
             return Single.error(new ApiException(resp.code, resp.message));
         }
@@ -87,9 +87,9 @@ public class HistoryRecordsViewModel extends BaseViewModel {
                 if (list == null) {
                     list = new ArrayList();
                 }
-                return Single.just(ResultWrapper.t(list));
+                return Single.just(ResultWrapper.success(list));
             }
-            return Single.just(ResultWrapper.t(new ArrayList()));
+            return Single.just(ResultWrapper.success(new ArrayList()));
         } else {
             return Single.error(new ApiException(resp.code, resp.message));
         }
@@ -114,9 +114,9 @@ public class HistoryRecordsViewModel extends BaseViewModel {
                 if (list == null) {
                     list = new ArrayList();
                 }
-                return Single.just(ResultWrapper.t(list));
+                return Single.just(ResultWrapper.success(list));
             }
-            return Single.just(ResultWrapper.t(new ArrayList()));
+            return Single.just(ResultWrapper.success(new ArrayList()));
         } else {
             return Single.error(new ApiException(resp.code, resp.message));
         }
@@ -140,9 +140,9 @@ public class HistoryRecordsViewModel extends BaseViewModel {
                 if (list == null) {
                     list = new ArrayList();
                 }
-                return Single.just(ResultWrapper.t(list));
+                return Single.just(ResultWrapper.success(list));
             }
-            return Single.just(ResultWrapper.t(new ArrayList()));
+            return Single.just(ResultWrapper.success(new ArrayList()));
         } else {
             return Single.error(new ApiException(resp.code, resp.message));
         }
@@ -167,9 +167,9 @@ public class HistoryRecordsViewModel extends BaseViewModel {
                 List<PositionHistory> list = data.list;
                 if (list == null) list = new ArrayList<>();
                 ArrayList<PositionHistory> expandedList = expandRecords(list);
-                return Single.just(ResultWrapper.t(expandedList));
+                return Single.just(ResultWrapper.success(expandedList));
             }
-            return Single.just(ResultWrapper.t(new ArrayList<>()));
+            return Single.just(ResultWrapper.success(new ArrayList<>()));
         } else {
             return Single.error(new ApiException(resp.code, resp.message));
         }

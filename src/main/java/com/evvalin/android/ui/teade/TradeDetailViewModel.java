@@ -72,8 +72,8 @@ public class TradeDetailViewModel extends BaseViewModel {
      * the second result's Position receives it and is the one returned.
      */
     public static ResultWrapper copyCommission(ResultWrapper acc, ResultWrapper position) throws Exception {
-        Position accountMo = (Position) acc.v(null);
-        Position positionMo = (Position) position.v(null);
+        Position accountMo = (Position) acc.getOrElse(null);
+        Position positionMo = (Position) position.getOrElse(null);
         positionMo.setCommission(accountMo.getCommission());
         return position;
     }
@@ -93,7 +93,7 @@ public class TradeDetailViewModel extends BaseViewModel {
      */
     public static ObservableSource toPositionResult(WsBaseModel socketResponse) throws Exception {
         if (socketResponse.code == 0) {
-            return Observable.just(ResultWrapper.t(socketResponse));
+            return Observable.just(ResultWrapper.success(socketResponse));
         }
         return Observable.error(new ApiException(socketResponse.code, socketResponse.msg));
     }
@@ -120,7 +120,7 @@ public class TradeDetailViewModel extends BaseViewModel {
 
     public static ObservableSource toMapResult(WsBaseModel socketResponse) throws Exception {
         if (socketResponse.code == 0) {
-            return Observable.just(ResultWrapper.t(socketResponse));
+            return Observable.just(ResultWrapper.success(socketResponse));
         }
         return Observable.error(new ApiException(socketResponse.code, socketResponse.msg));
     }
@@ -138,27 +138,27 @@ public class TradeDetailViewModel extends BaseViewModel {
      * message type they listen to differs.
      */
     private ResultWrapper parsePosition500(String response) throws Exception {
-        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        return ResultWrapper.success((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
     private ResultWrapper parsePosition502(String response) throws Exception {
-        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        return ResultWrapper.success((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
     private ResultWrapper parsePosition501(String response) throws Exception {
-        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        return ResultWrapper.success((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
     private ResultWrapper parsePosition513(String response) throws Exception {
-        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        return ResultWrapper.success((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
     private ResultWrapper parsePosition512(String response) throws Exception {
-        return ResultWrapper.t((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
+        return ResultWrapper.success((Position) RequestHelper.parseBaseModel(response, new TypeToken<WsBaseModel<Position>>() {
         }.getType()).content);
     }
 
@@ -210,11 +210,11 @@ public class TradeDetailViewModel extends BaseViewModel {
     }
 
     private ResultWrapper getMarketBean(String json) throws Exception {
-        return ResultWrapper.t(marketDataSource.getCurrentTicker());
+        return ResultWrapper.success(marketDataSource.getCurrentTicker());
     }
 
     private ResultWrapper getMarketMap(String json) throws Exception {
-        return ResultWrapper.t(marketDataSource.getTickers());
+        return ResultWrapper.success(marketDataSource.getTickers());
     }
 
     private Observable queryAccount(JsonObject params, Object ignored) throws Exception {

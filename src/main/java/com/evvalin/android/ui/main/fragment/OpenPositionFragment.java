@@ -321,7 +321,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
             unsubscribeSymbol(subscribedKey);
         }
 
-        viewModel.connectedState.b(false);
+        viewModel.connectedState.setValue(false);
     }
 
     public final void initView() {
@@ -330,7 +330,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
 
         tvMarket.setSelected(true);
 
-        symbol = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol);
+        symbol = viewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol);
 
         // One tick is 10^-Digits; for example, Digits 3 gives 0.001. The stop distance is
         // StopsLevel ticks.
@@ -414,7 +414,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         });
         initKLineView();
 
-        viewModel.assetState.a().compose(getLifecycleTransformer()).subscribe(info -> {
+        viewModel.assetState.observe().compose(getLifecycleTransformer()).subscribe(info -> {
             ivFreeMargin.setImageResource(AppConfig.isUsdtM ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);
             if (info != null) {
                 // Free margin is equity minus used margin, in USDT or BTC depending on
@@ -502,10 +502,10 @@ public class OpenPositionFragment extends BaseDialogFragment {
      */
     public final double getMaxVolume() {
         if (marketBean == null) return 0;
-        int leverage = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol).leverage;
+        int leverage = viewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol).leverage;
         double amountMax = freeMargin * leverage;
         if (!AppConfig.isUsdtM) {
-            Symbol btcSymbol = viewModel.symbolsState.c().get("BTCUSDT");
+            Symbol btcSymbol = viewModel.symbolsState.getValue().get("BTCUSDT");
             double scale = Math.pow(10, btcSymbol.Digits);
             double closePrice = Math.floor(PriceUtils.getSymbolPrice(viewModel.marketMap, "BTCUSDT") * scale) / scale;
             amountMax = freeMargin * closePrice * leverage;
@@ -707,7 +707,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 IndicatorUtils.calculate(mergedKLineData, operationNote.getMainIndex(), operationNote.getChildIndex());
 
 
-                Symbol symbol = viewModel.symbolsState.c().get(MarketViewModel.defaultSymbol);
+                Symbol symbol = viewModel.symbolsState.getValue().get(MarketViewModel.defaultSymbol);
                 // Falls back to 2 decimals if the symbol is missing from symbolsState.
                 int digits = 2;
                 if (symbol != null) {
@@ -808,7 +808,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         }
         super.onStart();
         // Set true here and false in onDestroyView, so it tracks whether the sheet is on screen.
-        viewModel.connectedState.b(true);
+        viewModel.connectedState.setValue(true);
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
@@ -1019,7 +1019,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
      * is shown until market data for the default symbol exists.
      */
     public final void updateMarginUsed() {
-        Symbol btcSymbol = viewModel.symbolsState.c().get("BTCUSDT");
+        Symbol btcSymbol = viewModel.symbolsState.getValue().get("BTCUSDT");
 
         if (marketBean == null) return;
         double closePrice = marketBean.closePrice;
