@@ -125,10 +125,10 @@ public interface ApiService {
     Single<HttpBaseListModel<PositionHistory>> getUserDealHistory(@Query("is_real") int isReal, @Query("token") String token, @Query("share") int share, @Query("begin_time") String beginTime, @Query("end_time") String endTime, @Query("page") int page, @Query("page_size") int pageSize, @Query("coin") String coin);
 
     @GET("history/closed")
-    Single<HttpBaseListModel<PositionHistory>> getDealHistory(@Query("is_real") int isReal, @Query("begin_time") String beginTime, @Query("page") int page, @Query("page_size") int pageSize, @Query("coin") String coin);
+    Single<HttpBaseListModel<PositionHistory>> getClosedHistory(@Query("is_real") int isReal, @Query("begin_time") String beginTime, @Query("page") int page, @Query("page_size") int pageSize, @Query("coin") String coin);
 
     @GET("history/funds")
-    Single<HttpBaseListModel<PositionHistory>> getClosedDeals(@Query("token") String token, @Query("is_real") int isReal, @Query("page") int page, @Query("share") Integer share, @Query("begin_time") String beginTime, @Query("end_time") String endTime, @Query("page_size") int pageSize, @Query("page_num") int pageNum, @Query("coin") String coin);
+    Single<HttpBaseListModel<PositionHistory>> getFundsHistory(@Query("token") String token, @Query("is_real") int isReal, @Query("page") int page, @Query("share") Integer share, @Query("begin_time") String beginTime, @Query("end_time") String endTime, @Query("page_size") int pageSize, @Query("page_num") int pageNum, @Query("coin") String coin);
 
     @GET("market/small_charts")
     Observable<HttpBaseModel<Map<String, List<SmallChartModel>>>> fetchSmallCharts();

@@ -151,7 +151,7 @@ public class HistoryRecordsViewModel extends BaseViewModel {
     private Single fetchFundsHistory(boolean openRealAccount, boolean openMarginMode, String beginTime, int pageNum, int pageSize, Object tag) throws Exception {
         // Same account mapping (1 real, 2 otherwise) and currency choice (USDT or BTC) as the
         // transaction request.
-        return retrofit.create(ApiService.class).getDealHistory(openRealAccount ? 1 : 2, beginTime, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
+        return retrofit.create(ApiService.class).getClosedHistory(openRealAccount ? 1 : 2, beginTime, pageNum, pageSize, openMarginMode ? "USDT" : "BTC")
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> parseFundsResponse(response));
     }
@@ -177,7 +177,7 @@ public class HistoryRecordsViewModel extends BaseViewModel {
 
     private Single fetchPositionHistory(boolean openRealAccount, boolean openMarginMode, String token, int startPage, Integer share, String start, String end, int pageSize, int pageNum, Object tag) throws Exception {
         // Same account mapping and currency choice as the other contract history requests.
-        return retrofit.create(ApiService.class).getClosedDeals(token, openRealAccount ? 1 : 2, startPage, share, start, end, pageSize, pageNum, openMarginMode ? "USDT" : "BTC")
+        return retrofit.create(ApiService.class).getFundsHistory(token, openRealAccount ? 1 : 2, startPage, share, start, end, pageSize, pageNum, openMarginMode ? "USDT" : "BTC")
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> parsePositionResponse(response));
     }
