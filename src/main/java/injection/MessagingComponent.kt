@@ -3,8 +3,6 @@ package injection
 import android.content.Context
 import dagger.BindsInstance
 import dagger.Component
-import injection.Attachments
-import injection.Proactive
 import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 import settings.ColorPalette
